@@ -1,0 +1,21 @@
+package app.dialog.com.camera.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Used by type 9; passes the click to the builder's negativeListener as BUTTON_NEGATIVE.
+ */
+final class DefeatNegativeTask extends BaseTask {
+    final MessageDialog.Builder builder;
+    final MessageDialog dialog;
+
+    DefeatNegativeTask(final MessageDialog.Builder builder, final MessageDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void execute() {
+        builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+    }
+}

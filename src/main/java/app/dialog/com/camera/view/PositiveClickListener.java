@@ -1,0 +1,25 @@
+package app.dialog.com.camera.view;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Positive button of type 0: forwards to builder.positiveListener, read at click time, with
+ * BUTTON_POSITIVE.
+ */
+final class PositiveClickListener implements View.OnClickListener
+{
+    final MessageDialog.Builder builder;
+    final MessageDialog dialog;
+
+    PositiveClickListener(final MessageDialog.Builder builder, final MessageDialog dialog)
+    {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+}

@@ -1,0 +1,60 @@
+package com.dorravio.app.businss_wuliu.activity;
+
+import android.app.Activity;
+import android.support.design.widget.BottomSheetBehavior;
+
+import com.dorravio.app.common.net.callback.StatusCallback;
+import com.dorravio.app.common.d.model.ApiResponse2;
+import com.dorravio.app.common.d.model.DriverCarInfo;
+import com.lzy.okgo.model.Response;
+
+import java.util.List;
+
+/**
+ * Fills the shared driver list for the activity; when loading fails the activity shows its error
+ * view.
+ */
+final class DriverListCallback extends StatusCallback<ApiResponse2<List<DriverCarInfo>>> {
+    DriverListCallback(LocationMapActivity locationMapActivity,Activity activity) {
+        super(activity, true);
+
+        this.activity = locationMapActivity;
+
+    }
+
+    final LocationMapActivity activity;
+    @Override
+    public void onCodeError(int code, String error) {
+        super.onCodeError(code, error);
+        activity.showMessage(error);
+        activity.statusManager.showError();
+    }
+
+    @Override
+    public void onErrorMessage(String errorMessage) {
+        super.onErrorMessage(errorMessage);
+        // A transport error switches the view to loading rather than error.
+        activity.statusManager.showLoading();
+    }
+
+    @Override
+    public void onEmptyData(Response<ApiResponse2<List<DriverCarInfo>>> response, String message) {
+        super.onEmptyData(response, message);
+        activity.showMessage("暂无驾驶员数据");
+        activity.driverList.clear();
+        activity.driverAdapter.d.a();
+    }
+
+    @Override
+    public void onListData(Response<ApiResponse2<List<DriverCarInfo>>> response, String message) {
+        // A null data payload leaves the list and view as they were.
+        if (response.a.getData() != null) {
+            activity.driverList.clear();
+            activity.driverList.addAll(response.a.getData());
+            activity.driverAdapter.d.a();
+            activity.statusManager.showContent();
+            // Collapses the sheet so the new list is visible at its peek height.
+            activity.bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.dorravio.app.businss_wuliu.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.model.LatLng;
+import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.businss_wuliu.util.LocationUtils;
+import com.dorravio.app.common.net.callback.StatusCallback;
+import com.dorravio.app.common.d.entity.DriverLocation;
+import com.dorravio.app.common.d.entity.VehicleLocation;
+import com.dorravio.app.common.d.model.ApiResponse2;
+import com.lzy.okgo.model.Response;
+
+import java.util.List;
+
+/**
+ * Draws car markers from the car position response; only onEmptyData is overridden, so the markers
+ * are drawn when the base class reports the response as empty.
+ */
+final class VehicleLocationCallback extends StatusCallback<ApiResponse2<List<VehicleLocation>>> {
+
+    final LocationMapActivity activity;
+    VehicleLocationCallback(LocationMapActivity locationMapActivity, Activity activity) {
+        super(activity, true);
+        this.activity = locationMapActivity;
+    }
+
+    /**
+     * Position failures only show a message and leave the list view state alone.
+     */
+    @Override
+    public void onCodeError(int code, String error) {
+        super.onCodeError(code, error);
+        activity.showMessage(error);
+    }
+
+    @Override
+    public void onErrorMessage(String errorMessage) {
+        super.onErrorMessage(errorMessage);
+        activity.showMessage(errorMessage);
+    }
+
+    @Override
+    public void onEmptyData(Response<ApiResponse2<List<VehicleLocation>>> response, String message) {
+        super.onEmptyData(response, message);
+        if (response.a.getData() != null) {
+            // Clearing the map and the overlay list together keeps the manager from adding markers
+            // that were already drawn.
+            activity.baiduMap.clear();
+            if (activity.overlays.size() > 0) {
+                activity.overlays.clear();
+            }
+            BDLocation mLocation = LocationUtils.getLocation();
+
+            // Marker for the device's own position
+            if (mLocation != null && mLocation.getLatitude() != 0.0 && mLocation.getLongitude() != 0.0) {
+                LatLng point = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
+
+                final BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory
+                        .fromView(View.inflate(activity, R.layout.here_layout, null));
+
+                OverlayOptions options = new MarkerOptions().position(point)
+                        .animateType(MarkerOptions.MarkerAnimateType.grow)
+                        .zIndex(1)
+                        .anchor(0.5f, 1f)
+                        .title("place").icon(bitmapDescriptor);
+                activity.overlays.add(options);
+            }
+            for (Object location : response.a.getData()) {
+                // Checks both entity types because the same marker-building loop appears in both
+                // position callbacks.
+                if (location instanceof VehicleLocation) {
+                    VehicleLocation vehicle = (VehicleLocation) location;
+                    // The bundle carries the entity so marker clicks can match it back to a list
+                    // row.
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("locationbean", vehicle);
+                    if (vehicle.getLat() != 0.0 && vehicle.getLon() != 0.0) {
+                        OverlayOptions options = new MarkerOptions()
+                                .position(new LatLng(vehicle.getLat(), vehicle.getLon()))
+                                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.car_img_icon))
+                                .anchor(0.5f, 1f)
+                                .extraInfo(bundle)
+                                .zIndex(10);
+                        activity.overlays.add(options);
+                    }
+                }
+
+                if (location instanceof DriverLocation) {
+                    DriverLocation driver = (DriverLocation) location;
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("locationbean", driver);
+                    if (driver.getTRACK_LAT() != 0.0 && driver.getTRACK_LON() != 0.0) {
+                        OverlayOptions options = new MarkerOptions()
+                                .position(new LatLng(driver.getTRACK_LAT(), driver.getTRACK_LON()))
+                                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.driver_map_icon))
+                                .anchor(0.5f, 1f)
+                                .extraInfo(bundle)
+                                .zIndex(10);
+                        activity.overlays.add(options);
+                    }
+                }
+
+            }
+            // zoomToSpan fits the camera to every added marker, including the own position.
+            activity.overlayManager.addToMap();
+            activity.overlayManager.zoomToSpan();
+            if (activity.vehicleLocations.size() > 0) {
+                activity.vehicleLocations.clear();
+            }
+            // Replaces the stored positions that list-row clicks search through.
+            activity.vehicleLocations.addAll(response.a.getData());
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package com.dorravio.app.businss_wuliu.activity.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.businss_wuliu.activity.finance.FinanceRechargeActivity2;
+import com.dorravio.app.businss_wuliu.adapter2.TitledFragmentAdapter;
+import com.dorravio.app.businss_wuliu.fragment.home.CardConsumeListFragment;
+import com.dorravio.app.businss_wuliu.fragment.home.CardRechargeListFragment;
+import com.dorravio.app.businss_wuliu.view.myspinner.MySpinnerImage;
+import com.dorravio.app.businss_wuliu.view.myspinner.MenuItem;
+import com.dorravio.app.common.base.BaseActivity;
+import com.dorravio.app.common.base.BaseFragment;
+import com.dorravio.app.common.net.callback.StatusDialogCallback;
+import com.dorravio.app.common.d.config.ParamEncryptor;
+import com.dorravio.app.common.d.config.param.ValueParam;
+import com.dorravio.app.common.d.config.UserSession;
+import com.dorravio.app.common.d.entity.EtcCard;
+import com.dorravio.app.common.d.model.ApiResponse2;
+import com.dorravio.app.common.util.ToolbarUtils;
+import com.dorravio.app.common.view.CommonDialog;
+import com.dorravio.app.common.widget.ConfirmDialog;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.i.e;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Card detail screen with two tabs (recharge and consume records) for one EtcCard, plus a menu to
+ * unbind the card or go to recharge.
+ */
+public class CardDetailActivity2 extends BaseActivity {
+    @BindView(R.id.tv_more_recharge)
+    MySpinnerImage mIvMoreIcon;
+
+    ArrayList<MenuItem> mSpinnerItems;
+
+    BaseFragment mRechargeFragment;
+    BaseFragment mConsumeFragment;
+    TitledFragmentAdapter mPagerAdapter;
+    List<BaseFragment> mFragmentList;
+
+    EtcCard mCardBean;
+
+    @BindView(R.id.tab_layout)
+    TabLayout tabLayout;
+    @BindView(R.id.vp_carrydetail)
+    ViewPager vpCarrydetail;
+
+    /**
+     * The EtcCard goes in as a Serializable extra under "carbean"; initViews reads it back with
+     * the same key, so the two must stay in step.
+     */
+    public static void start(Activity activity, EtcCard etcCard) {
+        Intent intent = new Intent(activity, CardDetailActivity2.class);
+        intent.putExtra("carbean", etcCard);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_card_detail2;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        ToolbarUtils.setup(this, findViewById(R.id.rl_search_transport));
+
+        // No null check: launching without a "carbean" extra throws in the next lines, so always
+        // start this screen through start().
+        mCardBean = (EtcCard) getIntent().getSerializableExtra("carbean");
+        // Both fragments get this same Bundle, so each one reads "cardid" and "cardclass" under
+        // these exact keys.
+        Bundle bundle = new Bundle();
+        bundle.putInt("cardid", mCardBean.getCARD_ID());
+        bundle.putInt("cardclass", mCardBean.getCARD_CLASS());
+
+        mRechargeFragment = new CardRechargeListFragment();
+        mRechargeFragment.setArguments(bundle);
+        mRechargeFragment.title = "充值记录";
+        mConsumeFragment = new CardConsumeListFragment();
+        mConsumeFragment.title = "消费记录";
+        mConsumeFragment.setArguments(bundle);
+        // List order sets tab order: recharge records are tab 0 and consume records are tab 1.
+        mFragmentList = new ArrayList<>();
+        mFragmentList.add(mRechargeFragment);
+        mFragmentList.add(mConsumeFragment);
+
+        mPagerAdapter = new TitledFragmentAdapter(obtainFragmentManager(), mFragmentList);
+        vpCarrydetail.setAdapter(mPagerAdapter);
+        // Runs after setAdapter so the tabs take their titles from the adapter, which uses each
+        // fragment's title field.
+        tabLayout.setupWithViewPager(vpCarrydetail);
+    }
+
+    @Override
+    public void initData() {
+        //spinner菜单项
+        mSpinnerItems = new ArrayList<>();
+
+        // These labels are matched as literal strings in initListeners; renaming one here without
+        // changing the case there leaves that menu item doing nothing.
+        mSpinnerItems.add(new MenuItem("删除卡片", R.mipmap.delete_white_icon));
+        mSpinnerItems.add(new MenuItem("去充值", R.mipmap.recharge_white_icon));
+
+        mIvMoreIcon.setItems(mSpinnerItems);
+    }
+
+    @OnClick(R.id.iv_back_recharge)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back_recharge:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+        // Items are dispatched by label text, not by position or id.
+        mIvMoreIcon.listener = new MySpinnerImage.OnImageItemSelectedListener() {
+            @Override
+            public void onItemSelected(String item) {
+                switch (item) {
+                    case "删除卡片":
+                        View pwdView = LayoutInflater.from(CardDetailActivity2.this).inflate(R.layout.add_card_pwd_layout, null);
+                        // cancelable is false, so the dialog only closes through the two buttons
+                        // or after a submit.
+                        CommonDialog.Builder builder = new CommonDialog.Builder(CardDetailActivity2.this, 6);
+                        builder.cancelable = false;
+                        builder.contentView = pwdView;
+                        final CommonDialog dialog = builder.create();
+                        dialog.show();
+                        final EditText pwdEdit = (EditText) pwdView.findViewById(R.id.et_bind_card_pwd_id);
+                        TextView titleTv = (TextView) pwdView.findViewById(R.id.card_pwd_title);
+                        titleTv.setText("解绑卡片");
+                        Button negative = (Button) pwdView.findViewById(R.id.negativeButton);
+                        Button positive = (Button) pwdView.findViewById(R.id.positiveButton);
+                        negative.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                dialog.dismiss();
+                            }
+                        });
+                        positive.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                String pwd = pwdEdit.getText().toString().trim();
+                                // Input is trimmed first, so a password made only of spaces counts
+                                // as empty; after that exactly 6 characters are required, with no
+                                // check on which characters.
+                                if (TextUtils.isEmpty(pwd)) {
+                                    showToast("请输入密码！");
+                                    return;
+                                } else if (pwd.length() != 6) {
+                                    showToast("密码必须是六位，请重新输入");
+                                    return;
+                                }
+
+                                // Request body: user id, group id, card id and the entered
+                                // password, turned into JSON and then passed through
+                                // ParamEncryptor.encrypt as the single "par" parameter.
+                                Map<String, Object> map = new HashMap<>();
+                                map.put("u", UserSession.getUserId());
+                                map.put("g", UserSession.getGroupId());
+                                map.put("c", mCardBean.getCARD_ID());
+                                map.put("p", pwd);
+
+                                ((com.lzy.okgo.j.b) OkGo.b("https://app.cardservice.example/app/logistics/groupRemoveCard")
+                                        .params("par", ParamEncryptor.encrypt(new Gson().toJson(map)), new boolean[0]))
+                                        .execute(new StatusDialogCallback<ApiResponse2<Object>>(CardDetailActivity2.this, true) {
+
+                                            @Override
+                                            public void onCodeError(int code, String msg) {
+                                                // Only defers to the parent callback; the password
+                                                // dialog is already gone by now, so after a failure
+                                                // the user has to open the menu again.
+                                                super.onCodeError(code, msg);
+                                            }
+
+                                            @Override
+                                            public void onDataSuccess(e<ApiResponse2<Object>> response, String message) {
+                                                ConfirmDialog dialog = new ConfirmDialog(CardDetailActivity2.this);
+                                                dialog.mCancelText = "取消";
+                                                dialog.mConfirmText = "我知道了";
+                                                dialog.mTitle = "卡片解绑成功";
+                                                dialog.mConfirmListener = new ConfirmDialog.OnConfirmListener() {
+                                                    @Override
+                                                    public void onConfirm(Dialog materialDialog, boolean which) {
+                                                        // The screen closes only when the user presses
+                                                        // confirm on the success dialog, not as soon as the
+                                                        // request succeeds.
+                                                        CardDetailActivity2.this.finish();
+                                                    }
+                                                };
+                                                dialog.show();
+                                                // Posts ValueParam(112) on EventBus after a
+                                                // successful unbind so that subscribers of that
+                                                // value can react; it is never sent on failure.
+                                                EventBus.getDefault().c(new ValueParam(112));
+                                            }
+                                        });
+                                // Dismisses the password dialog right after the request is sent,
+                                // without waiting for the response.
+                                dialog.dismiss();
+                            }
+                        });
+                        break;
+                    case "去充值":
+                        FinanceRechargeActivity2.start(CardDetailActivity2.this);
+                        break;
+                }
+            }
+        };
+    }
+}

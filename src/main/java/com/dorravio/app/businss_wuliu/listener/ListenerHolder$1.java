@@ -1,0 +1,1 @@
+package com.dorravio.app.businss_wuliu.listener;

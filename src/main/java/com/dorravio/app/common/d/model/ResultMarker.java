@@ -1,0 +1,7 @@
+package com.dorravio.app.common.d.model;
+
+/**
+ * Marker interface.
+ */
+public interface ResultMarker {
+}

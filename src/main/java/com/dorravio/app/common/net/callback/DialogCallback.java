@@ -1,0 +1,54 @@
+package com.dorravio.app.common.net.callback;
+
+import android.app.Activity;
+
+import com.dorravio.app.common.callback.ApiCallback;
+import com.dorravio.app.common.view.LoadingDialog;
+import com.lzy.okgo.i.e;
+import com.lzy.okgo.j.a.d;
+
+public abstract class DialogCallback<T> extends ApiCallback<T> {
+    Activity activity;
+    private LoadingDialog progressDialog;
+
+    /**
+     * A loading dialog is only created when isSubmit is true; otherwise onBefore and onFinish do
+     * nothing visible.
+     */
+    public DialogCallback(Activity activity, boolean isSubmit) {
+        this.activity = activity;
+        if (isSubmit) {
+            this.activity = activity;
+            progressDialog = new LoadingDialog(activity);
+            // Touching outside does not close the dialog; only onFinish dismisses it.
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
+    }
+
+    @Override
+    public void onDataSuccess(e<T> response, String msg) {
+
+    }
+
+    @Override
+    public void onErrorMessage(String errorMsg) {
+
+    }
+
+    @Override
+    public final void onBefore(d<T, ? extends d> request) {
+        super.onBefore(request);
+        // The isShowing check keeps a second show call from reaching an already open dialog.
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    @Override
+    public final void onFinish() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+}
