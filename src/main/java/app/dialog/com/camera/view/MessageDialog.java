@@ -33,8 +33,8 @@ public final class MessageDialog extends Dialog {
      * by dialogType.
      */
     public final static class Builder {
-        //含有图片的dialog，相机特有
-        private View cameraView;
+        //含有图片的dialog，相机特有: the view type 6 shows (e.g. the BLE reader's prompt)
+        public View contentView;
         /**
          * Used only by type 5, where it is placed into ll_content.
          */
@@ -47,7 +47,7 @@ public final class MessageDialog extends Dialog {
         public int dialogType;//0:简单dialog,7:输入性dialog
 
         private boolean canceledOnTouchOutside;
-        private boolean cancelable;
+        public boolean cancelable;
         public String title;
         public String message;
         private String subMessage;
@@ -93,6 +93,11 @@ public final class MessageDialog extends Dialog {
         public Builder(Context context) {
             this.context = context;
             dialogType = 0;
+        }
+
+        public Builder(Context context, int dialogType) {
+            this.context = context;
+            this.dialogType = dialogType;
         }
 
         /**
@@ -144,9 +149,10 @@ public final class MessageDialog extends Dialog {
                     dialog.addContentView(contentView, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     RelativeLayout ll = (RelativeLayout) contentView.findViewById(R.id.camera_dialog_layoutview);
-                    // cameraView must have no parent yet; adding a view that is already attached
-                    // throws IllegalStateException, so a second create() with the same view fails.
-                    ll.addView(cameraView);
+                    // The builder's contentView must have no parent yet; adding a view that is
+                    // already attached throws IllegalStateException, so a second create() with the
+                    // same view fails.
+                    ll.addView(this.contentView);
                     dialog.setContentView(contentView);
                     break;
                 // 简单的style，

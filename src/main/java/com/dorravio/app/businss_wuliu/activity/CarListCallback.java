@@ -27,15 +27,15 @@ final class CarListCallback extends StatusCallback<ApiResponse2<List<DriverCarIn
     @Override
     public void onCodeError(int code, String error) {
         super.onCodeError(code, error);
-        activity.showMessage(error);
-        activity.statusManager.showError();
+        activity.showToast(error);
+        activity.statusLayout.showErrorLayout();
     }
 
     @Override
     public void onErrorMessage(String errorMessage) {
         super.onErrorMessage(errorMessage);
         // A transport error switches the view to loading rather than error.
-        activity.statusManager.showLoading();
+        activity.statusLayout.showLoadingLayout();
     }
 
     @Override
@@ -43,19 +43,19 @@ final class CarListCallback extends StatusCallback<ApiResponse2<List<DriverCarIn
         super.onEmptyData(response, message);
         // Empties the list and refreshes the adapter so no rows remain from an earlier load.
         activity.carList.clear();
-        activity.carAdapter.d.a();
-        activity.showMessage("暂无车辆数据");
+        activity.carAdapter.notifyDataSetChanged();
+        activity.showToast("暂无车辆数据");
     }
 
     @Override
     public void onListData(Response<ApiResponse2<List<DriverCarInfo>>> response, String message) {
         // A null data payload leaves the list and view as they were.
-        if (response.a.getData() != null) {
+        if (response.body().getData() != null) {
             activity.carList.clear();
-            activity.carList.addAll(response.a.getData());
-            activity.carAdapter.d.a();
-            activity.statusManager.showContent();
-            activity.bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+            activity.carList.addAll(response.body().getData());
+            activity.carAdapter.notifyDataSetChanged();
+            activity.statusLayout.showSuccessLayout();
+            activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

@@ -26,35 +26,35 @@ final class DriverListCallback extends StatusCallback<ApiResponse2<List<DriverCa
     @Override
     public void onCodeError(int code, String error) {
         super.onCodeError(code, error);
-        activity.showMessage(error);
-        activity.statusManager.showError();
+        activity.showToast(error);
+        activity.statusLayout.showErrorLayout();
     }
 
     @Override
     public void onErrorMessage(String errorMessage) {
         super.onErrorMessage(errorMessage);
         // A transport error switches the view to loading rather than error.
-        activity.statusManager.showLoading();
+        activity.statusLayout.showLoadingLayout();
     }
 
     @Override
     public void onEmptyData(Response<ApiResponse2<List<DriverCarInfo>>> response, String message) {
         super.onEmptyData(response, message);
-        activity.showMessage("暂无驾驶员数据");
+        activity.showToast("暂无驾驶员数据");
         activity.driverList.clear();
-        activity.driverAdapter.d.a();
+        activity.driverAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onListData(Response<ApiResponse2<List<DriverCarInfo>>> response, String message) {
         // A null data payload leaves the list and view as they were.
-        if (response.a.getData() != null) {
+        if (response.body().getData() != null) {
             activity.driverList.clear();
-            activity.driverList.addAll(response.a.getData());
-            activity.driverAdapter.d.a();
-            activity.statusManager.showContent();
+            activity.driverList.addAll(response.body().getData());
+            activity.driverAdapter.notifyDataSetChanged();
+            activity.statusLayout.showSuccessLayout();
             // Collapses the sheet so the new list is visible at its peek height.
-            activity.bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+            activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

@@ -36,13 +36,13 @@ final class DriverLocationCallback extends StatusCallback<ApiResponse2<List<Driv
     @Override
     public void onCodeError(int code, String error) {
         super.onCodeError(code, error);
-        activity.showMessage(error);
+        activity.showToast(error);
     }
 
     @Override
     public void onErrorMessage(String errorMessage) {
         super.onErrorMessage(errorMessage);
-        activity.showMessage(errorMessage);
+        activity.showToast(errorMessage);
     }
 
     /**
@@ -51,12 +51,12 @@ final class DriverLocationCallback extends StatusCallback<ApiResponse2<List<Driv
     @Override
     public void onEmptyData(Response<ApiResponse2<List<DriverLocation>>> response, String message) {
         super.onEmptyData(response, message);
-        activity.showMessage("暂未获取到轨迹");
+        activity.showToast("暂未获取到轨迹");
     }
 
     @Override
     public void onListData(Response<ApiResponse2<List<DriverLocation>>> response, String message) {
-        if (response.a.getData() != null) {
+        if (response.body().getData() != null) {
             // Clearing the map and the overlay list together keeps the manager from adding markers
             // that were already drawn.
             activity.baiduMap.clear();
@@ -80,7 +80,7 @@ final class DriverLocationCallback extends StatusCallback<ApiResponse2<List<Driv
                 activity.overlays.add(options);
             }
 
-            for (Object location : response.a.getData()) {
+            for (Object location : response.body().getData()) {
                 if (location instanceof VehicleLocation) {
                     VehicleLocation vehicle = (VehicleLocation) location;
                     Bundle bundle = new Bundle();
@@ -123,7 +123,7 @@ final class DriverLocationCallback extends StatusCallback<ApiResponse2<List<Driv
                 activity.driverLocations.clear();
             }
             // Replaces the stored positions that list-row clicks search through.
-            activity.driverLocations.addAll(response.a.getData());
+            activity.driverLocations.addAll(response.body().getData());
         }
     }
 }

@@ -8,7 +8,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,26 +108,26 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
         vehicleLocations = new ArrayList<>();
         driverLocations = new ArrayList<>();
         driverList = new ArrayList<>();
-        setViewStatus(ViewStatus.DEFAULT_STATUS, mRecyclerView);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         // Starts on the error view; it changes only when a list callback reports data or another
         // failure.
-        statusManager.showError();
+        statusLayout.showErrorLayout();
 
         // BottomSheet
         // The View with the BottomSheetBehavior
-        bottomSheetBehavior = BottomSheetBehavior.b(bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Collapsed sheet shows half the screen height, e.g. 1920 px tall gives a 960 px peek.
-        bottomSheetBehavior.b(displayMetrics.heightPixels / 2);
+        bottomSheetBehavior.setPeekHeight(displayMetrics.heightPixels / 2);
         // Lets the sheet be hidden, which the item clicks rely on when they move the map to a
         // chosen marker.
-        bottomSheetBehavior.c = true;
+        bottomSheetBehavior.setHideable(true);
 
         // RecyclerView
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new y(this));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         // Both adapters wrap the same list objects the callbacks clear and refill, so these lists
         // must never be replaced with new instances.
@@ -186,9 +186,9 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
         } else {
             driverRb.setChecked(true);
         }
-        bottomSheetBehavior.i = new BottomSheetBehavior.a() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public final void a(int newState) {
+            public final void onStateChanged(View sheet, int newState) {
 
                 // Resizes the list with the sheet: full height when expanded, and the peek height
                 // minus 30 dp when collapsed so the last rows stay reachable.
@@ -214,11 +214,15 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
                         break;
                 }
             }
-        };
+
+            @Override
+            public void onSlide(View sheet, float slideOffset) {
+            }
+        });
         // Touching the sheet header always drops the sheet back to its collapsed height; returning
         // false leaves the touch to other handlers.
         tag2Rl.setOnTouchListener((v, event) -> {
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             return false;
         });
         // Keeps the sheet from stealing vertical drags while the list scrolls, and hands touches
@@ -258,9 +262,9 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
                     MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
                     baiduMap.setMapStatus(mMapStatusUpdate);
                     // Hides the sheet so the centred marker and its info window are not covered.
-                    bottomSheetBehavior.c(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } else {
-                    showMessage("暂时没有车辆位置信息");
+                    showToast("暂时没有车辆位置信息");
                 }
             }
         });
@@ -282,7 +286,7 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
                     showInfoWindow(new LatLng(driverLocation.getTRACK_LAT(), driverLocation.getTRACK_LON()),
                             driverInfo,
                             false);
-                    bottomSheetBehavior.c(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     MapStatus mMapStatus = new MapStatus.Builder()
                             .target(new LatLng(driverLocation.getTRACK_LAT(),
                                     driverLocation.getTRACK_LON()))
@@ -291,7 +295,7 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
                     MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
                     baiduMap.setMapStatus(mMapStatusUpdate);
                 } else {
-                    showMessage("暂时没有驾驶员位置信息");
+                    showToast("暂时没有驾驶员位置信息");
                 }
             }
         });
@@ -419,7 +423,7 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<DriverCarInfo>>>b("https://app.fleet.example/app/query")
+        OkGo.<ApiResponse2<List<DriverCarInfo>>>post("https://app.fleet.example/app/query")
                 .params("q", q)
                 .execute(new DriverListCallback(this, this));
         // Clears the map before new driver markers arrive so stale car markers do not remain; this
@@ -437,7 +441,7 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<DriverLocation>>>b("https://app.fleet.example/app/query")
+        OkGo.<ApiResponse2<List<DriverLocation>>>post("https://app.fleet.example/app/query")
                 .params("q", p)
                 .execute(new DriverLocationCallback(this, this));
     }
@@ -463,11 +467,11 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<DriverCarInfo>>>b("https://app.fleet.example/app/query")
+        OkGo.<ApiResponse2<List<DriverCarInfo>>>post("https://app.fleet.example/app/query")
                 .params("q", q)
                 .execute(new CarListCallback(this, this));
         loadingCars = true;
-        OkGo.<ApiResponse2<List<VehicleLocation>>>b("https://ext.fleet.example/location/getCarLocation")
+        OkGo.<ApiResponse2<List<VehicleLocation>>>post("https://ext.fleet.example/location/getCarLocation")
                 .params("g", AppConfig.settings.getGroupId())
                 .params("u", AppConfig.settings.getUserId())
                 .params("ut", 1)
@@ -481,7 +485,7 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
         // sizes the sheet to the map height minus the toolbar height.
         if (!sheetLaidOut) {
             // Size the bottom sheet from the map and toolbar heights, only once
-            CoordinatorLayout.d layoutParams = (CoordinatorLayout.d) bottomSheet.getLayoutParams();
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
             layoutParams.height = mapView.getHeight() - toolbar.getHeight();
             bottomSheet.setLayoutParams(layoutParams);
 

@@ -32,7 +32,7 @@ import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.DriverCarInfo;
 import com.dorravio.app.common.util.StringUtils;
 import com.dorravio.app.common.widget.CommonToolbar;
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class PathMapActivity extends BaseActivity {
         mapView.showZoomControls(false);
         // baiduMap must be set before initListener builds the OverlayManager from it.
         baiduMap = mapView.getMap();
-        initStatusView(BaseActivity.StatusType.DEFAULT_STATUS, mRecyclerView);
+        setStatusLayout(BaseActivity.StatusType.DEFAULT_STATUS, mRecyclerView);
         layoutManager=new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
 
@@ -134,7 +134,7 @@ public class PathMapActivity extends BaseActivity {
 
                 String url="https://biz.cargo-service.example/car/track/nearWeek";
                 final int carId=locationBean.getCAR_ID_REF();
-                com.lzy.okgo.j.b request= (com.lzy.okgo.j.b) OkGo.b(url).params("carId",carId);
+                com.lzy.okgo.request.PostRequest request= (com.lzy.okgo.request.PostRequest) OkGo.post(url).params("carId",carId);
                 request.params("s",100);
                 // In this branch only onEmptyData reads the points. Each entry needs non-null
                 // "lat" and "lon", because unboxing a null Double throws.
@@ -152,10 +152,10 @@ public class PathMapActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onEmptyData(com.lzy.okgo.i.e<ApiResponse2<List<HashMap<String,Double>>>> response, String msg) {
+                    public void onEmptyData(com.lzy.okgo.model.Response<ApiResponse2<List<HashMap<String,Double>>>> response, String msg) {
                         super.onEmptyData(response, msg);
-                        if (response.a.getData()!=null){
-                            List<HashMap<String,Double>> data=response.a.getData();
+                        if (response.body().getData()!=null){
+                            List<HashMap<String,Double>> data=response.body().getData();
                             pathPoints=new ArrayList<>();
                             for (HashMap<String,Double> map:data){
                                 pathPoints.add(new LatLng(map.get("lat"),map.get("lon")));
@@ -200,8 +200,8 @@ public class PathMapActivity extends BaseActivity {
                     map.put("custom",driverId);
                     Gson gson=new Gson();
                     String url="https://app.cargo-service.example/app/logistics/driver/getTrack";
-                    com.lzy.okgo.j.b request= (com.lzy.okgo.j.b) OkGo.b(url)
-                            .params("par", ParamEncryptor.encrypt(gson.a(map)));
+                    com.lzy.okgo.request.PostRequest request= (com.lzy.okgo.request.PostRequest) OkGo.post(url)
+                            .params("par", ParamEncryptor.encrypt(gson.toJson(map)));
                     request.execute(new StatusCallback<ApiResponse2<List<HashMap<String,String>>>>(this,true) {
                         @Override
                         public void onCodeError(int code, String message) {
@@ -217,16 +217,16 @@ public class PathMapActivity extends BaseActivity {
 
                         // Empty-data and list-data responses both draw the track the same way.
                         @Override
-                        public void onEmptyData(com.lzy.okgo.i.e<ApiResponse2<List<HashMap<String, String>>>> response, String msg) {
-                            if (response.a.getData()!=null){
-                                drawPath(response.a.getData());
+                        public void onEmptyData(com.lzy.okgo.model.Response<ApiResponse2<List<HashMap<String, String>>>> response, String msg) {
+                            if (response.body().getData()!=null){
+                                drawPath(response.body().getData());
                             }
                         }
 
                         @Override
-                        public void onListData(com.lzy.okgo.i.e<ApiResponse2<List<HashMap<String, String>>>> response, String msg) {
-                            if (response.a.getData()!=null){
-                                drawPath(response.a.getData());
+                        public void onListData(com.lzy.okgo.model.Response<ApiResponse2<List<HashMap<String, String>>>> response, String msg) {
+                            if (response.body().getData()!=null){
+                                drawPath(response.body().getData());
                             }
                         }
                     });

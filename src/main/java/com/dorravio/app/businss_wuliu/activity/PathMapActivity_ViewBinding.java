@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.MapView;
 import com.dorravio.app.businss_wuliu.R;
@@ -22,16 +22,16 @@ public class PathMapActivity_ViewBinding<T extends PathMapActivity> implements U
     public PathMapActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.commonToolbar = Utils.a(source, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
-        target.ivHeadView = Utils.a(source, R.id.iv_head_view, "field 'ivHeadView'", ImageView.class);
-        target.tvCarNumId = Utils.a(source, R.id.tv_car_num_id, "field 'tvCarNumId'", TextView.class);
-        target.tvDriverNameId = Utils.a(source, R.id.tv_driver_name_id, "field 'tvDriverNameId'", TextView.class);
-        target.tvCarGroupId = Utils.a(source, R.id.tv_car_group_id, "field 'tvCarGroupId'", TextView.class);
-        target.mRecyclerView = Utils.a(source, R.id.rv_data_id, "field 'mRecyclerView'", RecyclerView.class);
-        target.bottomSheet = Utils.a(source, R.id.bottom_sheet, "field 'bottomSheet'", LinearLayout.class);
-        target.mapView = Utils.a(source, R.id.baidumap_view, "field 'mapView'", MapView.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
+        target.ivHeadView = Utils.findRequiredViewAsType(source, R.id.iv_head_view, "field 'ivHeadView'", ImageView.class);
+        target.tvCarNumId = Utils.findRequiredViewAsType(source, R.id.tv_car_num_id, "field 'tvCarNumId'", TextView.class);
+        target.tvDriverNameId = Utils.findRequiredViewAsType(source, R.id.tv_driver_name_id, "field 'tvDriverNameId'", TextView.class);
+        target.tvCarGroupId = Utils.findRequiredViewAsType(source, R.id.tv_car_group_id, "field 'tvCarGroupId'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_data_id, "field 'mRecyclerView'", RecyclerView.class);
+        target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottomSheet'", LinearLayout.class);
+        target.mapView = Utils.findRequiredViewAsType(source, R.id.baidumap_view, "field 'mapView'", MapView.class);
         // Bound as a plain View, with no type check.
-        target.bottomView = Utils.a(source, R.id.in_path_head, "field 'bottomView'");
+        target.bottomView = Utils.findRequiredView(source, R.id.in_path_head, "field 'bottomView'");
     }
 
     @Override

@@ -62,8 +62,8 @@ public class PhotoViewerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initListener() {
         backView.setOnClickListener(this);
-        photoPager.addOnPageChangeListener(new ViewPager.f() {
-            public void b(int position) {
+        photoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageSelected(int position) {
                 // Uses the same 1-based counter format as initView.
                 photoNumText.setText((position + 1) + "/" + photoList.size());
             }
@@ -71,7 +71,7 @@ public class PhotoViewerActivity extends BaseActivity implements View.OnClickLis
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

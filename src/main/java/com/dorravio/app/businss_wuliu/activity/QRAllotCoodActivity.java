@@ -22,9 +22,9 @@ import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.util.QrCodeUtil;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.widget.CommonToolbar;
-import com.google.a.Gson;
-import com.google.a.c.TypeToken;
-import com.google.b.WriterException;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.zxing.WriterException;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -59,9 +59,9 @@ public class QRAllotCoodActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ToolbarUtils.fitToolbar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         Type type = new TypeToken<TypedMap<String, Object>>() {
-        }.c;
+        }.getType();
         // orderInfo stays null if the extra is missing or can't be parsed. Then nothing is shown,
         // and a later scan result would dereference it.
         orderInfo = JsonUtil.fromJson(getIntent().getStringExtra("ordermap"), type);
@@ -70,11 +70,11 @@ public class QRAllotCoodActivity extends BaseActivity {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("plan_id", orderInfo.getAllString("plan_id_pri"));
                 params.put("user_id", AppConfig.settings.getUserId());
-                String jsonStr = "TMS_ALLOT_" + new Gson().a(params);
+                String jsonStr = "TMS_ALLOT_" + new Gson().toJson(params);
                 mGroupName.setText("计划单号：" + orderInfo.getAllString("plan_num"));
                 // The payload is "TMS_ALLOT_" followed by the encrypted JSON of plan_id and
                 // user_id.
-                jsonStr = "TMS_ALLOT_" + ParamEncryptor.encrypt(new Gson().a(params));
+                jsonStr = "TMS_ALLOT_" + ParamEncryptor.encrypt(new Gson().toJson(params));
                 mQrView.setImageBitmap(QrCodeUtil.createQrCode(jsonStr));
                 hintName.setText(orderInfo.getAllString("type_name") + " " + orderInfo.getAllString("plan_goods_name"));
             }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.widget.CommonToolbar;
@@ -21,13 +21,13 @@ public class QRAllotCoodActivity_ViewBinding<T extends QRAllotCoodActivity> impl
     public QRAllotCoodActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.toolbarOrder = Utils.a(source, R.id.common_toolbar, "field 'toolbarOrder'", CommonToolbar.class);
-        target.mQrView = Utils.a(source, R.id.iv_qrcood_cood, "field 'mQrView'", ImageView.class);
-        target.mGroupName = Utils.a(source, R.id.tv_group_name, "field 'mGroupName'", TextView.class);
-        target.hintName = Utils.a(source, R.id.tv_hint_name, "field 'hintName'", TextView.class);
+        target.toolbarOrder = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'toolbarOrder'", CommonToolbar.class);
+        target.mQrView = Utils.findRequiredViewAsType(source, R.id.iv_qrcood_cood, "field 'mQrView'", ImageView.class);
+        target.mGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'mGroupName'", TextView.class);
+        target.hintName = Utils.findRequiredViewAsType(source, R.id.tv_hint_name, "field 'hintName'", TextView.class);
         // One lookup serves both the button field and the click handler.
-        View view = Utils.a(source, R.id.tv_allot, "field 'button' and method 'onViewClicked'");
-        target.button = Utils.b(view, R.id.tv_allot, "field 'button'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_allot, "field 'button' and method 'onViewClicked'");
+        target.button = Utils.castView(view, R.id.tv_allot, "field 'button'", TextView.class);
         allotView = view;
         // A debouncing listener drops taps that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -14,8 +14,8 @@ import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.util.QrCodeUtil;
 import com.dorravio.app.common.util.ToolbarUtils;
-import com.google.a.Gson;
-import com.google.b.WriterException;
+import com.google.gson.Gson;
+import com.google.zxing.WriterException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class QRCoodActivity extends BaseActivity {
     public void initData() {
         // The shared layout's assign button has no use on this screen.
         button.setVisibility(View.GONE);
-        ToolbarUtils.fitToolbar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         Map<String, String> mEncodeHintsMap = new HashMap<>();
         // GroupId is concatenated into a string so the map holds only strings.
         mEncodeHintsMap.put("GroupId", "" + AppConfig.settings.getGroupId());
@@ -49,7 +49,7 @@ public class QRCoodActivity extends BaseActivity {
         try {
             mGroupName.setText(AppConfig.settings.getGroupName());
             // The payload is "TMS_" followed by the encrypted JSON of GroupId and GroupName.
-            String jsonStr = "TMS_" + ParamEncryptor.encrypt(new Gson().a(mEncodeHintsMap));
+            String jsonStr = "TMS_" + ParamEncryptor.encrypt(new Gson().toJson(mEncodeHintsMap));
             mQrView.setImageBitmap(QrCodeUtil.createQrCode(jsonStr));
         } catch (WriterException e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 
@@ -19,9 +19,9 @@ public class QRCoodActivity_ViewBinding<T extends QRCoodActivity> implements Unb
     public QRCoodActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mQrView = Utils.a(source, R.id.iv_qrcood_cood, "field 'mQrView'", ImageView.class);
-        target.mGroupName = Utils.a(source, R.id.tv_group_name, "field 'mGroupName'", TextView.class);
-        target.button = Utils.a(source, R.id.tv_allot, "field 'button'", TextView.class);
+        target.mQrView = Utils.findRequiredViewAsType(source, R.id.iv_qrcood_cood, "field 'mQrView'", ImageView.class);
+        target.mGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'mGroupName'", TextView.class);
+        target.button = Utils.findRequiredViewAsType(source, R.id.tv_allot, "field 'button'", TextView.class);
     }
 
     @Override

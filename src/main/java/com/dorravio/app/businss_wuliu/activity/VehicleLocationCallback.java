@@ -38,19 +38,19 @@ final class VehicleLocationCallback extends StatusCallback<ApiResponse2<List<Veh
     @Override
     public void onCodeError(int code, String error) {
         super.onCodeError(code, error);
-        activity.showMessage(error);
+        activity.showToast(error);
     }
 
     @Override
     public void onErrorMessage(String errorMessage) {
         super.onErrorMessage(errorMessage);
-        activity.showMessage(errorMessage);
+        activity.showToast(errorMessage);
     }
 
     @Override
     public void onEmptyData(Response<ApiResponse2<List<VehicleLocation>>> response, String message) {
         super.onEmptyData(response, message);
-        if (response.a.getData() != null) {
+        if (response.body().getData() != null) {
             // Clearing the map and the overlay list together keeps the manager from adding markers
             // that were already drawn.
             activity.baiduMap.clear();
@@ -73,7 +73,7 @@ final class VehicleLocationCallback extends StatusCallback<ApiResponse2<List<Veh
                         .title("place").icon(bitmapDescriptor);
                 activity.overlays.add(options);
             }
-            for (Object location : response.a.getData()) {
+            for (Object location : response.body().getData()) {
                 // Checks both entity types because the same marker-building loop appears in both
                 // position callbacks.
                 if (location instanceof VehicleLocation) {
@@ -116,7 +116,7 @@ final class VehicleLocationCallback extends StatusCallback<ApiResponse2<List<Veh
                 activity.vehicleLocations.clear();
             }
             // Replaces the stored positions that list-row clicks search through.
-            activity.vehicleLocations.addAll(response.a.getData());
+            activity.vehicleLocations.addAll(response.body().getData());
         }
     }
 }

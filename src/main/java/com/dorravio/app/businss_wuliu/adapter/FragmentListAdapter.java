@@ -2,7 +2,7 @@ package com.dorravio.app.businss_wuliu.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dorravio.app.common.base.BaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Pager adapter that serves fragments from a list supplied by the caller. The list is held by
  * reference, so later changes to it show up here.
  */
-public final class FragmentListAdapter extends n
+public final class FragmentListAdapter extends FragmentPagerAdapter
 {
 	private List<BaseFragment> fragments;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.finance.settlement.ChooseCard;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -104,11 +104,11 @@ public final class SettlementCardAdapter extends BaseAdapter {
      * Holds the card map with a selected flag that starts false and is never read here.
      */
     final class CardData {
-        private g<String, String> data;
+        private LinkedTreeMap<String, String> data;
         private boolean                    selected;
 
         public CardData(
-                g<String, String> data) {
+                LinkedTreeMap<String, String> data) {
             this.data = data;
             selected = false;
         }

@@ -2,7 +2,7 @@ package com.dorravio.app.businss_wuliu.adapter2;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.dorravio.app.common.base.BaseFragment;
@@ -13,7 +13,7 @@ import java.util.List;
  * Fragment pager whose titles come from each fragment's title field. It also tracks which fragment
  * is currently shown.
  */
-public final class TitledFragmentAdapter extends n
+public final class TitledFragmentAdapter extends FragmentPagerAdapter
 {
 	private List<BaseFragment> fragments;
 

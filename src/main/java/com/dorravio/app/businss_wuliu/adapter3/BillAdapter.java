@@ -196,11 +196,11 @@ public final class BillAdapter extends RecyclerView.Adapter implements View.OnCl
                 items.get((int) v.getTag()).put("isunfold", false);
                 // Called with the tapped position after the flag is stored, so that row is redrawn
                 // with its new panel.
-                this.c((int) v.getTag());
+                this.notifyItemChanged((int) v.getTag());
                 break;
             case R.id.rl_messagetitle:
                 items.get((int) v.getTag()).put("isunfold", true);
-                this.c((int) v.getTag());
+                this.notifyItemChanged((int) v.getTag());
                 break;
 
             default:

@@ -183,7 +183,7 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnCl
                     }
                     // The flag is flipped before the listener is called, so onCheckChanged
                     // receives the new state.
-                    c( (Integer) v.getTag() );
+                    notifyItemChanged( (Integer) v.getTag() );
                     itemClickListener.onCheckChanged((Integer) v.getTag(),ecard.isCheck());
                     break;
                 // Row clicks are told apart by view id, so the item layout's root view must carry

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.TypedMap;
 
 import java.util.List;
@@ -102,7 +103,7 @@ public final class AdminUserAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The edit tag is the whole row map, which onClick casts back for onEditClick.
                 temp.editButton.setTag(item);
                 //删除
-                if(item.getInteger("USER_ID") != AppConfig.UserSession.getUserId()){
+                if(item.getInteger("USER_ID") != UserSession.getUserId()){
                     temp.deleteButton.setVisibility(View.VISIBLE);
                     temp.deleteButton.setOnClickListener(this);
                     // The delete tag is only the row's "pk" value, not the whole map, so

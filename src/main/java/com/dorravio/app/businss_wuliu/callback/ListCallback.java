@@ -1,6 +1,6 @@
 package com.dorravio.app.businss_wuliu.callback;
 
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ListCallback {
     /**
-     * Each element is a g keyed and valued by String.
+     * Each element is a LinkedTreeMap keyed and valued by String.
      */
-    void onListLoaded(List<g<String, String>> list);
+    void onListLoaded(List<LinkedTreeMap<String, String>> list);
 }

@@ -1,6 +1,6 @@
 package com.dorravio.app.businss_wuliu.contract;
 
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface ListContract {
 
         void showEmpty();
 
-        void showList(List<g<String,Object>> list);
+        void showList(List<LinkedTreeMap<String,Object>> list);
     }
 
     /**
@@ -28,7 +28,7 @@ public interface ListContract {
 
         void showRefreshing();
 
-        void showRefreshList(List<g<String,Object>> list);
+        void showRefreshList(List<LinkedTreeMap<String,Object>> list);
 
         void showRefreshEmpty();
     }

@@ -2,7 +2,6 @@ package com.dorravio.app.businss_wuliu.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,9 +41,11 @@ import com.dorravio.app.common.util.GlideImageLoader;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 import com.youth.banner.Banner;
-import com.youth.banner.b_2;
+import com.youth.banner.BannerConfig;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * open plans. It registers on the event bus in initView and unregisters in onDestroy, so the two
  * calls must stay paired.
  */
-public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a.a {
+public class FaceHomeFragment extends BaseFragment implements OnBannerClickListener {
 
     @BindView(R.id.tv_yearplannum2_home)
     TextView mYearPlanNum;
@@ -92,17 +93,17 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
     @Override public void initView() {
         dialogHelper = GlideImageLoader.getInstance(getActivity());
         setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         cachedItems=new ArrayList<>();
         adItems=new ArrayList<>();
-        banner.e = new BannerImageLoader();
+        banner.setImageLoader(new BannerImageLoader());
 
         // The banner is configured before initData hands it its first list, so the first list
         // renders with these settings.
-        banner.a(b_2.a);
-        banner.b = 3000;
-        banner.d = Gravity.CENTER;
-        banner.f = this;
+        banner.setBannerAnimation(Transformer.Default);
+        banner.setDelayTime(3000);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
+        banner.setOnBannerClickListener(this);
 
 
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -121,7 +122,7 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
         // The fix is only stored in LocationUtils for other screens; nothing on this screen waits
         // for it.
         locationManager.requestLocation(0, new LocationListener(){
-            @Override public void onReceiveLocation(BDLocation bdLocation) {
+            @Override public void onLocationChanged(BDLocation bdLocation) {
                 LocationUtils.location=bdLocation;
                 LocationUtils.latLng=new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude());
                 // The built string is never used or logged.
@@ -132,7 +133,7 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
        // A single empty placeholder is shown until the real ads arrive, so the banner always has
        // one page to draw. Its ad_link is empty, so a click on it opens nothing.
        adItems.add(new TypedMap());
-       banner.a(adItems);
+       banner.update(adItems);
         // Runs while planItems is still empty, so the list starts blank before the first page
         // arrives.
         planAdapter.notifyDataSetChanged();
@@ -222,7 +223,7 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
 
     // Banner click: the position is one-based, opens the ad link if it has one
     @Override
-    public void a(int i)
+    public void OnBannerClick(int i)
     {
         if (null != adItems&&adItems.size()>0) {
             if (!adItems.get(i - 1).getAllString("ad_link").isEmpty()) {
@@ -241,7 +242,7 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((com.lzy.okgo.j.b) OkGo.b("https://api.freight.example/app/query").params("q", builder.getQuery(), new boolean[0])).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), false) {
+        ((com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.freight.example/app/query").params("q", builder.getQuery(), new boolean[0])).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), false) {
              @Override public void onCodeError(int code, String msg) {
                 super.onCodeError(code, msg);
                 showToast(msg);
@@ -251,8 +252,8 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
                 super.onErrorMessage(msg);
             }
 
-            @Override public void onDataLoaded(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                final List<TypedMap<String, Object>> items=response.a.getData();
+            @Override public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                final List<TypedMap<String, Object>> items=response.body().getData();
                 // A null or empty list keeps the previous counts on screen, without clearing them.
                 if (items == null) return;
                 if(items.size() > 0) {
@@ -272,7 +273,7 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((com.lzy.okgo.j.b) OkGo.b("https://api.freight.example/app/query").params("q", builder.getQuery(), new boolean[0])).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), false) {
+        ((com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.freight.example/app/query").params("q", builder.getQuery(), new boolean[0])).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), false) {
             @Override public void onCodeError(int code, String msg) {
                 super.onCodeError(code, msg);
                 showToast(msg);
@@ -284,12 +285,12 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
 
             // Both success paths write the total, so the count updates whichever callback the
             // response reaches.
-            @Override public void onDataSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                super.onDataSuccess(response, msg);
-                mEasyCarNum.setText(response.a.getTotal()+"");
+            @Override public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                super.onEmptyData(response, msg);
+                mEasyCarNum.setText(response.body().getTotal()+"");
             }
-            @Override public void onDataLoaded(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                mEasyCarNum.setText(response.a.getTotal()+"");
+            @Override public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                mEasyCarNum.setText(response.body().getTotal()+"");
             }
 
         });
@@ -308,7 +309,7 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((com.lzy.okgo.j.b) OkGo.b("https://api.freight.example/app/query").params("q", builder.getQuery(), new boolean[0])).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), false) {
+        ((com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.freight.example/app/query").params("q", builder.getQuery(), new boolean[0])).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), false) {
             @Override public void onCodeError(int code, String msg) {
                 super.onCodeError(code, msg);
                 showToast(msg);
@@ -320,15 +321,15 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
 
             // This path replaces the list with the empty placeholder, so the banner is never left
             // with zero pages.
-            @Override public void onDataSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                super.onDataSuccess(response, msg);
+            @Override public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                super.onEmptyData(response, msg);
                 adItems.clear();
                 adItems.add(new TypedMap());
-                banner.a(adItems);
+                banner.update(adItems);
             }
 
-            @Override public void onDataLoaded(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                final List<TypedMap<String, Object>> items = response.a.getData();
+            @Override public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                final List<TypedMap<String, Object>> items = response.body().getData();
                 // Clearing first means a refresh never stacks old ads in front of new ones. If the
                 // data is null or empty, the banner gets an empty list.
                 adItems.clear();
@@ -337,7 +338,7 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
                         adItems.add(item);
                     }
                 }
-                banner.a(adItems);
+                banner.update(adItems);
             }
         });
     }
@@ -355,28 +356,28 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((com.lzy.okgo.j.b) OkGo.b("https://api.freight.example/app/query").params("par", builder.getQuery(), new boolean[0])).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
+        ((com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.freight.example/app/query").params("par", builder.getQuery(), new boolean[0])).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
 
             @Override public void onCodeError(int code, String msg) {
                 super.onCodeError(code, msg);
                 showToast(msg);
                 // Every outcome ends the refresh or load-more spinner; otherwise it would keep
                 // spinning.
-                mRefreshLayout.finishRefreshLoad();
-                statusLayoutManager.showEmpty();
+                mRefreshLayout.finishRefresh();
+                statusLayoutManager.showEmptyLayout();
             }
 
 
             @Override public void onErrorMessage(String msg) {
                 super.onErrorMessage(msg);
-                mRefreshLayout.finishRefreshLoad();
-                statusLayoutManager.showError();
+                mRefreshLayout.finishRefresh();
+                statusLayoutManager.showErrorLayout();
             }
 
-            @Override public void onDataSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                super.onDataSuccess(response, msg);
-                mRefreshLayout.finishRefreshLoad();
-                statusLayoutManager.showEmpty();
+            @Override public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                super.onEmptyData(response, msg);
+                mRefreshLayout.finishRefresh();
+                statusLayoutManager.showEmptyLayout();
                 showToast("\u6682\u65e0\u6570\u636e");
                 mRefreshLayout.setNoMoreData(true);
                 // The list is cleared only on a refresh; on load-more the loaded rows stay.
@@ -386,10 +387,10 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
                 planAdapter.notifyDataSetChanged();
             }
 
-            @Override public void onDataLoaded(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                mRefreshLayout.finishRefreshLoad();
-                statusLayoutManager.showContent();
-                final List<TypedMap<String, Object>> items = response.a.getData();
+            @Override public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                mRefreshLayout.finishRefresh();
+                statusLayoutManager.showSuccessLayout();
+                final List<TypedMap<String, Object>> items = response.body().getData();
                 // The refresh flag decides between replacing and appending. An empty page stops
                 // further load-more, but rows already shown stay.
                 if (mRefreshLayout.getIsRefresh()) {
@@ -419,10 +420,10 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
                 break;
             case 122:
                 // Code 122 only pings the login check; the reply is not used.
-                OkGo.b("https://api.freight.example/app/checkLoginDriver")
+                OkGo.<ApiResponse2<String>>post("https://api.freight.example/app/checkLoginDriver")
                         .execute(new StatusDialogCallback<ApiResponse2<String>>(getActivity(), false) {
 
-                            @Override public void onSuccess(e<ApiResponse2<String>> response) {
+                            @Override public void onSuccess(Response<ApiResponse2<String>> response) {
                                 super.onSuccess(response);
                                 response.toString();
                             }
@@ -439,6 +440,6 @@ public class FaceHomeFragment extends BaseFragment implements com.youth.banner.a
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -38,17 +38,17 @@ public class FaceHomeFragment_ViewBinding<T extends FaceHomeFragment>
         this.target = target;
 
         View view;
-        target.banner =  Utils.a(source, R.id.home_banner, "field 'banner'", Banner.class);
-        target.mRecyclerView =  Utils.a(source, R.id.rcv_planlist_home, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout =  Utils.a(source, R.id.refresh_attention, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-        target.mYearPlanNum =  Utils.a(source, R.id.tv_yearplannum2_home, "field 'mYearPlanNum'", TextView.class);
-        target.mEasyCarNum =  Utils.a(source, R.id.tv_kongxiancar2_home, "field 'mEasyCarNum'", TextView.class);
-        target.mBusyCarNum =  Utils.a(source, R.id.tv_zaitucar2_home, "field 'mBusyCarNum'", TextView.class);
+        target.banner =  Utils.findRequiredViewAsType(source, R.id.home_banner, "field 'banner'", Banner.class);
+        target.mRecyclerView =  Utils.findRequiredViewAsType(source, R.id.rcv_planlist_home, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout =  Utils.findRequiredViewAsType(source, R.id.refresh_attention, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+        target.mYearPlanNum =  Utils.findRequiredViewAsType(source, R.id.tv_yearplannum2_home, "field 'mYearPlanNum'", TextView.class);
+        target.mEasyCarNum =  Utils.findRequiredViewAsType(source, R.id.tv_kongxiancar2_home, "field 'mEasyCarNum'", TextView.class);
+        target.mBusyCarNum =  Utils.findRequiredViewAsType(source, R.id.tv_zaitucar2_home, "field 'mBusyCarNum'", TextView.class);
         // This view serves both as the mTvGroupName field and as a click target, so it is looked
         // up once and cast in a second step.
-        view = Utils.a(source, R.id.iv_groupname_facehome, "field 'mTvGroupName' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_groupname_facehome, "field 'mTvGroupName' and method 'onViewClicked'");
         target.mTvGroupName =
-                Utils.b(view, R.id.iv_groupname_facehome, "field 'mTvGroupName'", TextView.class);
+                Utils.castView(view, R.id.iv_groupname_facehome, "field 'mTvGroupName'", TextView.class);
         // Each clickable view is kept in its own field so that unbind can detach its listener; a
         // shared local would lose all but the last one.
         groupNameView = view;
@@ -56,87 +56,87 @@ public class FaceHomeFragment_ViewBinding<T extends FaceHomeFragment>
         // so one handler serves all eleven views.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.tv_portplan_home, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_portplan_home, "method 'onViewClicked'");
         portPlanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.tv_volations_home, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_volations_home, "method 'onViewClicked'");
         violationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.tv_settlement_home, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_settlement_home, "method 'onViewClicked'");
         settlementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.tv_recharge_home, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_recharge_home, "method 'onViewClicked'");
         rechargeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.ib_message_home, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ib_message_home, "method 'onViewClicked'");
         messageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.ll_serchet_facehome, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_serchet_facehome, "method 'onViewClicked'");
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.iv_diaodumanage_facehome, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_diaodumanage_facehome, "method 'onViewClicked'");
         dispatchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.iv_addressmanage_facehome, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_addressmanage_facehome, "method 'onViewClicked'");
         addressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.iv_ordermanage_facehome, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_ordermanage_facehome, "method 'onViewClicked'");
         orderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.tv_transportcar_home, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_transportcar_home, "method 'onViewClicked'");
         transportView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

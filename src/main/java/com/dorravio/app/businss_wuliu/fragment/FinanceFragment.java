@@ -17,7 +17,7 @@ import com.dorravio.app.businss_wuliu.activity.home.GroupEtcCardListActivity;
 import com.dorravio.app.businss_wuliu.activity.person.ForgerPayPwdActivity;
 import com.dorravio.app.businss_wuliu.activity.receipt.ReceiptManagerActivity;
 import com.dorravio.app.common.base.BaseFragment;
-import com.dorravio.app.common.data.callback.ResultCallBack;
+import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.config.UserSession;
@@ -26,7 +26,7 @@ import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class FinanceFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(int pageIndex) {
             }
@@ -87,7 +87,7 @@ public class FinanceFragment extends BaseFragment {
         });
         // This is called after the listener is attached, so any refresh it starts reaches
         // onRefresh and resetState.
-        mRefreshLayout.beginRefresh();
+        mRefreshLayout.autoRefresh();
     }
 
     @OnClick({R.id.tv_orderaccount_finance,R.id.ll_oilcard_finance,R.id.ll_etccard_finance,R.id.tv_cardrecharge_info,R.id.ll_cardrecord_finance,R.id.ll_accountbill_finance,R.id.ll_paypassword_finance,R.id.ll_bankcard_finance,
@@ -143,27 +143,27 @@ public class FinanceFragment extends BaseFragment {
         params.put("user", UserSession.getUserId());
 
         // The empty boolean array fills OkGo's varargs replace flag, so its default applies.
-        OkGo.<ApiResponse2<TypedMap<String, Object>>>b("https://app.logistics.example/logistics/finance/getIndexData")
+        OkGo.<ApiResponse2<TypedMap<String, Object>>>post("https://app.logistics.example/logistics/finance/getIndexData")
                 .params("par", ParamEncryptor.encrypt(new Gson().toJson(params)), new boolean[0])
-                .execute(new ResultCallBack<ApiResponse2<TypedMap<String, Object>>>(getActivity(), true) {
+                .execute(new StatusCallback<ApiResponse2<TypedMap<String, Object>>>(getActivity(), true) {
 
                     @Override
-                    public void onOtherResult(e<ApiResponse2<TypedMap<String, Object>>> response, String msg) {
+                    public void onEmptyData(Response<ApiResponse2<TypedMap<String, Object>>> response, String msg) {
                         showToast("成功！");
-                        mRefreshLayout.endRefresh();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onFailure(int statusCode, String message) {
-                        super.onFailure(statusCode, message);
+                    public void onCodeError(int statusCode, String message) {
+                        super.onCodeError(statusCode, message);
                         showToast(message);
-                        mRefreshLayout.endRefresh();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<TypedMap<String, Object>>> response, String message) {
-                        TypedMap<String, Object> data = response.a.data;
-                        mRefreshLayout.endRefresh();
+                    public void onListData(Response<ApiResponse2<TypedMap<String, Object>>> response, String message) {
+                        TypedMap<String, Object> data = response.body().data;
+                        mRefreshLayout.finishRefresh();
 
                         // With no data, the views keep whatever values they showed before.
                         if (data != null) {

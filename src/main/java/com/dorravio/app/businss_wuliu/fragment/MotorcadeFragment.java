@@ -18,18 +18,18 @@ import com.dorravio.app.businss_wuliu.fragment.motorcade.CarFragment;
 import com.dorravio.app.businss_wuliu.fragment.motorcade.CarGroupFragment;
 import com.dorravio.app.businss_wuliu.fragment.motorcade.DriverFragment;
 import com.dorravio.app.common.base.BaseFragment;
-import com.dorravio.app.common.data.callback.ResultCallBack;
+import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.entity.FleetBinding;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.net.SessionManager;
-import com.dorravio.app.common.util.ImageLoader;
-import com.dorravio.app.common.util.StringUtil;
+import com.dorravio.app.common.util.GlideImageLoader;
+import com.dorravio.app.common.util.StringUtils;
 import com.dorravio.app.common.view.NoScrollViewPager;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,20 +71,20 @@ public class MotorcadeFragment extends BaseFragment {
     @BindView(R.id.tv_location_id)
     TextView locationLl;
 
-    ImageLoader imageLoader;
+    GlideImageLoader imageLoader;
     private List<BaseFragment> fragments;
     private int currentPage;
 
     @Override
     protected void initData() {
-        imageLoader = ImageLoader.getInstance(getContext());
+        imageLoader = GlideImageLoader.getInstance(getContext());
         // This is paired with the unregister in onDestroy. EventBus throws if the same subscriber
         // registers twice.
         EventBus.getDefault().register(this);
         fragments = new ArrayList<>();
 
         tvCompanyMf.setText(UserSession.getGroupName());
-        tvAddressMf.setText(StringUtil.stringOrDefault(UserSession.preferences.getString("GroupAddress", ""), "暂无地址信息"));
+        tvAddressMf.setText(StringUtils.stringOrDefault(UserSession.preferences.getString("GroupAddress", ""), "暂无地址信息"));
         imageLoader.load2(UserSession.getUserImage(), imgUser);
 
         CarGroupFragment carGroupFragment = new CarGroupFragment();
@@ -147,26 +147,26 @@ public class MotorcadeFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<FleetBinding>>>b("https://app.logistics.example/app/query").params("par", queryCheDui, new boolean[0])
-                .execute(new ResultCallBack<ApiResponse2<List<FleetBinding>>>(getActivity(), false) {
+        OkGo.<ApiResponse2<List<FleetBinding>>>post("https://app.logistics.example/app/query").params("par", queryCheDui, new boolean[0])
+                .execute(new StatusCallback<ApiResponse2<List<FleetBinding>>>(getActivity(), false) {
                     @Override
-                    public void onFailure(int statusCode, String message) {
-                        super.onFailure(statusCode, message);
+                    public void onCodeError(int statusCode, String message) {
+                        super.onCodeError(statusCode, message);
                         showToast(message);
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<List<FleetBinding>>> response, String message) {
-                        super.onSuccess(response, message);
+                    public void onEmptyData(Response<ApiResponse2<List<FleetBinding>>> response, String message) {
+                        super.onEmptyData(response, message);
                         showToast("暂无数据");
                     }
 
                     @Override
-                    public void onOtherResult(e<ApiResponse2<List<FleetBinding>>> response, String message) {
-                        // The counts are read here, not in onSuccess. BINDING_TYPE values 1, 2 and
+                    public void onListData(Response<ApiResponse2<List<FleetBinding>>> response, String message) {
+                        // The counts are read here, not in onEmptyData. BINDING_TYPE values 1, 2 and
                         // 3 fill the three labels, other types are ignored, and a type missing
                         // from the response leaves its label unchanged.
-                        List<FleetBinding> resBody = response.a.getData();
+                        List<FleetBinding> resBody = response.body().getData();
 
                         if (resBody != null) {
                             for (FleetBinding fleetBinding : resBody) {

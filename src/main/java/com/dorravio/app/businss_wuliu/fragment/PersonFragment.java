@@ -27,6 +27,7 @@ import com.dorravio.app.businss_wuliu.util.LoadingCallback;
 import com.dorravio.app.businss_wuliu.wxapi.WxLoginEvent;
 import com.dorravio.app.common.base.BaseFragment;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.util.GlideImageLoader;
 import com.dorravio.app.common.util.ToastUtils;
@@ -75,12 +76,12 @@ public class PersonFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         // The three labels are filled once here and are not refreshed in onResume. A session
         // change while the fragment is alive stays invisible until initData runs again.
-        tvControl.setText(AppConfig.UserSession.getOperatorName());
-        tvCompany.setText(AppConfig.UserSession.getCompanyName());
-        tvReal.setText(AppConfig.UserSession.getRoleName());
+        tvControl.setText(UserSession.getOperatorName());
+        tvCompany.setText(UserSession.getCompanyName());
+        tvReal.setText(UserSession.getRoleName());
 
         // The result of this emptiness check is discarded, so it has no effect.
-        TextUtils.isEmpty(AppConfig.UserSession.getAppId());
+        TextUtils.isEmpty(UserSession.getAppId());
 
     }
 
@@ -91,7 +92,7 @@ public class PersonFragment extends BaseFragment {
     }
 
     private void resetState() {
-        GlideImageLoader.getInstance(getActivity()).load2(AppConfig.UserSession.getAvatarUrl(), imageUser);
+        GlideImageLoader.getInstance(getActivity()).load2(UserSession.getAvatarUrl(), imageUser);
     }
 
     /**
@@ -112,7 +113,7 @@ public class PersonFragment extends BaseFragment {
                 // Only role types "2" and "11" may open user management. Everyone else gets the
                 // no-admin toast. getRoleType() is dereferenced directly, so a null role type
                 // throws here.
-                if (AppConfig.UserSession.getRoleType().equals("2") || AppConfig.UserSession.getRoleType().equals("11")) {
+                if (UserSession.getRoleType().equals("2") || UserSession.getRoleType().equals("11")) {
                     UserManageActivity.start(getActivity());
                 } else {
                     showToast(getResources().getString(R.string.role_noadmin));
@@ -170,13 +171,13 @@ public class PersonFragment extends BaseFragment {
         if (event.title.equals("WX")) {
             // Posts the session's appid, unionid, tel and token together with the fixed clientType
             // "3" and type "2".
-            OkGo.<ApiResponse>a("https://api.logistics.example/AppWechatLoginDriver/appWechatBinding")
-                    .params("appid", AppConfig.UserSession.getAppId())
-                    .params("unionid", AppConfig.UserSession.getUnionId())
+            OkGo.<ApiResponse>get("https://api.logistics.example/AppWechatLoginDriver/appWechatBinding")
+                    .params("appid", UserSession.getAppId())
+                    .params("unionid", UserSession.getUnionId())
                     .params("clientType", "3")
                     .params("type", "2")
-                    .params("tel", AppConfig.UserSession.getTel())
-                    .params("token", AppConfig.UserSession.getToken())
+                    .params("tel", UserSession.getTel())
+                    .params("token", UserSession.getToken())
                     .execute(new LoadingCallback<ApiResponse>(getActivity()) {
                         @Override
                         public void onLocalError(String error) {

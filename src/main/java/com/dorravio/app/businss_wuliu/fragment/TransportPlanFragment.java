@@ -29,9 +29,9 @@ import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.dorravio.app.common.view.SlideRecyclerView;
 import com.dorravio.app.common.widget.ConfirmDialog;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class TransportPlanFragment extends BaseFragment {
     public final void initView() {
 
         setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -96,7 +96,7 @@ public class TransportPlanFragment extends BaseFragment {
 
     @Override
     public final void initListener() {
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public final void onRefresh(int start) {
                 // A pull-to-refresh reloads both the truck counts and the plan list. Load-more
@@ -147,28 +147,28 @@ public class TransportPlanFragment extends BaseFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            com.lzy.okgo.j.b request = (com.lzy.okgo.j.b) OkGo.b("https://app.logistics.example/app/upsert").params("q", builder.getQuery());
+                            com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) OkGo.post("https://app.logistics.example/app/upsert").params("q", builder.getQuery());
                             request.execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
                                 @Override
-                                public final void onError(int code, String msg) {
-                                    super.onError(code, msg);
+                                public final void onCodeError(int code, String msg) {
+                                    super.onCodeError(code, msg);
                                     showToast(msg);
                                 }
 
                                 @Override
-                                public final void onFailure(String firstFailedMsg) {
-                                    super.onFailure(firstFailedMsg);
+                                public final void onErrorMessage(String firstFailedMsg) {
+                                    super.onErrorMessage(firstFailedMsg);
                                 }
 
                                 @Override
-                                public final void onEmpty(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                    super.onEmpty(response, msg);
+                                public final void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                    super.onEmptyData(response, msg);
                                     showToast("暂无数据");
                                 }
 
                                 @Override
-                                public final void onSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                    response.a.getData();
+                                public final void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                    response.body().getData();
                                     ConfirmDialog confimDailog2 = new ConfirmDialog(getActivity(), R.style.dialog, "计划已变更", new ConfirmDialog.OnConfirmListener() {
                                         @Override
                                         public void onConfirm(Dialog dialog, boolean confirm) {
@@ -180,7 +180,7 @@ public class TransportPlanFragment extends BaseFragment {
                                     // Value 114 is the one Event() in this fragment reacts to. The
                                     // list query returns only status 0 or 1, so a cancelled plan
                                     // is absent once the list reloads.
-                                    EventBus.a().c(new ValueParam(114));
+                                    EventBus.getDefault().post(new ValueParam(114));
 
                                 }
                             });
@@ -206,28 +206,28 @@ public class TransportPlanFragment extends BaseFragment {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                com.lzy.okgo.j.b request = (com.lzy.okgo.j.b) OkGo.b("https://app.logistics.example/app/upsert").params("q", builder.getQuery());
+                                com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) OkGo.post("https://app.logistics.example/app/upsert").params("q", builder.getQuery());
                                 request.execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
                                     @Override
-                                    public final void onError(int code, String msg) {
-                                        super.onError(code, msg);
+                                    public final void onCodeError(int code, String msg) {
+                                        super.onCodeError(code, msg);
                                         showToast(msg);
                                     }
 
                                     @Override
-                                    public final void onFailure(String firstFailedMsg) {
-                                        super.onFailure(firstFailedMsg);
+                                    public final void onErrorMessage(String firstFailedMsg) {
+                                        super.onErrorMessage(firstFailedMsg);
                                     }
 
                                     @Override
-                                    public final void onEmpty(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                        super.onEmpty(response, msg);
+                                    public final void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                        super.onEmptyData(response, msg);
                                         showToast("暂无数据");
                                     }
 
                                     @Override
-                                    public final void onSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                        response.a.getData();
+                                    public final void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                        response.body().getData();
                                         ConfirmDialog confimDailog2 = new ConfirmDialog(getActivity(), R.style.dialog, "计划已变更", new ConfirmDialog.OnConfirmListener() {
                                             @Override
                                             public void onConfirm(Dialog dialog, boolean confirm) {
@@ -236,7 +236,7 @@ public class TransportPlanFragment extends BaseFragment {
                                         });
                                         confimDailog2.title = "提示";
                                         confimDailog2.show();
-                                        EventBus.a().c(new ValueParam(114));
+                                        EventBus.getDefault().post(new ValueParam(114));
                                     }
                                 });
                             }
@@ -254,12 +254,12 @@ public class TransportPlanFragment extends BaseFragment {
             public final void onPublishGoods(TypedMap<String, Object> item) {
                 // The publish screen gets the value produced by new f().a(item), not the map
                 // itself.
-                PublicHuoyuanActivity.startWithPlan(new f().a(item), getActivity());
+                PublicHuoyuanActivity.startWithPlan(new Gson().toJson(item), getActivity());
             }
 
             @Override
             public final void onQrAllot(TypedMap<String, Object> item) {
-                QRAllotCoodActivity.open(getActivity(), new f().a(item));
+                QRAllotCoodActivity.open(getActivity(), new Gson().toJson(item));
             }
 
             @Override
@@ -283,28 +283,28 @@ public class TransportPlanFragment extends BaseFragment {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                com.lzy.okgo.j.b request = (com.lzy.okgo.j.b) OkGo.b("https://app.logistics.example/app/upsert").params("q", builder.getQuery());
+                                com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) OkGo.post("https://app.logistics.example/app/upsert").params("q", builder.getQuery());
                                 request.execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
                                     @Override
-                                    public final void onError(int code, String msg) {
-                                        super.onError(code, msg);
+                                    public final void onCodeError(int code, String msg) {
+                                        super.onCodeError(code, msg);
                                         showToast(msg);
                                     }
 
                                     @Override
-                                    public final void onFailure(String firstFailedMsg) {
-                                        super.onFailure(firstFailedMsg);
+                                    public final void onErrorMessage(String firstFailedMsg) {
+                                        super.onErrorMessage(firstFailedMsg);
                                     }
 
                                     @Override
-                                    public final void onEmpty(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                        super.onEmpty(response, msg);
+                                    public final void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                        super.onEmptyData(response, msg);
                                         showToast("暂无数据");
                                     }
 
                                     @Override
-                                    public final void onSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                        response.a.getData();
+                                    public final void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                        response.body().getData();
                                         ConfirmDialog confimDailog2 = new ConfirmDialog(getActivity(), R.style.dialog, "计划已变更", new ConfirmDialog.OnConfirmListener() {
                                             @Override
                                             public void onConfirm(Dialog dialog, boolean confirm) {
@@ -313,7 +313,7 @@ public class TransportPlanFragment extends BaseFragment {
                                         });
                                         confimDailog2.title = "提示";
                                         confimDailog2.show();
-                                        EventBus.a().c(new ValueParam(114));
+                                        EventBus.getDefault().post(new ValueParam(114));
                                     }
                                 });
                             }
@@ -369,30 +369,30 @@ public class TransportPlanFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.lzy.okgo.j.b request = (com.lzy.okgo.j.b) OkGo.b("https://app.logistics.example/app/query").params("par", builder.getQuery());
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) OkGo.post("https://app.logistics.example/app/query").params("par", builder.getQuery());
         request.execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
             @Override
-            public final void onError(int code, String msg) {
-                super.onError(code, msg);
+            public final void onCodeError(int code, String msg) {
+                super.onCodeError(code, msg);
                 showToast(msg);
                 mRefreshLayout.b();
-                // A server error shows the empty state, while a transport failure in onFailure
+                // A server error shows the empty state, while a transport failure in onErrorMessage
                 // shows the error state.
-                statusLayoutManager.showEmpty();
+                statusLayoutManager.showEmptyLayout();
             }
 
             @Override
-            public final void onFailure(String firstFailedMsg) {
-                super.onFailure(firstFailedMsg);
+            public final void onErrorMessage(String firstFailedMsg) {
+                super.onErrorMessage(firstFailedMsg);
                 mRefreshLayout.b();
-                statusLayoutManager.showError();
+                statusLayoutManager.showErrorLayout();
             }
 
             @Override
-            public final void onEmpty(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                super.onEmpty(response, msg);
+            public final void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                super.onEmptyData(response, msg);
                 mRefreshLayout.b();
-                statusLayoutManager.showEmpty();
+                statusLayoutManager.showEmptyLayout();
                 showToast("暂无数据");
                 mRefreshLayout.a(true);
                 // The list is cleared only on refresh, so an empty load-more response keeps the
@@ -400,17 +400,17 @@ public class TransportPlanFragment extends BaseFragment {
                 if (mRefreshLayout.getIsRefresh()) {
                     planList.clear();
                 }
-                adapter.d.a();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
-            public final void onSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+            public final void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                 mRefreshLayout.b();
-                statusLayoutManager.showContent();
+                statusLayoutManager.showSuccessLayout();
                 // The count comes from the server total, not from planList.size(), so it includes
                 // plans on pages not yet loaded.
-                mTvPlanNum.setText(response.a.getTotal() + "");
-                List<TypedMap<String, Object>> models = response.a.getData();
+                mTvPlanNum.setText(response.body().getTotal() + "");
+                List<TypedMap<String, Object>> models = response.body().getData();
                 // Refresh replaces the rows; load-more appends to them.
                 if (mRefreshLayout.getIsRefresh()) {
                     planList.clear();
@@ -422,7 +422,7 @@ public class TransportPlanFragment extends BaseFragment {
                     mRefreshLayout.a(true);
                     showToast("没有更多数据了");
                 }
-                adapter.d.a();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -440,27 +440,27 @@ public class TransportPlanFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.lzy.okgo.j.b request = (com.lzy.okgo.j.b) OkGo.b("https://app.logistics.example/app/query").params("q", builder.getQuery());
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) OkGo.post("https://app.logistics.example/app/query").params("q", builder.getQuery());
         request.execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), false) {
             @Override
-            public final void onError(int code, String msg) {
-                super.onError(code, msg);
+            public final void onCodeError(int code, String msg) {
+                super.onCodeError(code, msg);
                 showToast(msg);
             }
 
             @Override
-            public final void onFailure(String firstFailedMsg) {
-                super.onFailure(firstFailedMsg);
+            public final void onErrorMessage(String firstFailedMsg) {
+                super.onErrorMessage(firstFailedMsg);
             }
 
             @Override
-            public final void onEmpty(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                super.onEmpty(response, msg);
+            public final void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                super.onEmptyData(response, msg);
             }
 
             @Override
-            public final void onSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                List<TypedMap<String, Object>> models = response.a.getData();
+            public final void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                List<TypedMap<String, Object>> models = response.body().getData();
                 // Only TRUCK_STATUS 1 and 2 update a label; other statuses are ignored. If a
                 // status has no row, its label keeps its previous text.
                 for (TypedMap<String, Object> t : models) {
@@ -486,6 +486,6 @@ public class TransportPlanFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

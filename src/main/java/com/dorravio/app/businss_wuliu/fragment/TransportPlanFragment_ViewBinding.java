@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
@@ -28,49 +28,49 @@ public class TransportPlanFragment_ViewBinding<T extends TransportPlanFragment> 
     public TransportPlanFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mRecyclerView = butterknife.a.b.a(source, R.id.rcy_transportlist, "field 'mRecyclerView'", SlideRecyclerView.class);
-        target.mRefreshLayout = butterknife.a.b.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-        target.mTvPlanNum = butterknife.a.b.a(source, R.id.tv_planingnum_patch, "field 'mTvPlanNum'", TextView.class);
-        target.mTvSendNum = butterknife.a.b.a(source, R.id.tv_sendingnum_patch, "field 'mTvSendNum'", TextView.class);
-        target.mTvFreeNum = butterknife.a.b.a(source, R.id.tv_freecarnum_patch, "field 'mTvFreeNum'", TextView.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rcy_transportlist, "field 'mRecyclerView'", SlideRecyclerView.class);
+        target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+        target.mTvPlanNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_planingnum_patch, "field 'mTvPlanNum'", TextView.class);
+        target.mTvSendNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_sendingnum_patch, "field 'mTvSendNum'", TextView.class);
+        target.mTvFreeNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_freecarnum_patch, "field 'mTvFreeNum'", TextView.class);
         View view;
-        view = butterknife.a.b.a(source, R.id.tv_planmanage, "method 'onViewClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_planmanage, "method 'onViewClicked'");
         planManageView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = butterknife.a.b.a(source, R.id.tv_ordercar, "method 'onViewClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_ordercar, "method 'onViewClicked'");
         orderCarView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = butterknife.a.b.a(source, R.id.tv_ordermanage, "method 'onViewClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_ordermanage, "method 'onViewClicked'");
         orderManageView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = butterknife.a.b.a(source, R.id.tv_pubgoods, "method 'onViewClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_pubgoods, "method 'onViewClicked'");
         pubGoodsView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = butterknife.a.b.a(source, R.id.rl_planmore_patch, "method 'onViewClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_planmore_patch, "method 'onViewClicked'");
         planMoreView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

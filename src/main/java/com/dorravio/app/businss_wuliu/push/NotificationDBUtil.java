@@ -3,10 +3,10 @@ package com.dorravio.app.businss_wuliu.push;
 import android.content.Context;
 
 import com.dorravio.app.businss_wuliu.util.LocationUtils;
-import com.j256.ormlite.a.g;
-import com.j256.ormlite.f.d;
-import com.j256.ormlite.f.k;
-import com.j256.ormlite.f.p;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class NotificationDBUtil {
 
-    private g<NotificationBean, String> dao;
+    private Dao<NotificationBean, String> dao;
     public static String DbName = "bdtpush";
     private static NotificationDBhelpter notificationHelper;
 
@@ -38,7 +38,7 @@ public class NotificationDBUtil {
     * */
     public void add(NotificationBean notification) {
         try {
-            dao.b(notification);
+            dao.create(notification);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -49,7 +49,7 @@ public class NotificationDBUtil {
     public void remove(NotificationBean notification) {
 
         try {
-            dao.e(notification);
+            dao.delete(notification);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -61,10 +61,10 @@ public class NotificationDBUtil {
     public void delectAll(String type,String userId) {
 
         try {
-            d<NotificationBean, String> delete = dao.c();
+            DeleteBuilder<NotificationBean, String> delete = dao.deleteBuilder();
             // Deletes only rows matching both the big type and the user.
-            delete.f().a("notificaTypeBig", type).a().a("userId", userId);
-            delete.a();
+            delete.where().eq("notificaTypeBig", type).and().eq("userId", userId);
+            delete.delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -79,10 +79,10 @@ public class NotificationDBUtil {
         try {
             // Writes the bean first, then returns the refreshed list for that type and user,
             // sorted by time.
-            dao.c(notification);
-            k<NotificationBean, String> queryBuilder = dao.a();
+            dao.update(notification);
+            QueryBuilder<NotificationBean, String> queryBuilder = dao.queryBuilder();
 
-            authList = queryBuilder.f().a("notificaTypeBig", type).a().a("userId", userId).c();
+            authList = queryBuilder.where().eq("notificaTypeBig", type).and().eq("userId", userId).query();
             LocationUtils.sortByTime(authList);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -97,10 +97,10 @@ public class NotificationDBUtil {
     public void updata(){
         // Marks every unread row as read, across all users.
         try {
-            p<NotificationBean, String> updata = dao.b();
-            updata.a("isRead", true);
-            updata.f().a("isRead", false);
-            updata.a();
+            UpdateBuilder<NotificationBean, String> updata = dao.updateBuilder();
+            updata.updateColumnValue("isRead", true);
+            updata.where().eq("isRead", false);
+            updata.update();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -110,12 +110,12 @@ public class NotificationDBUtil {
     * */
     public void updata(int id){
         try {
-            p<NotificationBean, String> updata = dao.b();
-            updata.a("isRead", true);
+            UpdateBuilder<NotificationBean, String> updata = dao.updateBuilder();
+            updata.updateColumnValue("isRead", true);
             // Only changes row id when it is still unread.
-            updata.f().a("id",id).a().a("isRead", false);
+            updata.where().eq("id",id).and().eq("isRead", false);
 
-            updata.a();
+            updata.update();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -126,8 +126,8 @@ public class NotificationDBUtil {
     public List<NotificationBean> queryByUserId(String userId) {
         List<NotificationBean> authList = null;
         try {
-            k<NotificationBean, String> queryBuilder = dao.a();
-            authList = queryBuilder.f().a("userId", userId).c();
+            QueryBuilder<NotificationBean, String> queryBuilder = dao.queryBuilder();
+            authList = queryBuilder.where().eq("userId", userId).query();
             LocationUtils.sortByTime(authList);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -142,12 +142,12 @@ public class NotificationDBUtil {
     public List<NotificationBean> queryNewByType(String types,String userId) {
         List<NotificationBean> authList=null;
         try {
-            k<NotificationBean, String> queryBuilder = dao.a();
+            QueryBuilder<NotificationBean, String> queryBuilder = dao.queryBuilder();
             // With one row, ordered by id descending, this should yield the newest entry; the sort
             // that follows does not change a single item.
-            queryBuilder.c_3 = 0L;
-            queryBuilder.b_3 = 1L;
-            authList = queryBuilder.a("id", false).f().a("notificaTypeBig",types).a().a("userId",userId).c();
+            queryBuilder.offset(0L);
+            queryBuilder.limit(1L);
+            authList = queryBuilder.orderBy("id", false).where().eq("notificaTypeBig",types).and().eq("userId",userId).query();
 
             LocationUtils.sortByTime(authList);
         } catch (SQLException e) {
@@ -162,9 +162,9 @@ public class NotificationDBUtil {
     public List<NotificationBean> queryByType(String type,String userId) {
         List<NotificationBean> authList=null;
         try {
-            k<NotificationBean, String> queryBuilder = dao.a();
+            QueryBuilder<NotificationBean, String> queryBuilder = dao.queryBuilder();
 
-            authList = queryBuilder.f().a("notificaTypeBig",type).a().a("userId",userId).c();
+            authList = queryBuilder.where().eq("notificaTypeBig",type).and().eq("userId",userId).query();
             LocationUtils.sortByTime(authList);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -178,9 +178,9 @@ public class NotificationDBUtil {
     public int queryByAll(String userId) {
         int count=0;
         try {
-            k<NotificationBean, String> queryBuilder = dao.a();
+            QueryBuilder<NotificationBean, String> queryBuilder = dao.queryBuilder();
             // Counts only the user's unread messages; the long count is cast to int.
-            count = (int) queryBuilder.f().a("userId", userId).a().a("isRead", false).d();
+            count = (int) queryBuilder.where().eq("userId", userId).and().eq("isRead", false).countOf();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -193,8 +193,8 @@ public class NotificationDBUtil {
     public int queryTypeByAll(String userId,String noticeType) {
         int count=0;
         try {
-            k<NotificationBean, String> queryBuilder = dao.a();
-            count = (int) queryBuilder.f().a("userId", userId).a().a("isRead", false).a().a("notificaTypeBig",noticeType).d();
+            QueryBuilder<NotificationBean, String> queryBuilder = dao.queryBuilder();
+            count = (int) queryBuilder.where().eq("userId", userId).and().eq("isRead", false).and().eq("notificaTypeBig",noticeType).countOf();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -207,9 +207,9 @@ public class NotificationDBUtil {
     public int queryBigTypeByAll(String userId,String bigType) {
         int count=0;
         try {
-            k<NotificationBean, String> queryBuilder = dao.a();
+            QueryBuilder<NotificationBean, String> queryBuilder = dao.queryBuilder();
             // Unlike the counts above, this one includes read messages.
-            count = (int) queryBuilder.f().a("userId", userId).a().a("notificaTypeBig",bigType).d();
+            count = (int) queryBuilder.where().eq("userId", userId).and().eq("notificaTypeBig",bigType).countOf();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -218,12 +218,12 @@ public class NotificationDBUtil {
 
     public void updataOrder(int id) {
         try {
-            p<NotificationBean, String> updata = dao.b();
-            updata.a("isOperation", true);
+            UpdateBuilder<NotificationBean, String> updata = dao.updateBuilder();
+            updata.updateColumnValue("isOperation", true);
             // Sets isOperation only on row id while it is still false, so repeating the call
             // changes nothing.
-            updata.f().a("id",id).a().a("isOperation", false);
-            updata.a();
+            updata.where().eq("id",id).and().eq("isOperation", false);
+            updata.update();
         } catch (SQLException e) {
             e.printStackTrace();
         }

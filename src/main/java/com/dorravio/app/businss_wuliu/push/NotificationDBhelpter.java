@@ -4,16 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dorravio.app.common.db.AddressDbHelper;
-import com.j256.ormlite.android.apptools.a;
-import com.j256.ormlite.g.c;
-import com.j256.ormlite.h.f;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
 /**
  * Holds the single helper that opens the notification database.
  */
-public class NotificationDBhelpter extends a {
+public class NotificationDBhelpter extends OrmLiteSqliteOpenHelper {
 
     private static NotificationDBhelpter noticDBhelpter = null;
 
@@ -37,19 +37,19 @@ public class NotificationDBhelpter extends a {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sqLiteDatabase, c connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            f.a(connectionSource, NotificationBean.class);
+            TableUtils.createTable(connectionSource, NotificationBean.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, c connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
         try {
             // An upgrade drops the table and recreates it, so stored notifications are lost.
-            f.b(connectionSource, NotificationBean.class);
+            TableUtils.dropTable(connectionSource, NotificationBean.class, true);
             onCreate(sqLiteDatabase, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();

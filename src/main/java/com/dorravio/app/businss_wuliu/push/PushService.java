@@ -17,7 +17,7 @@ import com.dorravio.app.businss_wuliu.activity.home.MessageArrayActivity;
 import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.util.NetworkUtil;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -26,8 +26,9 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 
-import org.a.f.h;
 import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +46,7 @@ public class PushService extends Service {
 
     private static boolean isReconnecting;
     private Handler handler = new Handler();
-    org.a.a.a mWebSocketClient;
+    WebSocketClient mWebSocketClient;
     private NotificationDBUtil notificationDBUtil;
     /**
      * 发送心跳任务
@@ -69,11 +70,11 @@ public class PushService extends Service {
                     mPushHeader.setHead(mHeadBean);
                     // The built string is discarded, so this line has no effect beyond serializing
                     // the header once more.
-                    new StringBuilder("run: ").append(new f().a(mPushHeader));
+                    new StringBuilder("run: ").append(new Gson().toJson(mPushHeader));
                     // Token is checked only for null here, so an empty token still sends a
                     // heartbeat; the reconnect task uses the stricter empty check.
                     if (AppConfig.settings.getToken() != null) {
-                        mWebSocketClient.send(new f().a(mPushHeader));
+                        mWebSocketClient.send(new Gson().toJson(mPushHeader));
                     }
                 }
             } catch (Exception e) {
@@ -148,9 +149,9 @@ public class PushService extends Service {
         // Only one client exists at a time; onClose and onError null the field so that a later
         // call can build a fresh one.
         if (mWebSocketClient == null) {
-            mWebSocketClient = new org.a.a.a(uri) {
+            mWebSocketClient = new WebSocketClient(uri) {
                 @Override
-                public void onOpen(h serverHandshake) {
+                public void onOpen(ServerHandshake serverHandshake) {
                     // The flag is cleared first, so the check below is always true and the
                     // reconnect loop is always cancelled once a connection opens.
                     isReconnecting = false;
@@ -269,7 +270,7 @@ public class PushService extends Service {
                 // Type -1 only posts an event with value 122 and shows nothing; -2 is dropped;
                 // every other type is shown and stored.
                 if (getTYpe(getContent(dataObject.get("businessTypeCode").toString())).equals("-1")){
-                    EventBus.getDefault().c(new ValueParam(122));
+                    EventBus.getDefault().post(new ValueParam(122));
                 }else if (!getTYpe(getContent(dataObject.get("businessTypeCode").toString())).equals("-2")){
                     SendNotification(getContent(dataObject.get("body").toString()), getContent(dataObject.get("title").toString()), getContent(dataObject.get("businessTypeCode").toString()), getContent(jsonObject.get("time").toString()),planId,carCode,customId);
                 }
@@ -348,7 +349,7 @@ public class PushService extends Service {
         // notification.
         notificationDBUtil.add(mNotificationBean);
         // Posted after the database insert so subscribers that reload the list see the new row.
-        EventBus.getDefault().c("notification");
+        EventBus.getDefault().post("notification");
     }
 
     /**

@@ -52,10 +52,10 @@ public class TextActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
 
         // Registration is needed for Event() to receive ValueHolder posts on the main thread.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // All NFC setup is skipped on devices without the feature, and nfcHelper then stays null,
         // so onNewIntent does nothing.
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC)) {
@@ -129,14 +129,14 @@ public class TextActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 // Every edit overwrites the global session token with the trimmed text.
-                AppConfig.sessionToken = s.toString().trim();
+                AppConfig.currentToken = s.toString().trim();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
         });
-        // Set after the watcher is added so this value also reaches AppConfig.sessionToken.
+        // Set after the watcher is added so this value also reaches AppConfig.currentToken.
         etPhonenumOpencard.setText("0084000004");
 
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 
@@ -22,12 +22,12 @@ public class TextActivity_ViewBinding<T extends TextActivity> implements Unbinde
 
     // Each lookup requires the view id to exist with the given type; the quoted name is used in
     // the failure message.
-    target.llToobarOpencard = b.a(source, R.id.ll_toobar_opencard, "field 'llToobarOpencard'", LinearLayout.class);
-    target.tvLineOpencard = b.a(source, R.id.tv_line_opencard, "field 'tvLineOpencard'", TextView.class);
-    target.tvPhoneOpencard = b.a(source, R.id.tv_phone_opencard, "field 'tvPhoneOpencard'", TextView.class);
-    target.etPhonenumOpencard = b.a(source, R.id.et_phonenum_opencard, "field 'etPhonenumOpencard'", EditText.class);
-    target.rlPhonenumOpencard = b.a(source, R.id.rl_phonenum_opencard, "field 'rlPhonenumOpencard'", RelativeLayout.class);
-    target.tvMessageText = b.a(source, R.id.tv_message_text, "field 'tvMessageText'", TextView.class);
+    target.llToobarOpencard = Utils.findRequiredViewAsType(source, R.id.ll_toobar_opencard, "field 'llToobarOpencard'", LinearLayout.class);
+    target.tvLineOpencard = Utils.findRequiredViewAsType(source, R.id.tv_line_opencard, "field 'tvLineOpencard'", TextView.class);
+    target.tvPhoneOpencard = Utils.findRequiredViewAsType(source, R.id.tv_phone_opencard, "field 'tvPhoneOpencard'", TextView.class);
+    target.etPhonenumOpencard = Utils.findRequiredViewAsType(source, R.id.et_phonenum_opencard, "field 'etPhonenumOpencard'", EditText.class);
+    target.rlPhonenumOpencard = Utils.findRequiredViewAsType(source, R.id.rl_phonenum_opencard, "field 'rlPhonenumOpencard'", RelativeLayout.class);
+    target.tvMessageText = Utils.findRequiredViewAsType(source, R.id.tv_message_text, "field 'tvMessageText'", TextView.class);
   }
 
   @Override

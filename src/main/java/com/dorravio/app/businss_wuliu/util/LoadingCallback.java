@@ -10,6 +10,7 @@ import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.d.model.ModelData;
+import com.dorravio.app.common.util.ToastUtils;
 import com.dorravio.app.common.view.LoadingDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -43,7 +44,7 @@ public abstract class LoadingCallback<T> extends ApiCallback<T> {
     }
 
     /**
-     * With showDialog false the dialog stays null, and onBefore and onFinish then do nothing.
+     * With showDialog false the dialog stays null, and onStart and onFinish then do nothing.
      */
     public LoadingCallback(Activity activity, boolean showDialog) {
         this.activity = activity;
@@ -96,12 +97,21 @@ public abstract class LoadingCallback<T> extends ApiCallback<T> {
     }
 
     @Override
+    public void onLocalError(String msg) {
+        ToastUtils.showToast(activity, msg);
+    }
+
+    @Override
     public void onDataSuccess(Response<T> response, String msg) {
     }
 
     @Override
-    public final void onBefore(Request<T, ? extends Request> request) {
-        super.onBefore(request);
+    public void onCodeError(Response<T> response, String msg) {
+    }
+
+    @Override
+    public final void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }

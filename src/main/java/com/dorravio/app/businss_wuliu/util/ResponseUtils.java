@@ -1,6 +1,6 @@
 package com.dorravio.app.businss_wuliu.util;
 
-import com.dorravio.app.common.http.model.ListResponse;
+import com.dorravio.app.common.d.model.ApiResponse2;
 import com.google.gson.internal.LinkedTreeMap;
 import com.lzy.okgo.model.Response;
 
@@ -19,7 +19,7 @@ public final class ResponseUtils
      * Turns each object in the list data into a map of strings: null values become "" and others
      * use String.valueOf, so numbers arrive as text such as "1.0" from Gson doubles.
      */
-    public static List<LinkedTreeMap<String, String>> parseDataList(Response<ListResponse<Object>> response)
+    public static List<LinkedTreeMap<String, String>> parseDataList(Response<ApiResponse2<Object>> response)
     {
         List<LinkedTreeMap<String, String>> result = new ArrayList<>();
         // A null response gives an empty list, but a null body throws here.

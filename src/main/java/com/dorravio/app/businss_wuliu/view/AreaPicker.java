@@ -19,9 +19,9 @@ import com.dorravio.app.businss_wuliu.util.ResponseUtils;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.net.SessionManager;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,11 +154,11 @@ public final class AreaPicker {
         }
 
         //请求省份列表
-        OkGo.<ApiResponse2<Object>>b(QUERY_URL).params("q", queryProvinceJson)
+        OkGo.<ApiResponse2<Object>>post(QUERY_URL).params("q", queryProvinceJson)
                 .execute(new StatusCallback<ApiResponse2<Object>>((Activity) this.context, true) {
                     @Override
-                    public void onSuccess(e<ApiResponse2<Object>> response, String msg) {
-                        List<g<String, String>> list = ResponseUtils.parseDataList(response);
+                    public void onListData(Response<ApiResponse2<Object>> response, String msg) {
+                        List<LinkedTreeMap<String, String>> list = ResponseUtils.parseDataList(response);
                         provinces.clear();
                         for (int i = 0; i < list.size(); i++) {
                             ProvinceAndCityBean areaBean = new ProvinceAndCityBean(list.get(i));
@@ -185,11 +185,11 @@ public final class AreaPicker {
         }
 
         //请求城市列表
-        OkGo.<ApiResponse2<Object>>b(QUERY_URL).params("q", queryCityJson)
+        OkGo.<ApiResponse2<Object>>post(QUERY_URL).params("q", queryCityJson)
                 .execute(new StatusCallback<ApiResponse2<Object>>((Activity) context, true) {
                     @Override
-                    public void onSuccess(e<ApiResponse2<Object>> response, String msg) {
-                        List<g<String, String>> list = ResponseUtils.parseDataList(response);
+                    public void onListData(Response<ApiResponse2<Object>> response, String msg) {
+                        List<LinkedTreeMap<String, String>> list = ResponseUtils.parseDataList(response);
                         // Replacing the contents in place keeps the list the adapter holds, so
                         // notifyDataSetChanged shows the new rows.
                         cities.clear();
@@ -221,11 +221,11 @@ public final class AreaPicker {
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<Object>>b(QUERY_URL).params("q", queryCountyJson)
+        OkGo.<ApiResponse2<Object>>post(QUERY_URL).params("q", queryCountyJson)
                 .execute(new StatusCallback<ApiResponse2<Object>>((Activity) context, true) {
                     @Override
-                    public void onSuccess(e<ApiResponse2<Object>> response, String msg) {
-                        List<g<String, String>> list = ResponseUtils.parseDataList(response);
+                    public void onListData(Response<ApiResponse2<Object>> response, String msg) {
+                        List<LinkedTreeMap<String, String>> list = ResponseUtils.parseDataList(response);
                         counties.clear();
                         for (int i = 0; i < list.size(); i++) {
                             CountyBean ca = new CountyBean(list.get(i));

@@ -38,7 +38,7 @@ public class MyAddressDrawer extends AppCompatTextView implements View.OnClickLi
     TextView timeHintView;
     TextView startTimeView;
     TextView endTimeView;
-    com.bigkoo.pickerview.a_2 pickerView;
+    com.bigkoo.pickerview.TimePickerView pickerView;
     private PopupWindow popupWindow;
     private AddressListener addressListener;
     private TimeListener timeListener;
@@ -65,9 +65,9 @@ public class MyAddressDrawer extends AppCompatTextView implements View.OnClickLi
         // The time picker hides the popup while it is open. After a date is picked, the popup is
         // re-shown at anchorView, or at this view if no anchor is set.
         if (popupWindow == null) {
-            com.bigkoo.pickerview.a_2.a pickerViewBuilder = new com.bigkoo.pickerview.a_2.a(activity, new com.bigkoo.pickerview.a_2.b() {
+            com.bigkoo.pickerview.TimePickerView.Builder pickerViewBuilder = new com.bigkoo.pickerview.TimePickerView.Builder(activity, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     String formatDate = DateUtils.formatDate(date);
                     if (v instanceof TextView) {
                         ((TextView) v).setText(formatDate);
@@ -82,11 +82,11 @@ public class MyAddressDrawer extends AppCompatTextView implements View.OnClickLi
             });
             // The picker shows only the first three fields; which fields they are is defined by
             // the picker library.
-            pickerViewBuilder.e = new boolean[]{true, true, true, false, false, false};
-            pickerViewBuilder.h = "取消";
-            pickerViewBuilder.g = "确定";
-            pickerViewBuilder.y = false;
-            pickerView = pickerViewBuilder.a();
+            pickerViewBuilder.setType(new boolean[]{true, true, true, false, false, false});
+            pickerViewBuilder.setCancelText("取消");
+            pickerViewBuilder.setSubmitText("确定");
+            pickerViewBuilder.isCenterLabel(false);
+            pickerView = pickerViewBuilder.build();
             final View view = LayoutInflater.from(activity).inflate(R.layout.drawer_address_layout, null);
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setTouchable(true);
@@ -241,10 +241,10 @@ public class MyAddressDrawer extends AppCompatTextView implements View.OnClickLi
             areaSelectorDialog.show();
         } else if (v.getId() == R.id.tv_starttime2_sendmessage) {
             // 时间选择器
-            pickerView.b(startTimeView);
+            pickerView.show(startTimeView);
             popupWindow.dismiss();
         } else if (v.getId() == R.id.tv_endtime2_sendmessage) {
-            pickerView.b(endTimeView);
+            pickerView.show(endTimeView);
             popupWindow.dismiss();
         } else if (v.getId() == R.id.regist_button) {
             // 重置

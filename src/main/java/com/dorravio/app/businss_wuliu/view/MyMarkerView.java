@@ -6,8 +6,9 @@ import android.widget.TextView;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.h.e;
-import com.github.mikephil.charting.h.i;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * 图表标记视图，显示选中数据点的数值
@@ -18,24 +19,24 @@ public class MyMarkerView extends MarkerView {
     private TextView valueView;
 
     @Override
-    public final void a(Entry e, com.github.mikephil.charting.d.d highlight) {
-        // Candle entries show their own field a, while other entries use a(); both pass through
-        // i.b before display.
+    public final void refreshContent(Entry e, Highlight highlight) {
+        // Candle entries show getHigh(), while other entries use getY(); both pass through
+        // Utils.formatNumber before display.
         if (e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
-            valueView.setText("¥:" + i.b(ce.a));
+            valueView.setText("¥:" + Utils.formatNumber(ce.getHigh(), 0, true));
         } else {
-            valueView.setText("¥:" + i.b(e.a()));
+            valueView.setText("¥:" + Utils.formatNumber(e.getY(), 0, true));
         }
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     /**
      * The offset centres the marker horizontally and sits it directly above the touched point.
      */
     @Override
-    public e getOffset() {
-        return new e(-(getWidth() / 2), -getHeight());
+    public MPPointF getOffset() {
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
 }

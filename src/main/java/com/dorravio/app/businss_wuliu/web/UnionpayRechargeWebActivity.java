@@ -42,7 +42,7 @@ public class UnionpayRechargeWebActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        initBaseView();
+        super.initView();
         webView = (WebView) findViewById(R.id.wv_unipay);
         progressBar =(ProgressBar) findViewById(R.id.progressBar1);
         payInfo = (TradeInfo) getIntent().getSerializableExtra("pay");

@@ -13,7 +13,7 @@ import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.util.ToastUtils;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -155,7 +155,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                 .build();
                         OkHttpClient okHttpClient = new OkHttpClient();
                         Call call2 = okHttpClient.newCall(userRequest);
-                        call2.enqueue(new Callback() {
+                        call2.enqueue(new okhttp3.Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
                             }
@@ -185,7 +185,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         UserSession.INSTANCE.setWxOpenId(openId);
                         if (TextUtils.isEmpty(UserSession.INSTANCE.getUserId())) {
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                            OkGo.<ApiResponse>a("https://app.freightapp.example/AppWechatLoginDriver/unionidLogin?")
+                            OkGo.<ApiResponse>get("https://app.freightapp.example/AppWechatLoginDriver/unionidLogin?")
                                     .params("openid", UserSession.INSTANCE.getWxOpenId(), new boolean[0])
                                     .params("unionid", UserSession.INSTANCE.getWxUnionId(), new boolean[0])
                                     .params("clientType", "11", new boolean[0])
@@ -206,7 +206,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
                                         @Override
                                         public final void onCodeError(com.lzy.okgo.model.Response<ApiResponse> response, String msg) {
-                                            List<g> list = (List<g>) response.body().data;
+                                            List<LinkedTreeMap> list = (List<LinkedTreeMap>) response.body().data;
                                             if (response.body().code == 1) {
                                                 if (list != null && list.size() > 0) {
                                                     UserSession.INSTANCE.saveUser(msg, list.get(0));

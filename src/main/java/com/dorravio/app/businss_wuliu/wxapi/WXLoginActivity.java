@@ -21,7 +21,7 @@ import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.util.PhoneUtil;
 import com.dorravio.app.common.util.ToastUtils;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
@@ -88,7 +88,7 @@ public class WXLoginActivity extends BaseActivity {
                     ToastUtils.showToast(this, "手机号码格式不正确");
                     return;
                 }
-                OkGo.<ApiResponse>a("https://app.freightapp.example/app/getSmsCode")
+                OkGo.<ApiResponse>get("https://app.freightapp.example/app/getSmsCode")
                         .params("tel", phone, new boolean[0])
                         .execute(new LoadingCallback<ApiResponse>(this) {
                             @Override
@@ -126,7 +126,7 @@ public class WXLoginActivity extends BaseActivity {
 
 
                 String smsCode = editCode.getText().toString();
-                OkGo.<ApiResponse>a("https://app.freightapp.example/AppWechatLoginDriver/doWechatSmsLogin")
+                OkGo.<ApiResponse>get("https://app.freightapp.example/AppWechatLoginDriver/doWechatSmsLogin")
                         .params("openid", UserSession.INSTANCE.getWxOpenId(), new boolean[0])
                         .params("unionid", UserSession.INSTANCE.getWxUnionId(), new boolean[0])
                         .params("clientType", "3", new boolean[0])
@@ -153,10 +153,10 @@ public class WXLoginActivity extends BaseActivity {
 
                             @Override
                             public final void onCodeError(Response<ApiResponse> response, String msg) {
-                                List<g> list = (List<g>) response.body().data;
+                                List<LinkedTreeMap> list = (List<LinkedTreeMap>) response.body().data;
 
                                 if (list != null && list.size() > 0) {
-                                    g json = list.get(0);
+                                    LinkedTreeMap json = list.get(0);
                                     json.put("USER_WX_OPENID", UserSession.INSTANCE.getWxOpenId());
                                     json.put("USER_WX_UNIONID", UserSession.INSTANCE.getWxUnionId());
                                     UserSession.INSTANCE.setSecret(response.body().nextSecret);

@@ -13,12 +13,13 @@ import com.dorravio.app.common.R;
 import com.dorravio.app.common.util.NetworkUtil;
 import com.dorravio.app.common.util.ToastUtils;
 
-import me.bakumon.statuslayoutmanager.library.c;
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
  * Fragment通用父类
  */
-public abstract class BaseFragment extends Fragment implements me.bakumon.statuslayoutmanager.library.a {
+public abstract class BaseFragment extends Fragment implements OnStatusChildClickListener {
     private static final String TAG = BaseFragment.class.getSimpleName();
     /**
      * Called from onCreateView after initView and before initListener, every time the view is
@@ -35,7 +36,7 @@ public abstract class BaseFragment extends Fragment implements me.bakumon.status
     private boolean resumed;
     private LayoutInflater inflater;
     // 用于控制加载不同的状态(页面数据加载、空数据、网络错误)
-    public c statusLayoutManager;
+    public StatusLayoutManager statusLayoutManager;
 
     public String title;
 
@@ -115,13 +116,13 @@ public abstract class BaseFragment extends Fragment implements me.bakumon.status
         } else if (statusType == StatusType.ORDER_STATUS) {
             emptyRoot = inflateLayout(R.layout.status_order_empty_layout);
         }
-        c.a builder = new c.a(view);
-        builder.g = emptyRoot;
-        builder.n = R.layout.status_error_layout;
-        builder.m = R.id.img_status_refresh;
-        builder.u = -1;
-        builder.v = this;
-        statusLayoutManager = builder.a();
+        StatusLayoutManager.Builder builder = new StatusLayoutManager.Builder(view);
+        builder.setEmptyLayout(emptyRoot);
+        builder.setErrorLayout(R.layout.status_error_layout);
+        builder.setErrorClickViewID(R.id.img_status_refresh);
+        builder.setDefaultLayoutsBackgroundColor(-1);
+        builder.setOnStatusChildClickListener(this);
+        statusLayoutManager = builder.build();
     }
 
     /**
@@ -146,6 +147,10 @@ public abstract class BaseFragment extends Fragment implements me.bakumon.status
         } else {
             ToastUtils.showToast(getActivity(), "网络不可用");
         }
+    }
+
+    @Override
+    public void onCustomerChildClick(View view) {
     }
     public void onErrorRetry(View view) {
     }

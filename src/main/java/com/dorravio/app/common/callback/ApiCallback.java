@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dorravio.app.common.d.config.param.CodeParam;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -13,7 +13,6 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import okhttp3.Response;
 
 import org.json.JSONException;
 
@@ -21,7 +20,7 @@ import org.json.JSONException;
  * OkGo的回调，按返回码分发结果：
  * 返回码为0时数据成功，大于0时状态错误，小于0时本地错误
  */
-public abstract class ApiCallback<T> extends com.lzy.okgo.c.a<T> {
+public abstract class ApiCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
     private Type mResponseType;
     private Class<T> aClass;
 
@@ -29,8 +28,8 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a<T> {
      * 网络请求前
      */
     @Override
-    public void a(com.lzy.okgo.j.a.d<T, ? extends com.lzy.okgo.j.a.d> request) {
-        super.a(request);
+    public void onStart(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
+        super.onStart(request);
         // 有Token则一并添加到参数中
         if (!TextUtils.isEmpty(UserSession.getToken())) {
             request.params("clientType", "2", new boolean[0])
@@ -44,15 +43,15 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a<T> {
 
     // 请求成功，按返回码分发
     @Override
-    public final void a(e<T> response) {
-        ApiResponse res = (ApiResponse) response.a;
+    public final void onSuccess(Response<T> response) {
+        ApiResponse res = (ApiResponse) response.body();
         String desc = "";
         if (!TextUtils.isEmpty(res.desc)) {
             desc = res.desc;
         }
         int code = res.code;
         if (code == -999 || code == -998 || code == -996) {
-            org.greenrobot.eventbus.c.a().c(new CodeParam(code));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CodeParam(code));
         } else if (code >= 0) {
             if (code == 0) {
                 onDataSuccess(response, desc);
@@ -67,8 +66,8 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a<T> {
 
     // 请求失败，转换为提示信息
     @Override
-    public final void b(e<T> response) {
-        Throwable exception = response.b;
+    public final void onError(Response<T> response) {
+        Throwable exception = response.getException();
         if (exception != null)
             exception.getStackTrace();
 
@@ -77,7 +76,7 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a<T> {
             msg = "网络连接失败，请连接网络！";
         } else if (exception instanceof SocketTimeoutException) {
             msg = "网络请求超时";
-        } else if (exception instanceof com.lzy.okgo.f.b) {
+        } else if (exception instanceof com.lzy.okgo.exception.HttpException) {
             msg = "服务器响应码404或500";
         } else {
             msg = exception.getMessage();
@@ -87,21 +86,21 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a<T> {
 
     // 转换返回数据
     @Override
-    public final T a(Response response) throws JSONException {
+    public final T convertResponse(okhttp3.Response response) throws JSONException {
         if (mResponseType == null) {
             if (aClass != null) {
-                return new ResponseParser<>(aClass).a(response);
+                return new ResponseParser<>(aClass).convertResponse(response);
             }
             //获取当前new的对象的泛型的父类类型
             ParameterizedType pt = (ParameterizedType) getClass().getGenericSuperclass();
             //获取第一个类型参数的真实类型
             mResponseType = pt.getActualTypeArguments()[0];
         }
-        return new ResponseParser<>(mResponseType).a(response);
+        return new ResponseParser<T>(mResponseType).convertResponse(response);
     }
 
     //    返回数据成功
-    public abstract void onDataSuccess(e<T> response, String msg);
+    public abstract void onDataSuccess(Response<T> response, String msg);
 
     //    本地错误（返回码小于0）
     public abstract void onLocalError(String msg);
@@ -110,5 +109,5 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a<T> {
     public abstract void onErrorMessage(String msg);
 
     //    返回状态错误
-    public abstract void onCodeError(e<T> response, String msg);
+    public abstract void onCodeError(Response<T> response, String msg);
 }

@@ -8,7 +8,7 @@ import com.dorravio.app.common.net.callback.JsonConverter;
 import com.dorravio.app.common.d.config.param.CodeParam;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse2;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -16,14 +16,13 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import okhttp3.Response;
 
 import org.json.JSONException;
 
 /**
  * 带Context的分页回调，按总数区分列表数据与空数据
  */
-public abstract class PagedContextCallback<T> extends com.lzy.okgo.c.a<T> {
+public abstract class PagedContextCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
     private Type responseType;
     private Class<T> responseClass;
     public Context context;
@@ -34,8 +33,8 @@ public abstract class PagedContextCallback<T> extends com.lzy.okgo.c.a<T> {
 
     // 网络请求前
     @Override
-    public void a(com.lzy.okgo.j.a.d<T, ? extends com.lzy.okgo.j.a.d> request) {
-        super.a(request);
+    public void onStart(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
+        super.onStart(request);
         // 有Token则一并添加到参数中
         if (!TextUtils.isEmpty(UserSession.getToken())) {
             request.params("clientType", "2", new boolean[0]).params("token", UserSession.getToken(), new boolean[0]);
@@ -46,18 +45,18 @@ public abstract class PagedContextCallback<T> extends com.lzy.okgo.c.a<T> {
 
     // 请求成功，按状态与总数分发
     @Override
-    public final void a(e<T> response) {
+    public final void onSuccess(Response<T> response) {
         try {
             if (((Activity) context).isFinishing()) return;
 
-            ApiResponse2 res = (ApiResponse2) response.a;
+            ApiResponse2 res = (ApiResponse2) response.body();
             String desc = "";
             if (!TextUtils.isEmpty(res.desc)) {
                 desc = res.desc;
             }
             int code = res.code;
             if (code == -999 || code == -998 || code == -996) {
-                org.greenrobot.eventbus.c.a().c(new CodeParam(code));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CodeParam(code));
             } else if (res.status) {
                 // 总数为0时为空数据
                 if (res.getTotal() > 0) {
@@ -79,8 +78,8 @@ public abstract class PagedContextCallback<T> extends com.lzy.okgo.c.a<T> {
 
     // 请求失败，转换为提示信息
     @Override
-    public final void b(e<T> response) {
-        Throwable exception = response.b;
+    public final void onError(Response<T> response) {
+        Throwable exception = response.getException();
         if (exception != null) {
             exception.getStackTrace();
         }
@@ -89,7 +88,7 @@ public abstract class PagedContextCallback<T> extends com.lzy.okgo.c.a<T> {
             msg = "网络连接失败，请连接网络！";
         } else if (exception instanceof SocketTimeoutException) {
             msg = "网络请求超时";
-        } else if (exception instanceof com.lzy.okgo.f.b) {
+        } else if (exception instanceof com.lzy.okgo.exception.HttpException) {
             msg = "服务器响应码404或500";
         } else {
             msg = exception.getMessage();
@@ -100,25 +99,25 @@ public abstract class PagedContextCallback<T> extends com.lzy.okgo.c.a<T> {
 
     // 转换返回数据
     @Override
-    public final T a(Response response) throws JSONException {
+    public final T convertResponse(okhttp3.Response response) throws JSONException {
 
         if (responseType == null) {
             if (responseClass != null) {
-                return new JsonConverter<>(responseClass).a(response);
+                return new JsonConverter<>(responseClass).convertResponse(response);
             }
             //获取当前new的对象的泛型的父类类型
             ParameterizedType pt = (ParameterizedType) getClass().getGenericSuperclass();
             //获取第一个类型参数的真实类型
             responseType = pt.getActualTypeArguments()[0];
         }
-        return new JsonConverter<T>(responseType).a(response);
+        return new JsonConverter<T>(responseType).convertResponse(response);
     }
 
     //    返回数据成功
-    public abstract void onListData(e<T> response, String msg);
+    public abstract void onListData(Response<T> response, String msg);
 
     //    空数据
-    public abstract void onEmptyData(e<T> response, String msg);
+    public abstract void onEmptyData(Response<T> response, String msg);
 
     //    网络错误
     public abstract void onErrorMessage(String msg);

@@ -6,6 +6,7 @@ import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.d.model.BaseResponse;
+import com.google.gson.stream.JsonReader;
 
 import java.io.Reader;
 import java.lang.reflect.ParameterizedType;
@@ -19,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ResponseParser<T> implements
-        com.lzy.okgo.d.a<T> {
+        com.lzy.okgo.convert.Converter<T> {
     private Type responseType;
     private Class<T> responseClass;
 
@@ -33,7 +34,7 @@ public final class ResponseParser<T> implements
 
     //    转换返回数据
     @Override
-    public final T a(Response response) throws
+    public final T convertResponse(Response response) throws
             JSONException {
         if (responseType == null) {
             if (responseClass != null) {
@@ -56,7 +57,7 @@ public final class ResponseParser<T> implements
                 return null;
             }
             Reader charStream = body.charStream();
-            com.google.a.d.a jsonReader = new com.google.a.d.a(charStream);
+            JsonReader jsonReader = new JsonReader(charStream);
             Type rawType = parameterized.getRawType();
             Type typeArgument = parameterized.getActualTypeArguments()[0];
 
@@ -97,7 +98,7 @@ public final class ResponseParser<T> implements
             }
 
             Reader reader = body.charStream();
-            com.google.a.d.a jsonReader = new com.google.a.d.a(reader);
+            JsonReader jsonReader = new JsonReader(reader);
             T t = (T) JsonUtil.fromJson(jsonReader, type);
             response.close();
             return t;
@@ -115,7 +116,7 @@ public final class ResponseParser<T> implements
             return null;
         }
         Reader reader = body.charStream();
-        com.google.a.d.a jsonReader = new com.google.a.d.a(reader);
+        JsonReader jsonReader = new JsonReader(reader);
         if (rawType == String.class) {
             return body.string();
         } else if (rawType == JSONObject.class) {

@@ -2,32 +2,33 @@ package com.dorravio.app.common.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.g.c;
-import com.j256.ormlite.h.f;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
 /**
  * Opens the address table for AddressRecord; schema changes go through onUpgrade.
  */
-public class AddressDbHelper extends com.j256.ormlite.android.apptools.a{
+public class AddressDbHelper extends OrmLiteSqliteOpenHelper{
 
     @Override
-    public void onCreate(SQLiteDatabase database, c connectionSource) {
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             // Failures are only printed, so the app keeps running with no table.
-            f.a(connectionSource, AddressRecord.class);
+            TableUtils.createTable(connectionSource, AddressRecord.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, c connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             // An upgrade drops the table and creates it again, so every stored address is lost on
             // any version change.
-            f.b(connectionSource, AddressRecord.class);
+            TableUtils.dropTable(connectionSource, AddressRecord.class, true);
             this.onCreate(database, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();

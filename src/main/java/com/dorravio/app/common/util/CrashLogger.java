@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
@@ -67,7 +68,7 @@ public final class CrashLogger {
         File file1 = new File(AppConfig.crashDir, LOG_FILE_NAME);
         // The name includes the current millis and the user id, so each upload gets a distinct
         // file name.
-        String realName = System.currentTimeMillis() + "-" + AppConfig.UserSession.getId() + "CrashFile.log";
+        String realName = System.currentTimeMillis() + "-" + UserSession.getId() + "CrashFile.log";
         if (file1.exists()) {
             PostRequest<ApiResponse<Object>> request = OkGo.<ApiResponse<Object>>post("https://app.logistics.example/app/upLoad")
                     .params("u", UserInfoHelper.getInstance().buildUserJson())

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dorravio.app.common.net.callback.DialogCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.d.model.ApiResponse2;
@@ -69,7 +70,7 @@ final class CrashUploadCallback extends DialogCallback<ApiResponse<Object>> {
                 query.upSert("terminal_info").setValue(CrashLogger.terminalInfo);
                 query
                         .upSert("user_id")
-                        .setValue(AppConfig.UserSession.getUserId());
+                        .setValue(UserSession.getUserId());
                 query.upSert("dev_info").setValue(CrashLogger.devInfo);
                 query
                         .upSert("log_desc")
@@ -77,8 +78,7 @@ final class CrashUploadCallback extends DialogCallback<ApiResponse<Object>> {
                 query.upSert("log_path").setValue(response.body().getData().toString());
                 query.upSert("user_name")
                         .setValue(
-                                AppConfig.UserSession
-                                        .getUserName());
+                                UserSession.getUserName());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -28,6 +28,12 @@ public final class LengthInputFilter implements InputFilter {
         maxLength = 11;
     }
 
+    /** Same filter with the given maximum length. */
+    public LengthInputFilter(Context context, int maxLength) {
+        this.context = context;
+        this.maxLength = maxLength;
+    }
+
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int dstart, int dend) {
         int sourceLength = source.toString().length();

@@ -13,25 +13,25 @@ final class ReportCallback extends StatusCallback<ApiResponse2<Object>> {
     }
 
     @Override
-    public void onFailure(int code, String message) {
-        super.onFailure(code, message);
+    public void onCodeError(int code, String message) {
+        super.onCodeError(code, message);
     }
 
     @Override
-    public void onLocalError(String message) {
-        super.onLocalError(message);
+    public void onErrorMessage(String message) {
+        super.onErrorMessage(message);
     }
 
     /**
      * The record result is ignored; the crash upload is not retried.
      */
     @Override
-    public void onDataSuccess(Response<ApiResponse2<Object>> response, String message) {
+    public void onListData(Response<ApiResponse2<Object>> response, String message) {
         //上传结果不做处理
     }
 
     @Override
-    public void onCodeError(Response<ApiResponse2<Object>> response, String message) {
+    public void onEmptyData(Response<ApiResponse2<Object>> response, String message) {
         //上传结果不做处理
     }
 }

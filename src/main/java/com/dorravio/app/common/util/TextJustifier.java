@@ -51,4 +51,9 @@ public final class TextJustifier {
 
         return ssb;
     }
+
+    /** Same as justifyText. */
+    public static SpannableStringBuilder justify(String text, int lineNum) {
+        return justifyText(text, lineNum);
+    }
 }

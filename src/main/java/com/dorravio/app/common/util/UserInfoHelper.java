@@ -1,6 +1,7 @@
 package com.dorravio.app.common.util;
 
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.entity.GroupInfo;
 import com.dorravio.app.common.d.entity.RoleInfo;
 import com.dorravio.app.common.d.entity.UserInfo2;
@@ -36,17 +37,17 @@ public final class UserInfoHelper {
             UserInfo2 user = new UserInfo2();
 
             GroupInfo groupInfo = new GroupInfo();
-            groupInfo.setId(AppConfig.UserSession.getGroupId());
-            groupInfo.setName(AppConfig.UserSession.getGroupName());
+            groupInfo.setId(UserSession.getGroupId());
+            groupInfo.setName(UserSession.getGroupName());
             user.setGroup(groupInfo);
 
-            user.setId(AppConfig.UserSession.getId());
+            user.setId(UserSession.getId());
 
             RoleInfo roleInfo = new RoleInfo();
-            roleInfo.setId(AppConfig.UserSession.getRoleId());
+            roleInfo.setId(UserSession.getRoleId());
             user.setRole(roleInfo);
 
-            user.setTel(AppConfig.UserSession.getTel());
+            user.setTel(UserSession.getTel());
             Gson gson = new Gson();
             return gson.toJson(user);
         } catch (Exception e) {

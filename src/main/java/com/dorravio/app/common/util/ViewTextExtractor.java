@@ -27,4 +27,9 @@ public final class ViewTextExtractor {
             return "";
         }
     }
+
+    /** Same as getText2: the view's trimmed text. */
+    public static String getText(View v) {
+        return getText2(v);
+    }
 }

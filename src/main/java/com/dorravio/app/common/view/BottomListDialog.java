@@ -21,7 +21,7 @@ import java.util.List;
  */
 
 public final class BottomListDialog implements View.OnClickListener {
-    public OnItemSelectListener listener;
+    public OnItemSelectListener onItemSelectListener;
     private Context context;
     private Dialog dialog;
     private ListView listView;
@@ -105,8 +105,8 @@ public final class BottomListDialog implements View.OnClickListener {
             for (SelectableItem item : items) {
                 if (item.selected) {
                     // With no listener set, confirm still dismisses but reports nothing.
-                    if (listener != null){
-                        listener.onItemSelect(item.text);
+                    if (onItemSelectListener != null){
+                        onItemSelectListener.onItemSelected(item.text);
                     }
                 }
             }
@@ -121,6 +121,6 @@ public final class BottomListDialog implements View.OnClickListener {
         /**
          * Receives the text of one selected item; called once per selected item.
          */
-        void onItemSelect(String text);
+        void onItemSelected(String text);
     }
 }

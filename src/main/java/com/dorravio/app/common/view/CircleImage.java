@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dorravio.app.common.R;
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * ImageView that shows its bitmap cropped to a circle, with an optional ring border. With the

@@ -596,8 +596,8 @@ public final class BleCardReader implements ConnectionListener {
         BluetoothHandle handle = bluetoothHandle;
         handle.bluetoothAdapter.disable();
         handle.activity.unregisterReceiver(handle.receiver);
-        if (handle.dialog != null) {
-            handle.dialog.dismiss();
+        if (handle.deviceDialog != null) {
+            handle.deviceDialog.dismiss();
         }
         handle.activity = null;
         bluetoothHandle = null;

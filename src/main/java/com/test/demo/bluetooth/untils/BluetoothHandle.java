@@ -17,18 +17,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bsit.bsitblesdk.e;
+import com.dorravio.app.common.view.MyScrollListView;
 import com.test.demo.bluetooth.DeviceListAdapter;
 import com.test.demo.bluetooth.R;
 import com.test.demo.bluetooth.callback.ConnectionListener;
 import com.test.demo.bluetooth.callback.DeviceCallback;
 import com.test.demo.bluetooth.callback.DeviceController;
 import com.test.demo.bluetooth.callback.ResultListener;
-import com.test.demo.bluetooth.dialog.MessageDialog;
-import com.test.demo.bluetooth.dialog.ScrollListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import app.dialog.com.camera.view.MessageDialog;
 
 /**
  * Drives the BLE flow for one activity: checks the adapter, scans, lists devices whose name
@@ -403,7 +404,7 @@ public final class BluetoothHandle {
         private Context context;
         private ArrayList<e> devices;
         private TextView cancelButton;
-        private ScrollListView deviceList;
+        private MyScrollListView deviceList;
         private TextView refreshButton;
 
         /**
@@ -415,6 +416,8 @@ public final class BluetoothHandle {
             this.context = context;
             View dialogView = LayoutInflater.from(BluetoothHandle.this.activity).inflate(R.layout.dialog_bludevices, null);
             this.deviceList = dialogView.findViewById(R.id.slv_s);
+            // Measured as a plain list (no height cap).
+            this.deviceList.setListViewHeight(-1);
             this.refreshButton = dialogView.findViewById(R.id.tv_shuaxin);
             this.cancelButton = dialogView.findViewById(R.id.tv_quxiao);
             setCancelable(false);

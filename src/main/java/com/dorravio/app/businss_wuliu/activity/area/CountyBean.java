@@ -1,13 +1,13 @@
 package com.dorravio.app.businss_wuliu.activity.area;
 
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 final public class CountyBean {
     public boolean checked = false;
-    public g<String, String> map;
+    public LinkedTreeMap<String, String> map;
 
 
-    public CountyBean(g<String, String> map) {
+    public CountyBean(LinkedTreeMap<String, String> map) {
         this.map = map;
     }
 

@@ -1,13 +1,13 @@
 package com.dorravio.app.businss_wuliu.activity.area;
 
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 final public class ProvinceAndCityBean {
     public boolean checked = false;
-    public g<String, String> map;
+    public LinkedTreeMap<String, String> map;
 
 
-    public ProvinceAndCityBean(g<String, String> map) {
+    public ProvinceAndCityBean(LinkedTreeMap<String, String> map) {
         this.map = map;
     }
 

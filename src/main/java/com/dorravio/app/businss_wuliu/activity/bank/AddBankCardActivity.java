@@ -17,7 +17,7 @@ import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.net.callback.StatusDialogCallback;
-import com.dorravio.app.common.d.config.AppConfig.UserSession;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;
@@ -32,9 +32,9 @@ import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.util.ViewTextExtractor;
 import com.dorravio.app.common.view.CustomEditText;
 import com.dorravio.app.common.view.EditTextPhone;
-import com.google.a.f;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.e;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +69,7 @@ public class AddBankCardActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        ToolbarUtils.setup(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
 
         mTtHaveCardName.setText(TextJustifier.justifyText("持卡人", 4));
         mTtSelfPhone.setText(TextJustifier.justifyText("手机号", 4));
@@ -78,7 +78,7 @@ public class AddBankCardActivity extends BaseActivity {
 
     @Override
     public final void clearToolbar() {
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
     }
 
     @OnClick({R.id.tv_send_code, R.id.but_pay_pwd_ok})
@@ -86,22 +86,22 @@ public class AddBankCardActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_send_code://发送验证码
                 if (ViewTextExtractor.getText2(mEtBankCardNum).isEmpty()) {
-                    showMessage("请输入银行卡号");
+                    showToast("请输入银行卡号");
                     return;
                 }
                 if (ViewTextExtractor.getText2(mEtHaveCardName).isEmpty()) {
-                    showMessage("请输入持卡人姓名");
+                    showToast("请输入持卡人姓名");
                     return;
                 }
                 if (ViewTextExtractor.getText2(mEtPersonNumber).isEmpty()) {
-                    showMessage("请输入身份证号");
+                    showToast("请输入身份证号");
                     return;
                 }
                 if (TextUtils.isEmpty(mEditSelfPhone.getPhoneText())) {
                     Toast.makeText(this, "请输入手机号！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!PhoneUtil.isValidPhone(mEditSelfPhone.getPhoneText())) {
+                if (!PhoneUtil.isMobileNumber(mEditSelfPhone.getPhoneText())) {
                     Toast.makeText(this, "手机号码不正确", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -116,11 +116,11 @@ public class AddBankCardActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                a_2.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.service.example/app/query").params("q", m.getQuery()).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
+                OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.service.example/app/query").params("q", m.getQuery()).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
                     @Override
                     public final void onCodeError(int code, String msg) {
                         super.onCodeError(code, msg);
-                        showMessage(msg);
+                        showToast(msg);
                     }
 
                     @Override
@@ -129,25 +129,25 @@ public class AddBankCardActivity extends BaseActivity {
                     }
 
                     @Override
-                    public final void onDataSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String response2) {
-                        super.onDataSuccess(response, response2);
+                    public final void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String response2) {
+                        super.onEmptyData(response, response2);
                         if (ViewTextExtractor.getText2(mEtBankCardNum).isEmpty()) {
-                            showMessage("请输入银行卡号");
+                            showToast("请输入银行卡号");
                             return;
                         }
                         if (ViewTextExtractor.getText2(mEtHaveCardName).isEmpty()) {
-                            showMessage("请输入持卡人姓名");
+                            showToast("请输入持卡人姓名");
                             return;
                         }
                         if (ViewTextExtractor.getText2(mEtPersonNumber).isEmpty()) {
-                            showMessage("请输入身份证号");
+                            showToast("请输入身份证号");
                             return;
                         }
                         if (TextUtils.isEmpty(mEditSelfPhone.getPhoneText())) {
                             Toast.makeText(AddBankCardActivity.this, "请输入手机号！", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (!PhoneUtil.isValidPhone(mEditSelfPhone.getPhoneText())) {
+                        if (!PhoneUtil.isMobileNumber(mEditSelfPhone.getPhoneText())) {
                             Toast.makeText(AddBankCardActivity.this, "手机号码不正确", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -162,7 +162,7 @@ public class AddBankCardActivity extends BaseActivity {
                         p.put("IDENTIFICATION_NUM", ViewTextExtractor.getText2(mEtPersonNumber));
 
                         param.put("pars", p);
-                        a_2.<ApiResponse2>a("https://pay.service.example/EtcRechargeDriver/doRecharge").params("param", ParamEncryptor.encrypt(new f().a(param))).execute(new StatusDialogCallback<ApiResponse2>(AddBankCardActivity.this, false) {
+                        OkGo.<ApiResponse2>get("https://pay.service.example/EtcRechargeDriver/doRecharge").params("param", ParamEncryptor.encrypt(new Gson().toJson(param))).execute(new StatusDialogCallback<ApiResponse2>(AddBankCardActivity.this, false) {
                             @Override
                             public final void onFinish() {
                                 super.onFinish();
@@ -175,7 +175,7 @@ public class AddBankCardActivity extends BaseActivity {
 
 
                             @Override
-                            public final void onDataSuccess(e<ApiResponse2> response, String response2) {
+                            public final void onDataSuccess(Response<ApiResponse2> response, String response2) {
                                 serialNumber = response2;
                                 countDownTimer.start();
                             }
@@ -190,21 +190,21 @@ public class AddBankCardActivity extends BaseActivity {
                     }
 
                     @Override
-                    public final void onDataFailure(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                        List<TypedMap<String, Object>> data = response.a.getData();
+                    public final void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                        List<TypedMap<String, Object>> data = response.body().getData();
                         if (data != null && data.size() > 0) {
-                            showMessage("银行卡已存在,请勿重复添加");
+                            showToast("银行卡已存在,请勿重复添加");
                         }
                     }
                 });
                 break;
             case R.id.but_pay_pwd_ok://确定
                 if (ViewTextExtractor.getText2(mEditCode).isEmpty()) {
-                    showMessage("请输入验证码");
+                    showToast("请输入验证码");
                     return;
                 }
                 if (serialNumber.isEmpty()) {
-                    showMessage("流水号为空，请关闭页面重试！");
+                    showToast("流水号为空，请关闭页面重试！");
                     return;
                 }
 
@@ -217,7 +217,7 @@ public class AddBankCardActivity extends BaseActivity {
                 p.put("txSN", serialNumber);
                 p.put("SMSValidationCode", ViewTextExtractor.getText2(mEditCode));
                 param.put("pars", p);
-                a_2.<ApiResponse2>a("https://pay.service.example/third/cpcnPay").params("param", ParamEncryptor.encrypt(new f().a(param))).execute(new StatusDialogCallback<ApiResponse2>(this, false) {
+                OkGo.<ApiResponse2>get("https://pay.service.example/third/cpcnPay").params("param", ParamEncryptor.encrypt(new Gson().toJson(param))).execute(new StatusDialogCallback<ApiResponse2>(this, false) {
                     @Override
                     public final void onFinish() {
                         super.onFinish();
@@ -235,23 +235,23 @@ public class AddBankCardActivity extends BaseActivity {
                     }
 
                     @Override
-                    public final void onDataSuccess(e<ApiResponse2> response, String response2) {
+                    public final void onDataSuccess(Response<ApiResponse2> response, String response2) {
                         ToastUtils.showToast(AddBankCardActivity.this, response2);
-                        String bankId = response.a.data.toString();
+                        String bankId = response.body().data.toString();
                         if (ViewTextExtractor.getText2(mEtBankCardNum).isEmpty()) {
-                            showMessage("请输入银行卡号");
+                            showToast("请输入银行卡号");
                             return;
                         }
                         if (ViewTextExtractor.getText2(mEtHaveCardName).isEmpty()) {
-                            showMessage("请输入持卡人姓名");
+                            showToast("请输入持卡人姓名");
                             return;
                         }
                         if (ViewTextExtractor.getText2(mEtPersonNumber).isEmpty()) {
-                            showMessage("请输入身份证号");
+                            showToast("请输入身份证号");
                             return;
                         }
                         if (mEditSelfPhone.getPhoneText().isEmpty()) {
-                            showMessage("请输入手机号");
+                            showToast("请输入手机号");
                             return;
                         }
 
@@ -264,11 +264,11 @@ public class AddBankCardActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        a_2.<ApiResponse2<Object>>b("https://app.service.example/app/upsertnd").params("par", m.getQuery()).execute(new StatusCallback<ApiResponse2<Object>>(AddBankCardActivity.this, true) {
+                        OkGo.<ApiResponse2<Object>>post("https://app.service.example/app/upsertnd").params("par", m.getQuery()).execute(new StatusCallback<ApiResponse2<Object>>(AddBankCardActivity.this, true) {
                             @Override
                             public final void onCodeError(int code, String msg) {
                                 super.onCodeError(code, msg);
-                                showMessage(msg);
+                                showToast(msg);
                             }
 
                             @Override
@@ -277,15 +277,15 @@ public class AddBankCardActivity extends BaseActivity {
                             }
 
                             @Override
-                            public final void onDataSuccess(e<ApiResponse2<Object>> response, String response2) {
-                                super.onDataSuccess(response, response2);
-                                org.greenrobot.eventbus.c.a().c(new ValueParam(123));
+                            public final void onListData(Response<ApiResponse2<Object>> response, String response2) {
+                                super.onListData(response, response2);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new ValueParam(123));
                                 finish();
                             }
 
                             @Override
-                            public final void onDataFailure(e<ApiResponse2<Object>> response, String msg) {
-                                showMessage(msg);
+                            public final void onEmptyData(Response<ApiResponse2<Object>> response, String msg) {
+                                showToast(msg);
                                 super.onErrorMessage(msg);
                             }
                         });

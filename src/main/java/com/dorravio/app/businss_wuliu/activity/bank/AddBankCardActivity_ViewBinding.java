@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.view.CustomEditText;
@@ -21,36 +21,36 @@ public class AddBankCardActivity_ViewBinding<T extends AddBankCardActivity> impl
     public AddBankCardActivity_ViewBinding(final T target, View view) {
         this.target = target;
 
-        target.mEtBankCardNum = b.a(view, R.id.et_bankcardnum_layout, "field 'mEtBankCardNum'", EditText.class);
-        target.mTtHaveCardName = b.a(view, R.id.tv_thavecardname_layout, "field 'mTtHaveCardName'", TextView.class);
-        target.mEtHaveCardName = b.a(view, R.id.et_havecardname_layout, "field 'mEtHaveCardName'", CustomEditText.class);
-        target.mEtPersonNumber = b.a(view, R.id.et_personnumber_layout, "field 'mEtPersonNumber'", EditText.class);
-        target.mTtSelfPhone = b.a(view, R.id.tv_tphonenum_layout, "field 'mTtSelfPhone'", TextView.class);
-        target.mEditSelfPhone = b.a(view, R.id.et_phonenum_layout, "field 'mEditSelfPhone'", EditTextPhone.class);
-        target.mTtCode = b.a(view, R.id.tv_tedit_code, "field 'mTtCode'", TextView.class);
-        target.mEditCode = b.a(view, R.id.edit_code, "field 'mEditCode'", EditText.class);
-        View sendCodeTarget = b.a(view, R.id.tv_send_code, "field 'mTvSendCode' and method 'onViewClicked'");
-        target.mTvSendCode = b.b(sendCodeTarget, R.id.tv_send_code, "field 'mTvSendCode'", TextView.class);
+        target.mEtBankCardNum = Utils.findRequiredViewAsType(view, R.id.et_bankcardnum_layout, "field 'mEtBankCardNum'", EditText.class);
+        target.mTtHaveCardName = Utils.findRequiredViewAsType(view, R.id.tv_thavecardname_layout, "field 'mTtHaveCardName'", TextView.class);
+        target.mEtHaveCardName = Utils.findRequiredViewAsType(view, R.id.et_havecardname_layout, "field 'mEtHaveCardName'", CustomEditText.class);
+        target.mEtPersonNumber = Utils.findRequiredViewAsType(view, R.id.et_personnumber_layout, "field 'mEtPersonNumber'", EditText.class);
+        target.mTtSelfPhone = Utils.findRequiredViewAsType(view, R.id.tv_tphonenum_layout, "field 'mTtSelfPhone'", TextView.class);
+        target.mEditSelfPhone = Utils.findRequiredViewAsType(view, R.id.et_phonenum_layout, "field 'mEditSelfPhone'", EditTextPhone.class);
+        target.mTtCode = Utils.findRequiredViewAsType(view, R.id.tv_tedit_code, "field 'mTtCode'", TextView.class);
+        target.mEditCode = Utils.findRequiredViewAsType(view, R.id.edit_code, "field 'mEditCode'", EditText.class);
+        View sendCodeTarget = Utils.findRequiredView(view, R.id.tv_send_code, "field 'mTvSendCode' and method 'onViewClicked'");
+        target.mTvSendCode = Utils.castView(sendCodeTarget, R.id.tv_send_code, "field 'mTvSendCode'", TextView.class);
         this.sendCodeView = sendCodeTarget;
-        sendCodeTarget.setOnClickListener(new a() {
+        sendCodeTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View clickedView) {
+            public final void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        View okButtonTarget = b.a(view, R.id.but_pay_pwd_ok, "field 'mButOk' and method 'onViewClicked'");
-        target.mButOk = b.b(okButtonTarget, R.id.but_pay_pwd_ok, "field 'mButOk'", Button.class);
+        View okButtonTarget = Utils.findRequiredView(view, R.id.but_pay_pwd_ok, "field 'mButOk' and method 'onViewClicked'");
+        target.mButOk = Utils.castView(okButtonTarget, R.id.but_pay_pwd_ok, "field 'mButOk'", Button.class);
         this.okButtonView = okButtonTarget;
-        okButtonTarget.setOnClickListener(new a() {
+        okButtonTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View clickedView) {
+            public final void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target.mEtBankCardNum = null;

@@ -25,7 +25,7 @@ import com.dorravio.app.common.widget.CommonToolbar;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,11 +108,11 @@ public class BankCardListActivity extends BaseActivity {
       // only when a refresh event arrives.
       @Override public void onUnbindClick(final TypedMap< String, Object > itmeData) {
         final ConfirmDialog dialog = new ConfirmDialog(BankCardListActivity.this);
-        dialog.cancelLabel = "取消";
-        dialog.confirmLabel = "确定";
+        dialog.cancelText = "取消";
+        dialog.confirmText = "确定";
         dialog.title = "解绑银行卡";
         dialog.message = "您确定要解绑卡号:" + itmeData.getAllString("BANK_ACCOUNT_CODE") + "这张银行卡吗？";
-        dialog.onConfirmListener = new ConfirmDialog.OnConfirmListener() {
+        dialog.listener = new ConfirmDialog.OnConfirmListener() {
           @Override public void onConfirm(Dialog dlg, boolean affirmed) {
             if (affirmed) {
               //跳转解绑银行卡界面
@@ -144,7 +144,7 @@ public class BankCardListActivity extends BaseActivity {
       e.printStackTrace();
     }
 
-    ((com.lzy.okgo.j.b)OkGo.b("https://app.freight-pay.example/app/query")
+    ((com.lzy.okgo.request.PostRequest)OkGo.< ApiResponse2 < List< TypedMap< String, Object > > > >post("https://app.freight-pay.example/app/query")
         .params("q", queryBuilder.getQuery()))
         .execute(new StatusCallback< ApiResponse2 < List< TypedMap< String, Object > > > >(BankCardListActivity.this, true) {
           // Every result path ends the refresh or load-more animation; otherwise the layout would
@@ -160,15 +160,15 @@ public class BankCardListActivity extends BaseActivity {
             mRefreshLayout.b();
           }
 
-          @Override public void onDataSuccess(e<ApiResponse2<List<TypedMap<String,Object>>>> response, String message) {
-            super.onDataSuccess(response, message);
+          @Override public void onEmptyData(Response<ApiResponse2<List<TypedMap<String,Object>>>> response, String message) {
+            super.onEmptyData(response, message);
             mRefreshLayout.b();
           }
 
           // On a refresh the old rows are dropped; on load-more they are kept and the new page is
           // appended. An empty or null page adds nothing but still notifies the adapter.
-          @Override public void onDataLoaded(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
-            List<TypedMap<String, Object>> data = response.a.getData();
+          @Override public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
+            List<TypedMap<String, Object>> data = response.body().getData();
             if (mRefreshLayout.getIsRefresh()) {
               dataList.clear();
             }

@@ -28,7 +28,7 @@ import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.util.ViewTextExtractor;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -119,11 +119,8 @@ public class PayAffirmActivity extends BaseActivity {
         pars.put("ACCOUNT_NUM",cardInfo.getAllString("BANK_ACCOUNT_CODE"));
         pars.put("IDENTIFICATION_NUM",cardInfo.getAllString("BANK_IDENTIFICATION_NUM"));
         map.put("pars",pars);
-        ((com.lzy.okgo.j.a_2)com.lzy.okgo.OkGo.a("https://pay.freight-pay.example/EtcRechargeDriver/doRecharge")
+        ((com.lzy.okgo.request.GetRequest)com.lzy.okgo.OkGo.<ApiResponse2>get("https://pay.freight-pay.example/EtcRechargeDriver/doRecharge")
             .params("param", ParamEncryptor.encrypt(new Gson().toJson(map)))).execute(new StatusDialogCallback<ApiResponse2>(PayAffirmActivity.this,false) {
-          @Override public void onStart() {
-            super.onStart();
-          }
           @Override public void onCodeError(int code, String message) {
             super.onCodeError(code, message);
           }
@@ -132,7 +129,7 @@ public class PayAffirmActivity extends BaseActivity {
           }
           // The returned message is kept as the transaction serial number needed by the pay
           // request, and only then does the resend countdown start.
-          @Override public void onDataSuccess(e<ApiResponse2> response, String message) {
+          @Override public void onDataSuccess(Response<ApiResponse2> response, String message) {
             serialNumber  = message;
             countDownTimer.start();
           }
@@ -175,11 +172,8 @@ public class PayAffirmActivity extends BaseActivity {
           pars.put("txSN",serialNumber);
           pars.put("SMSValidationCode",ViewTextExtractor.getText2(mEditCode));
           map.put("pars",pars);
-          ((com.lzy.okgo.j.a_2)com.lzy.okgo.OkGo.a("https://pay.freight-pay.example/EtcRechargeDriver/doRecharge")
+          ((com.lzy.okgo.request.GetRequest)com.lzy.okgo.OkGo.<ApiResponse2>get("https://pay.freight-pay.example/EtcRechargeDriver/doRecharge")
               .params("param", ParamEncryptor.encrypt(new Gson().toJson(map)))).execute(new StatusDialogCallback<ApiResponse2>(PayAffirmActivity.this,false) {
-            @Override public void onStart() {
-              super.onStart();
-            }
             @Override public void onCodeError(int code, String message) {
               super.onCodeError(code, message);
               // Both server-reported and transport errors open the same error screen.
@@ -188,12 +182,12 @@ public class PayAffirmActivity extends BaseActivity {
             @Override public void onErrorMessage(String msg) {
               EtcRechargeErrorActivity.start(PayAffirmActivity.this,msg,true);
             }
-            @Override public void onDataSuccess(e<ApiResponse2> response, String message) {
+            @Override public void onDataSuccess(Response<ApiResponse2> response, String message) {
               ToastUtils.showToast(PayAffirmActivity.this, message);
               // The success screen receives the card map plus the response data and time, all as
               // one JSON string.
-              cardInfo.put("data",response.a.data);
-              cardInfo.put("time",response.a.time);
+              cardInfo.put("data",response.body().data);
+              cardInfo.put("time",response.body().time);
               //跳转下一个页面
               EtcRechargeSuccessActivity.start(PayAffirmActivity.this,new Gson().toJson(cardInfo),getIntent().getStringExtra("rechargeCardList"),true);
             }

@@ -60,7 +60,7 @@ public class UnBindBankCardActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         mTtSelfPhone.setText(TextJustifier.justifyText("手机号", 4));
         mTtCode.setText(TextJustifier.justifyText("验证码", 4));
 
@@ -83,7 +83,7 @@ public class UnBindBankCardActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_send_code:
                 String tel = ViewTextExtractor.getText(mTvSelfPhone);
-                OkGo.<ApiResponse>a("https://app.logistics.example/app/getSmsCode")
+                OkGo.<ApiResponse>get("https://app.logistics.example/app/getSmsCode")
                         .params("tel", tel, new boolean[0])
                         .execute(new LoadingCallback<ApiResponse>(this, false) {
                             @Override
@@ -97,7 +97,7 @@ public class UnBindBankCardActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSuccess(Response<ApiResponse> response, String msg) {
+                            public void onCodeError(Response<ApiResponse> response, String msg) {
                                 ToastUtils.showToast(UnBindBankCardActivity.this, msg);
                                 sendCodeTimer.start();
                             }
@@ -105,28 +105,28 @@ public class UnBindBankCardActivity extends BaseActivity {
                 break;
             case R.id.but_pay_pwd_ok:
                 if (ViewTextExtractor.getText(mEditCode).isEmpty()) {
-                    showMessage("请输入验证码！");
+                    showToast("请输入验证码！");
                     return;
                 }
                 String tel2 = ViewTextExtractor.getText(mTvSelfPhone);
                 String code = ViewTextExtractor.getText(mEditCode);
 
-                OkGo.<ApiResponse>a("https://app.logistics.example/app/checkSmsCode")
+                OkGo.<ApiResponse>get("https://app.logistics.example/app/checkSmsCode")
                         .params("tel", tel2, new boolean[0])
                         .params("smsCode", code, new boolean[0])
                         .execute(new LoadingCallback<ApiResponse>(this, false) {
                     @Override
                     public void onLocalError(String msg) {
-                        UnBindBankCardActivity.this.showMessage(msg);
+                        UnBindBankCardActivity.this.showToast(msg);
                     }
 
                     @Override
                     public void onErrorMessage(String msg) {
-                        UnBindBankCardActivity.this.showMessage(msg);
+                        UnBindBankCardActivity.this.showToast(msg);
                     }
 
                     @Override
-                    public void onSuccess(Response<ApiResponse> response, String msg) {
+                    public void onCodeError(Response<ApiResponse> response, String msg) {
                         // Code verified: clear the bind flag of this card
                         QueryBuilder requestSQL = SessionManager.getInstance().newRequest(486, true);
                         try {
@@ -136,29 +136,29 @@ public class UnBindBankCardActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        OkGo.<ApiResponse2<Object>>b("https://app.logistics.example/app/upsertnd")
+                        OkGo.<ApiResponse2<Object>>post("https://app.logistics.example/app/upsertnd")
                                 .params("par", requestSQL.getQuery(), new boolean[0])
                                 .execute(new StatusCallback<ApiResponse2<Object>>(UnBindBankCardActivity.this, true) {
                                     @Override
                                     public void onCodeError(int resultCode, String msg) {
                                         super.onCodeError(resultCode, msg);
-                                        UnBindBankCardActivity.this.showMessage(msg);
+                                        UnBindBankCardActivity.this.showToast(msg);
                                     }
 
                                     @Override
-                                    public void onLocalError(String msg) {
-                                        super.onLocalError(msg);
+                                    public void onErrorMessage(String msg) {
+                                        super.onErrorMessage(msg);
                                     }
 
                                     @Override
-                                    public void onCodeError(Response<ApiResponse2<Object>> response, String msg) {
-                                        super.onCodeError(response, msg);
+                                    public void onEmptyData(Response<ApiResponse2<Object>> response, String msg) {
+                                        super.onEmptyData(response, msg);
                                         UnBindBankCardActivity.this.finish();
                                     }
 
                                     @Override
-                                    public void onDataSuccess(Response<ApiResponse2<Object>> response, String msg) {
-                                        EventBus.getDefault().c(new ValueParam(123));
+                                    public void onListData(Response<ApiResponse2<Object>> response, String msg) {
+                                        EventBus.getDefault().post(new ValueParam(123));
                                         UnBindBankCardActivity.this.finish();
                                     }
                                 });

@@ -25,13 +25,13 @@ public class UnBindBankCardActivity_ViewBinding<T extends UnBindBankCardActivity
     public UnBindBankCardActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mTvBankCardNum = Utils.a(source, R.id.tv_bankcardnum_layout, "field 'mTvBankCardNum'", TextView.class);
-        target.mTtSelfPhone = Utils.a(source, R.id.tv_tphonenum_layout, "field 'mTtSelfPhone'", TextView.class);
-        target.mTvSelfPhone = Utils.a(source, R.id.tv_phonenum_layout, "field 'mTvSelfPhone'", TextView.class);
-        target.mTtCode = Utils.a(source, R.id.tv_tedit_code, "field 'mTtCode'", TextView.class);
-        target.mEditCode = Utils.a(source, R.id.edit_code, "field 'mEditCode'", EditText.class);
-        View view = Utils.a(source, R.id.tv_send_code, "field 'mTvSendCode' and method 'onViewClicked'");
-        target.mTvSendCode = Utils.b(view, R.id.tv_send_code, "field 'mTvSendCode'", TextView.class);
+        target.mTvBankCardNum = Utils.findRequiredViewAsType(source, R.id.tv_bankcardnum_layout, "field 'mTvBankCardNum'", TextView.class);
+        target.mTtSelfPhone = Utils.findRequiredViewAsType(source, R.id.tv_tphonenum_layout, "field 'mTtSelfPhone'", TextView.class);
+        target.mTvSelfPhone = Utils.findRequiredViewAsType(source, R.id.tv_phonenum_layout, "field 'mTvSelfPhone'", TextView.class);
+        target.mTtCode = Utils.findRequiredViewAsType(source, R.id.tv_tedit_code, "field 'mTtCode'", TextView.class);
+        target.mEditCode = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'mEditCode'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'mTvSendCode' and method 'onViewClicked'");
+        target.mTvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'mTvSendCode'", TextView.class);
         sendCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,8 +39,8 @@ public class UnBindBankCardActivity_ViewBinding<T extends UnBindBankCardActivity
                 target.onViewClicked(clicked);
             }
         });
-        View view2 = Utils.a(source, R.id.but_pay_pwd_ok, "field 'mButOk' and method 'onViewClicked'");
-        target.mButOk = Utils.b(view2, R.id.but_pay_pwd_ok, "field 'mButOk'", Button.class);
+        View view2 = Utils.findRequiredView(source, R.id.but_pay_pwd_ok, "field 'mButOk' and method 'onViewClicked'");
+        target.mButOk = Utils.castView(view2, R.id.but_pay_pwd_ok, "field 'mButOk'", Button.class);
         this.okButtonView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

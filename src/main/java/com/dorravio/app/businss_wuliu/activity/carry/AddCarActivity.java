@@ -24,6 +24,7 @@ import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.TextParam;
 import com.dorravio.app.common.d.entity.CarDictionary;
 import com.dorravio.app.common.d.model.ApiResponse;
@@ -40,7 +41,7 @@ import com.dorravio.app.common.view.BottomMenuDialog;
 import com.dorravio.app.common.view.EditTextPhone;
 import com.dorravio.app.common.view.PhotoPicker;
 import com.google.gson.Gson;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.permission.AndPermission;
@@ -92,11 +93,11 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public final void a(int requestCode) {
+        public final void onSucceed(int requestCode, List<String> grantPermissions) {
             // Granted: continue with the action the request code stands for.
             switch (requestCode) {
                 case 111:
-                    PhotoPicker.getInstance().pickFromAlbum(AddCarActivity.this)
+                    PhotoPicker.getInstance().openAlbum(AddCarActivity.this)
                     ;
                     break;
                 case 112:
@@ -106,7 +107,7 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
         }
 
         @Override
-        public final void b(int requestCode) {
+        public final void onFailed(int requestCode, List<String> deniedPermissions) {
             // Denied: only a toast is shown, and the album or camera is not opened.
             switch (requestCode) {
                 case 111:
@@ -175,18 +176,18 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
         }
         // Loads the car-type list. Its result fills carTypes and carTypeNames, which the type
         // dialog depends on.
-        OkGo.<ApiResponse2<List<CarDictionary.CarType>>>b("https://api.host.example/app/query")
+        OkGo.<ApiResponse2<List<CarDictionary.CarType>>>post("https://api.host.example/app/query")
                 .params("q", query)
                 .execute(new StatusCallback<ApiResponse2<List<CarDictionary.CarType>>>(this, true) {
                     @Override
                     public void onCodeError(int code, String message) {
                         super.onCodeError(code, message);
-                        showMessage(message);
+                        showToast(message);
                     }
 
                     @Override
-                    public void onDataSuccess(Response<ApiResponse2<List<CarDictionary.CarType>>> response, String message) {
-                        List<CarDictionary.CarType> group__words = response.a.getData();
+                    public void onListData(Response<ApiResponse2<List<CarDictionary.CarType>>> response, String message) {
+                        List<CarDictionary.CarType> group__words = response.body().getData();
                         // On a null data list, both lists keep their previous values. On the first
                         // load they stay null.
                         if (group__words != null) {
@@ -212,7 +213,7 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
                 if (Build.VERSION.SDK_INT >= 24) {
                     requestPermission(111);
                 } else {
-                    PhotoPicker.getInstance().pickFromAlbum(AddCarActivity.this);
+                    PhotoPicker.getInstance().openAlbum(AddCarActivity.this);
                 }
                 break;
             case R.id.pick_photo_camera:
@@ -246,63 +247,63 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
                 // Checks run in this order and stop at the first missing field. A licence image
                 // URL and a selected type tag are both required.
                 if (ViewTextExtractor.getText2(editPlateNumber).isEmpty()) {
-                    showMessage("请输入车牌号码！");
+                    showToast("请输入车牌号码！");
                 } else if (ViewTextExtractor.getText2(mEtName).isEmpty()) {
-                    showMessage("请输入姓名！");
+                    showToast("请输入姓名！");
                 } else if (ViewTextExtractor.getText2(mEtPhoneNum).isEmpty()) {
-                    showMessage("请输入手机号！");
+                    showToast("请输入手机号！");
                 } else if (ViewTextExtractor.getText2(mEtVinNum).isEmpty()) {
-                    showMessage("请输入车架号！");
+                    showToast("请输入车架号！");
                 } else if (idImageUrl.isEmpty()) {
-                    showMessage("请重新扫描行驶证！");
+                    showToast("请重新扫描行驶证！");
                 } else if (mTvCarType.getTag() == null) {
-                    showMessage("请选择车辆类型！");
+                    showToast("请选择车辆类型！");
                 } else {
                     String URL_ADD_DRIVER = "https://api.host.example/app/logistics/car/groupBindingCar";
                     HashMap<String, Object> paramsMap = new HashMap<>();
 
                     // Throws NumberFormatException if the session id is not numeric.
-                    paramsMap.put("id", Integer.parseInt(AppConfig.UserSession.getId()));                  // 执行者Id
+                    paramsMap.put("id", Integer.parseInt(UserSession.getId()));                  // 执行者Id
                     paramsMap.put("type", mTvCarType.getTag());                                      // 车辆类型
                     paramsMap.put("code", ViewTextExtractor.getText2(editPlateNumber));         // 车牌号码
                     paramsMap.put("vin", ViewTextExtractor.getText2(mEtVinNum));                // 车架号
                     paramsMap.put("master", "测试2");                          // 车主
                     paramsMap.put("idImage", idImageUrl);              // 行驶证图片地址
-                    paramsMap.put("un", AppConfig.UserSession.getUn());                            // 执行者 用户名
-                    paramsMap.put("group", AppConfig.UserSession.getGroup());                   // 执行者 用户 Group
+                    paramsMap.put("un", UserSession.getUn());                            // 执行者 用户名
+                    paramsMap.put("group", UserSession.getGroup());                   // 执行者 用户 Group
                     // Fields are serialised with Gson and encrypted, then sent as the single "par"
                     // parameter.
                     paramsMap.put("binding", 2);
                     paramsMap.put("driver", ViewTextExtractor.getText2(mEtName));
                     paramsMap.put("phone", mEtPhoneNum.getPhoneText());
 
-                    String text = new Gson().a(paramsMap);
+                    String text = new Gson().toJson(paramsMap);
                     String par = ParamEncryptor.encrypt(text);
 
-                    OkGo.<ApiResponse2<Object>>b(URL_ADD_DRIVER)
+                    OkGo.<ApiResponse2<Object>>post(URL_ADD_DRIVER)
                             .params("par", par).execute(new StatusCallback<ApiResponse2<Object>>(this, true) {
                         @Override
                         public void onCodeError(int code, String message) {
                             super.onCodeError(code, message);
-                            showMessage(message);
+                            showToast(message);
                         }
 
                         // The server may answer success without data. That is also treated as
                         // added: the screen closes and the event is posted.
                         @Override
                         public void onEmptyData(Response<ApiResponse2<Object>> response, String message) {
-                            showMessage(message);
+                            showToast(message);
                             finish();
                             // The plate text is read after finish(). finish() does not destroy the
                             // views at once, so the field still holds the entered value.
-                            EventBus.a().c(new TextParam(ViewTextExtractor.getText2(editPlateNumber)));
+                            EventBus.getDefault().post(new TextParam(ViewTextExtractor.getText2(editPlateNumber)));
                         }
 
                         @Override
-                        public void onDataSuccess(Response<ApiResponse2<Object>> response, String message) {
-                            showMessage("添加成功！");
+                        public void onListData(Response<ApiResponse2<Object>> response, String message) {
+                            showToast("添加成功！");
                             finish();
-                            EventBus.a().c(new TextParam(ViewTextExtractor.getText2(editPlateNumber)));
+                            EventBus.getDefault().post(new TextParam(ViewTextExtractor.getText2(editPlateNumber)));
                         }
                     });
                 }
@@ -337,21 +338,21 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
 
 
                 if (!AndPermission.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    AndPermission.with(this).a(111)
-                            .a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .a(permissionListener)
-                            .a();
+                    AndPermission.with(this).requestCode(111)
+                            .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .callback(permissionListener)
+                            .start();
                 } else {
-                    PhotoPicker.getInstance().pickFromAlbum(AddCarActivity.this);
+                    PhotoPicker.getInstance().openAlbum(AddCarActivity.this);
                 }
                 break;
             case 112:
                 // The check includes WRITE_EXTERNAL_STORAGE, but the request asks for
                 // READ_EXTERNAL_STORAGE. If write is never granted, every call requests again.
                 if (!AndPermission.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    AndPermission.with(this).a(112)
-                            .a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .a(permissionListener).a();
+                    AndPermission.with(this).requestCode(112)
+                            .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .callback(permissionListener).start();
                 } else {
                     openSmartCamera();
                 }
@@ -363,19 +364,19 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to PhotoPicker first. Only a cropped album photo is uploaded from it.
-        PhotoPicker.getInstance().handleActivityResult(this, requestCode, data, new PhotoPicker.PhotoPickCallback() {
+        PhotoPicker.getInstance().handleResult(this, requestCode, data, new PhotoPicker.PhotoPickCallback() {
             @Override
-            public void onPhotoPicked(String photoFilePath) {
+            public void onCameraImage(String photoFilePath) {
 
             }
 
             @Override
-            public void onPhotoCropped(String photoFilePath) {
+            public void onAlbumImage(String photoFilePath) {
                 uploadCarImage(photoFilePath);
             }
 
             @Override
-            public void onPhotoFailed(String photoFilePath) {
+            public void onProcessedImage(String photoFilePath) {
 
             }
         });
@@ -398,7 +399,7 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
                 });
 
             } else {
-                showMessage("请重新扫卡");
+                showToast("请重新扫卡");
             }
 
         }
@@ -415,33 +416,33 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<HashMap<String, Integer>>>>b("https://api.host.example/app/query")
+        OkGo.<ApiResponse2<List<HashMap<String, Integer>>>>post("https://api.host.example/app/query")
                 .params("q", query).execute(new StatusCallback<ApiResponse2<List<HashMap<String, Integer>>>>(this, true) {
             @Override
             public void onCodeError(int code, String message) {
                 super.onCodeError(code, message);
-                AddCarActivity.this.showMessage(message);
+                AddCarActivity.this.showToast(message);
             }
 
             @Override
-            public void onLocalError(String message) {
-                super.onLocalError(message);
-                AddCarActivity.this.showMessage(message);
+            public void onErrorMessage(String message) {
+                super.onErrorMessage(message);
+                AddCarActivity.this.showToast(message);
             }
 
             @Override
             public void onEmptyData(Response<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
-                showMessage("没有查询到绑定信息");
+                showToast("没有查询到绑定信息");
             }
 
             @Override
-            public void onDataSuccess(Response<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
-                if (response.a.getData() != null) {
+            public void onListData(Response<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
+                if (response.body().getData() != null) {
                     // A non-null but empty list throws IndexOutOfBoundsException, and a row
                     // without CAR_ID throws NullPointerException.
-                    queryCarInfo(response.a.getData().get(0).get("CAR_ID").intValue());
+                    queryCarInfo(response.body().getData().get(0).get("CAR_ID").intValue());
                 } else {
-                    showMessage("没有查询到绑定信息");
+                    showToast("没有查询到绑定信息");
                 }
             }
         });
@@ -458,29 +459,29 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<CarInfo>>>b("https://api.host.example/app/query")
+        OkGo.<ApiResponse2<List<CarInfo>>>post("https://api.host.example/app/query")
                 .params("q", query).execute(new StatusCallback<ApiResponse2<List<CarInfo>>>(this, true) {
             @Override
             public void onCodeError(int code, String message) {
                 super.onCodeError(code, message);
-                AddCarActivity.this.showMessage(message);
+                AddCarActivity.this.showToast(message);
             }
 
             @Override
-            public void onLocalError(String message) {
-                super.onLocalError(message);
-                AddCarActivity.this.showMessage(message);
+            public void onErrorMessage(String message) {
+                super.onErrorMessage(message);
+                AddCarActivity.this.showToast(message);
             }
 
             @Override
             public void onEmptyData(Response<ApiResponse2<List<CarInfo>>> response, String message) {
-                showMessage("没有查询到绑定信息");
+                showToast("没有查询到绑定信息");
             }
 
             @Override
-            public void onDataSuccess(Response<ApiResponse2<List<CarInfo>>> response, String message) {
-                if (response.a.getData() != null) {
-                    CarInfo carInfo = response.a.getData().get(0);
+            public void onListData(Response<ApiResponse2<List<CarInfo>>> response, String message) {
+                if (response.body().getData() != null) {
+                    CarInfo carInfo = response.body().getData().get(0);
 
                     // This sets idImageUrl, which satisfies submit's "licence image" check without
                     // a new upload. A null image becomes "", so submit still rejects it.
@@ -489,7 +490,7 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
                     editPlateNumber.setText(StringUtils.stringOrDefault(carInfo.getCAR_CODE(), ""));
                     mEtVinNum.setText(StringUtils.stringOrDefault(carInfo.getCAR_VIN(), ""));
                 } else {
-                    showMessage("没有查询到绑定信息");
+                    showToast("没有查询到绑定信息");
                 }
             }
         });
@@ -509,11 +510,11 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
         File file = new File(filePath);
         // A missing file is reported as recognition failure, and no request is sent.
         if (file.exists()) {
-            OkGo.<ApiResponse<Object>>b("https://api.host.example/" + "/file/upLoadTruck")
+            OkGo.<ApiResponse<Object>>post("https://api.host.example/" + "/file/upLoadTruck")
                     .params("file", file).params("u", "user").execute(new LoadingCallback<ApiResponse<Object>>(this) {
                 @Override
                 public void onErrorMessage(String message) {
-                    showMessage(message);
+                    showToast(message);
                 }
 
                 @Override
@@ -521,18 +522,18 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
 
                     // Data is cast to the Gson map type. The plate_num, vin and url values are
                     // assumed to be strings.
-                    g data = (g) response.a.getData();
+                    LinkedTreeMap data = (LinkedTreeMap) response.body().getData();
                     editPlateNumber.setText((CharSequence) data.get("plate_num"));
                     mEtVinNum.setText((CharSequence) data.get("vin"));
                     idImageUrl = (String) data.get("url");
 
                     GlideImageLoader.getInstance(AddCarActivity.this).loadWithEmptyPlaceholder(idImageUrl, imgCarUload);
 
-                    showMessage("识别成功");
+                    showToast("识别成功");
                 }
             });
         } else {
-            showMessage("识别失败");
+            showToast("识别失败");
         }
     }
 

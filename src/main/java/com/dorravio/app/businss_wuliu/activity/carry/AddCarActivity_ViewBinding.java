@@ -26,35 +26,35 @@ public class AddCarActivity_ViewBinding<T extends AddCarActivity> implements Unb
         View view;
         // Every bound view is required. A layout without one of these ids fails at bind time.
         view = Utils.findRequiredView(source, R.id.img_saomiao_car_app, "field 'imgCarApp' and method 'click'");
-        target.imgCarApp = Utils.b(view, R.id.img_saomiao_car_app, "field 'imgCarApp'", ImageView.class);
+        target.imgCarApp = Utils.castView(view, R.id.img_saomiao_car_app, "field 'imgCarApp'", ImageView.class);
         carAppView = view;
         // The debouncing listener drops rapid repeat clicks, so the submit button is less likely
         // to send the add request twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.img_car_upload, "field 'imgCarUload' and method 'click'");
-        target.imgCarUload = Utils.b(view, R.id.img_car_upload, "field 'imgCarUload'", ImageView.class);
+        target.imgCarUload = Utils.castView(view, R.id.img_car_upload, "field 'imgCarUload'", ImageView.class);
         carUploadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
-        target.editPlateNumber = Utils.a(source, R.id.edit_plate_number, "field 'editPlateNumber'", EditText.class);
-        target.mEtName = Utils.a(source, R.id.et_name_number, "field 'mEtName'", EditText.class);
-        target.mEtPhoneNum = Utils.a(source, R.id.et_phonenum_number, "field 'mEtPhoneNum'", EditTextPhone.class);
-        target.mEtVinNum = Utils.a(source, R.id.et_vinnum_number, "field 'mEtVinNum'", EditText.class);
+        target.editPlateNumber = Utils.findRequiredViewAsType(source, R.id.edit_plate_number, "field 'editPlateNumber'", EditText.class);
+        target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name_number, "field 'mEtName'", EditText.class);
+        target.mEtPhoneNum = Utils.findRequiredViewAsType(source, R.id.et_phonenum_number, "field 'mEtPhoneNum'", EditTextPhone.class);
+        target.mEtVinNum = Utils.findRequiredViewAsType(source, R.id.et_vinnum_number, "field 'mEtVinNum'", EditText.class);
         view = Utils.findRequiredView(source, R.id.cartype_tv, "field 'mTvCarType' and method 'click'");
-        target.mTvCarType = Utils.b(view, R.id.cartype_tv, "field 'mTvCarType'", TextView.class);
+        target.mTvCarType = Utils.castView(view, R.id.cartype_tv, "field 'mTvCarType'", TextView.class);
         carTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
@@ -64,7 +64,7 @@ public class AddCarActivity_ViewBinding<T extends AddCarActivity> implements Unb
         addDriverView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });

@@ -19,6 +19,7 @@ import com.dorravio.app.businss_wuliu.adapter2.TitledFragmentAdapter;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.base.BaseFragment;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.util.ViewTextExtractor;
@@ -62,7 +63,7 @@ public class AddressListActivity extends BaseActivity implements CommonEditext.O
 
     @Override
     public void initData() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.in_head));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.in_head));
         // List order matters. Index 0 is the sending list and index 1 the receiving list, and the
         // "page" extra from startForResult refers to these positions.
         sendFragment = new SendAddressListFragment();
@@ -72,12 +73,12 @@ public class AddressListActivity extends BaseActivity implements CommonEditext.O
         fragments = new ArrayList<>();
         fragments.add(sendFragment);
         fragments.add(endFragment);
-        pagerAdapter = new TitledFragmentAdapter(c(), fragments);
+        pagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), fragments);
         vpCarrydetail.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(vpCarrydetail);
         // With no "page" extra, 0 is used, which is the sending-address tab.
         int page = getIntent().getIntExtra("page", 0);
-        tabLayout.a(page).a();
+        tabLayout.getTabAt(page).select();
     }
 
 
@@ -90,7 +91,7 @@ public class AddressListActivity extends BaseActivity implements CommonEditext.O
                 // "isSend" tells the caller which list the address came from. "selectaddress"
                 // carries the chosen address as a JSON string.
                 intent.putExtra("isSend", true);
-                intent.putExtra("selectaddress", new Gson().a(address));
+                intent.putExtra("selectaddress", new Gson().toJson(address));
                 // The activity closes right after setting RESULT_OK, so each selection returns at
                 // most one address.
                 setResult(Activity.RESULT_OK, intent);
@@ -103,7 +104,7 @@ public class AddressListActivity extends BaseActivity implements CommonEditext.O
             public void onAddressSelected(TypedMap<String, Object> address) {
                 Intent intent = new Intent();
                 intent.putExtra("isSend", false);
-                intent.putExtra("selectaddress", new Gson().a(address));
+                intent.putExtra("selectaddress", new Gson().toJson(address));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
@@ -124,9 +125,9 @@ public class AddressListActivity extends BaseActivity implements CommonEditext.O
     public static void startForResult(Activity activity, int requestCode, int page) {
         // Any role other than 2, 11, 21 or 22 gets only a toast. No activity starts, so the caller
         // never receives a result for requestCode.
-        if (!AppConfig.UserSession.getRole().equals("2") && !AppConfig.UserSession.getRole().equals("11")&&
-                !AppConfig.UserSession.getRole().equals("21")
-                &&!AppConfig.UserSession.getRole().equals("22")) {
+        if (!UserSession.getRole().equals("2") && !UserSession.getRole().equals("11")&&
+                !UserSession.getRole().equals("21")
+                &&!UserSession.getRole().equals("22")) {
             ToastUtil.showToast(activity, activity.getResources().getString(R.string.role_noadmin));
         } else {
             Intent intent = new Intent(activity, AddressListActivity.class);

@@ -23,11 +23,11 @@ public class AddressListActivity_ViewBinding<T extends AddressListActivity> impl
     public AddressListActivity_ViewBinding(final T target, View view) {
         this.target = target;
 
-        target.tabLayout = Utils.a(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.vpCarrydetail = Utils.a(view, R.id.vp_carrydetail, "field 'vpCarrydetail'", ViewPager.class);
-        target.etSearch = Utils.a(view, R.id.et_search, "field 'etSearch'", CommonEditext.class);
+        target.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.vpCarrydetail = Utils.findRequiredViewAsType(view, R.id.vp_carrydetail, "field 'vpCarrydetail'", ViewPager.class);
+        target.etSearch = Utils.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", CommonEditext.class);
 
-        clickBinding = Utils.a(view, R.id.ll_message, "method 'onViewClicked'");
+        clickBinding = Utils.findRequiredView(view, R.id.ll_message, "method 'onViewClicked'");
         // A debouncing listener suppresses repeated rapid taps, so finish is not triggered several
         // times at once.
         clickBinding.setOnClickListener(new DebouncingOnClickListener() {

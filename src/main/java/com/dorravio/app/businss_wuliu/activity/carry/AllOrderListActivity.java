@@ -19,6 +19,7 @@ import com.dorravio.app.businss_wuliu.view.ShareDialog;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.model.ApiResponse2;
@@ -78,12 +79,12 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
 
     @Override
     public void initView() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         addressDrawer.anchorView = findViewById(R.id.common_toolbar);
         findViewById(R.id.tv_assign).setVisibility(View.GONE);
-        EventBus.a()
-                .a(this);
-        setStatusLayout(ViewStatus.DEFAULT_STATUS, mRecyclerView);
+        EventBus.getDefault()
+                .register(this);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         etRightmoneyMainf.getEtSearch().setHint("搜索司机姓名/车牌号");
         etRightmoneyMainf.setOnKeyBoardClickListener(this);
         layoutManager = new LinearLayoutManager(AllOrderListActivity.this);
@@ -98,7 +99,7 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
 
     @Override
     public void initData() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         // Tab indices 0–3 are passed to loadOrders as the type argument. Reordering these calls
         // changes which status filter each tab applies.
         addTab("全部", 0);
@@ -111,32 +112,32 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
     protected void initListener() {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The line view inside the tab turns color_628ed2 when selected or reselected and
                 // white when unselected.
-                tab.f.findViewById(R.id.iv_background_line)
+                tab.getCustomView().findViewById(R.id.iv_background_line)
                         .setBackgroundResource(R.color.color_628ed2);
-                Integer.valueOf(tab.a.toString());
+                Integer.valueOf(tab.getTag().toString());
                 // Marking a refresh makes the result replace the list instead of appending to it.
                 mRefreshLayout.setIsRefresh(true);
                 loadOrders(mRefreshLayout.getStart(), tabLayout.getSelectedTabPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                tab.f.findViewById(R.id.iv_background_line)
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.getCustomView().findViewById(R.id.iv_background_line)
                         .setBackgroundResource(R.color.white);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                tab.f.findViewById(R.id.iv_background_line)
+            public void onTabReselected(TabLayout.Tab tab) {
+                tab.getCustomView().findViewById(R.id.iv_background_line)
                         .setBackgroundResource(R.color.color_628ed2);
             }
         });
         // The "page" extra chooses the starting tab and defaults to 0 ("全部").
         int pos = getIntent().getIntExtra("page", 0);
-        tabLayout.a(pos).a();
+        tabLayout.getTabAt(pos).select();
         //加载订单数据
         loadOrders(mRefreshLayout.getStart(), tabLayout.getSelectedTabPosition());
         orderAdapter.setOnItemClickListener(new OrderListAdapter.OnOrderActionListener() {
@@ -149,12 +150,12 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
 
             @Override
             public void onOrderClick(TypedMap<String, Object> order) {
-                OrderAccoundAffirmActivity.start(AllOrderListActivity.this, new Gson().a(order));
+                OrderAccoundAffirmActivity.start(AllOrderListActivity.this, new Gson().toJson(order));
             }
 
             @Override
             public void onUnusualReport(TypedMap<String, Object> order) {
-                UnusualUpdataActivity.start(AllOrderListActivity.this, new Gson().a(order));
+                UnusualUpdataActivity.start(AllOrderListActivity.this, new Gson().toJson(order));
             }
 
             @Override
@@ -168,11 +169,11 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
             public void onStatusConfirm(TypedMap<String, Object> order) {
                 // Only roles 2, 11 and 22 may open order verification. Role 21, which can open the
                 // address list, gets the no-permission toast here.
-                if (AppConfig.UserSession.getRole().equals("2") ||
-                        AppConfig.UserSession.getRole().equals("11"))
-                    OrderVerifyActivity.start(AllOrderListActivity.this, new Gson().a(order));
-                else if (AppConfig.UserSession.getRole().equals("22")) {
-                    OrderVerifyActivity.start(AllOrderListActivity.this, new Gson().a(order));
+                if (UserSession.getRole().equals("2") ||
+                        UserSession.getRole().equals("11"))
+                    OrderVerifyActivity.start(AllOrderListActivity.this, new Gson().toJson(order));
+                else if (UserSession.getRole().equals("22")) {
+                    OrderVerifyActivity.start(AllOrderListActivity.this, new Gson().toJson(order));
                 } else
                     showToast(getResources().getString(R.string.role_noadmin));
             }
@@ -182,7 +183,7 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
                 // Assumes the adapter always passes a TypedMap for this callback; anything else
                 // throws ClassCastException.
                 TypedMap<String, Object> order = (TypedMap<String, Object>) item;
-                OrderDetailActivity.start(AllOrderListActivity.this, new Gson().a(order));
+                OrderDetailActivity.start(AllOrderListActivity.this, new Gson().toJson(order));
             }
         });
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
@@ -286,15 +287,15 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.example/app/query")
                 .params("q", q.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
 
                     @Override
-                    public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
                         mRefreshLayout.finishRefresh();
-                        statusLayoutManager.showContent();
-                        List<TypedMap<String, Object>> list = response.a.getData();
+                        statusLayout.showSuccessLayout();
+                        List<TypedMap<String, Object>> list = response.body().getData();
                         // A null or empty page leaves the list untouched. A refresh that finds no
                         // rows therefore keeps showing the previous rows.
                         if (list != null && list.size() > 0) {
@@ -309,37 +310,37 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
                     }
 
                     @Override
-                    public void onFailure(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
-                        super.onFailure(response, message);
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                        super.onEmptyData(response, message);
                         mRefreshLayout.finishRefresh();
-                        statusLayoutManager.showError();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
-                    public void onCacheSuccess(String response) {
-                        super.onCacheSuccess(response);
+                    public void onErrorMessage(String response) {
+                        super.onErrorMessage(response);
                         mRefreshLayout.finishRefresh();
                         // A cache hit shows the empty state rather than any cached rows.
-                        statusLayoutManager.showEmpty();
+                        statusLayout.showEmptyLayout();
                     }
 
                     @Override
-                    public void onError(int code, String message) {
-                        super.onError(code, message);
+                    public void onCodeError(int code, String message) {
+                        super.onCodeError(code, message);
                         showToast(message);
                         mRefreshLayout.finishRefresh();
-                        statusLayoutManager.showError();
+                        statusLayout.showErrorLayout();
                     }
                 });
     }
 
     private void addTab(String title, int index) {
-        TabLayout.Tab tab = tabLayout.a();
+        TabLayout.Tab tab = tabLayout.newTab();
         View view = getLayoutInflater().inflate(R.layout.tabitem_latout, null);
         ((TextView) view.findViewById(R.id.tv_title_tab)).setText(title);
-        tab.a = index;
+        tab.setTag(index);
         tab.setCustomView(view);
-        tabLayout.a(tab);
+        tabLayout.addTab(tab);
     }
 
 
@@ -354,8 +355,8 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a()
-                .b(this);
+        EventBus.getDefault()
+                .unregister(this);
     }
 
     public static void start(Activity context) {

@@ -25,14 +25,14 @@ public class AllOrderListActivity_ViewBinding<T extends AllOrderListActivity> im
     public AllOrderListActivity_ViewBinding(final T target, View view) {
         this.target = target;
 
-        target.tabLayout = Utils.a(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.mRefreshLayout = Utils.a(view, R.id.refresh_layout, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-        target.mRecyclerView = Utils.a(view, R.id.rcy_orderlist, "field 'mRecyclerView'", RecyclerView.class);
-        target.addressDrawer = Utils.a(view, R.id.sp_rightmoney_mainf, "field 'addressDrawer'", MyAddressDrawer.class);
-        target.etRightmoneyMainf = Utils.a(view, R.id.et_rightmoney_mainf, "field 'etRightmoneyMainf'", CommonEditext.class);
+        target.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rcy_orderlist, "field 'mRecyclerView'", RecyclerView.class);
+        target.addressDrawer = Utils.findRequiredViewAsType(view, R.id.sp_rightmoney_mainf, "field 'addressDrawer'", MyAddressDrawer.class);
+        target.etRightmoneyMainf = Utils.findRequiredViewAsType(view, R.id.et_rightmoney_mainf, "field 'etRightmoneyMainf'", CommonEditext.class);
 
         // Only iv_back gets a click handler, and onViewClicked acts on no other id.
-        clickBinding = Utils.a(view, R.id.iv_back, "method 'onViewClicked'");
+        clickBinding = Utils.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
         // The debouncing listener ignores repeated rapid taps on the back button.
         clickBinding.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -18,17 +18,17 @@ import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.push.NotificationBean;
 import com.dorravio.app.businss_wuliu.push.NotificationDBUtil;
 import com.dorravio.app.common.base.BaseActivity;
+import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.filter.DecimalFilter;
-import com.dorravio.app.common.callback.ContextCallback;
 import com.dorravio.app.common.net.callback.StatusDialogCallback;
-import com.dorravio.app.common.d.config.AppConfig.UserSession;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;
-import com.dorravio.app.common.net.request.QueryFactory;
+import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.util.TextJustifier;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.util.ViewTextExtractor;
@@ -117,7 +117,7 @@ public class AllotAffirmActivity extends BaseActivity implements CompoundButton.
 
     @Override
     public final void initData() {
-        ToolbarUtils.setup(this, findViewById(R.id.toolbar_plan));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.toolbar_plan));
         notificationDBUtil = new NotificationDBUtil(this);
         // Both amount fields are limited by DecimalFilter to at most 999999.99; the second
         // argument is passed as given.
@@ -162,7 +162,7 @@ public class AllotAffirmActivity extends BaseActivity implements CompoundButton.
     public final void loadData() {
         // Zero marks an unresolved plan id, so no query is sent for it.
         if(planId != 0) {
-            QueryBuilder query = QueryFactory.getInstance().create(415, true);
+            QueryBuilder query = SessionManager.getInstance().newRequest(415, true);
             try {
                 // Only the plan's primary key is filtered on. A length of -1 is passed to the
                 // query builder as the paging length.
@@ -173,7 +173,7 @@ public class AllotAffirmActivity extends BaseActivity implements CompoundButton.
 
             OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.example/app/query")
                     .params("q", query.getQuery())
-                    .execute(new ContextCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
+                    .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
                 @Override
                 public void onCodeError(int status, String message) {
                     super.onCodeError(status, message);
@@ -187,8 +187,8 @@ public class AllotAffirmActivity extends BaseActivity implements CompoundButton.
                 }
 
                 @Override
-                public void onDataSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
-                    super.onDataSuccess(response, message);
+                public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                    super.onEmptyData(response, message);
                     // This callback is reached when the response carries no list, so it is shown
                     // to the user as "no data".
                     AllotAffirmActivity.this.showToast("暂无数据");
@@ -344,10 +344,10 @@ public class AllotAffirmActivity extends BaseActivity implements CompoundButton.
                             notificationDBUtil.updataOrder(notificationBean.getId());
                         }
                         ConfirmDialog dialog = new ConfirmDialog(AllotAffirmActivity.this);
-                        dialog.closeText = "取消";
+                        dialog.cancelText = "取消";
                         dialog.confirmText = "我知道了";
                         dialog.message = "运单派发成功";
-                        dialog.onConfirmListener = (dlg, confirm) -> {AllotAffirmActivity.this.finish();};
+                        dialog.listener = (dlg, confirm) -> {AllotAffirmActivity.this.finish();};
                         dialog.show();
                         // Broadcasts ValueParam(120) on the EventBus so that subscribers can react
                         // to the new waybill.

@@ -35,7 +35,7 @@ public class CarryDetailActivity extends BaseActivity {
 
     @Override
     public final void loadData() {
-        ToolbarUtils.setup(this, findViewById(R.id.toolbar_carry));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.toolbar_carry));
 
         CarryTailFragment carryTailFragment = new CarryTailFragment();
         carryTailFragment.title = "运单跟踪";

@@ -21,16 +21,16 @@ import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.d.net.SessionManager;
-import com.dorravio.app.common.util.TextUtil;
-import com.dorravio.app.common.util.StatusBarUtil;
+import com.dorravio.app.common.util.ViewTextExtractor;
+import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.view.CustomEditText;
 import com.dorravio.app.common.view.EditTextPhone;
 import com.dorravio.app.common.widget.CommonToolbar;
-import com.google.a.b.g;
-import com.google.a.f;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.i.e;
-import com.lzy.okgo.j.b;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.List;
 
@@ -188,7 +188,7 @@ public class CreatAddressActivity extends BaseActivity {
 
     @Override
     public final void initStatusBar() {
-        StatusBarUtil.fitToolbar(this, findViewById(R.id.toolbar_address));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.toolbar_address));
     }
 
     @Override
@@ -216,13 +216,13 @@ public class CreatAddressActivity extends BaseActivity {
     private void saveSendAddress() {
         // Checks run in order and stop at the first empty field, showing its toast. No request is
         // sent unless all four pass.
-        if (TextUtil.getText2(etPeopleAddress).isEmpty()) {
+        if (ViewTextExtractor.getText2(etPeopleAddress).isEmpty()) {
             showToast("请填写发货人姓名");
         } else if (etPhonenumAddress.getPhoneText().isEmpty()) {
             showToast("请填写发货人手机号");
         } else if (mCitiesAddress.getTag() == null) {
             showToast("请选择省-市-区（县）");
-        } else if (TextUtil.getText2(etDetailaddressAddress).isEmpty()) {
+        } else if (ViewTextExtractor.getText2(etDetailaddressAddress).isEmpty()) {
             showToast("请填写详细地址");
         } else {
 
@@ -231,11 +231,11 @@ public class CreatAddressActivity extends BaseActivity {
             QueryBuilder query = SessionManager.getInstance().newRequest(418, true);
 
             try {
-                query.upSert("loader_name").setValue(TextUtil.getText2(etPeopleAddress))
+                query.upSert("loader_name").setValue(ViewTextExtractor.getText2(etPeopleAddress))
                         .upSert("load_group_id").setValue(AppConfig.settings.getGroupId())
                         .upSert("loader_tel").setValue(etPhonenumAddress.getPhoneText())
                         .upSert("load_county_id").setValue(mCitiesAddress.getTag())
-                        .upSert("load_address").setValue(TextUtil.getText2(etDetailaddressAddress))
+                        .upSert("load_address").setValue(ViewTextExtractor.getText2(etDetailaddressAddress))
                 ;
                 // The flag is 1 only when the box is both checked and visible. In edit mode it is
                 // always 0.
@@ -249,7 +249,7 @@ public class CreatAddressActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            ((b) a_2.<ApiResponse2<Object>>b("https://app.example/app/upsertnd")
+            ((PostRequest) OkGo.<ApiResponse2<Object>>post("https://app.example/app/upsertnd")
                     .params("par", query.getQuery(), new boolean[0])
             ).execute(new StatusCallback<ApiResponse2<Object>>(this, true) {
 
@@ -265,33 +265,33 @@ public class CreatAddressActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onEmptyData(e<ApiResponse2<Object>> response, String message) {
+                public void onEmptyData(Response<ApiResponse2<Object>> response, String message) {
                     super.onEmptyData(response, message);
 
                     // The reply data is read as a map. Its entry under key "1" is returned to the
                     // caller as the id of the saved address.
-                    g stringStringBuilder = (g) response.a.data;
+                    LinkedTreeMap stringStringBuilder = (LinkedTreeMap) response.body().data;
 
                     TypedMap<String, Object> data = new TypedMap<>();
-                    data.put("loader_name", TextUtil.getText2(etPeopleAddress));
+                    data.put("loader_name", ViewTextExtractor.getText2(etPeopleAddress));
                     data.put("loader_tel", etPhonenumAddress.getPhoneText());
                     // The area text and detail text are joined by one space, e.g. "A-B-C" and
                     // "Room 1" give "A-B-C Room 1".
-                    data.put("province_name", TextUtil.getText2(mCitiesAddress) + " " + TextUtil.getText2(etDetailaddressAddress));
+                    data.put("province_name", ViewTextExtractor.getText2(mCitiesAddress) + " " + ViewTextExtractor.getText2(etDetailaddressAddress));
                     data.put("load_address_id_pri", stringStringBuilder.get("1"));
 
                     Intent intent = new Intent();
                     // Tells the caller whether the result is a send (true) or receive (false)
                     // address.
                     intent.putExtra("isSend", true);
-                    intent.putExtra("selectaddress", new f().a(data));
+                    intent.putExtra("selectaddress", new Gson().toJson(data));
 
                     // The result is set before finish, so a caller started with request code 4567
                     // receives the address JSON under "selectaddress".
                     CreatAddressActivity.this.setResult(Activity.RESULT_OK, intent);
                     CreatAddressActivity.this.finish();
 
-                    showMessageDialog("提示", "地址保存成功", new View.OnClickListener() {
+                    showTipDialog("提示", "地址保存成功", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
@@ -302,9 +302,9 @@ public class CreatAddressActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onListData(e<ApiResponse2<Object>> response, String message) {
+                public void onListData(Response<ApiResponse2<Object>> response, String message) {
 
-                    showMessageDialog("提示", "地址保存成功", new View.OnClickListener() {
+                    showTipDialog("提示", "地址保存成功", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
@@ -322,24 +322,24 @@ public class CreatAddressActivity extends BaseActivity {
      */
     private void saveReceiveAddress() {
         // Same validation order as the send path, with receiver wording.
-        if (TextUtil.getText2(etPeopleAddress).isEmpty()) {
+        if (ViewTextExtractor.getText2(etPeopleAddress).isEmpty()) {
             showToast("请填写收货人姓名");
         } else if (etPhonenumAddress.getPhoneText().isEmpty()) {
             showToast("请填写收货人手机号");
         } else if (mCitiesAddress.getTag() == null) {
             showToast("请选择省-市-区（县）");
-        } else if (TextUtil.getText2(etDetailaddressAddress).isEmpty()) {
+        } else if (ViewTextExtractor.getText2(etDetailaddressAddress).isEmpty()) {
             showToast("请填写详细地址");
         } else {
 
             QueryBuilder query = SessionManager.getInstance().newRequest(419, true);
 
             try {
-                query.upSert("unloader_name").setValue(TextUtil.getText2(etPeopleAddress))
+                query.upSert("unloader_name").setValue(ViewTextExtractor.getText2(etPeopleAddress))
                         .upSert("unload_group_id").setValue(AppConfig.settings.getGroupId())
                         .upSert("unloader_tel").setValue(etPhonenumAddress.getPhoneText())
                         .upSert("unload_county_id").setValue(mCitiesAddress.getTag())
-                        .upSert("unload_address").setValue(TextUtil.getText2(etDetailaddressAddress))
+                        .upSert("unload_address").setValue(ViewTextExtractor.getText2(etDetailaddressAddress))
                 ;
                 // The flag is 1 only when the box is checked and visible, so edit mode always
                 // sends 0.
@@ -353,7 +353,7 @@ public class CreatAddressActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            ((b) a_2.<ApiResponse2<Object>>b("https://app.example/app/upsertnd")
+            ((PostRequest) OkGo.<ApiResponse2<Object>>post("https://app.example/app/upsertnd")
                     .params("par", query.getQuery(), new boolean[0])
             ).execute(new StatusCallback<ApiResponse2<Object>>(this, true) {
 
@@ -369,27 +369,27 @@ public class CreatAddressActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onEmptyData(e<ApiResponse2<Object>> response, String message) {
+                public void onEmptyData(Response<ApiResponse2<Object>> response, String message) {
                     super.onEmptyData(response, message);
                     // The entry under key "1" is returned as the id of the saved receive address.
-                    g stringStringBuilder = (g) response.a.data;
+                    LinkedTreeMap stringStringBuilder = (LinkedTreeMap) response.body().data;
 
                     TypedMap<String, Object> data = new TypedMap<>();
-                    data.put("unloader_name", TextUtil.getText2(etPeopleAddress));
+                    data.put("unloader_name", ViewTextExtractor.getText2(etPeopleAddress));
                     data.put("unloader_tel", etPhonenumAddress.getPhoneText());
-                    data.put("province_name", TextUtil.getText2(mCitiesAddress) + " " + TextUtil.getText2(etDetailaddressAddress));
+                    data.put("province_name", ViewTextExtractor.getText2(mCitiesAddress) + " " + ViewTextExtractor.getText2(etDetailaddressAddress));
                     data.put("unload_address_id_pri", stringStringBuilder.get("1"));
 
                     Intent intent = new Intent();
                     // false marks a receive address for the caller.
                     intent.putExtra("isSend", false);
-                    intent.putExtra("selectaddress", new f().a(data));
+                    intent.putExtra("selectaddress", new Gson().toJson(data));
 
 
                     CreatAddressActivity.this.setResult(Activity.RESULT_OK, intent);
                     CreatAddressActivity.this.finish();
 
-                    showMessageDialog("提示", "地址保存成功", new View.OnClickListener() {
+                    showTipDialog("提示", "地址保存成功", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
@@ -399,9 +399,9 @@ public class CreatAddressActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onListData(e<ApiResponse2<Object>> response, String message) {
+                public void onListData(Response<ApiResponse2<Object>> response, String message) {
 
-                    showMessageDialog("提示", "地址保存成功", new View.OnClickListener() {
+                    showTipDialog("提示", "地址保存成功", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
@@ -427,7 +427,7 @@ public class CreatAddressActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((b) a_2.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.example/app/query")
+        ((PostRequest) OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.example/app/query")
                 .params("q", query.getQuery(), new boolean[0])
         ).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
 
@@ -443,16 +443,16 @@ public class CreatAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onEmptyData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+            public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
                 super.onEmptyData(response, message);
                 // An empty reply leaves the form blank and only shows a toast.
                 showToast("暂无数据");
             }
 
             @Override
-            public void onListData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String meaage) {
+            public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String meaage) {
 
-                List<TypedMap<String, Object>> list = response.a.getData();
+                List<TypedMap<String, Object>> list = response.body().getData();
                 // A null or empty list leaves the form unchanged.
                 if (list != null && list.size() > 0) {
                     etPeopleAddress.setText(list.get(0).getAllString("loader_name"));
@@ -483,7 +483,7 @@ public class CreatAddressActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((b) a_2.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.example/app/query")
+        ((PostRequest) OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.example/app/query")
                 .params("q", query.getQuery(), new boolean[0])
         ).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
 
@@ -499,15 +499,15 @@ public class CreatAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onEmptyData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+            public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
                 super.onEmptyData(response, message);
                 showToast("暂无数据");
             }
 
             @Override
-            public void onListData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String meaage) {
+            public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String meaage) {
 
-                List<TypedMap<String, Object>> list = response.a.getData();
+                List<TypedMap<String, Object>> list = response.body().getData();
                 if (list != null && list.size() > 0) {
                     etPeopleAddress.setText(list.get(0).getAllString("unloader_name"));
                     etPhonenumAddress.setText(list.get(0).getAllString("unloader_tel"));

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.view.CustomEditText;
@@ -29,53 +29,53 @@ public class CreatAddressActivity_ViewBinding<T extends CreatAddressActivity> im
     public CreatAddressActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.toolbarAddress = b.a(source, R.id.toolbar_address, "field 'toolbarAddress'", CommonToolbar.class);
-        target.etPeopleAddress = b.a(source, R.id.et_people_address, "field 'etPeopleAddress'", CustomEditText.class);
-        target.etPhonenumAddress = b.a(source, R.id.et_phonenum_address, "field 'etPhonenumAddress'", EditTextPhone.class);
+        target.toolbarAddress = Utils.findRequiredViewAsType(source, R.id.toolbar_address, "field 'toolbarAddress'", CommonToolbar.class);
+        target.etPeopleAddress = Utils.findRequiredViewAsType(source, R.id.et_people_address, "field 'etPeopleAddress'", CustomEditText.class);
+        target.etPhonenumAddress = Utils.findRequiredViewAsType(source, R.id.et_phonenum_address, "field 'etPhonenumAddress'", EditTextPhone.class);
 
         View view;
         // This view is both stored as a field and given a click listener. It is kept in
         // rlCitiesView so the listener can be removed when bindings are cleared.
-        view = b.a(source, R.id.rl_cities_address, "field 'rlCitiesAddress' and method 'onViewClicked'");
-        target.rlCitiesAddress = b.b(view, R.id.rl_cities_address, "field 'rlCitiesAddress'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_cities_address, "field 'rlCitiesAddress' and method 'onViewClicked'");
+        target.rlCitiesAddress = Utils.castView(view, R.id.rl_cities_address, "field 'rlCitiesAddress'", RelativeLayout.class);
         rlCitiesView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        target.etDetailaddressAddress = b.a(source, R.id.et_detailaddress_address, "field 'etDetailaddressAddress'", CustomEditText.class);
-        target.cbIsplanPlan = b.a(source, R.id.cb_isplan_plan, "field 'cbIsplanPlan'", CheckBox.class);
+        target.etDetailaddressAddress = Utils.findRequiredViewAsType(source, R.id.et_detailaddress_address, "field 'etDetailaddressAddress'", CustomEditText.class);
+        target.cbIsplanPlan = Utils.findRequiredViewAsType(source, R.id.cb_isplan_plan, "field 'cbIsplanPlan'", CheckBox.class);
         // The clear control is bound as a TextView even though its id and field name start with
         // cb.
-        view = b.a(source, R.id.cb_clear_address, "field 'cbClearAddress' and method 'onViewClicked'");
-        target.cbClearAddress = b.b(view, R.id.cb_clear_address, "field 'cbClearAddress'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cb_clear_address, "field 'cbClearAddress' and method 'onViewClicked'");
+        target.cbClearAddress = Utils.castView(view, R.id.cb_clear_address, "field 'cbClearAddress'", TextView.class);
         cbClearView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mCitiesAddress = b.a(source, R.id.tv_cities_address, "field 'mCitiesAddress'", TextView.class);
+        target.mCitiesAddress = Utils.findRequiredViewAsType(source, R.id.tv_cities_address, "field 'mCitiesAddress'", TextView.class);
 
         // The next button shares the same click handler, which tells the views apart by id.
-        view = b.a(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
-        target.tvNext = b.b(view, R.id.tv_next, "field 'tvNext'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+        target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
         tvNextView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.allGoodtypePlan = b.a(source, R.id.all_goodtype_plan, "field 'allGoodtypePlan'", LinearLayout.class);
+        target.allGoodtypePlan = Utils.findRequiredViewAsType(source, R.id.all_goodtype_plan, "field 'allGoodtypePlan'", LinearLayout.class);
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         T target = this.target;
         // Clearing works only once. A second call throws, because target is set to null at the
         // end.

@@ -19,6 +19,7 @@ import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.finance.order.AffirmMessageActivity;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.model.TypedMap;
@@ -127,7 +128,7 @@ public class CreatOrderActivity extends BaseActivity {
      */
     @Override
     public final void initStatusBar() {
-        ToolbarUtils.fitStatusBar(this, findViewById(R.id.toolbar_order));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.toolbar_order));
 
         if(planInfo != null) {
             mPlanName.setText(planInfo.getAllString("plan_name"));
@@ -433,12 +434,12 @@ public class CreatOrderActivity extends BaseActivity {
                         break;
                 }
 
-                params.put("group", AppConfig.UserSession.getGroupId());
+                params.put("group", UserSession.getGroupId());
                 params.put("car", carInfo.get("CAR_ID_REF"));
                 // planInfo is used here without a null check, unlike in initStatusBar.
                 params.put("plan", planInfo.get("plan_id_pri"));
                 params.put("orderCar", carInfo.get("BINDING_ID"));
-                params.put("user",AppConfig.UserSession.getUserId());
+                params.put("user",UserSession.getUserId());
 
 
                 orderParams.put("load", ViewTextExtractor.getText(mSendAddress));

@@ -19,6 +19,7 @@ import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.net.callback.StatusDialogCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;
@@ -104,7 +105,7 @@ public class CreatPlanActivity extends BaseActivity {
 
 	public static void startCreatePlan(Activity activity) {
 		// Only roles "2" and "11" may open this screen; others see a toast and no activity starts.
-		if(AppConfig.UserSession.getRole().equals("2")||AppConfig.UserSession.getRole().equals("11")) {
+		if(UserSession.getRole().equals("2")||UserSession.getRole().equals("11")) {
 			Intent intent = new Intent(activity, CreatPlanActivity.class);
 			intent.putExtra("planId", -1);
 			activity.startActivity(intent);
@@ -115,7 +116,7 @@ public class CreatPlanActivity extends BaseActivity {
 
 	public static void startEditPlan(Activity activity, int planId) {
 		// Same role check as startCreatePlan, applied before opening an existing plan for editing.
-		if(AppConfig.UserSession.getRole().equals("2")||AppConfig.UserSession.getRole().equals("11")) {
+		if(UserSession.getRole().equals("2")||UserSession.getRole().equals("11")) {
 			Intent intent = new Intent(activity, CreatPlanActivity.class);
 			intent.putExtra("planId", planId);
 			activity.startActivity(intent);
@@ -131,7 +132,7 @@ public class CreatPlanActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		ToolbarUtils.setup(this, findViewById(R.id.toolbar_plan));
+		ToolbarUtils.setupToolbar(this, findViewById(R.id.toolbar_plan));
 	}
 
 	Type dataType;
@@ -266,7 +267,7 @@ public class CreatPlanActivity extends BaseActivity {
 						@Override
 						public void onCodeError(int code, String msg) {
 							super.onCodeError(code, msg);
-							CreatPlanActivity.this.showMessage(msg);
+							CreatPlanActivity.this.showToast(msg);
 						}
 
 						@Override
@@ -277,7 +278,7 @@ public class CreatPlanActivity extends BaseActivity {
 						@Override
 						public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
 							super.onEmptyData(response, msg);
-							CreatPlanActivity.this.showMessage("暂无数据");
+							CreatPlanActivity.this.showToast("暂无数据");
 						}
 
 						@Override
@@ -387,7 +388,7 @@ public class CreatPlanActivity extends BaseActivity {
 			if (tvNext.getText().toString().equals("提交")) {// 创建
 				// 先获取计划编码，再提交计划
 				Map<String, Object> map = new HashMap<>();
-				map.put("u", AppConfig.UserSession.getUserId());
+				map.put("u", UserSession.getUserId());
 				// The user id is sent as JSON encrypted by ParamEncryptor under the "par" key.
 				OkGo.<ApiResponse2<String>>post("https://app.example/logistics/plan/order/getPlanNum")
 						.params("par", ParamEncryptor.encrypt(new Gson().toJson(map)))
@@ -399,7 +400,7 @@ public class CreatPlanActivity extends BaseActivity {
 							@Override
 							public void onDataSuccess(Response<ApiResponse2<String>> response, String msg) {
 								if (response.body().data == null || response.body().data.isEmpty()) {
-									CreatPlanActivity.this.showMessage("编码获取错误，请稍后重试");
+									CreatPlanActivity.this.showToast("编码获取错误，请稍后重试");
 									return;
 								}
 
@@ -415,74 +416,74 @@ public class CreatPlanActivity extends BaseActivity {
 				// even if fields were changed since.
 				Object modId = tvNext.getTag();
 				if (tvGoodtypePlan.getTag() == null) {
-					showMessage("请选择货物类型");
+					showToast("请选择货物类型");
 					return;
 				}
 
 				if (goodsName.isEmpty()) {
-					showMessage("请输入货物类型中的货品名称");
+					showToast("请输入货物类型中的货品名称");
 					return;
 				}
 
 				// Each check stops at the first empty field and shows its message, so the
 				// Double.valueOf calls below only see non-empty text.
 				if (ViewTextExtractor.getText2(etWeightPlan).isEmpty()) {
-					showMessage("请输入货物总量");
+					showToast("请输入货物总量");
 					return;
 				}
 
 				if (ViewTextExtractor.getText2(mEtDriverPrice).isEmpty()) {
-					showMessage("请输入司机运价");
+					showToast("请输入司机运价");
 					return;
 				}
 
 				if (mRgLoseValue.getCheckedRadioButtonId() == R.id.radio_losevalue1 && ViewTextExtractor.getText2(mEtLoseDifferAmount).isEmpty()) {
-					showMessage("请输入亏吨合理货差");
+					showToast("请输入亏吨合理货差");
 					return;
 				}
 
 				if (mRgLoseValue.getCheckedRadioButtonId() == R.id.radio_losevalue2 && ViewTextExtractor.getText2(mEtLoseDifferAmount).isEmpty()) {
-					showMessage("请输入亏吨合理货差");
+					showToast("请输入亏吨合理货差");
 					return;
 				}
 
 				if (ViewTextExtractor.getText2(mEtLoseGoodPrice).isEmpty()) {
-					showMessage("请输入亏吨扣款标准");
+					showToast("请输入亏吨扣款标准");
 					return;
 				}
 
 				if (mRgRiseValue.getCheckedRadioButtonId() == R.id.radio_risevalue1 && ViewTextExtractor.getText2(mEtRiseDifferAmount).isEmpty()) {
-					showMessage("请输入涨吨合理货差");
+					showToast("请输入涨吨合理货差");
 					return;
 				}
 
 				if (mRgRiseValue.getCheckedRadioButtonId() == R.id.radio_risevalue2 && ViewTextExtractor.getText2(mEtRiseDifferAmount).isEmpty()) {
-					showMessage("请输入涨吨合理货差");
+					showToast("请输入涨吨合理货差");
 					return;
 				}
 
 				if (ViewTextExtractor.getText2(mEtRiseGoodPrice).isEmpty()) {
-					showMessage("请输入涨吨扣款标准");
+					showToast("请输入涨吨扣款标准");
 					return;
 				}
 
 				if (ViewTextExtractor.getText2(mEtRiseTakeWeight).isEmpty()) {
-					showMessage("请输入涨吨扣除货量");
+					showToast("请输入涨吨扣除货量");
 					return;
 				}
 
 				if (ViewTextExtractor.getText2(mEtTakeCardMoney).isEmpty()) {
-					showMessage("请输入油气卡预付金额");
+					showToast("请输入油气卡预付金额");
 					return;
 				}
 
 				if (ViewTextExtractor.getText2(mEtAppendPrice).isEmpty()) {
-					showMessage("请输入附加扣款费用");
+					showToast("请输入附加扣款费用");
 					return;
 				}
 
 				if (ViewTextExtractor.getText2(etPlannamePlan).isEmpty()) {
-					showMessage("请输入计划名称");
+					showToast("请输入计划名称");
 					return;
 				}
 
@@ -508,7 +509,7 @@ public class CreatPlanActivity extends BaseActivity {
 						.upSert("transport_price")
 						.setValue(Double.valueOf(ViewTextExtractor.getText2(mEtDriverPrice)))
 						.upSert("group_id_ref")
-						.setValue(AppConfig.UserSession.getGroupId())
+						.setValue(UserSession.getGroupId())
 						.upSert("append_pay_money")
 						.setValue(Double.valueOf(ViewTextExtractor.getText2(mEtAppendPrice)))
 						.upSert("plan_name")
@@ -564,7 +565,7 @@ public class CreatPlanActivity extends BaseActivity {
 						@Override
 						public void onCodeError(int code, String msg) {
 							super.onCodeError(code, msg);
-							CreatPlanActivity.this.showMessage(msg);
+							CreatPlanActivity.this.showToast(msg);
 						}
 
 						@Override
@@ -585,7 +586,7 @@ public class CreatPlanActivity extends BaseActivity {
 							CreatPlanActivity.this.showTipDialog("提示", "计划修改成功", v -> CreatPlanActivity.this.finish());
 
 							// 发出计划修改事件
-							org.greenrobot.eventbus.c.a().c(new ValueParam(114));
+							org.greenrobot.eventbus.EventBus.getDefault().post(new ValueParam(114));
 						}
 					});
 
@@ -607,81 +608,81 @@ public class CreatPlanActivity extends BaseActivity {
 	 */
 	private void createPlan(String planNum) {
 		if (mSendAddress.getTag() == null) {
-			showMessage("请选择发货地址");
+			showToast("请选择发货地址");
 			return;
 		}
 
 		if (mEndAddress.getTag() == null) {
-			showMessage("请选择收货地址");
+			showToast("请选择收货地址");
 			return;
 		}
 
 		if (tvGoodtypePlan.getTag() == null) {
-			showMessage("请选择货物类型");
+			showToast("请选择货物类型");
 			return;
 		}
 		if (goodsName.isEmpty()) {
-			showMessage("请输入货物类型中的货品名称");
+			showToast("请输入货物类型中的货品名称");
 			return;
 		}
 
 		if (ViewTextExtractor.getText2(etWeightPlan).isEmpty()) {
-			showMessage("请输入重量");
+			showToast("请输入重量");
 			return;
 		}
 
 		if (ViewTextExtractor.getText2(mEtDriverPrice).isEmpty()) {
-			showMessage("请输入司机运价");
+			showToast("请输入司机运价");
 			return;
 		}
 
 		if (mRgLoseValue.getCheckedRadioButtonId() == R.id.radio_losevalue1 && ViewTextExtractor.getText2(mEtLoseDifferAmount).isEmpty()) {
-			showMessage("请输入亏吨合理货差");
+			showToast("请输入亏吨合理货差");
 			return;
 		}
 
 		if (mRgLoseValue.getCheckedRadioButtonId() == R.id.radio_losevalue2 && ViewTextExtractor.getText2(mEtLoseDifferAmount).isEmpty()) {
-			showMessage("请输入亏吨合理货差");
+			showToast("请输入亏吨合理货差");
 			return;
 		}
 
 		if (ViewTextExtractor.getText2(mEtLoseGoodPrice).isEmpty()) {
-			showMessage("请输入亏吨扣款标准");
+			showToast("请输入亏吨扣款标准");
 			return;
 		}
 
 		if (mRgRiseValue.getCheckedRadioButtonId() == R.id.radio_risevalue1 && ViewTextExtractor.getText2(mEtRiseDifferAmount).isEmpty()) {
-			showMessage("请输入涨吨合理货差");
+			showToast("请输入涨吨合理货差");
 			return;
 		}
 
 		if (mRgRiseValue.getCheckedRadioButtonId() == R.id.radio_risevalue2 && ViewTextExtractor.getText2(mEtRiseDifferAmount).isEmpty()) {
-			showMessage("请输入涨吨合理货差");
+			showToast("请输入涨吨合理货差");
 			return;
 		}
 
 		if (ViewTextExtractor.getText2(mEtRiseGoodPrice).isEmpty()) {
-			showMessage("请输入涨吨扣款标准");
+			showToast("请输入涨吨扣款标准");
 			return;
 		}
 
 		if (ViewTextExtractor.getText2(mEtRiseTakeWeight).isEmpty()) {
-			showMessage("请输入涨吨扣除货量");
+			showToast("请输入涨吨扣除货量");
 			return;
 		}
 
 		if (ViewTextExtractor.getText2(mEtTakeCardMoney).isEmpty()) {
-			showMessage("请输入油气卡预付金额");
+			showToast("请输入油气卡预付金额");
 			return;
 		}
 
 		if (ViewTextExtractor.getText2(mEtAppendPrice).isEmpty()) {
-			showMessage("请输入附加扣款费用");
+			showToast("请输入附加扣款费用");
 			return;
 		}
 
 		if (ViewTextExtractor.getText2(etPlannamePlan).isEmpty()) {
-			showMessage("请输入计划名称");
+			showToast("请输入计划名称");
 			return;
 		}
 
@@ -705,7 +706,7 @@ public class CreatPlanActivity extends BaseActivity {
 				.upSert("transport_price")
 				.setValue(Double.valueOf(ViewTextExtractor.getText2(mEtDriverPrice)))
 				.upSert("group_id_ref")
-				.setValue(AppConfig.UserSession.getGroupId())
+				.setValue(UserSession.getGroupId())
 				.upSert("append_pay_money")
 				.setValue(Double.valueOf(ViewTextExtractor.getText2(mEtAppendPrice)))
 				.upSert("plan_name")
@@ -723,7 +724,7 @@ public class CreatPlanActivity extends BaseActivity {
 				.setValue(planNum)
 
 				.upSert("create_user_id")
-				.setValue(AppConfig.UserSession.getUserId())
+				.setValue(UserSession.getUserId())
 
 				.upSert("plan_create_year").setValue(DateUtils.currentYear())
 				.upSert("plan_create_time").setValue(DateUtils.currentDateTime());
@@ -765,7 +766,7 @@ public class CreatPlanActivity extends BaseActivity {
 		OkGo.<ApiResponse2<Object>>post("https://app.example/app/upsertnd").params("par", query.getQuery()).execute(new StatusDialogCallback<ApiResponse2<Object>>(this,true) {
 			@Override public void onCodeError(int code, String msg) {
 				super.onCodeError(code, msg);
-				CreatPlanActivity.this.showMessage(msg);
+				CreatPlanActivity.this.showToast(msg);
 			}
 
 			@Override public void onErrorMessage(String msg) {
@@ -809,7 +810,7 @@ public class CreatPlanActivity extends BaseActivity {
 				.upSert("transport_price")
 				.setValue(Double.valueOf(ViewTextExtractor.getText2(mEtDriverPrice)))
 				.upSert("group_id_ref")
-				.setValue(AppConfig.UserSession.getGroupId())
+				.setValue(UserSession.getGroupId())
 				.upSert("append_pay_money")
 				.setValue(Double.valueOf(ViewTextExtractor.getText2(mEtAppendPrice)))
 				.upSert("plan_name")
@@ -823,7 +824,7 @@ public class CreatPlanActivity extends BaseActivity {
 				.setValue(mEndAddress.getTag())
 
 				.upSert("create_user_id")
-				.setValue(AppConfig.UserSession.getUserId())
+				.setValue(UserSession.getUserId())
 
 				.upSert("plan_create_year").setValue(DateUtils.currentYear())
 				.upSert("plan_create_time").setValue(DateUtils.currentDateTime());
@@ -869,7 +870,7 @@ public class CreatPlanActivity extends BaseActivity {
 				@Override
 				public void onCodeError(int code, String msg) {
 					super.onCodeError(code, msg);
-					CreatPlanActivity.this.showMessage(msg);
+					CreatPlanActivity.this.showToast(msg);
 				}
 
 				@Override

@@ -39,15 +39,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * 计划列表
  */
 public class DataPlanListActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar_plan)
     CommonToolbar commonToolbar;
-    @BindView
+    @BindView(R.id.refresh_layout)
     MySmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.rcy_transportlist)
     SlideRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_allorderNum_dataplan)
     TextView mTvAllOrderNum;
-    @BindView
+    @BindView(R.id.tv_time_dataplan)
     TextView mTvTime;
 
     LinearLayoutManager layoutManager;
@@ -61,10 +61,10 @@ public class DataPlanListActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.toolbar_plan));
-        initStatusLayout(BaseActivity.StatusType.DEFAULT_STATUS, mRecyclerView);
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.toolbar_plan));
+        setStatusLayout(BaseActivity.StatusType.DEFAULT_STATUS, mRecyclerView);
         // This call is paired with the one in onDestroy() and must stay matched with it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -86,7 +86,7 @@ public class DataPlanListActivity extends BaseActivity {
         // refresh listener exists.
         loadPlans(mRefreshLayout.getStart());
 
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public final void onRefresh(int start) {
                 loadPlans(start);
@@ -99,7 +99,7 @@ public class DataPlanListActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.tv_time_dataplan)
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
@@ -128,14 +128,14 @@ public class DataPlanListActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.lzy.okgo.j.b request = (com.lzy.okgo.j.b) OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.freight.example/app/query").
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.freight.example/app/query").
                 params("par", qb.getQuery());
         request.execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
             @Override
-            public final void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+            public final void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                 mRefreshLayout.b();
-                DataPlanListActivity.this.statusLayout.showContent();
-                ApiResponse2<List<TypedMap<String, Object>>> params = response.a;
+                DataPlanListActivity.this.statusLayout.showSuccessLayout();
+                ApiResponse2<List<TypedMap<String, Object>>> params = response.body();
                 List<TypedMap<String, Object>> list = params.getData();
                 // The count comes from the server total, not from planList.size().
                 mTvAllOrderNum.setText("派车中计划：" + params.getTotal());
@@ -151,36 +151,36 @@ public class DataPlanListActivity extends BaseActivity {
                     mRefreshLayout.a(true);
                     DataPlanListActivity.this.showToast("没有更多数据了");
                 }
-                adapter.d.a();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
-            public final void onError(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                super.onError(response, msg);
+            public final void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                super.onEmptyData(response, msg);
                 mRefreshLayout.b();
-                DataPlanListActivity.this.statusLayout.showError();
+                DataPlanListActivity.this.statusLayout.showErrorLayout();
                 mRefreshLayout.a(true);
-                // On error during a refresh the old rows are cleared as well. onFailure and
-                // onNetworkError leave planList untouched.
+                // On error during a refresh the old rows are cleared as well. onCodeError and
+                // onErrorMessage leave planList untouched.
                 if (mRefreshLayout.getIsRefresh()) {
                     planList.clear();
                 }
-                adapter.d.a();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
-            public final void onFailure(int code, String msg) {
-                super.onFailure(code, msg);
+            public final void onCodeError(int code, String msg) {
+                super.onCodeError(code, msg);
                 DataPlanListActivity.this.showToast(msg);
                 mRefreshLayout.b();
-                DataPlanListActivity.this.statusLayout.showError();
+                DataPlanListActivity.this.statusLayout.showErrorLayout();
             }
 
             @Override
-            public final void onNetworkError(String msg) {
-                super.onNetworkError(msg);
+            public final void onErrorMessage(String msg) {
+                super.onErrorMessage(msg);
                 mRefreshLayout.b();
-                DataPlanListActivity.this.statusLayout.showNetworkError();
+                DataPlanListActivity.this.statusLayout.showErrorLayout();
             }
         });
     }
@@ -198,7 +198,7 @@ public class DataPlanListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static void start(Activity activity) {

@@ -24,19 +24,19 @@ final class FleetLoadCallback extends StatusCallback<ApiResponse2<List<FleetBind
     }
 
     @Override
-    public final void onError(int i, String message) {
-      super.onError(i, message);
+    public final void onCodeError(int i, String message) {
+      super.onCodeError(i, message);
       activity.showToast(message);
     }
 
     @Override
-    public final void onFailure(String message) {
-      // Only delegates to the base class, so no toast is shown here.
-      super.onFailure(message);
+    public final void onErrorMessage(String message) {
+      // Only delegates to the base class, which shows the toast.
+      super.onErrorMessage(message);
     }
 
     @Override
-    public final void onSuccess(Response<ApiResponse2<List<FleetBinding>>> response, String message) {
+    public final void onListData(Response<ApiResponse2<List<FleetBinding>>> response, String message) {
         List<FleetBinding> data= response.body().getData();
         if (data != null) {
             // fleets is replaced with a new list while groupNames is refilled in place. The group

@@ -18,6 +18,7 @@ import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusDialogCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;
@@ -35,7 +36,7 @@ import com.dorravio.app.common.widget.ConfirmDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -160,7 +161,7 @@ public class OrderAccoundAffirmActivity extends BaseActivity {
         // This captures the generic TypedMap<String, Object> type so the JSON parse keeps the
         // typed map instead of a raw one.
         orderType = new TypeToken<TypedMap<String, Object>>() {
-        }.c;
+        }.getType();
 
         // orderInfo stays null if the extra is missing or unparsable. initData and the submit
         // handler both check for that.
@@ -528,14 +529,14 @@ public class OrderAccoundAffirmActivity extends BaseActivity {
                 data.put("b", ViewTextExtractor.getText2(mEtBanknum));
                 data.put("bm", ViewTextExtractor.getText2(mEtBankmoney));
                 data.put("o", orderInfo.get("order_id"));
-                data.put("user", AppConfig.UserSession.getUser());
+                data.put("user", UserSession.getUser());
                 data.put("l", ViewTextExtractor.getText2(mEtSendweight));
                 data.put("unload", ViewTextExtractor.getText2(mEtEndweight));
                 data.put("a", ViewTextExtractor.getText2(mEtAppendprice));
 
                 Gson g = new Gson();
-                OkGo.<ApiResponse2<Object>>b("https://app.logistics.example/logistics/plan/order/finish")
-                        .params("par", ParamEncryptor.encrypt(g.a(data)))
+                OkGo.<ApiResponse2<Object>>post("https://app.logistics.example/logistics/plan/order/finish")
+                        .params("par", ParamEncryptor.encrypt(g.toJson(data)))
                         .execute(new StatusDialogCallback<ApiResponse2<Object>>(this, true) {
                             @Override
                             public void onCodeError(int code, String msg) {
@@ -545,7 +546,7 @@ public class OrderAccoundAffirmActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onDataSuccess(e<ApiResponse2<Object>> n, String status) {
+                            public void onDataSuccess(Response<ApiResponse2<Object>> n, String status) {
                                 ConfirmDialog confirmDialog = new ConfirmDialog(OrderAccoundAffirmActivity.this);
                                 confirmDialog.cancelText = "取消";
                                 confirmDialog.confirmText = "我知道了";
@@ -562,7 +563,7 @@ public class OrderAccoundAffirmActivity extends BaseActivity {
 
                                 // Posted right after the dialog is shown, without waiting for the
                                 // user. Other screens can refresh while the dialog is still open.
-                                EventBus.a().c(new ValueParam(120));
+                                EventBus.getDefault().post(new ValueParam(120));
                             }
                         });
 

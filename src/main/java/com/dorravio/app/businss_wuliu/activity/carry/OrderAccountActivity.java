@@ -18,6 +18,7 @@ import com.dorravio.app.businss_wuliu.view.MyAddressDrawer;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.model.ApiResponse2;
@@ -88,7 +89,7 @@ public class OrderAccountActivity extends BaseActivity {
   @Override
   public void initView() {
     ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
-    this.initStatusManager(ViewStatus.DEFAULT_STATUS, mRecyclerView);
+    setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
     // 设置hint.
     mEtSearch.setHint("\u641c\u7d22\u53f8\u673a\u59d3\u540d/\u8f66\u724c\u53f7");
     // This call is paired with the unregister in onDestroy. It is needed for Event to receive
@@ -125,7 +126,7 @@ public class OrderAccountActivity extends BaseActivity {
         // other way.
         tab.getCustomView().findViewById(R.id.iv_background_line).setBackgroundResource(R.color.color_628ed2);
 
-        // A tab switch starts a fresh list. The refresh flag makes onSuccessResponse clear the old
+        // A tab switch starts a fresh list. The refresh flag makes onListData clear the old
         // rows before adding new ones.
         mRefreshLayout.setIsRefresh(true);
         // All three tags run the same load. The selected position decides the status filter.
@@ -233,7 +234,7 @@ public class OrderAccountActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     // The keyboard is hidden when returning to the screen, even if the search box had focus.
-    this.hideSoftInput(mEtSearch);
+    this.hideKeyboard(mEtSearch);
   }
 
   @OnClick({ R.id.imageView1 })
@@ -257,7 +258,7 @@ public class OrderAccountActivity extends BaseActivity {
       // Rows are limited to the current user's group. Each page holds 10 rows starting at offset
       // start.
       newBuilder.where("order_use_flag").equal(1).and("order_group_id_ref")
-        .equal(Integer.valueOf(AppConfig.UserSession.getGroupId()))
+        .equal(Integer.valueOf(UserSession.getGroupId()))
         .and("order_id").setSort(-1).setStart(start).setLength(10);
 
       newBuilder.and("status_id_p").equal(2);
@@ -299,36 +300,36 @@ public class OrderAccountActivity extends BaseActivity {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.example/app/query")
+    OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.example/app/query")
       .params("q", newBuilder.getQuery(), new boolean[0])
       .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
 
         // 口口口口口口口口口  获取失败.口口口口口口口口口口口 口口口口口口口口口口口00口
         @Override
-        public void onFailure(int code, String msg) {
-          super.onFailure(code, msg);
+        public void onCodeError(int code, String msg) {
+          super.onCodeError(code, msg);
           showToast(msg);
-          mRefreshLayout.finishRefreshing();
-          statusManager.showError();
+          mRefreshLayout.finishRefresh();
+          statusLayout.showErrorLayout();
         }
 
         // 口口口口口口口口口口 网络错误.口口口口口口口口口口口口口口口口口口口
         @Override
-        public void onNetworkError(String msg) {
-          super.onNetworkError(msg);
-          mRefreshLayout.finishRefreshing();
-          statusManager.showNetError();
+        public void onErrorMessage(String msg) {
+          super.onErrorMessage(msg);
+          mRefreshLayout.finishRefresh();
+          statusLayout.showErrorLayout();
         }
 
         @Override
-        public void onErrorResponse(Response<ApiResponse2<List<TypedMap<String, Object>>>> result, String msg) {
-          super.onErrorResponse(result, msg);
-          mRefreshLayout.finishRefreshing();
-          statusManager.showError();
+        public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> result, String msg) {
+          super.onEmptyData(result, msg);
+          mRefreshLayout.finishRefresh();
+          statusLayout.showErrorLayout();
         }
 
         @Override
-        public void onSuccessResponse(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String from) {
+        public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String from) {
           List<TypedMap<String, Object>> dataList = response.body().getData();
           // A refresh replaces the list and load-more appends to it. A null or empty page leaves
           // the list as it is, which is empty after a refresh.
@@ -342,8 +343,8 @@ public class OrderAccountActivity extends BaseActivity {
 
           // Every outcome, success or failure, ends the refresh or load-more state so that the
           // layout accepts the next pull.
-          mRefreshLayout.finishRefreshing();
-          statusManager.showContent();
+          mRefreshLayout.finishRefresh();
+          statusLayout.showSuccessLayout();
         }
       });
   }
@@ -371,7 +372,7 @@ public class OrderAccountActivity extends BaseActivity {
   public void Event(ValueParam event) {
     switch (event.what) {
       case 117:
-        this.mRefreshLayout.refreshNow();
+        this.mRefreshLayout.autoRefresh();
         break;
       default:
         break;

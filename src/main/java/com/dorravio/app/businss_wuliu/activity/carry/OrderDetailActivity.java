@@ -22,7 +22,7 @@ import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;
-import com.dorravio.app.common.http.model.DataResponse;
+import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.util.GlideImageLoader;
@@ -235,7 +235,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        ToolbarUtils.hideStatusBar(this, findViewById(R.id.sv_orderdetail));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.sv_orderdetail));
         //添加订阅者
         EventBus.getDefault().register(this);
         // Labels are padded with TextJustifier to a width of 4 so that labels of two and three
@@ -276,29 +276,29 @@ public class OrderDetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            OkGo.b("https://api.example/app/query")
+            OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.example/app/query")
                     .params("q", qb.getQuery())
-                    .execute(new StatusCallback<DataResponse<List<TypedMap<String, Object>>>>(OrderDetailActivity.this, true) {
+                    .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(OrderDetailActivity.this, true) {
                         @Override
-                        public void onFail(int code, String msg) {
-                            super.onFail(code, msg);
+                        public void onCodeError(int code, String msg) {
+                            super.onCodeError(code, msg);
                             showToast(msg);
                         }
 
                         @Override
-                        public void onError(String errorMsg) {
-                            super.onError(errorMsg);
+                        public void onErrorMessage(String errorMsg) {
+                            super.onErrorMessage(errorMsg);
                             showToast(errorMsg);
                         }
 
                         @Override
-                        public void onException(Response<DataResponse<List<TypedMap<String, Object>>>> response, String exceptionMsg) {
-                            super.onException(response, exceptionMsg);
+                        public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String exceptionMsg) {
+                            super.onEmptyData(response, exceptionMsg);
                             showToast(exceptionMsg);
                         }
 
                         @Override
-                        public void onSuccess(Response<DataResponse<List<TypedMap<String, Object>>>> response, String statusMsg) {
+                        public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String statusMsg) {
                             // Failures only show a toast, and the screen stays unbound.
                             List<TypedMap<String, Object>> datas = response.body().getData();
 
@@ -863,27 +863,27 @@ public class OrderDetailActivity extends BaseActivity {
                 params.put("plateNum", carCode);
                 // The parameter map is serialized to JSON and encrypted by ParamEncryptor before
                 // being sent as par.
-                OkGo.a("https://api.example/app/billing/findetc")
+                OkGo.<ApiResponse2>get("https://api.example/app/billing/findetc")
                         .params("par", ParamEncryptor.encrypt(new Gson().toJson(params)))
-                        .execute(new StatusDialogCallback<DataResponse>(OrderDetailActivity.this, false) {
+                        .execute(new StatusDialogCallback<ApiResponse2>(OrderDetailActivity.this, false) {
                     @Override
                     public void onFinish() {
                         super.onFinish();
                     }
 
                     @Override
-                    public void onFail(int code, String msg) {
-                        super.onFail(code, msg);
+                    public void onCodeError(int code, String msg) {
+                        super.onCodeError(code, msg);
                         showToast(msg);
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void onErrorMessage(String msg) {
                         showToast(msg);
                     }
 
                     @Override
-                    public void onSuccess(Response<DataResponse> response, String msg) {
+                    public void onDataSuccess(Response<ApiResponse2> response, String msg) {
                         // The receipt screen receives the orderHashMap extra exactly as this
                         // screen got it, not the fetched orderInfo.
                         CreatReceiptActivity.launch(OrderDetailActivity.this, OrderDetailActivity.this.getIntent().getStringExtra("orderHashMap"));

@@ -81,8 +81,8 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
 
     @Override
     public void initViews() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.common_toolbar));
-        setStatusView(BaseActivity.ViewStatus.DEFAULT_STATUS, mRecyclerView);
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
+        setStatusLayout(BaseActivity.StatusType.DEFAULT_STATUS, mRecyclerView);
         EventBus.getDefault().register(this);
         etRightmoneyMainf.getEtSearch().setHint("搜索司机姓名/车牌号");
         etRightmoneyMainf.setOnKeyBoardClickListener(this);
@@ -102,7 +102,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
 
     @Override
     public void initData() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         addressDrawer.anchorView = findViewById(R.id.common_toolbar);
         addTab("全部", 0);
         addTab("在途", 1);
@@ -185,7 +185,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
                 OrderDetailActivity.start(OrderListActivity.this, new Gson().toJson(orderInfo));
             }
         });
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(int start) {
                 // A pull-to-refresh resets the load counters and reloads from the start value the
@@ -218,7 +218,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
     @Override
     protected void onResume() {
         super.onResume();
-        initEditText(etRightmoneyMainf.getEtSearch());
+        hideKeyboard(etRightmoneyMainf.getEtSearch());
     }
 
     @OnClick({R.id.iv_back, R.id.tv_assign})
@@ -343,7 +343,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
             e.printStackTrace();
         }
 
-        // These keys are the same ones onSuccess reads back from the response data. All five
+        // These keys are the same ones onListData reads back from the response data. All five
         // queries go out as one encrypted "par" parameter in a single request.
         Map<String, QueryBuilder> requests = new HashMap<>();
         requests.put("query", queryAll);
@@ -353,28 +353,28 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
         requests.put("query4", queryDone);
 
 
-        ((com.lzy.okgo.j.b) OkGo.b("https://app.example/app/queries")
+        ((com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<TypedMap<String, Object>>>post("https://app.example/app/queries")
                 .params("par", ParamEncryptor.encrypt(new Gson().toJson(requests)), new boolean[0])
         ).execute(new StatusCallback<ApiResponse2<TypedMap<String, Object>>>(this, true) {
             @Override
-            public void onServerError(int errorCode, String errorMessage) {
-                super.onServerError(errorCode, errorMessage);
+            public void onCodeError(int errorCode, String errorMessage) {
+                super.onCodeError(errorCode, errorMessage);
                 showToast(errorMessage);
                 mRefreshLayout.b();
-                statusLayoutManager.showEmpty();
+                statusLayout.showEmptyLayout();
             }
 
             @Override
-            public void onNetworkError(String data) {
-                super.onNetworkError(data);
+            public void onErrorMessage(String data) {
+                super.onErrorMessage(data);
                 mRefreshLayout.b();
-                statusLayoutManager.showError();
+                statusLayout.showErrorLayout();
             }
 
             @Override
-            public void onSuccess(com.lzy.okgo.i.e<ApiResponse2<TypedMap<String, Object>>> response,
+            public void onListData(com.lzy.okgo.model.Response<ApiResponse2<TypedMap<String, Object>>> response,
                                   String responseJson) {
-                super.onSuccess(response, responseJson);
+                super.onListData(response, responseJson);
                 mRefreshLayout.b();
                 Type listType = new TypeToken<ApiResponse2<List<TypedMap<String, Object>>>>() {
                 }.getType();
@@ -382,7 +382,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
                 // Each query's result arrives as a separate JSON string under its own key and is
                 // parsed on its own. The parsing uses this method's list type, not the listType
                 // field.
-                TypedMap<String, Object> respData = response.a.getData();
+                TypedMap<String, Object> respData = response.body().getData();
 
                 ApiResponse2<List<TypedMap<String, Object>>> listApiResponse2 = JsonUtil.fromJson(respData.getAllString("query"), listType);
                 ApiResponse2<List<TypedMap<String, Object>>> apiResponseAll = JsonUtil.fromJson(respData.getAllString("query1"), listType);
@@ -398,7 +398,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
                 // An empty page during a refresh shows the empty state. An empty page during
                 // load-more only shows a toast and keeps the rows already listed.
                 if (orders != null && orders.size() > 0) {
-                    statusLayoutManager.showContent();
+                    statusLayout.showSuccessLayout();
                     // The refresh flag decides between replacing the list and appending the page
                     // to it. This is why every reload trigger sets it to true before calling
                     // loadOrders.
@@ -408,7 +408,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
                     adapter.notifyDataSetChanged();
                 } else {
                     if (mRefreshLayout.getIsRefresh())
-                        statusLayoutManager.showEmpty();
+                        statusLayout.showEmptyLayout();
                     else
                         showToast("没有更多数据了");
                 }
@@ -417,7 +417,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
 
             // A cached response never fills the list or the tab counts.
             @Override
-            public void onCacheSuccess(com.lzy.okgo.i.e<ApiResponse2<TypedMap<String, Object>>> response, String responseJson) {
+            public void onEmptyData(com.lzy.okgo.model.Response<ApiResponse2<TypedMap<String, Object>>> response, String responseJson) {
                 mRefreshLayout.b();
             }
         });
@@ -425,7 +425,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
 
     /**
      * The tag carries the tab index. Every tab needs this custom view, because the tab listeners
-     * and onSuccess look up views inside it.
+     * and onListData look up views inside it.
      */
     private void addTab(String title, int index) {
         TabLayout.Tab tabMeet = tabLayout.newTab();

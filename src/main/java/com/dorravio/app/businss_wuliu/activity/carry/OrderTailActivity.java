@@ -37,7 +37,7 @@ import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.util.DateUtils;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class OrderTailActivity extends BaseActivity {
         // collapsed sheet.
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);// 折叠时露出半个屏幕高度
         bottomSheetBehavior.setPeekHeight(displayMetrics.heightPixels / 2);
-        bottomSheetBehavior.c = true;
+        bottomSheetBehavior.setHideable(true);
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         carTracks=new ArrayList<>();
@@ -115,7 +115,7 @@ public class OrderTailActivity extends BaseActivity {
         typedMap.put("arrive_city_name","暂时还没有物流信息");
         typedMap.put("arrive_time", DateUtils.currentDateTime());
         trackList.add(typedMap);
-        trackAdapter.d.a();
+        trackAdapter.notifyDataSetChanged();
 
         overlayHelper = new OverlayManager(baiduMap) {
 
@@ -142,7 +142,7 @@ public class OrderTailActivity extends BaseActivity {
      */
     @Override
     public final void initData() {
-        ToolbarUtils.initToolbar(this,findViewById(R.id.toolbar_carry));
+        ToolbarUtils.setupToolbar(this,findViewById(R.id.toolbar_carry));
 
         //发货地和收货地
         QueryBuilder builders= SessionManager.getInstance().newRequest(420,true);
@@ -157,7 +157,7 @@ public class OrderTailActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.b("https://app.freight.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String,Object>>>>post("https://app.freight.example/app/query")
                 .params("q", builders.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String,Object>>>>(this,true) {
                     @Override
@@ -172,16 +172,16 @@ public class OrderTailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onEmptyData( e<ApiResponse2<List<TypedMap<String,Object>>>> response, String extras) {
+                    public void onEmptyData( Response<ApiResponse2<List<TypedMap<String,Object>>>> response, String extras) {
                         super.onEmptyData(response, extras);
                         showToast("暂无数据");
                     }
 
                     @Override
-                    public void onListData( e<ApiResponse2<List<TypedMap<String,Object>>>> response, String extras) {
+                    public void onListData( Response<ApiResponse2<List<TypedMap<String,Object>>>> response, String extras) {
                         // Only the first row is used; it is also kept in orderInfo so
                         // processTracks can read the order status.
-                        List<TypedMap<String,Object>> result = response.a.getData();
+                        List<TypedMap<String,Object>> result = response.body().getData();
 
                         if (result != null && result.size() > 0) {
 
@@ -204,7 +204,7 @@ public class OrderTailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        OkGo.b("https://app.freight.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String,Object>>>>post("https://app.freight.example/app/query")
                 .params("q", builder.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String,Object>>>>(this,true) {
 
@@ -220,14 +220,14 @@ public class OrderTailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onEmptyData( e<ApiResponse2<List<TypedMap<String,Object>>>> response, String extras) {
+                    public void onEmptyData( Response<ApiResponse2<List<TypedMap<String,Object>>>> response, String extras) {
                         super.onEmptyData(response, extras);
                         showToast("暂无数据");
                     }
 
                     @Override
-                    public void onListData( e<ApiResponse2<List<TypedMap<String,Object>>>> response, String extras) {
-                        List<TypedMap<String,Object>> result = response.a.getData();
+                    public void onListData( Response<ApiResponse2<List<TypedMap<String,Object>>>> response, String extras) {
+                        List<TypedMap<String,Object>> result = response.body().getData();
 
                         if (result != null && result.size() > 0) {
                             //处理数据：类型为2的是车辆轨迹点，其余显示在列表中
@@ -243,7 +243,7 @@ public class OrderTailActivity extends BaseActivity {
                                     trackList.add(track);
                                 }
                             }
-                            trackAdapter.d.a();
+                            trackAdapter.notifyDataSetChanged();
 
                             // Only type-2 rows reach the map, so a response without them updates
                             // the list and draws nothing.
@@ -355,12 +355,16 @@ public class OrderTailActivity extends BaseActivity {
                 return false;
             }
         });
-        bottomSheetBehavior.i=new BottomSheetBehavior.a() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(int newState) {
+            public void onStateChanged(View sheet, int newState) {
 
             }
-        };
+
+            @Override
+            public void onSlide(View sheet, float slideOffset) {
+            }
+        });
 
         mapviewCarrytail.showZoomControls(false);
 

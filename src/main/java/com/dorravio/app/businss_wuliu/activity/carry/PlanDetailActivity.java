@@ -16,7 +16,7 @@ import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class PlanDetailActivity extends BaseActivity {
             }
             // The response arrives asynchronously; the views filled below must still be bound when
             // it lands.
-            OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.example/app/query")
+            OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.example/app/query")
                     .params("q", m_query.getQuery(), new boolean[0])
                     .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
 
@@ -128,17 +128,17 @@ public class PlanDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onEmptyData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                        public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
                             super.onEmptyData(response, message);
                             showToast("暂无数据");
                         }
 
                         @Override
-                        public void onListData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                        public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
 
                             // Only row 0 is shown; an empty or null list leaves every field at its
                             // layout default with no toast.
-                            List<TypedMap<String, Object>> orders = response.a.getData();
+                            List<TypedMap<String, Object>> orders = response.body().getData();
                             if (orders != null && orders.size() > 0) {
                                 //计划编号
                                 mTvPlannum.setText(orders.get(0).getAllString("plan_num"));

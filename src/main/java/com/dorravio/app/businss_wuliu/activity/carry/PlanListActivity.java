@@ -24,7 +24,7 @@ import com.dorravio.app.common.widget.CommonToolbar;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class PlanListActivity extends BaseActivity {
         ToolbarUtils.setupToolbar(this, findViewById(R.id.toolbar_plan));
         // Registered here and unregistered in onDestroy; the two calls must stay paired or events
         // reach a dead activity.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         plans = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
@@ -84,7 +84,7 @@ public class PlanListActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(int start) {
                 loadPlans(start);
@@ -112,7 +112,7 @@ public class PlanListActivity extends BaseActivity {
             public void onDelete(final Object pk) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(PlanListActivity.this, R.style.dialog, "是否删除该计划？", new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onClick(Dialog dialog, boolean confirm) {
+                    public void onConfirm(Dialog dialog, boolean confirm) {
                         if (confirm) {
                             // Deleting only sets plan_use_flag to 0, so the row stays but drops
                             // out of the list filter below.
@@ -124,7 +124,7 @@ public class PlanListActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.example/app/upsert")
+                            OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.example/app/upsert")
                                     .params("q", mBuilder.getQuery(), new boolean[0])
                                     .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(PlanListActivity.this, true) {
                                         @Override
@@ -139,23 +139,23 @@ public class PlanListActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onEmptyData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                                        public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
                                             super.onEmptyData(response, message);
                                             showToast("暂无数据");
                                         }
 
                                         @Override
-                                        public void onListData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                                        public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
                                             // The returned data is not used; any list reply counts
                                             // as a successful delete.
-                                            response.a.getData();
+                                            response.body().getData();
                                             ConfirmDialog confirmDialog = new ConfirmDialog(
                                                     PlanListActivity.this, R.style.dialog, "计划删除成功", new ConfirmDialog.OnConfirmListener() {
                                                 @Override
-                                                public void onClick(Dialog dialog, boolean confirm) {
+                                                public void onConfirm(Dialog dialog, boolean confirm) {
                                                     // Either button on the success dialog reloads the
                                                     // list from the start.
-                                                    mRefreshLayout.refreshList();
+                                                    mRefreshLayout.autoRefresh();
                                                 }
                                             });
                                             confirmDialog.title = "提示";
@@ -196,7 +196,7 @@ public class PlanListActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.example/app/query")
                 .params("q", m_query.getQuery(), new boolean[0])
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
 
@@ -204,29 +204,29 @@ public class PlanListActivity extends BaseActivity {
                     public void onCodeError(int code, String message) {
                         super.onCodeError(code, message);
                         showToast(message);
-                        mRefreshLayout.stopLoading();
-                        loadStatus.showError();
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
                     public void onErrorMessage(String message) {
                         super.onErrorMessage(message);
-                        mRefreshLayout.stopLoading();
-                        loadStatus.showNetError();
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
-                    public void onEmptyData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
                         super.onEmptyData(response, message);
                         showToast("暂无数据");
                         // Empty data stops loading but leaves the load status unchanged.
-                        mRefreshLayout.stopLoading();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onListData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
 
-                        List<TypedMap<String, Object>> orders = response.a.getData();
+                        List<TypedMap<String, Object>> orders = response.body().getData();
                         // Only a pull-to-refresh clears the list; load-more appends to it.
                         if (mRefreshLayout.getIsRefresh()) {
                             plans.clear();
@@ -237,8 +237,8 @@ public class PlanListActivity extends BaseActivity {
                             plans.addAll(orders);
                         }
                         adapter.notifyDataSetChanged();
-                        mRefreshLayout.stopLoading();
-                        loadStatus.showContent();
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showSuccessLayout();
                     }
 
                 });
@@ -248,13 +248,13 @@ public class PlanListActivity extends BaseActivity {
     public void Event(ValueParam vp) {
         // Event code 114 asks this screen to reload the list from the start.
         if (vp.code == 114) {
-            mRefreshLayout.refreshList();
+            mRefreshLayout.autoRefresh();
         }
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -20,9 +20,9 @@ public class PlanListActivity_ViewBinding<T extends PlanListActivity> implements
     this.target = target;
 
     // The toolbar is bound but setup looks it up again by id.
-    target.toobarSelectcar = Utils.a(source, R.id.toolbar_plan, "field 'toobarSelectcar'", CommonToolbar.class);
-    target.mRecyclerView = Utils.a(source, R.id.rcv_planlist, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_layout_plan, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.toobarSelectcar = Utils.findRequiredViewAsType(source, R.id.toolbar_plan, "field 'toobarSelectcar'", CommonToolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_planlist, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_plan, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
   }
 
   @Override

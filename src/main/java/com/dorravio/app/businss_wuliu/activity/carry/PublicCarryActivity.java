@@ -21,6 +21,7 @@ import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.base.BaseFragment;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.util.DateUtils;
@@ -158,7 +159,7 @@ public class PublicCarryActivity extends BaseActivity implements CompoundButton.
                         // it.
                         qm = SessionManager.getInstance()
                                 .newRequest(379, true)
-                                .upSert("group_id_ref").setValue(AppConfig.UserSession.getGroupId())
+                                .upSert("group_id_ref").setValue(UserSession.getGroupId())
                                 .upSert("goods_name").setValue(goodsMessage.get("goodsname"))
                                 .upSert("need_car_length").setValue(goodsMessage.get("carlong"))
                                 .upSert("need_car_type_id").setValue(goodsMessage.get("cartype"))
@@ -183,7 +184,7 @@ public class PublicCarryActivity extends BaseActivity implements CompoundButton.
                                 .upSert("unload_tel").setValue(incomeMessage.get("peoplenum"))
 
                                 .upSert("unit_id_ref").setValue(0)
-                                .upSert("create_user_id").setValue(AppConfig.UserSession.getUserId())
+                                .upSert("create_user_id").setValue(UserSession.getUserId())
                                 .upSert("create_time").setValue(DateUtils.currentDateTime())
                                 .upSert("update_time").setValue(DateUtils.currentDateTime())
                                 .upSert("goods_use_flag").setValue(1)
@@ -209,13 +210,13 @@ public class PublicCarryActivity extends BaseActivity implements CompoundButton.
                                     showToast("发布成功0");
                                     // Both success paths close the wizard once the dialog is
                                     // dismissed.
-                                    PublicCarryActivity.this.showDialog("提示", "信息发布成功",view -> finish());
+                                    PublicCarryActivity.this.showTipDialog("提示", "信息发布成功",view -> finish());
                                 }
 
                                 @Override
                                 public void onListData(Response<ApiResponse2<Object>> response, String errorMessage) {
                                     showToast("发布成功");
-                                    PublicCarryActivity.this.showDialog("提示", "信息发布成功",view -> finish());
+                                    PublicCarryActivity.this.showTipDialog("提示", "信息发布成功",view -> finish());
                                 }
 
                             });

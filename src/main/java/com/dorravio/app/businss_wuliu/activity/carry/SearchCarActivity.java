@@ -18,6 +18,7 @@ import com.dorravio.app.businss_wuliu.adapter2.SelectCarAdapter;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.TextParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.model.ApiResponse2;
@@ -75,7 +76,7 @@ public class SearchCarActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy; both must stay paired, or EventBus keeps
         // a reference to the finished activity.
         EventBus.getDefault().register(this);
-        initStatusView(ViewStatus.DEFAULT_STATUS, mRecyclerView);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         searchResults = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -164,7 +165,7 @@ public class SearchCarActivity extends BaseActivity {
                 .newRequest(284, true);
 
         try {
-            query.where("GROUP_ID").equal(AppConfig.UserSession.getGroupId())
+            query.where("GROUP_ID").equal(UserSession.getGroupId())
                     .and("DELETE_FLAG").equal(1)
                     .and("CREATE_TIME").setSort(-1)
                     .setStart(startpage)
@@ -187,15 +188,15 @@ public class SearchCarActivity extends BaseActivity {
                     public void onCodeError(int code, String errorMessage) {
                         super.onCodeError(code, errorMessage);
                         showToast(errorMessage);
-                        statusManager.showEmpty();
-                        mRefreshLayout.finishLoading();
+                        statusLayout.showEmptyLayout();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onErrorMessage(String errorMessage) {
                         super.onErrorMessage(errorMessage);
-                        statusManager.showError();
-                        mRefreshLayout.finishLoading();
+                        statusLayout.showErrorLayout();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -205,8 +206,8 @@ public class SearchCarActivity extends BaseActivity {
                         // disappear as well.
                         searchResults.clear();
                         carAdapter.notifyDataSetChanged();
-                        statusManager.showEmpty();
-                        mRefreshLayout.finishLoading();
+                        statusLayout.showEmptyLayout();
+                        mRefreshLayout.finishRefresh();
                         showToast("暂无车辆数据");
                     }
 
@@ -219,8 +220,8 @@ public class SearchCarActivity extends BaseActivity {
                             }
                             searchResults.addAll(response.body().getData());
                             carAdapter.notifyDataSetChanged();
-                            statusManager.showContent();
-                            mRefreshLayout.finishLoading();
+                            statusLayout.showSuccessLayout();
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 });

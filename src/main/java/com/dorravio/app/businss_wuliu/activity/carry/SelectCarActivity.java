@@ -76,8 +76,8 @@ public class SelectCarActivity extends BaseActivity
 
   @Override public final void initViews()
   {
-    ToolbarUtils.fitStatusBar(this, findViewById(R.id.toobar_selectcar));
-    this.initStatusLayout(ViewStatus.DEFAULT_STATUS, mRecyclerView);
+    ToolbarUtils.setupToolbar(this, findViewById(R.id.toobar_selectcar));
+    setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
     cars = new ArrayList<>();
     layoutManager = new LinearLayoutManager(this);
     mRecyclerView.setLayoutManager(layoutManager);
@@ -98,7 +98,7 @@ public class SelectCarActivity extends BaseActivity
     } catch (Exception e) {
       e.printStackTrace();
     }
-    OkGo.b("https://logistics.example/app/query").params("q", q).execute(
+    OkGo.<ApiResponse2<List<CarDictionary.CarType>>>post("https://logistics.example/app/query").params("q", q).execute(
         new TypeLoadCallback(this, this));
 
     // Fleets of the current group for the group picker
@@ -114,7 +114,7 @@ public class SelectCarActivity extends BaseActivity
     } catch (Exception e) {
       e.printStackTrace();
     }
-    OkGo.b("https://logistics.example/app/query").params("q", builder.getQuery()).execute(new FleetLoadCallback(this, this));
+    OkGo.<ApiResponse2<List<FleetBinding>>>post("https://logistics.example/app/query").params("q", builder.getQuery()).execute(new FleetLoadCallback(this, this));
     // First page of cars; later pages and refreshes come through the refresh layout listener.
     loadCars(mRefreshLayout.getStart());
   }
@@ -134,7 +134,7 @@ public class SelectCarActivity extends BaseActivity
         finish();
       }
     });
-    groupPicker = new BottomListDialog(this).setTitle("请选择车队").create();
+    groupPicker = new BottomListDialog(this).setTitle("请选择车队");
     groupPicker.onItemSelectListener = new BottomListDialog.OnItemSelectListener() {
       @Override public void onItemSelected(String groupName) {
         mTvCarGroup.setText(groupName);
@@ -149,7 +149,7 @@ public class SelectCarActivity extends BaseActivity
         mRefreshLayout.autoRefresh();
       }
     };
-    typePicker = new BottomListDialog(this).setTitle("请选择车型").create();
+    typePicker = new BottomListDialog(this).setTitle("请选择车型");
     typePicker.onItemSelectListener = new BottomListDialog.OnItemSelectListener() {
       @Override public void onItemSelected(String groupName) {
         mTvCarType.setText(groupName);
@@ -171,7 +171,7 @@ public class SelectCarActivity extends BaseActivity
       }
     });
 
-    mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+    mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
       @Override public void onLoadMore(int start) {
         loadCars(start);
       }
@@ -221,33 +221,33 @@ public class SelectCarActivity extends BaseActivity
     } catch (Exception e) {
       e.printStackTrace();
     }
-    OkGo.b("https://logistics.example/app/query").params("q", builder.getQuery()).execute(
+    OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://logistics.example/app/query").params("q", builder.getQuery()).execute(
         new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
 
-          @Override public void onError(int i, String message) {
-            super.onError(i, message);
+          @Override public void onCodeError(int i, String message) {
+            super.onCodeError(i, message);
             showToast(message);
-            statusLayout.showEmpty();
-            mRefreshLayout.finishRefreshLoad();
+            statusLayout.showEmptyLayout();
+            mRefreshLayout.finishRefresh();
           }
 
-          @Override public void onFailure(String message) {
-            super.onFailure(message);
-            statusLayout.showError();
-            mRefreshLayout.finishRefreshLoad();
+          @Override public void onErrorMessage(String message) {
+            super.onErrorMessage(message);
+            statusLayout.showErrorLayout();
+            mRefreshLayout.finishRefresh();
           }
 
-          @Override public void onEmpty(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
-            super.onEmpty(response, message);
+          @Override public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+            super.onEmptyData(response, message);
             // Any empty response clears the whole list, on load-more as well as refresh.
             cars.clear();
             carAdapter.notifyDataSetChanged();
-            statusLayout.showEmpty();
-            mRefreshLayout.finishRefreshLoad();
+            statusLayout.showEmptyLayout();
+            mRefreshLayout.finishRefresh();
             showToast("暂无车辆数据");
           }
 
-          @Override public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response,
+          @Override public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response,
                                           String message) {
             List<TypedMap<String, Object>> data = response.body().getData();
             if (data != null) {
@@ -257,8 +257,8 @@ public class SelectCarActivity extends BaseActivity
               }
               cars.addAll(data);
               carAdapter.notifyDataSetChanged();
-              statusLayout.showContent();
-              mRefreshLayout.finishRefreshLoad();
+              statusLayout.showSuccessLayout();
+              mRefreshLayout.finishRefresh();
             }
           }
         });

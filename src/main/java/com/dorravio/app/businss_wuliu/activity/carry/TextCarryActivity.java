@@ -37,7 +37,7 @@ public class TextCarryActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        ToolbarUtils.fitStatusBar(this,findViewById(R.id.toobar_selectcar));
+        ToolbarUtils.setupToolbar(this,findViewById(R.id.toobar_selectcar));
         // The display order follows insertion order. Each label must match a case string in
         // initListeners exactly, or tapping it does nothing.
         menuItems = new ArrayList<>();

@@ -21,6 +21,7 @@ import com.dorravio.app.businss_wuliu.adapter2.TransplanAdapter;
 import com.dorravio.app.businss_wuliu.view.MySpinner;
 import com.dorravio.app.businss_wuliu.view.ShareDialog;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.model.ApiResponse2;
@@ -35,9 +36,9 @@ import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.dorravio.app.common.view.SlideRecyclerView;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.dorravio.app.common.widget.ConfirmDialog;
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.Response;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -119,9 +120,9 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
     @Override
     public void initView() {
         ToolbarUtils.setupToolbar(this, findViewById(R.id.toolbar_plan));
-        initStatusLayout(ViewStatus.DEFAULT_STATUS, mRecyclerView);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         etSearch.setOnKeyBoardClickListener(this);
         endDate = DateUtils.currentDateTime();
         timeOptions = new ArrayList<>();
@@ -169,14 +170,14 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
 
             @Override
             public void onLoadClick(TypedMap<String, Object> item) {
-                PublicHuoyuanActivity.startWithPlan(new Gson().a(item), TransportPlanActivity.this);
+                PublicHuoyuanActivity.startWithPlan(new Gson().toJson(item), TransportPlanActivity.this);
             }
 
             @Override
             public void onCloseClick(Object item) {
                 // Only roles "2", "11" and "22" may change a plan's status. Any other role gets
                 // the role_noadmin message and no request is sent.
-                if (AppConfig.UserSession.getRole().equals("2") || AppConfig.UserSession.getRole().equals("11") || AppConfig.UserSession.getRole().equals("22")) {
+                if (UserSession.getRole().equals("2") || UserSession.getRole().equals("11") || UserSession.getRole().equals("22")) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(TransportPlanActivity.this, R.style.dialog, "确认要取消计划吗？", new ConfirmDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm(Dialog dialog, boolean confirm) {
@@ -191,30 +192,30 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://api.logistics.example/app/upsert")
+                                OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.logistics.example/app/upsert")
                                         .params("q", queryBuilder.getQuery())
                                         .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(TransportPlanActivity.this, true) {
 
                                             @Override
-                                            public void onError(int code, String msg) {
-                                                super.onError(code, msg);
+                                            public void onCodeError(int code, String msg) {
+                                                super.onCodeError(code, msg);
                                                 showToast(msg);
                                             }
 
                                             @Override
-                                            public void onFailure(String errorMsg) {
-                                                super.onFailure(errorMsg);
+                                            public void onErrorMessage(String errorMsg) {
+                                                super.onErrorMessage(errorMsg);
                                             }
 
                                             @Override
-                                            public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                                super.onSuccess(response, msg);
+                                            public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                                super.onEmptyData(response, msg);
                                                 showToast("暂无数据");
                                             }
 
                                             @Override
-                                            public void onComplete(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                                response.a.getData();
+                                            public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                                response.body().getData();
                                                 ConfirmDialog changedDialog = new ConfirmDialog(TransportPlanActivity.this, R.style.dialog, "计划已变更", new ConfirmDialog.OnConfirmListener() {
                                                     @Override
                                                     public void onConfirm(Dialog dialog, boolean confirm) {
@@ -226,7 +227,7 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
                                                 // Code 114 is the one Event listens for, so this
                                                 // activity reloads after its own change. Any other
                                                 // subscriber to ValueParam receives it too.
-                                                EventBus.getDefault().c(new ValueParam(114));
+                                                EventBus.getDefault().post(new ValueParam(114));
                                             }
                                         });
                             }
@@ -242,7 +243,7 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
             @Override
             public void onSuccessClick(Object item) {
                 // Same role rule as cancelling a plan.
-                if (AppConfig.UserSession.getRole().equals("2") || AppConfig.UserSession.getRole().equals("11") || AppConfig.UserSession.getRole().equals("22")) {
+                if (UserSession.getRole().equals("2") || UserSession.getRole().equals("11") || UserSession.getRole().equals("22")) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(TransportPlanActivity.this, R.style.dialog, "确认完成计划吗？", new ConfirmDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm(Dialog dialog, boolean confirm) {
@@ -256,30 +257,30 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://api.logistics.example/app/upsert")
+                                OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.logistics.example/app/upsert")
                                         .params("q", queryBuilder.getQuery())
                                         .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(TransportPlanActivity.this, true) {
 
                                             @Override
-                                            public void onError(int code, String msg) {
-                                                super.onError(code, msg);
+                                            public void onCodeError(int code, String msg) {
+                                                super.onCodeError(code, msg);
                                                 showToast(msg);
                                             }
 
                                             @Override
-                                            public void onFailure(String errorMsg) {
-                                                super.onFailure(errorMsg);
+                                            public void onErrorMessage(String errorMsg) {
+                                                super.onErrorMessage(errorMsg);
                                             }
 
                                             @Override
-                                            public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                                super.onSuccess(response, msg);
+                                            public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                                super.onEmptyData(response, msg);
                                                 showToast("暂无数据");
                                             }
 
                                             @Override
-                                            public void onComplete(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                                response.a.getData();
+                                            public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                                response.body().getData();
                                                 ConfirmDialog changedDialog = new ConfirmDialog(TransportPlanActivity.this, R.style.dialog, "计划已变更", new ConfirmDialog.OnConfirmListener() {
                                                     @Override
                                                     public void onConfirm(Dialog dialog, boolean confirm) {
@@ -288,7 +289,7 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
                                                 });
                                                 changedDialog.title = "提示";
                                                 changedDialog.show();
-                                                EventBus.getDefault().c(new ValueParam(114));
+                                                EventBus.getDefault().post(new ValueParam(114));
                                             }
                                         });
                             }
@@ -308,13 +309,13 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
 
             @Override
             public void onAddCarClick(TypedMap<String, Object> item) {
-                QRAllotCoodActivity.open(TransportPlanActivity.this, new Gson().a(item));
+                QRAllotCoodActivity.open(TransportPlanActivity.this, new Gson().toJson(item));
             }
 
             @Override
             public void onAgainCarClick(Object item) {
                 // Same role rule as cancelling a plan.
-                if (AppConfig.UserSession.getRole().equals("2") || AppConfig.UserSession.getRole().equals("11") || AppConfig.UserSession.getRole().equals("22")) {
+                if (UserSession.getRole().equals("2") || UserSession.getRole().equals("11") || UserSession.getRole().equals("22")) {
                     ConfirmDialog dialog = new ConfirmDialog(TransportPlanActivity.this);
                     dialog.cancelText = "取消";
                     dialog.confirmText = "确定";
@@ -334,30 +335,30 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
                                             e.printStackTrace();
                                         }
 
-                                        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://api.logistics.example/app/upsert")
+                                        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.logistics.example/app/upsert")
                                                 .params("q", queryBuilder.getQuery())
                                                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(TransportPlanActivity.this, true) {
 
                                                     @Override
-                                                    public void onError(int code, String msg) {
-                                                        super.onError(code, msg);
+                                                    public void onCodeError(int code, String msg) {
+                                                        super.onCodeError(code, msg);
                                                         showToast(msg);
                                                     }
 
                                                     @Override
-                                                    public void onFailure(String errorMsg) {
-                                                        super.onFailure(errorMsg);
+                                                    public void onErrorMessage(String errorMsg) {
+                                                        super.onErrorMessage(errorMsg);
                                                     }
 
                                                     @Override
-                                                    public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                                        super.onSuccess(response, msg);
+                                                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                                        super.onEmptyData(response, msg);
                                                         showToast("暂无数据");
                                                     }
 
                                                     @Override
-                                                    public void onComplete(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                                        response.a.getData();
+                                                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                                        response.body().getData();
                                                         ConfirmDialog changedDialog = new ConfirmDialog(TransportPlanActivity.this, R.style.dialog, "计划已变更", new ConfirmDialog.OnConfirmListener() {
                                                             @Override
                                                             public void onConfirm(Dialog dialog, boolean confirm) {
@@ -366,7 +367,7 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
                                                         });
                                                         changedDialog.title = "提示";
                                                         changedDialog.show();
-                                                        EventBus.getDefault().c(new ValueParam(114));
+                                                        EventBus.getDefault().post(new ValueParam(114));
                                                     }
                                                 });
                                     }
@@ -386,19 +387,19 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
             }
         });
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {//当某个View被选中时回调该方法
+            public void onTabSelected(TabLayout.Tab tab) {//当某个View被选中时回调该方法
                 // Each tab uses the custom view built in addTab. Its iv_background_line is the
                 // selection underline: blue when selected, white otherwise.
-                View v = tab.f.findViewById(R.id.iv_background_line);
+                View v = tab.getCustomView().findViewById(R.id.iv_background_line);
                 v.setBackgroundResource(R.color.color_628ed2);
 
-                Integer.valueOf(tab.a.toString());
+                Integer.valueOf(tab.getTag().toString());
                 mRefreshLayout.setIsRefresh(true);
                 // Maps the tab id set in addTab to the loadPlans status: 1 (全部) → 0, no filter; 2
                 // → 1; 3 → 2; 4 → 3.
-                switch ((int) tab.a) {
+                switch ((int) tab.getTag()) {
                     case 1:
                         loadPlans(mRefreshLayout.getStart(), 0);
                         break;
@@ -417,22 +418,22 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {//当某个View从选中变成没有选中时回调该方法
-                View v = tab.f.findViewById(R.id.iv_background_line);
+            public void onTabUnselected(TabLayout.Tab tab) {//当某个View从选中变成没有选中时回调该方法
+                View v = tab.getCustomView().findViewById(R.id.iv_background_line);
                 v.setBackgroundResource(R.color.white);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {//当某个View被再次点中时回调该方法
+            public void onTabReselected(TabLayout.Tab tab) {//当某个View被再次点中时回调该方法
                 // Reselecting a tab only repaints the underline and does not reload.
-                View v = tab.f.findViewById(R.id.iv_background_line);
+                View v = tab.getCustomView().findViewById(R.id.iv_background_line);
                 v.setBackgroundResource(R.color.color_628ed2);
             }
         });
 
         // The 'tabindex' extra written by launch picks the starting tab. Without it, 0 (全部) is
         // used.
-        tabLayout.a(getIntent().getIntExtra("tabindex", 0)).a();
+        tabLayout.getTabAt(getIntent().getIntExtra("tabindex", 0)).select();
         // Initial load. The starting tab position doubles as the status, as explained in initData.
         loadPlans(mRefreshLayout.getStart(), tabLayout.getSelectedTabPosition());
 
@@ -461,7 +462,7 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
         try {
             // getGroupId must parse as an integer. Otherwise Integer.valueOf throws and the catch
             // below only prints the trace.
-            queryBuilder.where("group_id_ref").equal(Integer.valueOf(AppConfig.UserSession.getGroupId()))
+            queryBuilder.where("group_id_ref").equal(Integer.valueOf(UserSession.getGroupId()))
                     .and("plan_id_pri").setSort(-1)
                     .and("always_use_flag").equal(0);
             if (status == 1) queryBuilder.andPart("plan_status").equal(1).or("plan_status").equal(0).endPart();
@@ -484,40 +485,40 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://api.logistics.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.logistics.example/app/query")
                 .params("par", queryBuilder.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(TransportPlanActivity.this, true) {
                     @Override
-                    public void onError(int code, String message) {
-                        super.onError(code, message);
+                    public void onCodeError(int code, String message) {
+                        super.onCodeError(code, message);
                         showToast(message);
                         mRefreshLayout.b();
-                        viewStatus.showEmpty();
+                        statusLayout.showEmptyLayout();
                     }
 
                     @Override
-                    public void onFailure(String errorMsg) {
-                        super.onFailure(errorMsg);
+                    public void onErrorMessage(String errorMsg) {
+                        super.onErrorMessage(errorMsg);
                         mRefreshLayout.b();
-                        viewStatus.showNetworkError();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
-                    public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                        super.onSuccess(response, msg);
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                        super.onEmptyData(response, msg);
                         mRefreshLayout.b();
-                        viewStatus.showEmpty();
+                        statusLayout.showEmptyLayout();
                         mRefreshLayout.a(true);
                         if (mRefreshLayout.getIsRefresh())
                             planList.clear();
-                        adapter.d.a();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void onComplete(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                         mRefreshLayout.b();
-                        viewStatus.showContent();
-                        List<TypedMap<String, Object>> data = response.a.getData();
+                        statusLayout.showSuccessLayout();
+                        List<TypedMap<String, Object>> data = response.body().getData();
                         if (mRefreshLayout.getIsRefresh())
                             planList.clear();
                         if (data != null && data.size() > 0) {
@@ -526,7 +527,7 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
                             mRefreshLayout.a(true);
                             showToast("没有更多数据了");
                         }
-                        adapter.d.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -537,15 +538,15 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
      * custom view is inflated without a parent and holds the title and the underline.
      */
     private void addTab(String name, int id) {
-        TabLayout.Tab e = tabLayout.a();
+        TabLayout.Tab e = tabLayout.newTab();
 
         View tabItemlayout = getLayoutInflater().inflate(R.layout.tabitem_latout, null);
 
         TextView tvRedDot = tabItemlayout.findViewById(R.id.tv_title_tab);
         tvRedDot.setText(name);
-        e.a = id;
-        e.a(tabItemlayout);
-        tabLayout.a(e);
+        e.setTag(id);
+        e.setCustomView(tabItemlayout);
+        tabLayout.addTab(e);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -558,7 +559,7 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

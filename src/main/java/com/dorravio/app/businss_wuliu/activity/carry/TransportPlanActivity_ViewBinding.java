@@ -4,8 +4,8 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.view.MySpinner;
@@ -24,13 +24,13 @@ public class TransportPlanActivity_ViewBinding<T extends TransportPlanActivity> 
 
     public TransportPlanActivity_ViewBinding(final T target, View source) {
         this.target = target;
-        target.commonToolbar = Utils.a(source, R.id.toolbar_plan, "field 'commonToolbar'", CommonToolbar.class);
-        target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-        target.mRecyclerView = Utils.a(source, R.id.rcy_transportlist, "field 'mRecyclerView'", SlideRecyclerView.class);
-        target.timeSelect = Utils.a(source, R.id.sp_rightmoney_mainf, "field 'timeSelect'", MySpinner.class);
-        target.etSearch = Utils.a(source, R.id.et_search, "field 'etSearch'", CommonEditext.class);
-        refreshButton = Utils.a(source, R.id.imageView1, "method 'onViewClicked'");
+        target.commonToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_plan, "field 'commonToolbar'", CommonToolbar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcy_transportlist, "field 'mRecyclerView'", SlideRecyclerView.class);
+        target.timeSelect = Utils.findRequiredViewAsType(source, R.id.sp_rightmoney_mainf, "field 'timeSelect'", MySpinner.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", CommonEditext.class);
+        refreshButton = Utils.findRequiredView(source, R.id.imageView1, "method 'onViewClicked'");
         // The debouncing listener drops a tap that arrives while an earlier one is still being
         // handled, so a quick double tap triggers one reload.
         refreshButton.setOnClickListener(new DebouncingOnClickListener() {

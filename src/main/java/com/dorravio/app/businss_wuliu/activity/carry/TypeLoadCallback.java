@@ -23,12 +23,12 @@ final class TypeLoadCallback extends StatusCallback<ApiResponse2<List<CarDiction
     }
 
     @Override
-    public final void onError(int i, String message) {
-      super.onError(i, message);
+    public final void onCodeError(int i, String message) {
+      super.onCodeError(i, message);
       activity.showToast(message);
     }
     @Override
-    public final void onSuccess(Response<ApiResponse2<List<CarDictionary.CarType>>> response, String message) {
+    public final void onListData(Response<ApiResponse2<List<CarDictionary.CarType>>> response, String message) {
         List<CarDictionary.CarType> data  = response.body().getData();
         // On null data the previous lists stay as they were.
         if (data != null) {

@@ -91,9 +91,9 @@ public class UnusualOrderListActivity extends BaseActivity
 
     @Override
     public final void initViews() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         addressDrawer.anchorView = findViewById(R.id.common_toolbar);
-        initStatusLayout(ViewStatus.DEFAULT_STATUS, mRecyclerView);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         // Paired with the unregister in onDestroy; while registered, the cancel event (code 120)
         // reaches Event.
         EventBus.getDefault().register(this);
@@ -113,7 +113,7 @@ public class UnusualOrderListActivity extends BaseActivity
 
     @Override
     public final void initData() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         loadOrders(mRefreshLayout.getStart());
     }
 
@@ -157,7 +157,7 @@ public class UnusualOrderListActivity extends BaseActivity
             public void onAddressSelected(int startCountyId, int endCountyId) {
                 UnusualOrderListActivity.this.startCountyId = startCountyId;
                 UnusualOrderListActivity.this.endCountyId = endCountyId;
-                // Marks the load as a refresh so onSuccess replaces the list instead of appending
+                // Marks the load as a refresh so onListData replaces the list instead of appending
                 // to it.
                 mRefreshLayout.setIsRefresh(true);
                 loadOrders(mRefreshLayout.getStart());
@@ -236,34 +236,34 @@ public class UnusualOrderListActivity extends BaseActivity
                 .params("q", queryBuilder.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
                     @Override
-                    public void onError(int id, String message) {
-                        super.onError(id, message);
-                        showMessage(message);
+                    public void onCodeError(int id, String message) {
+                        super.onCodeError(id, message);
+                        showToast(message);
                         // Every outcome ends the refresh indicator. Errors and failures show the
                         // error view, and a cache result shows the cache state.
                         mRefreshLayout.finishRefresh();
-                        statusLayoutManager.showError();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
-                    public void onCacheResult(String cache) {
-                        super.onCacheResult(cache);
+                    public void onErrorMessage(String cache) {
+                        super.onErrorMessage(cache);
                         mRefreshLayout.finishRefresh();
-                        statusLayoutManager.showCacheState();
+                        statusLayout.showSuccessLayout();
                     }
 
                     @Override
-                    public void onFailure(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String exception) {
-                        super.onFailure(response, exception);
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String exception) {
+                        super.onEmptyData(response, exception);
                         mRefreshLayout.finishRefresh();
-                        statusLayoutManager.showError();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
-                    public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>>
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>>
                                                   response, String message) {
                         mRefreshLayout.finishRefresh();
-                        statusLayoutManager.showContent();
+                        statusLayout.showSuccessLayout();
                         List<TypedMap<String, Object>> items = response.body().getData();
                         // Only a non-empty page changes the list: on a refresh it replaces the old
                         // rows, otherwise it is appended.

@@ -70,7 +70,7 @@ public class UnusualUpdataActivity extends BaseActivity {
 
 	@Override
 	public final void initViews() {
-		ToolbarUtils.initToolbar(this, findViewById(R.id.common_toolbar));
+		ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
 
 		mTtOrderNum.setText(TextJustifier.justifyText("运单号",4));
 		mTtCarCood.setText(TextJustifier.justifyText("车牌号",4));
@@ -113,7 +113,7 @@ public class UnusualUpdataActivity extends BaseActivity {
 
 				ConfirmDialog dialog2 = new ConfirmDialog(this);
 				dialog2.cancelText = "取消";
-				dialog2.okText = "确定";
+				dialog2.confirmText = "确定";
 				dialog2.message = "您确定要上报当前运单吗？\n上报后该运单将自动取消且作废";
 
 				dialog2.listener = new ConfirmDialog.OnConfirmListener() {
@@ -122,7 +122,7 @@ public class UnusualUpdataActivity extends BaseActivity {
 						if (isConfirmed) {
 							// Nothing is sent until a reason has been picked.
 							if (ViewTextExtractor.getText(mTvCloseMessage).isEmpty()){
-								showMessage("请选择取消原因");
+								showToast("请选择取消原因");
 							}else {
 								QueryBuilder queryBuilder = SessionManager.getInstance()
 										.newRequest(420, true);
@@ -147,18 +147,18 @@ public class UnusualUpdataActivity extends BaseActivity {
 										.execute(new StatusDialogCallback<ApiResponse2<Object>>
 												(UnusualUpdataActivity.this, true) {
 											@Override
-											public void onError(int id, String message) {
-												super.onError(id, message);
-												showMessage(message);
+											public void onCodeError(int id, String message) {
+												super.onCodeError(id, message);
+												showToast(message);
 											}
 
 											@Override
-											public void onCacheResult(String cache) {
-												super.onCacheResult(cache);
+											public void onErrorMessage(String cache) {
+												super.onErrorMessage(cache);
 											}
 
 											@Override
-											public void onSuccess(Response<ApiResponse2<Object>>
+											public void onDataSuccess(Response<ApiResponse2<Object>>
 															response, String message) {
 												// Lets the unusual order list refresh itself
 												EventBus.getDefault().post(new ValueParam(120));

@@ -36,7 +36,7 @@ import com.dorravio.app.common.view.CommonDialog;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -85,7 +85,7 @@ public class CardZhEtcDetailActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        ToolbarUtils.setup(this, findViewById(R.id.rl_search_transport));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.rl_search_transport));
 
         // No null check: launching without a "carbean" extra throws in the next lines, so always
         // start this screen through start().
@@ -107,7 +107,7 @@ public class CardZhEtcDetailActivity extends BaseActivity {
         mFragmentList.add(mRechargeFragment);
         mFragmentList.add(mConsumeFragment);
 
-        mPagerAdapter = new TitledFragmentAdapter(obtainFragmentManager(), mFragmentList);
+        mPagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), mFragmentList);
         vpCarrydetail.setAdapter(mPagerAdapter);
         // Runs after setAdapter so the tabs take their titles from each fragment's title field.
         tabLayout.setupWithViewPager(vpCarrydetail);
@@ -187,7 +187,7 @@ public class CardZhEtcDetailActivity extends BaseActivity {
                                 map.put("c", mCardBean.getCARD_ID());
                                 map.put("p", pwd);
 
-                                ((com.lzy.okgo.j.b) OkGo.b("https://app.cardservice.example/app/logistics/groupRemoveCard")
+                                ((com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<Object>>post("https://app.cardservice.example/app/logistics/groupRemoveCard")
                                         .params("par", ParamEncryptor.encrypt(new Gson().toJson(map)), new boolean[0]))
                                         .execute(new StatusDialogCallback<ApiResponse2<Object>>(CardZhEtcDetailActivity.this, true) {
 
@@ -197,12 +197,12 @@ public class CardZhEtcDetailActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void onDataSuccess(e<ApiResponse2<Object>> response, String message) {
+                                            public void onDataSuccess(Response<ApiResponse2<Object>> response, String message) {
                                                 ConfirmDialog dialog = new ConfirmDialog(CardZhEtcDetailActivity.this);
-                                                dialog.mCancelText = "取消";
-                                                dialog.mConfirmText = "我知道了";
-                                                dialog.mTitle = "卡片解绑成功";
-                                                dialog.mConfirmListener = new ConfirmDialog.OnConfirmListener() {
+                                                dialog.cancelText = "取消";
+                                                dialog.confirmText = "我知道了";
+                                                dialog.title = "卡片解绑成功";
+                                                dialog.listener = new ConfirmDialog.OnConfirmListener() {
                                                     @Override
                                                     public void onConfirm(Dialog materialDialog, boolean which) {
                                                         // The screen closes only when the user presses
@@ -214,7 +214,7 @@ public class CardZhEtcDetailActivity extends BaseActivity {
                                                 // Posts ValueParam(112) on EventBus after a
                                                 // successful unbind so that subscribers can react;
                                                 // it is never sent on failure.
-                                                EventBus.getDefault().c(new ValueParam(112));
+                                                EventBus.getDefault().post(new ValueParam(112));
                                             }
                                         });
                                 // Dismisses the password dialog right after the request is sent,

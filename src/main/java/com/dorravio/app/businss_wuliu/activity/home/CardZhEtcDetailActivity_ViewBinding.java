@@ -20,9 +20,9 @@ public class CardZhEtcDetailActivity_ViewBinding<T extends CardZhEtcDetailActivi
         this.target = target;
 
         View view;
-        target.mIvMoreIcon = Utils.a(source, R.id.tv_more_recharge, "field 'mIvMoreIcon'", MySpinnerImage.class);
-        target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.vpCarrydetail = Utils.a(source, R.id.vp_carrydetail, "field 'vpCarrydetail'", ViewPager.class);
+        target.mIvMoreIcon = Utils.findRequiredViewAsType(source, R.id.tv_more_recharge, "field 'mIvMoreIcon'", MySpinnerImage.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.vpCarrydetail = Utils.findRequiredViewAsType(source, R.id.vp_carrydetail, "field 'vpCarrydetail'", ViewPager.class);
         // The back view is kept in backView so that unbind can remove its listener.
         view = Utils.findRequiredView(source, R.id.iv_back_recharge, "method 'onViewClicked'");
         backView = view;

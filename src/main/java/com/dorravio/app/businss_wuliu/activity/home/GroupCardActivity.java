@@ -22,7 +22,7 @@ import com.dorravio.app.businss_wuliu.view.CardTypePopup;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
-import com.dorravio.app.common.data.config.event.MessageEvent;
+import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.CardClass;
 import com.dorravio.app.common.d.entity.EtcCard;
 import com.dorravio.app.common.d.entity.QueryBuilder;
@@ -36,7 +36,7 @@ import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,22 +91,22 @@ public class GroupCardActivity  extends BaseActivity {
             }
         });
         // 设置列表状态
-        initStatusLayout(ViewStatus.DEFAULT_STATUS, mRefreshLayout);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRefreshLayout);
         cards = new ArrayList<>();
         adapter = new CardAdapter(this, cards);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerCardManage.setLayoutManager(layoutManager);
         recyclerCardManage.setAdapter(adapter);
         // 加载数据
-        viewStatus.showEmpty();
+        statusLayout.showEmptyLayout();
         loadCards(mRefreshLayout.getStart());
         loadCardClasses(false);
     }
 
     @Override
     public final void initToolbar() {
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class GroupCardActivity  extends BaseActivity {
                 }
                 cards.get(position).setCheck(true);
                 selectedCard = cards.get(position);
-                adapter.d.a();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -189,31 +189,31 @@ public class GroupCardActivity  extends BaseActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                OkGo.<ApiResponse2<List<EtcCard>>>b("https://app.cardcloud.example/app/query")
+                                OkGo.<ApiResponse2<List<EtcCard>>>post("https://app.cardcloud.example/app/query")
                                         .params("q", builder.getQuery())
                                         .execute(new StatusCallback<ApiResponse2<List<EtcCard>>>(GroupCardActivity.this, true) {
                                             @Override
-                                            public void onServerError(int code, String message) {
-                                                super.onServerError(code, message);
+                                            public void onCodeError(int code, String message) {
+                                                super.onCodeError(code, message);
                                                 showToast(message);
                                             }
 
                                             @Override
-                                            public void onFailure(String response) {
-                                                super.onFailure(response);
+                                            public void onErrorMessage(String response) {
+                                                super.onErrorMessage(response);
                                                 showToast(response);
                                             }
 
                                             @Override
-                                            public void onEmpty(e<ApiResponse2<List<EtcCard>>> response, String errorMsg) {
-                                                super.onEmpty(response, errorMsg);
+                                            public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String errorMsg) {
+                                                super.onEmptyData(response, errorMsg);
                                                 showToast("卡片密码不正确");
                                             }
 
                                             @Override
-                                            public void onSuccess(e<ApiResponse2<List<EtcCard>>> response, String msg) {
-                                                if (response.a.getData() != null) {
-                                                    final  EtcCard card = response.a.getData().get(0);
+                                            public void onListData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
+                                                if (response.body().getData() != null) {
+                                                    final  EtcCard card = response.body().getData().get(0);
                                                     if(AppConfig.settings.getGroupId()==card.getGROUP_ID())
                                                     {
                                                          QueryBuilder builder = SessionManager.getInstance().newRequest(310, true);
@@ -226,25 +226,25 @@ public class GroupCardActivity  extends BaseActivity {
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                         }
-                                                        OkGo.<ApiResponse2<Object>>b("https://app.cardcloud.example/app/upsert")
+                                                        OkGo.<ApiResponse2<Object>>post("https://app.cardcloud.example/app/upsert")
                                                                 .params("q", builder.getQuery()).execute(new StatusCallback<ApiResponse2<Object>>(GroupCardActivity.this, true) {
                                                             @Override
-                                                            public void onServerError(int code, String message) {
-                                                                super.onServerError(code, message);
+                                                            public void onCodeError(int code, String message) {
+                                                                super.onCodeError(code, message);
                                                                 showToast(message);
                                                             }
 
                                                             @Override
-                                                            public void onFailure(String response) {
-                                                                super.onFailure(response);
+                                                            public void onErrorMessage(String response) {
+                                                                super.onErrorMessage(response);
                                                                 showToast(response);
                                                             }
 
                                                             @Override
-                                                            public void onSuccess(e<ApiResponse2<Object>> response, String msg) {
+                                                            public void onListData(Response<ApiResponse2<Object>> response, String msg) {
                                                                 showToast("删除卡片成功");
                                                                 // 112: 通知刷新卡片列表
-                                                                EventBus.getDefault().post(new MessageEvent(112));
+                                                                EventBus.getDefault().post(new ValueParam(112));
                                                             }
                                                         });
                                                     }
@@ -318,33 +318,33 @@ public class GroupCardActivity  extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            OkGo.<ApiResponse2<List<EtcCard>>>b("https://app.cardcloud.example/app/query")
+                            OkGo.<ApiResponse2<List<EtcCard>>>post("https://app.cardcloud.example/app/query")
                                     .params("q", builder.getQuery())
                                     .execute(new StatusCallback<ApiResponse2<List<EtcCard>>>(GroupCardActivity.this, true) {
                                         @Override
-                                        public void onServerError(int code, String message) {
-                                            super.onServerError(code, message);
+                                        public void onCodeError(int code, String message) {
+                                            super.onCodeError(code, message);
                                             showToast(message);
                                         }
 
                                         @Override
-                                        public void onFailure(String response) {
-                                            super.onFailure(response);
+                                        public void onErrorMessage(String response) {
+                                            super.onErrorMessage(response);
                                             showToast(response);
                                         }
 
                                         @Override
-                                        public void onEmpty(e<ApiResponse2<List<EtcCard>>> response, String errorMsg) {
-                                            super.onEmpty(response, errorMsg);
+                                        public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String errorMsg) {
+                                            super.onEmptyData(response, errorMsg);
                                             showToast("卡片不存在或密码不正确");
                                         }
 
                                         @Override
-                                        public void onSuccess(e<ApiResponse2<List<EtcCard>>> response, String msg) {
-                                            if (response.a.getData() != null) {
+                                        public void onListData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
+                                            if (response.body().getData() != null) {
                                                 //找到卡， 判断卡是否已绑定到当前分组
 
-                                                final EtcCard card = response.a.getData().get(0);
+                                                final EtcCard card = response.body().getData().get(0);
                                                 if(AppConfig.settings.getGroupId()==card.getGROUP_ID())
                                                 {
                                                     showToast("该卡片已绑定");
@@ -363,27 +363,27 @@ public class GroupCardActivity  extends BaseActivity {
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
-                                                    OkGo.<ApiResponse2<Object>>b("https://app.cardcloud.example/app/upsert")
+                                                    OkGo.<ApiResponse2<Object>>post("https://app.cardcloud.example/app/upsert")
                                                             .params("q", builder.getQuery()).execute(new StatusCallback<ApiResponse2<Object>>(GroupCardActivity.this, true) {
                                                         @Override
-                                                        public void onServerError(int code, String message) {
-                                                            super.onServerError(code, message);
+                                                        public void onCodeError(int code, String message) {
+                                                            super.onCodeError(code, message);
                                                             showToast(message);
                                                         }
 
                                                         @Override
-                                                        public void onFailure(String response) {
-                                                            super.onFailure(response);
+                                                        public void onErrorMessage(String response) {
+                                                            super.onErrorMessage(response);
                                                             showToast(response);
                                                         }
 
                                                         @Override
-                                                        public void onSuccess(e<ApiResponse2<Object>> response, String msg) {
+                                                        public void onListData(Response<ApiResponse2<Object>> response, String msg) {
                                                             showToast("添加卡片成功");
                                                             etSearch.setText("");
 
                                                             // 112: 通知刷新卡片列表
-                                                            EventBus.getDefault().post(new MessageEvent(112));
+                                                            EventBus.getDefault().post(new ValueParam(112));
                                                         }
                                                     });
 
@@ -418,11 +418,11 @@ public class GroupCardActivity  extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<EtcCard>>>b("https://app.cardcloud.example/app/query").params("q", builder.getQuery())
+        OkGo.<ApiResponse2<List<EtcCard>>>post("https://app.cardcloud.example/app/query").params("q", builder.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<EtcCard>>>(this, true) {
                     @Override
-                    public void onServerError(int code, String message) {
-                        super.onServerError(code, message);
+                    public void onCodeError(int code, String message) {
+                        super.onCodeError(code, message);
                         showToast(message);
                         String classname = "";
                         for (CardClass p : cardClasses) {
@@ -435,13 +435,13 @@ public class GroupCardActivity  extends BaseActivity {
                         } else {
                             btnCardManageNum.setText(classname + "（" + 0 + "） ");
                         }
-                        viewStatus.showEmpty();
-                        mRefreshLayout.finishRefreshLoad();
+                        statusLayout.showEmptyLayout();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onFailure(String response) {
-                        super.onFailure(response);
+                    public void onErrorMessage(String response) {
+                        super.onErrorMessage(response);
                         String classname = "";
                         for (CardClass p : cardClasses) {
                             if (p.getCARD_CLASS_ID() == selectedClassId) {
@@ -453,15 +453,15 @@ public class GroupCardActivity  extends BaseActivity {
                         } else {
                             btnCardManageNum.setText(classname + "（" + 0 + "） ");
                         }
-                        viewStatus.showError();
-                        mRefreshLayout.finishRefreshLoad();
+                        statusLayout.showErrorLayout();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onEmpty(e<ApiResponse2<List<EtcCard>>> response, String errorMsg) {
-                        super.onEmpty(response, errorMsg);
+                    public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String errorMsg) {
+                        super.onEmptyData(response, errorMsg);
                         cards.clear();
-                        adapter.d.a();
+                        adapter.notifyDataSetChanged();
                         String classname = "";
                         for (CardClass p : cardClasses) {
                             if (p.getCARD_CLASS_ID() == selectedClassId) {
@@ -473,19 +473,19 @@ public class GroupCardActivity  extends BaseActivity {
                         } else {
                             btnCardManageNum.setText(classname + "（" + 0 + "） ");
                         }
-                        viewStatus.showEmpty();
-                        mRefreshLayout.finishRefreshLoad();
+                        statusLayout.showEmptyLayout();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<List<EtcCard>>> response, String msg) {
+                    public void onListData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
 
-                        if (response.a.getData() != null) {
+                        if (response.body().getData() != null) {
 
                             if (mRefreshLayout.getIsRefresh())
                                 cards.clear();
-                            cards.addAll(response.a.getData());
-                            adapter.d.a();
+                            cards.addAll(response.body().getData());
+                            adapter.notifyDataSetChanged();
                             String classname = "";
                             for (CardClass p : cardClasses) {
                                 if (p.getCARD_CLASS_ID() == selectedClassId) {
@@ -493,12 +493,12 @@ public class GroupCardActivity  extends BaseActivity {
                                 }
                             }
                             if (TextUtils.isEmpty(classname)) {
-                                btnCardManageNum.setText("全部" + "（" + response.a.getTotal() + "） ");
+                                btnCardManageNum.setText("全部" + "（" + response.body().getTotal() + "） ");
                             } else {
-                                btnCardManageNum.setText(classname + "（" + response.a.getTotal() + "） ");
+                                btnCardManageNum.setText(classname + "（" + response.body().getTotal() + "） ");
                             }
-                            viewStatus.showContent();
-                            mRefreshLayout.finishRefreshLoad();
+                            statusLayout.showSuccessLayout();
+                            mRefreshLayout.finishRefresh();
 
                         }
 
@@ -516,31 +516,31 @@ public class GroupCardActivity  extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<CardClass>>>b("https://app.cardcloud.example/app/query").params("q", builder.getQuery())
+        OkGo.<ApiResponse2<List<CardClass>>>post("https://app.cardcloud.example/app/query").params("q", builder.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<CardClass>>>(this, true) {
                     @Override
-                    public void onServerError(int code, String message) {
-                        super.onServerError(code, message);
+                    public void onCodeError(int code, String message) {
+                        super.onCodeError(code, message);
                         showToast(message);
                     }
 
                     @Override
-                    public void onFailure(String response) {
-                        super.onFailure(response);
+                    public void onErrorMessage(String response) {
+                        super.onErrorMessage(response);
                         showToast(response);
                     }
 
                     @Override
-                    public void onEmpty(e<ApiResponse2<List<CardClass>>> response, String errorMsg) {
-                        super.onEmpty(response, errorMsg);
+                    public void onEmptyData(Response<ApiResponse2<List<CardClass>>> response, String errorMsg) {
+                        super.onEmptyData(response, errorMsg);
                         showToast(errorMsg);
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<List<CardClass>>> response, String msg) {
-                        if (response.a.getData() != null) {
+                    public void onListData(Response<ApiResponse2<List<CardClass>>> response, String msg) {
+                        if (response.body().getData() != null) {
                             cardClasses.clear();
-                            cardClasses.addAll(response.a.getData());
+                            cardClasses.addAll(response.body().getData());
                         }
                         if (showPicker) {
                             showClassPicker();
@@ -563,7 +563,7 @@ public class GroupCardActivity  extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent a) {
+    public void Event(ValueParam a) {
         // 112: 刷新卡片列表
         if (a.code == 112){
 
@@ -576,7 +576,7 @@ public class GroupCardActivity  extends BaseActivity {
     @Override
     public void onErrorChildViewClick(View v) {
 
-        EventBus.getDefault().post(new MessageEvent(112));
+        EventBus.getDefault().post(new ValueParam(112));
     }
 
 

@@ -43,7 +43,7 @@ import com.dorravio.app.common.widget.ConfirmDialog;
 import com.dorravio.app.common.widget.InfoDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,9 +84,9 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
     @Override
     public void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_card_manage);
-        ToolbarUtils.adjustTitleBar(this, findViewById(R.id.rl_search_transport));
-        initStatusLayout(ViewStatus.DEFAULT_STATUS, recyclerView);
-        EventBus.a().a(this);
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.rl_search_transport));
+        setStatusLayout(StatusType.DEFAULT_STATUS, recyclerView);
+        EventBus.getDefault().register(this);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         cardTypes = new ArrayList<>();
@@ -96,10 +96,10 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
         mCardStatusInfo.setText("卡片状态");
         adapter = new CardAdapter(this, cards, false);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.a(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        statusManager.showEmpty();
+        statusLayout.showEmptyLayout();
         etSerchetOrder.setOnKeyBoardClickListener(this);
         addCardDialog = new InfoDialog(this, this);
     }
@@ -121,26 +121,26 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.service.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.service.example/app/query")
                 .params("q", cardTypeQuery.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
                     @Override
-                    public void onError(int state, String msg) {
-                        super.onError(state, msg);
+                    public void onCodeError(int state, String msg) {
+                        super.onCodeError(state, msg);
                         showToast(msg);
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
 
-                        if (response.a.getData() != null) {
+                        if (response.body().getData() != null) {
                             cardTypes.clear();
 
                             TypedMap<String, Object> map = new TypedMap<>();
                             map.put("CARD_CLASS_NAME", "全部");
                             cardTypes.add(map);
 
-                            cardTypes.addAll(response.a.getData());
+                            cardTypes.addAll(response.body().getData());
                             mCardtypeInfo.setClassItems(cardTypes);
                         }
                     }
@@ -159,26 +159,26 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.service.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.service.example/app/query")
                 .params("q", cardStatusQuery.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
                     @Override
-                    public void onError(int state, String msg) {
-                        super.onError(state, msg);
+                    public void onCodeError(int state, String msg) {
+                        super.onCodeError(state, msg);
                         showToast(msg);
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
 
-                        if (response.a.getData() != null) {
+                        if (response.body().getData() != null) {
                             cardStatuses.clear();
 
                             TypedMap<String, Object> map = new TypedMap<>();
                             map.put("CARD_STATUS_NAME", "全部");
                             cardStatuses.add(map);
 
-                            cardStatuses.addAll(response.a.getData());
+                            cardStatuses.addAll(response.body().getData());
                             mCardStatusInfo.setStatusItems(cardStatuses);
                         }
                     }
@@ -290,46 +290,46 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<EtcCard>>>b("https://app.service.example/app/query")
+        OkGo.<ApiResponse2<List<EtcCard>>>post("https://app.service.example/app/query")
                 .params("q", query.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<EtcCard>>>(this, true) {
                     @Override
-                    public void onError(int state, String msg) {
-                        super.onError(state, msg);
+                    public void onCodeError(int state, String msg) {
+                        super.onCodeError(state, msg);
                         showToast(msg);
-                        statusManager.showEmpty();
-                        mRefreshLayout.finishRefreshAndLoadMore();
+                        statusLayout.showEmptyLayout();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onFailure(String msg) {
-                        super.onFailure(msg);
-                        statusManager.showNetError();
-                        mRefreshLayout.finishRefreshAndLoadMore();
+                    public void onErrorMessage(String msg) {
+                        super.onErrorMessage(msg);
+                        statusLayout.showErrorLayout();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onEmpty(e<ApiResponse2<List<EtcCard>>> response, String msg) {
-                        super.onEmpty(response, msg);
+                    public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
+                        super.onEmptyData(response, msg);
                         cards.clear();
-                        adapter.d.a();
-                        statusManager.showEmpty();
-                        mRefreshLayout.finishRefreshAndLoadMore();
+                        adapter.notifyDataSetChanged();
+                        statusLayout.showEmptyLayout();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<List<EtcCard>>> response, String msg) {
-                        if (response.a.total <= 0) {
-                            statusManager.showEmpty();
+                    public void onListData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
+                        if (response.body().total <= 0) {
+                            statusLayout.showEmptyLayout();
                         } else
-                            statusManager.showContent();
-                        if (response.a.getData() != null) {
+                            statusLayout.showSuccessLayout();
+                        if (response.body().getData() != null) {
                             if (mRefreshLayout.getIsRefresh())
                                 cards.clear();
-                            cards.addAll(response.a.getData());
-                            adapter.d.a();
+                            cards.addAll(response.body().getData());
+                            adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.finishRefreshAndLoadMore();
+                        mRefreshLayout.finishRefresh();
                     }
                 });
     }
@@ -387,30 +387,30 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    OkGo.<ApiResponse2<List<EtcCard>>>b("https://app.service.example/app/query")
+                    OkGo.<ApiResponse2<List<EtcCard>>>post("https://app.service.example/app/query")
                             .params("q", query.getQuery())
                             .execute(new StatusCallback<ApiResponse2<List<EtcCard>>>(GroupCardActivity2.this, true) {
                                 @Override
-                                public void onError(int state, String msg) {
-                                    super.onError(state, msg);
+                                public void onCodeError(int state, String msg) {
+                                    super.onCodeError(state, msg);
                                     showToast(msg);
                                 }
 
                                 @Override
-                                public void onFailure(String msg) {
-                                    super.onFailure(msg);
+                                public void onErrorMessage(String msg) {
+                                    super.onErrorMessage(msg);
                                     showToast(msg);
                                 }
 
                                 @Override
-                                public void onEmpty(e<ApiResponse2<List<EtcCard>>> response, String msg) {
-                                    super.onEmpty(response, msg);
+                                public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
+                                    super.onEmptyData(response, msg);
                                     showToast("卡片不存在或密码不正确");
                                 }
 
                                 @Override
-                                public void onSuccess(e<ApiResponse2<List<EtcCard>>> response, String msg) {
-                                    List<EtcCard> data = response.a.getData();
+                                public void onListData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
+                                    List<EtcCard> data = response.body().getData();
                                     if (data == null || data.size() <= 0) {
                                     } else {
                                         EtcCard card = data.get(0);
@@ -426,30 +426,30 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
                                                 pars.put("c", isEncrpt ? "" : cardNo);//(卡面号或虚拟卡号)
                                                 pars.put("e", isEncrpt ? cardNo : "");//(加密后的虚拟卡号)
                                                 pars.put("p", password);
-                                                OkGo.<ApiResponse2<Object>>b("https://app.service.example//app/logistics/groupBindCard")
+                                                OkGo.<ApiResponse2<Object>>post("https://app.service.example//app/logistics/groupBindCard")
                                                         .params("par", ParamEncryptor.encrypt(new Gson().toJson(pars)))
                                                         .execute(new StatusDialogCallback<ApiResponse2<Object>>(GroupCardActivity2.this, true) {
                                                             @Override
-                                                            public void onError(int state, String msg) {
-                                                                super.onError(state, msg);
+                                                            public void onCodeError(int state, String msg) {
+                                                                super.onCodeError(state, msg);
                                                                 ConfirmDialog cf = new ConfirmDialog(GroupCardActivity2.this);
-                                                                cf.cancelName = "取消";
-                                                                cf.confirmName = "我知道了";
+                                                                cf.cancelText = "取消";
+                                                                cf.confirmText = "我知道了";
                                                                 cf.title = msg;
                                                                 cf.show();
                                                             }
 
                                                             @Override
-                                                            public void onEmpty(e<ApiResponse2<Object>> response, String msg) {
-                                                                EventBus.a().c(new ValueParam(112));
+                                                            public void onDataSuccess(Response<ApiResponse2<Object>> response, String msg) {
+                                                                EventBus.getDefault().post(new ValueParam(112));
                                                             }
                                                         });
                                             } else if (card.getCUSTOM_ID() != 0) {//有司机
                                                 ConfirmDialog confirmDailog = new ConfirmDialog(GroupCardActivity2.this);
-                                                confirmDailog.cancelName = "取消绑定";
-                                                confirmDailog.confirmName = "申请绑定";
+                                                confirmDailog.cancelText = "取消绑定";
+                                                confirmDailog.confirmText = "申请绑定";
                                                 confirmDailog.title = "此卡片已被司机绑定\n司机同意绑定后方可绑定成功";
-                                                confirmDailog.confirmListener = new ConfirmDialog.OnConfirmListener() {
+                                                confirmDailog.listener = new ConfirmDialog.OnConfirmListener() {
                                                     @Override
                                                     public void onConfirm(Dialog dialog, boolean confirm) {
                                                         if (confirm) {
@@ -461,22 +461,22 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
                                                             pars.put("e", isEncrpt ? cardNo : "");//(加密后的虚拟卡号)
                                                             pars.put("p", password);
                                                             //有司机逻辑
-                                                            OkGo.<ApiResponse2<Object>>b("https://app.service.example//app/logistics/groupBindCard")
+                                                            OkGo.<ApiResponse2<Object>>post("https://app.service.example//app/logistics/groupBindCard")
                                                                     .params("par", ParamEncryptor.encrypt(new Gson().toJson(pars)))
                                                                     .execute(new StatusDialogCallback<ApiResponse2<Object>>(GroupCardActivity2.this, true) {
                                                                         @Override
-                                                                        public void onError(int state, String msg) {
-                                                                            super.onError(state, msg);
+                                                                        public void onCodeError(int state, String msg) {
+                                                                            super.onCodeError(state, msg);
                                                                             ConfirmDialog cf = new ConfirmDialog(GroupCardActivity2.this);
-                                                                            cf.cancelName = "取消";
-                                                                            cf.confirmName = "我知道了";
+                                                                            cf.cancelText = "取消";
+                                                                            cf.confirmText = "我知道了";
                                                                             cf.title = msg;
                                                                             cf.show();
                                                                         }
 
                                                                         @Override
-                                                                        public void onEmpty(e<ApiResponse2<Object>> response, String msg) {
-                                                                            EventBus.a().c(new ValueParam(112));
+                                                                        public void onDataSuccess(Response<ApiResponse2<Object>> response, String msg) {
+                                                                            EventBus.getDefault().post(new ValueParam(112));
                                                                         }
                                                                     });
 
@@ -501,7 +501,7 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ValueParam value) {
         if (value.code == 112) {
-            mRefreshLayout.startRefresh();
+            mRefreshLayout.autoRefresh();
         }
     }
     @Override
@@ -512,7 +512,7 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static void launch(Activity activity) {

@@ -25,10 +25,10 @@ public class GroupCardActivity2_ViewBinding<T extends GroupCardActivity2> implem
     this.target = target;
 
     View view;
-    target.mIvMoreIcon = Utils.a(source, R.id.tv_rightmoney_order, "field 'mIvMoreIcon'", MySpinnerImage.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_groupcard, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.mIvMoreIcon = Utils.findRequiredViewAsType(source, R.id.tv_rightmoney_order, "field 'mIvMoreIcon'", MySpinnerImage.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_groupcard, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.rb_cardtype_groupcard, "field 'mCardtypeInfo' and method 'onViewClicked'");
-    target.mCardtypeInfo = Utils.b(view, R.id.rb_cardtype_groupcard, "field 'mCardtypeInfo'", MyInfoWindow.class);
+    target.mCardtypeInfo = Utils.castView(view, R.id.rb_cardtype_groupcard, "field 'mCardtypeInfo'", MyInfoWindow.class);
     cardTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class GroupCardActivity2_ViewBinding<T extends GroupCardActivity2> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_cardstatus_groupcard, "field 'mCardStatusInfo' and method 'onViewClicked'");
-    target.mCardStatusInfo = Utils.b(view, R.id.rb_cardstatus_groupcard, "field 'mCardStatusInfo'", MyInfoWindow.class);
+    target.mCardStatusInfo = Utils.castView(view, R.id.rb_cardstatus_groupcard, "field 'mCardStatusInfo'", MyInfoWindow.class);
     cardStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class GroupCardActivity2_ViewBinding<T extends GroupCardActivity2> implem
         target.onViewClicked(p0);
       }
     });
-    target.etSerchetOrder = Utils.a(source, R.id.et_serchet_order, "field 'etSerchetOrder'", CommonEditext.class);
+    target.etSerchetOrder = Utils.findRequiredViewAsType(source, R.id.et_serchet_order, "field 'etSerchetOrder'", CommonEditext.class);
     view = Utils.findRequiredView(source, R.id.iv_back_searchcar, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 集团中行ETC列表
  */
 public class GroupEtcCardListActivity extends BaseActivity
-        implements CommonEditext.OnKeyBoardClickListener, InfoDialog.OnInfoConfirmListener {
+        implements CommonEditext.OnKeyBoardClickListener, InfoDialog.OnCardInputListener {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
 
@@ -77,10 +77,10 @@ public class GroupEtcCardListActivity extends BaseActivity
     public void initView() {
         recyclerView = findViewById(R.id.recycler_card_manage);
         //设置沉浸式状态栏
-        ToolbarUtils.setImmersiveStatusBar(GroupEtcCardListActivity.this,findViewById(R.id.rl_search_transport));
+        ToolbarUtils.setupToolbar(GroupEtcCardListActivity.this,findViewById(R.id.rl_search_transport));
         findViewById(R.id.rg_select_groupcard).setVisibility(View.GONE);
 
-        initStatusLayout(ViewStatus.DEFAULT_STATUS,recyclerView);
+        setStatusLayout(StatusType.DEFAULT_STATUS,recyclerView);
         EventBus.getDefault().register(this);
 
         etSearchStore.setOnKeyBoardClickListener(this);
@@ -89,10 +89,10 @@ public class GroupEtcCardListActivity extends BaseActivity
         cardList = new ArrayList<>();
         adapter = new CardAdapter(this, cardList, false);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.a(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        statusLayout.showEmpty();
+        statusLayout.showEmptyLayout();
 
         dialog = new InfoDialog(this, this);
     }
@@ -175,28 +175,28 @@ public class GroupEtcCardListActivity extends BaseActivity
                     public void onCodeError(int code, String msg) {
                         super.onCodeError(code, msg);
                         showToast(msg);
-                        statusLayout.showEmpty();
+                        statusLayout.showEmptyLayout();
                         mRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onErrorMessage(String msg) {
                         super.onErrorMessage(msg);
-                        statusLayout.showError();
+                        statusLayout.showErrorLayout();
                         mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onDataSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                        super.onDataSuccess(response, msg);
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                        super.onEmptyData(response, msg);
                         cardList.clear();
-                        adapter.d.a();
-                        statusLayout.showEmpty();
+                        adapter.notifyDataSetChanged();
+                        statusLayout.showEmptyLayout();
                         mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onDataLoaded(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                         List<TypedMap<String, Object>> list = response.body().getData();
                         if (list != null && list.size() > 0) {
                             if (mRefreshLayout.getIsRefresh()) cardList.clear();
@@ -215,9 +215,9 @@ public class GroupEtcCardListActivity extends BaseActivity
                                 card.setGROUP_ID(typedMap.getInteger("CARD_GROUP_ID"));
                                 cardList.add(card);
                             }
-                            adapter.d.a();
+                            adapter.notifyDataSetChanged();
                         }
-                        statusLayout.showContent();
+                        statusLayout.showSuccessLayout();
                         //刷新完毕
                         mRefreshLayout.finishRefresh();
                     }
@@ -258,7 +258,7 @@ public class GroupEtcCardListActivity extends BaseActivity
     InfoDialog dialog;
     //手动输入卡号
     @Override
-    public void onKeyBoardClick(boolean isComplete, String text) {
+    public void onCardInput(boolean isComplete, String text) {
         if (isComplete){
             if (!text.isEmpty()){
                 showBindCardDialog(text,false);
@@ -317,13 +317,13 @@ public class GroupEtcCardListActivity extends BaseActivity
                                     }
 
                                     @Override
-                                    public void onDataSuccess(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
-                                        super.onDataSuccess(response, msg);
+                                    public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
+                                        super.onEmptyData(response, msg);
                                         showToast("卡片不存在或密码不正确");
                                     }
 
                                     @Override
-                                    public void onDataLoaded(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
+                                    public void onListData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
                                         List<EtcCard> carList = response.body().getData();
                                         if (carList != null && carList.size() > 0) {
 
@@ -354,8 +354,8 @@ public class GroupEtcCardListActivity extends BaseActivity
                                                                         super.onCodeError(code, message);
 
                                                                         ConfirmDialog dialog = new ConfirmDialog(GroupEtcCardListActivity.this);
-                                                                        dialog.negativeText = "取消";
-                                                                        dialog.positiveText = "我知道了";
+                                                                        dialog.cancelText = "取消";
+                                                                        dialog.confirmText = "我知道了";
                                                                         dialog.message = message;
                                                                         dialog.show();
                                                                     }
@@ -368,12 +368,12 @@ public class GroupEtcCardListActivity extends BaseActivity
                                                                 });
                                                     } else if (etcCard.getCUSTOM_ID() != 0) {
                                                         ConfirmDialog dialog = new ConfirmDialog(GroupEtcCardListActivity.this);
-                                                        dialog.negativeText = "取消绑定";
-                                                        dialog.positiveText = "申请绑定";
+                                                        dialog.cancelText = "取消绑定";
+                                                        dialog.confirmText = "申请绑定";
                                                         dialog.message = "此卡片已被司机绑定\n司机同意绑定后方可绑定成功";
                                                         dialog.listener = new ConfirmDialog.OnConfirmListener() {
                                                             @Override
-                                                            public void onClick(Dialog dialog, boolean ok) {
+                                                            public void onConfirm(Dialog dialog, boolean ok) {
                                                                 if (ok) {
                                                                     Map<String, Object> params = new HashMap<>();
                                                                     params.put("u", AppConfig.settings.getUserId());
@@ -391,8 +391,8 @@ public class GroupEtcCardListActivity extends BaseActivity
                                                                                     super.onCodeError(code, message);
 
                                                                                     ConfirmDialog dialog = new ConfirmDialog(GroupEtcCardListActivity.this);
-                                                                                    dialog.negativeText = "取消";
-                                                                                    dialog.positiveText = "我知道了";
+                                                                                    dialog.cancelText = "取消";
+                                                                                    dialog.confirmText = "我知道了";
                                                                                     dialog.message = message;
                                                                                     dialog.show();
                                                                                 }

@@ -50,12 +50,12 @@ public class MessageArrayActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ToolbarUtils.fitStatusBar(this, findViewById(R.id.toobar_messagearray));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.toobar_messagearray));
         // Paired with the unregister in onDestroy, so the bus does not keep delivering to this
         // activity after it is destroyed.
         EventBus.getDefault().register(this);
         notificationDb = new NotificationDBUtil(this);
-        setStatusLayout(ViewStatus.STATUS_MSG_ENPTY, mRecyclerView);
+        setStatusLayout(StatusType.STATUS_MSG_ENPTY, mRecyclerView);
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         messageTypes = new ArrayList<>();

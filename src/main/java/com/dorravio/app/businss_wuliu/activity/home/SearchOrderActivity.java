@@ -63,8 +63,8 @@ public class SearchOrderActivity extends BaseActivity implements CommonEditext.O
 
     @Override
     public void initView() {
-        ToolbarUtils.fitStatusBar(this, findViewById(R.id.rl_search_transport));
-        setStatusLayout(ViewStatus.DEFAULT_STATUS, mRecyclerView);
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.rl_search_transport));
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         results = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -165,41 +165,41 @@ public class SearchOrderActivity extends BaseActivity implements CommonEditext.O
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://api.service.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.service.example/app/query")
                 .params("q", myQuery.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
                     // Every failure path stops the loading indicator and shows the refresh layout,
                     // so the empty or error state can be seen.
                     @Override
-                    public void onFailure(int code, String message) {
-                        super.onFailure(code, message);
+                    public void onCodeError(int code, String message) {
+                        super.onCodeError(code, message);
                         showToast(message);
-                        mRefreshLayout.finishLoading();
-                        statusLayout.showEmpty();
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showEmptyLayout();
                         mRefreshLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onNetworkError(String content) {
-                        super.onNetworkError(content);
-                        mRefreshLayout.finishLoading();
-                        statusLayout.showError();
+                    public void onErrorMessage(String content) {
+                        super.onErrorMessage(content);
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showErrorLayout();
                         mRefreshLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onError(Response<ApiResponse2<List<TypedMap<String, Object>>>> rawResponse, String errorMsg) {
-                        super.onError(rawResponse, errorMsg);
-                        mRefreshLayout.finishLoading();
-                        statusLayout.showEmpty();
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> rawResponse, String errorMsg) {
+                        super.onEmptyData(rawResponse, errorMsg);
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showEmptyLayout();
                         mRefreshLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> data, String msg) {
-                        mRefreshLayout.finishLoading();
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> data, String msg) {
+                        mRefreshLayout.finishRefresh();
                         mRefreshLayout.setVisibility(View.VISIBLE);
-                        statusLayout.showContent();
+                        statusLayout.showSuccessLayout();
                         List<TypedMap<String, Object>> searchData = data.body().getData();
                         // An empty or null page leaves results untouched, even on a refresh, so
                         // the previous rows stay on screen.

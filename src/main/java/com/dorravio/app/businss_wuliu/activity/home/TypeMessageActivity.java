@@ -49,13 +49,13 @@ public class TypeMessageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ToolbarUtils.fitStatusBar(this, findViewById(R.id.toobar_messagearray));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.toobar_messagearray));
         // Set by start(). Every database query on this screen filters by it.
         bigType = getIntent().getStringExtra("bigtype");
-        setStatusLayout(ViewStatus.STATUS_MSG_ENPTY, mRecyclerView);
+        setStatusLayout(StatusType.STATUS_MSG_ENPTY, mRecyclerView);
         notificationDb = new NotificationDBUtil(this);
         // Starts in the empty state until refreshMessages fills the list in onResume.
-        statusLayout.showEmpty();
+        statusLayout.showEmptyLayout();
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         messages = new ArrayList<>();
@@ -83,9 +83,9 @@ public class TypeMessageActivity extends BaseActivity {
         messages.addAll(notificationDb.queryByType(bigType, AppConfig.settings.getUserId()));
         messageAdapter.notifyDataSetChanged();
         if (messages.size() > 0) {
-            statusLayout.showContent();
+            statusLayout.showSuccessLayout();
         } else {
-            statusLayout.showEmpty();
+            statusLayout.showEmptyLayout();
         }
     }
 
@@ -109,7 +109,7 @@ public class TypeMessageActivity extends BaseActivity {
                 confirmDialog.message="您确定清空所有"+getIntent().getStringExtra("messagetitle")+"?";
                 confirmDialog.listener = new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onResult(Dialog dialog, boolean confirmed) {
+                    public void onConfirm(Dialog dialog, boolean confirmed) {
                         if (confirmed){
                             notificationDb.delectAll(bigType,AppConfig.settings.getUserId());
                             refreshMessages();
@@ -151,7 +151,7 @@ public class TypeMessageActivity extends BaseActivity {
                 confirmDialog.message = "删除消息后，该条消息将\n无法找回。是否继续删除消息？";
                 confirmDialog.listener = new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onResult(Dialog dialog, boolean confirmed) {
+                    public void onConfirm(Dialog dialog, boolean confirmed) {
                         if (confirmed) {
                             // Removes this one stored row, then reloads the list from the database
                             // instead of editing it in place.

@@ -23,6 +23,7 @@ import com.dorravio.app.businss_wuliu.adapter.CarGroupAdapter;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.UserInfo;
 import com.dorravio.app.common.d.model.ApiResponse2;
@@ -31,7 +32,7 @@ import com.dorravio.app.common.util.DateUtils;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 import com.test.demo.bluetooth.untils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,7 +60,7 @@ public class AddCarGroupActivity extends BaseActivity {
 
     // Only roles "2" and "11" may create a fleet.
     public static void launchIfAdmin(Activity activity) {
-        if (AppConfig.UserSession.getRole().equals("2") || AppConfig.UserSession.getRole().equals("11")) {
+        if (UserSession.getRole().equals("2") || UserSession.getRole().equals("11")) {
             activity.startActivity(new Intent(activity, AddCarGroupActivity.class));
         } else {
             ToastUtil.showToast(activity,activity.getResources().getString(R.string.role_noadmin));
@@ -74,36 +75,36 @@ public class AddCarGroupActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         carGroups = new ArrayList<>();
         tvCreatTimes.setText("创建时间：" + DateUtils.currentDateTime());
         String query ="";
         try {
             // A failure while building the request is only logged; the query then stays empty and
             // is still sent.
-            query = SessionManager.getInstance().newRequest(6, true).where("GROUP_ID").equal(AppConfig.UserSession.getGroupId()).getQuery();
+            query = SessionManager.getInstance().newRequest(6, true).where("GROUP_ID").equal(UserSession.getGroupId()).getQuery();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<UserInfo>>>b("https://api.example/app/query")
+        OkGo.<ApiResponse2<List<UserInfo>>>post("https://api.example/app/query")
                 .params("q", query)
                 .execute(new StatusCallback<ApiResponse2<List<UserInfo>>>(this, true) {
                     @Override
                     public void onCodeError(int code, String msg) {
                         super.onCodeError(code, msg);
-                        showMessage(msg);
+                        showToast(msg);
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<List<UserInfo>>> response, String s) {
-                        super.onSuccess(response, s);
+                    public void onEmptyData(Response<ApiResponse2<List<UserInfo>>> response, String s) {
+                        super.onEmptyData(response, s);
                     }
 
-                    // The candidate list is filled only from the cached response; onSuccess leaves
+                    // The candidate list is filled only in the list branch; onEmptyData leaves
                     // carGroups unchanged.
                     @Override
-                    public void onCacheSuccess(e<ApiResponse2<List<UserInfo>>> response, String s) {
-                        carGroups = response.a.getData();
+                    public void onListData(Response<ApiResponse2<List<UserInfo>>> response, String s) {
+                        carGroups = response.body().getData();
                     }
                 });
     }
@@ -116,17 +117,17 @@ public class AddCarGroupActivity extends BaseActivity {
                 String carGroupName = etCarGroupName.getText().toString().trim();
                 String beiZhu = etBeiZhu.getText().toString().trim();
                 if (TextUtils.isEmpty(carGroupName)) {
-                    showMessage("请输入车队名称");
+                    showToast("请输入车队名称");
                     return;
                 }
                 // -1 means no captain picked yet; the index is set only by a tap in the captain
                 // dialog and points into carGroups.
                 if (selectedGroupIndex == -1) {
-                    showMessage("请选择车队队长");
+                    showToast("请选择车队队长");
                     return;
                 }
                 if (TextUtils.isEmpty(beiZhu)) {
-                    showMessage("请输入备注内容");
+                    showToast("请输入备注内容");
                     return;
                 }
                 String query ="";
@@ -134,43 +135,43 @@ public class AddCarGroupActivity extends BaseActivity {
                     // Captain id and alias come from the same carGroups entry, so both must be
                     // read with the index chosen in the dialog.
                     query = SessionManager.getInstance().newRequest(286, true)
-                            .upSert("group_id").setValue(AppConfig.UserSession.getGroupId())
+                            .upSert("group_id").setValue(UserSession.getGroupId())
                             .upSert("fleet_captain_id").setValue(carGroups.get(selectedGroupIndex).getUSER_ID())
                             .upSert("fleet_captain").setValue(carGroups.get(selectedGroupIndex).getUSER_ALIAS())
                             .upSert("fleet_name").setValue(carGroupName)
                             .upSert("fleet_desc").setValue(beiZhu)
-                            .upSert("fleet_creator").setValue(Integer.parseInt(AppConfig.UserSession.getUserId()))
+                            .upSert("fleet_creator").setValue(Integer.parseInt(UserSession.getUserId()))
                             .upSert("fleet_create_time").setValue(DateUtils.currentDateTime())
                             .upSert("fleet_update_time").setValue(DateUtils.currentDateTime())
                             .getQuery();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                OkGo.<ApiResponse2<Object>>b("https://api.example/app/upsert")
+                OkGo.<ApiResponse2<Object>>post("https://api.example/app/upsert")
                         .params("q", query)
                         .execute(new StatusCallback<ApiResponse2<Object>>(this, true) {
                             @Override
                             public void onCodeError(int code, String msg) {
                                 super.onCodeError(code, msg);
-                                showMessage(msg);
+                                showToast(msg);
                             }
 
                             @Override
-                            public void onSuccess(e<ApiResponse2<Object>> response, String s) {
-                                super.onSuccess(response, s);
-                                showMessage("添加成功");
+                            public void onListData(Response<ApiResponse2<Object>> response, String s) {
+                                super.onListData(response, s);
+                                showToast("添加成功");
                                 // Event code 107 is posted after the fleet is added, before this
                                 // screen closes.
-                                EventBus.getDefault().c(new ValueParam(107));
+                                EventBus.getDefault().post(new ValueParam(107));
                                 finish();
                             }
 
-                            // A cached response counts as success too, so the toast, event and
-                            // finish can run here as well as in onSuccess.
+                            // The empty branch counts as success too, so the toast, event and
+                            // finish can run here as well as in onListData.
                             @Override
-                            public void onCacheSuccess(e<ApiResponse2<Object>> response, String s) {
-                                showMessage("添加成功");
-                                EventBus.getDefault().c(new ValueParam(107));
+                            public void onEmptyData(Response<ApiResponse2<Object>> response, String s) {
+                                showToast("添加成功");
+                                EventBus.getDefault().post(new ValueParam(107));
                                 finish();
                             }
                         });

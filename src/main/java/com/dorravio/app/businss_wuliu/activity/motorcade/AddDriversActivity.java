@@ -27,7 +27,7 @@ import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.config.UserSession;
-import com.dorravio.app.common.d.entity.CarType;
+import com.dorravio.app.common.d.entity.CarDictionary.CarType;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.net.SessionManager;
@@ -45,10 +45,10 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 import com.test.demo.bluetooth.untils.ToastUtil;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.PermissionListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -166,14 +166,14 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<CarType>>>b("https://freight.example/app/query")
+        OkGo.<ApiResponse2<List<CarType>>>post("https://freight.example/app/query")
                 .params("q", query)
                 .execute(new StatusCallback<ApiResponse2<List<CarType>>>(this, true) {
                     @Override
-                    public void onListData(e<ApiResponse2<List<CarType>>> response, String message) {
+                    public void onListData(Response<ApiResponse2<List<CarType>>> response, String message) {
                         // The lists are only replaced when data is present, so a null reply keeps
                         // whatever was loaded before.
-                        List<CarType> types = response.a.getData();
+                        List<CarType> types = response.body().getData();
                         if (types != null) {
                             vehicleTypes.clear();
                             vehicleTypeNames.clear();
@@ -210,10 +210,10 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
             }
         });
         // The picker shows year, month and day only, with no time of day.
-        builder.e = new boolean[]{true, true, true, false, false, false};
-        builder.h = "取消";
-        builder.g = "确定";
-        builder.y = false;
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.setCancelText("取消");
+        builder.setSubmitText("确定");
+        builder.isCenterLabel(false);
         timePicker = builder.build();
     }
 
@@ -312,7 +312,7 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
                 map.put("expire", validDate + " 00:00:00");
                 map.put("image", driverImageUrl);
                 map.put("un", UserSession.getUserName());
-                OkGo.<ApiResponse2<Object>>b("https://freight.example/app/logistics/driver/groupBindingDriver")
+                OkGo.<ApiResponse2<Object>>post("https://freight.example/app/logistics/driver/groupBindingDriver")
                         .params("par", ParamEncryptor.encrypt(new Gson().toJson(map)))
                         .execute(new StatusCallback<ApiResponse2<Object>>(this, true) {
                             @Override
@@ -325,18 +325,18 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
                             // close the screen and post ValueParam(109) on EventBus so other
                             // screens can react to the new driver.
                             @Override
-                            public void onListData(e<ApiResponse2<Object>> response, String message) {
+                            public void onListData(Response<ApiResponse2<Object>> response, String message) {
                                 showToast("添加成功！");
                                 finish();
-                                EventBus.getDefault().c(new ValueParam(109));
+                                EventBus.getDefault().post(new ValueParam(109));
 
                             }
 
                             @Override
-                            public void onEmptyData(e<ApiResponse2<Object>> response, String message) {
+                            public void onEmptyData(Response<ApiResponse2<Object>> response, String message) {
                                 showToast("添加成功！");
                                 finish();
-                                EventBus.getDefault().c(new ValueParam(109));
+                                EventBus.getDefault().post(new ValueParam(109));
                             }
                         });
 
@@ -371,17 +371,17 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
         // recognition; raw and selected photos are ignored.
         PhotoPicker.getInstance().handleResult(this, requestCode, data, new PhotoPicker.PhotoPickCallback() {
             @Override
-            public void onRawPhoto(String rawPhotoPath) {
+            public void onCameraImage(String rawPhotoPath) {
 
             }
 
             @Override
-            public void onCroppedPhoto(String croppedPhotoPath) {
+            public void onAlbumImage(String croppedPhotoPath) {
                 recognizeLicense(croppedPhotoPath);
             }
 
             @Override
-            public void onSelectedPhoto(String selectedPhotoPath) {
+            public void onProcessedImage(String selectedPhotoPath) {
 
             }
         });
@@ -421,7 +421,7 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
                         }
 
 
-                        OkGo.<ApiResponse2<List<HashMap<String, Integer>>>>b("https://freight.example/app/query")
+                        OkGo.<ApiResponse2<List<HashMap<String, Integer>>>>post("https://freight.example/app/query")
                                 .params("q", query)
                                 .execute(new StatusCallback<ApiResponse2<List<HashMap<String, Integer>>>>(AddDriversActivity.this, true) {
                                     @Override
@@ -437,18 +437,18 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
                                     }
 
                                     @Override
-                                    public void onEmptyData(e<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
+                                    public void onEmptyData(Response<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
                                         showToast("没有查询到绑定信息");
                                     }
 
                                     @Override
-                                    public void onListData(e<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
+                                    public void onListData(Response<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
 
-                                        if (response.a.getData() != null) {
+                                        if (response.body().getData() != null) {
                                             // Only the first row is used. The second query needs
                                             // this id, so it cannot run in parallel with the
                                             // first.
-                                            int driverId = response.a.getData().get(0).get("DRIVER_ID");
+                                            int driverId = response.body().getData().get(0).get("DRIVER_ID");
 
 
                                             String query = "";
@@ -467,7 +467,7 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
 
                                             // Second step. Load the driver's details by id and
                                             // prefill the form with them.
-                                            OkGo.<ApiResponse2<List<DriverInfo>>>b("https://freight.example/app/query")
+                                            OkGo.<ApiResponse2<List<DriverInfo>>>post("https://freight.example/app/query")
                                                     .params("q", query)
                                                     .execute(new StatusCallback<ApiResponse2<List<DriverInfo>>>(AddDriversActivity.this, true) {
                                                         @Override
@@ -483,14 +483,14 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
                                                         }
 
                                                         @Override
-                                                        public void onEmptyData(e<ApiResponse2<List<DriverInfo>>> response, String message) {
+                                                        public void onEmptyData(Response<ApiResponse2<List<DriverInfo>>> response, String message) {
                                                             showToast("没有查询到绑定信息");
                                                         }
 
                                                         @Override
-                                                        public void onListData(e<ApiResponse2<List<DriverInfo>>> response, String message) {
-                                                            if (response.a.getData() != null) {
-                                                                DriverInfo vehicle = response.a.getData().get(0);
+                                                        public void onListData(Response<ApiResponse2<List<DriverInfo>>> response, String message) {
+                                                            if (response.body().getData() != null) {
+                                                                DriverInfo vehicle = response.body().getData().get(0);
                                                                 // A missing image becomes "". That leaves submit
                                                                 // blocked on the photo check until a picture is
                                                                 // uploaded.
@@ -567,9 +567,9 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
      * a runs when the permission is granted and b when it is denied. The request codes 111 (album)
      * and 112 (camera) must match those passed to requestPermission.
      */
-    private c permissionCallback = new c() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public final void a(int requestCode) {
+        public final void onSucceed(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {
                 case 111: {
                     PhotoPicker.getInstance().openAlbum(AddDriversActivity.this);
@@ -586,7 +586,7 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
         }
 
         @Override
-        public final void b(int requestCode) {
+        public final void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case 111: {
                     ToastUtils.showToast(AddDriversActivity.this, "获取读取sd卡权限失败");
@@ -608,10 +608,10 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
                     hasAllowed = AndPermission.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (!hasAllowed) {
                         AndPermission.with(this)
-                                .a(111)
-                                .a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(permissionCallback)
-                                .a();
+                                .requestCode(111)
+                                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .callback(permissionCallback)
+                                .start();
                     } else {
                         // 授权了，不需要申请了
                         PhotoPicker.getInstance().openAlbum(this);
@@ -624,10 +624,10 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
                     hasAllowed = AndPermission.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (!hasAllowed) {
                         AndPermission.with(this)
-                                .a(112)
-                                .a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(permissionCallback)
-                                .a();
+                                .requestCode(112)
+                                .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .callback(permissionCallback)
+                                .start();
                     } else {
                         // 授权了，不需要申请了
                         openSmartCamera();
@@ -646,7 +646,7 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
 
         final File file = new File(photoPath);
         if (file.exists()) {
-            OkGo.<ApiResponse<Object>>b("https://freight.example/file/upLoadDriver")
+            OkGo.<ApiResponse<Object>>post("https://freight.example/file/upLoadDriver")
                     .params("file", file)
                     .params("u", "user")
                     .execute(new LoadingCallback<ApiResponse<Object>>(this) {
@@ -660,8 +660,8 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
                         // "name", "sex", "addr", "issue_date", "start_date", "num", "vehicle_type"
                         // and "url". A missing key yields null text in the matching view.
                         @Override
-                        public void onCodeError(e<ApiResponse<Object>> response, String errorMsg) {
-                            com.google.a.b.g data = (com.google.a.b.g) response.a.getData();
+                        public void onCodeError(Response<ApiResponse<Object>> response, String errorMsg) {
+                            com.google.gson.internal.LinkedTreeMap data = (com.google.gson.internal.LinkedTreeMap) response.body().getData();
                             etTrueName.setText((CharSequence) data.get("name"));
                             editSex.setText((CharSequence) data.get("sex"));
                             etAddress.setText((CharSequence) data.get("addr"));

@@ -24,11 +24,12 @@ import com.dorravio.app.businss_wuliu.view.BottomDialogBuilder;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.CarDictionary;
 import com.dorravio.app.common.d.model.ApiResponse;
-import com.dorravio.app.common.data.model.ApiResult;
+import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.util.DateUtils;
 import com.dorravio.app.common.util.GlideImageLoader;
@@ -48,7 +49,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.test.demo.bluetooth.untils.ToastUtil;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.PermissionListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,28 +66,28 @@ import java.util.List;
  */
 public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog.OnBottomMenuItemClickListener {
 
-    @BindView
+    @BindView(R.id.edit_plate_number)
     EditText editPlateNumber;
-    @BindView
+    @BindView(R.id.cartype_tv)
     TextView tvCarType;
-    @BindView
+    @BindView(R.id.edit_idcard)
     EditText editIdCard;
-    @BindView
+    @BindView(R.id.edit_holder)
     EditText editHolder;
-    @BindView
+    @BindView(R.id.edit_driver_address)
     EditText editDriverAddress;
-    @BindView
+    @BindView(R.id.img_car_upload)
     ImageView imgCarUload;
-    @BindView
+    @BindView(R.id.img_saomiao_car_app)
     ImageView imgCarApp;
-    @BindView
+    @BindView(R.id.certificate_date_tv)
     TextView tvCertuficateDate;
-    @BindView
+    @BindView(R.id.brand_type_tv)
     TextView tvBrandType;
 
-    @BindView
+    @BindView(R.id.et_engine_type)
     EditText editEngineType;
-    @BindView
+    @BindView(R.id.edit_dangan_code)
     EditText editDangAnCode;
     GlideImageLoader imageLoader;
     String carImageUrl;
@@ -126,7 +127,7 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
     @Override
     public void initViews() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        ToolbarUtils.initToolbar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
 
 
         imageLoader = GlideImageLoader.getInstance(this);
@@ -140,18 +141,18 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((PostRequest) OkGo.post("https://api.fleet.example/app/query")
+        ((PostRequest) OkGo.<ApiResponse2<List<CarDictionary.CarType>>>post("https://api.fleet.example/app/query")
                 .params("q", carTypeQuery))
-                .execute(new StatusCallback<ApiResult<List<CarDictionary.CarType>>>(this, true) {
+                .execute(new StatusCallback<ApiResponse2<List<CarDictionary.CarType>>>(this, true) {
 
                     @Override
                     public void onCodeError(int code, String message) {
                         super.onCodeError(code, message);
-                        showMessage(message);
+                        showToast(message);
                     }
 
                     @Override
-                    public void onListData(Response<ApiResult<List<CarDictionary.CarType>>> response, String total) {
+                    public void onListData(Response<ApiResponse2<List<CarDictionary.CarType>>> response, String total) {
                         List<CarDictionary.CarType> carTypeList = response.body().getData();
 
                         // A null payload leaves the previous lists as they are, so the type dialog
@@ -178,17 +179,17 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
             e.printStackTrace();
         }
 
-        ((PostRequest) OkGo.post("https://api.fleet.example/app/query")
+        ((PostRequest) OkGo.<ApiResponse2<List<CarDictionary.Brand>>>post("https://api.fleet.example/app/query")
                 .params("q", carBrandQuery))
-                .execute(new StatusCallback<ApiResult<List<CarDictionary.Brand>>>(this, false) {
+                .execute(new StatusCallback<ApiResponse2<List<CarDictionary.Brand>>>(this, false) {
                     @Override
                     public void onCodeError(int code, String message) {
                         super.onCodeError(code, message);
-                        showMessage(message);
+                        showToast(message);
                     }
 
                     @Override
-                    public void onListData(Response<ApiResult<List<CarDictionary.Brand>>> response, String total) {
+                    public void onListData(Response<ApiResponse2<List<CarDictionary.Brand>>> response, String total) {
                         List<CarDictionary.Brand> carTypeList = response.body().getData();
 
                         if (carTypeList != null) {
@@ -226,14 +227,14 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
                 }
             }
         });
-        timePicker.e = new boolean[]{true, true, true, false, false, false};
-        timePicker.h = "取消";
-        timePicker.g = "确定";
-        timePicker.y = false;
+        timePicker.setType(new boolean[]{true, true, true, false, false, false});
+        timePicker.setCancelText("取消");
+        timePicker.setSubmitText("确定");
+        timePicker.isCenterLabel(false);
         datePicker = timePicker.build();
     }
 
-    @OnClick
+    @OnClick({R.id.img_saomiao_car_app, R.id.img_car_upload, R.id.cartype_tv, R.id.brand_type_tv, R.id.certificate_date_tv, R.id.queren_button_add_driver})
     public void click(View v) {
         switch (v.getId()) {
             case R.id.queren_button_add_driver:
@@ -251,42 +252,42 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
                 // Checks run in this order and stop at the first failure. Engine code and archive
                 // code are the only optional inputs.
                 if (TextUtils.isEmpty(plateNumber)) {
-                    showMessage("请输入车牌号码！");
+                    showToast("请输入车牌号码！");
                     return;
                 }
 
                 if (selectedTypeId == -1) {
-                    showMessage("请选择车辆型号");
+                    showToast("请选择车辆型号");
                     return;
                 }
 
                 if (TextUtils.isEmpty(vin)) {
-                    showMessage("请输入车辆识别代号！");
+                    showToast("请输入车辆识别代号！");
                     return;
                 }
 
                 if (TextUtils.isEmpty(owner)) {
-                    showMessage("请输入所有人！");
+                    showToast("请输入所有人！");
                     return;
                 }
 
                 if (TextUtils.isEmpty(address)) {
-                    showMessage("请输入住址！");
+                    showToast("请输入住址！");
                     return;
                 }
 
                 if (selectedBrandId == -1) {
-                    showMessage("请选择品牌型号！");
+                    showToast("请选择品牌型号！");
                     return;
                 }
 
                 if (TextUtils.isEmpty(carImageUrl)) {
-                    showMessage("请上传行驶证！");
+                    showToast("请上传行驶证！");
                     return;
                 }
 
                 if (TextUtils.isEmpty(registDate)) {
-                    showMessage("请选择发证日期！");
+                    showToast("请选择发证日期！");
                     return;
                 }
 
@@ -294,7 +295,7 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
                 HashMap<String, Object> request = new HashMap<>();
                 // The session user id must parse as an int, otherwise NumberFormatException is
                 // thrown out of the click handler.
-                request.put("id", Integer.parseInt(AppConfig.UserSession.getUserId()));
+                request.put("id", Integer.parseInt(UserSession.getUserId()));
                 request.put("code", plateNumber);
                 request.put("vin", vin);
                 // Optional fields fall back to a single space through stringOrDefault instead of
@@ -305,8 +306,8 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
                 request.put("idImage", carImageUrl);
                 request.put("brand", selectedBrandId);
                 request.put("type", selectedTypeId);
-                request.put("un", AppConfig.UserSession.getUserName());
-                request.put("group", AppConfig.UserSession.getGroupId());
+                request.put("un", UserSession.getUserName());
+                request.put("group", UserSession.getGroupId());
                 // The picker and the OCR path both produce yyyy-MM-dd, so the server receives
                 // "yyyy-MM-dd 00:00:00".
                 request.put("regist", registDate + " 00:00:00");
@@ -314,30 +315,30 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
                 // single "par" parameter.
                 String encrpt = new Gson().toJson(request);
                 String result = ParamEncryptor.encrypt(encrpt);
-                ((PostRequest) OkGo.post("https://api.fleet.example/app/logistics/car/groupBindingCar")
+                ((PostRequest) OkGo.<ApiResponse2<Object>>post("https://api.fleet.example/app/logistics/car/groupBindingCar")
                         .params("par", result))
-                        .execute(new StatusCallback<ApiResult<Object>>(this, true) {
+                        .execute(new StatusCallback<ApiResponse2<Object>>(this, true) {
 
                             @Override
                             public void onCodeError(int code, String message) {
                                 super.onCodeError(code, message);
-                                showMessage(message);
+                                showToast(message);
                             }
 
                             // An empty payload and a list payload both count as success: the
                             // screen closes and ValueParam(108) is handed to EventBus.
                             @Override
-                            public void onEmptyData(Response<ApiResult<Object>> response, String msg) {
-                                showMessage("添加成功！");
+                            public void onEmptyData(Response<ApiResponse2<Object>> response, String msg) {
+                                showToast("添加成功！");
                                 finish();
-                                EventBus.getDefault().c(new ValueParam(108));
+                                EventBus.getDefault().post(new ValueParam(108));
                             }
 
                             @Override
-                            public void onListData(Response<ApiResult<Object>> response, String msg) {
-                                showMessage("添加成功！");
+                            public void onListData(Response<ApiResponse2<Object>> response, String msg) {
+                                showToast("添加成功！");
                                 finish();
-                                EventBus.getDefault().c(new ValueParam(108));
+                                EventBus.getDefault().post(new ValueParam(108));
                             }
                         });
                 break;
@@ -449,9 +450,9 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
         }
     }
 
-    private c permissionCallback = new c() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {
                 case 111:
                     PhotoPicker.getInstance().openAlbum(AddVehicleActivity.this);
@@ -463,7 +464,7 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
         }
 
         @Override
-        public void b(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case 111:
                     ToastUtils.showToast(AddVehicleActivity.this, "获取读取sd卡权限失败");
@@ -482,17 +483,17 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
         // for recognition. The result from SmartCameraActivity is handled separately below.
         PhotoPicker.getInstance().handleResult(this, requestCode, data, new PhotoPicker.PhotoPickCallback() {
             @Override
-            public void onCropped(String croppedPhotoPath) {
+            public void onCameraImage(String croppedPhotoPath) {
 
             }
 
             @Override
-            public void onPhotoReady(String file) {
+            public void onAlbumImage(String file) {
                 uploadVehicleImage(file);
             }
 
             @Override
-            public void onFailed(String msg) {
+            public void onProcessedImage(String msg) {
 
             }
         });
@@ -528,26 +529,26 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ((PostRequest) OkGo.post("https://api.fleet.example/app/query").params("q", bindInfoQuery)).execute(new StatusCallback<ApiResult<List<HashMap<String, Integer>>>>(AddVehicleActivity.this, true) {
+                            ((PostRequest) OkGo.<ApiResponse2<List<HashMap<String, Integer>>>>post("https://api.fleet.example/app/query").params("q", bindInfoQuery)).execute(new StatusCallback<ApiResponse2<List<HashMap<String, Integer>>>>(AddVehicleActivity.this, true) {
                                 @Override
                                 public void onCodeError(int code, String message) {
                                     super.onCodeError(code, message);
-                                    showMessage(message);
+                                    showToast(message);
                                 }
 
                                 @Override
                                 public void onErrorMessage(String message) {
                                     super.onErrorMessage(message);
-                                    showMessage(message);
+                                    showToast(message);
                                 }
 
                                 @Override
-                                public void onEmptyData(Response<ApiResult<List<HashMap<String, Integer>>>> response, String message) {
-                                    showMessage("没有查询到绑定信息");
+                                public void onEmptyData(Response<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
+                                    showToast("没有查询到绑定信息");
                                 }
 
                                 @Override
-                                public void onListData(Response<ApiResult<List<HashMap<String, Integer>>>> response, String total) {
+                                public void onListData(Response<ApiResponse2<List<HashMap<String, Integer>>>> response, String total) {
                                     if (response.body().getData() != null) {
                                         String carInfoQuery = "";
                                         try {
@@ -561,28 +562,28 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        ((PostRequest) OkGo.post("https://api.fleet.example/app/query")
+                                        ((PostRequest) OkGo.<ApiResponse2<List<CarInfo>>>post("https://api.fleet.example/app/query")
                                                 .params("q", carInfoQuery))
-                                                .execute(new StatusCallback<ApiResult<List<CarInfo>>>(AddVehicleActivity.this, true) {
+                                                .execute(new StatusCallback<ApiResponse2<List<CarInfo>>>(AddVehicleActivity.this, true) {
                                                     @Override
                                                     public void onCodeError(int code, String message) {
                                                         super.onCodeError(code, message);
-                                                        showMessage(message);
+                                                        showToast(message);
                                                     }
 
                                                     @Override
                                                     public void onErrorMessage(String message) {
                                                         super.onErrorMessage(message);
-                                                        showMessage(message);
+                                                        showToast(message);
                                                     }
 
                                                     @Override
-                                                    public void onEmptyData(Response<ApiResult<List<CarInfo>>> response, String message) {
-                                                        showMessage("没有查询到绑定信息");
+                                                    public void onEmptyData(Response<ApiResponse2<List<CarInfo>>> response, String message) {
+                                                        showToast("没有查询到绑定信息");
                                                     }
 
                                                     @Override
-                                                    public void onListData(Response<ApiResult<List<CarInfo>>> response, String total) {
+                                                    public void onListData(Response<ApiResponse2<List<CarInfo>>> response, String total) {
                                                         if (response.body().getData() != null) {
                                                             CarInfo carInfo = response.body().getData().get(0);
                                                             // This fills the form from the stored record.
@@ -599,13 +600,13 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
 
 
                                                         } else {
-                                                            showMessage("没有查询到绑定信息");
+                                                            showToast("没有查询到绑定信息");
                                                         }
                                                     }
                                                 });
 
                                     } else {
-                                        showMessage("没有查询到绑定信息");
+                                        showToast("没有查询到绑定信息");
                                     }
 
                                 }
@@ -613,7 +614,7 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
                         }
                     });
                 } else {
-                    showMessage("请重新扫卡");
+                    showToast("请重新扫卡");
                 }
             }
         }
@@ -625,16 +626,16 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
         final File driverImgFile = new File(file);
         if (driverImgFile.exists()) {
 
-            ((PostRequest) OkGo.post("https://api.fleet.example//file/upLoadTruck").params("file", driverImgFile)
+            ((PostRequest) OkGo.<ApiResponse<Object>>post("https://api.fleet.example//file/upLoadTruck").params("file", driverImgFile)
                     .params("u", "user")).execute(new LoadingCallback<ApiResponse<Object>>(this) {
 
                 @Override
                 public void onErrorMessage(String message) {
-                    showMessage(message);
+                    showToast(message);
                 }
 
                 @Override
-                public void onEmptyData(Response<ApiResponse<Object>> response, String message) {
+                public void onCodeError(Response<ApiResponse<Object>> response, String message) {
                     // Gson deserialises an Object-typed payload into a LinkedTreeMap, so the
                     // recognition result is read as a map and each text value is cast straight to
                     // CharSequence.
@@ -670,18 +671,18 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
                                 .into(imgCarUload);
                     }
 
-                    showMessage("识别成功");
+                    showToast("识别成功");
 
                 }
             });
         } else {
-            showMessage("识别失败");
+            showToast("识别失败");
         }
     }
 
     public static void start(Activity activity) {
         // Only role types "2" and "11" may open this screen; any other role gets a toast instead.
-        if (AppConfig.UserSession.getRoleType().equals("2") || AppConfig.UserSession.getRoleType().equals("11")) {
+        if (UserSession.getRoleType().equals("2") || UserSession.getRoleType().equals("11")) {
             activity.startActivity(new Intent(activity, AddVehicleActivity.class));
         } else {
             ToastUtil.showToast(activity, activity.getResources().getString(R.string.role_noadmin));

@@ -29,8 +29,8 @@ public class AddVehicleActivity_ViewBinding<T extends AddVehicleActivity> implem
   public AddVehicleActivity_ViewBinding(final T target, View source) {
     this.target = target;
     View view;
-    view = Utils.a(source, R.id.img_saomiao_car_app, "field 'imgCarApp' and method 'click'");
-    target.imgCarApp = Utils.b(view, R.id.img_saomiao_car_app, "field 'imgCarApp'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_saomiao_car_app, "field 'imgCarApp' and method 'click'");
+    target.imgCarApp = Utils.castView(view, R.id.img_saomiao_car_app, "field 'imgCarApp'", ImageView.class);
     imgCarAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,8 +38,8 @@ public class AddVehicleActivity_ViewBinding<T extends AddVehicleActivity> implem
         target.click(v);
       }
     });
-    view = Utils.a(source, R.id.img_car_upload, "field 'imgCarUload' and method 'click'");
-    target.imgCarUload = Utils.b(view, R.id.img_car_upload, "field 'imgCarUload'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_car_upload, "field 'imgCarUload' and method 'click'");
+    target.imgCarUload = Utils.castView(view, R.id.img_car_upload, "field 'imgCarUload'", ImageView.class);
     imgCarUploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class AddVehicleActivity_ViewBinding<T extends AddVehicleActivity> implem
         target.click(v);
       }
     });
-    target.editPlateNumber = Utils.a(source, R.id.edit_plate_number, "field 'editPlateNumber'", EditText.class);
-    view = Utils.a(source, R.id.cartype_tv, "field 'tvCarType' and method 'click'");
-    target.tvCarType = Utils.b(view, R.id.cartype_tv, "field 'tvCarType'", TextView.class);
+    target.editPlateNumber = Utils.findRequiredViewAsType(source, R.id.edit_plate_number, "field 'editPlateNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.cartype_tv, "field 'tvCarType' and method 'click'");
+    target.tvCarType = Utils.castView(view, R.id.cartype_tv, "field 'tvCarType'", TextView.class);
     carTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,12 +57,12 @@ public class AddVehicleActivity_ViewBinding<T extends AddVehicleActivity> implem
         target.click(v);
       }
     });
-    target.editIdCard = Utils.a(source, R.id.edit_idcard, "field 'editIdCard'", EditText.class);
-    target.editHolder = Utils.a(source, R.id.edit_holder, "field 'editHolder'", EditText.class);
-    target.editDriverAddress = Utils.a(source, R.id.edit_driver_address, "field 'editDriverAddress'", EditText.class);
-    target.editDangAnCode = Utils.a(source, R.id.edit_dangan_code, "field 'editDangAnCode'", EditText.class);
-    view = Utils.a(source, R.id.brand_type_tv, "field 'tvBrandType' and method 'click'");
-    target.tvBrandType = Utils.b(view, R.id.brand_type_tv, "field 'tvBrandType'", TextView.class);
+    target.editIdCard = Utils.findRequiredViewAsType(source, R.id.edit_idcard, "field 'editIdCard'", EditText.class);
+    target.editHolder = Utils.findRequiredViewAsType(source, R.id.edit_holder, "field 'editHolder'", EditText.class);
+    target.editDriverAddress = Utils.findRequiredViewAsType(source, R.id.edit_driver_address, "field 'editDriverAddress'", EditText.class);
+    target.editDangAnCode = Utils.findRequiredViewAsType(source, R.id.edit_dangan_code, "field 'editDangAnCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.brand_type_tv, "field 'tvBrandType' and method 'click'");
+    target.tvBrandType = Utils.castView(view, R.id.brand_type_tv, "field 'tvBrandType'", TextView.class);
     brandTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,9 +70,9 @@ public class AddVehicleActivity_ViewBinding<T extends AddVehicleActivity> implem
         target.click(v);
       }
     });
-    target.editEngineType = Utils.a(source, R.id.et_engine_type, "field 'editEngineType'", EditText.class);
-    view = Utils.a(source, R.id.certificate_date_tv, "field 'tvCertuficateDate' and method 'click'");
-    target.tvCertuficateDate = Utils.b(view, R.id.certificate_date_tv, "field 'tvCertuficateDate'", TextView.class);
+    target.editEngineType = Utils.findRequiredViewAsType(source, R.id.et_engine_type, "field 'editEngineType'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.certificate_date_tv, "field 'tvCertuficateDate' and method 'click'");
+    target.tvCertuficateDate = Utils.castView(view, R.id.certificate_date_tv, "field 'tvCertuficateDate'", TextView.class);
     certificateDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class AddVehicleActivity_ViewBinding<T extends AddVehicleActivity> implem
         target.click(v);
       }
     });
-    view = Utils.a(source, R.id.queren_button_add_driver, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.queren_button_add_driver, "method 'click'");
     confirmButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

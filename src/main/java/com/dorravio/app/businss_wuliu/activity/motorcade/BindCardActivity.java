@@ -26,6 +26,7 @@ import com.dorravio.app.businss_wuliu.view.CardTypePopup;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.CardClass;
@@ -39,7 +40,7 @@ import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.view.CommonDialog;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,17 +92,17 @@ public class BindCardActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         tvBindCard.setVisibility(View.GONE);
-        initStatusLayout(ViewStatus.DEFAULT_STATUS, mRefreshLayout);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRefreshLayout);
         carBean = (DriverCarInfo) getIntent().getSerializableExtra("carBean");
         allCards = new ArrayList<>();
         filteredCards = new ArrayList<>();
         cardAdapter = new CardAdapter(this, filteredCards);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.a(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerCardManage.setLayoutManager(manager);
         recyclerCardManage.setAdapter(cardAdapter);
 
@@ -117,37 +118,37 @@ public class BindCardActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<CardClass>>>b("https://app.example/app/query").params("q", queryBuilder.getQuery()).execute(new StatusCallback<ApiResponse2<List<CardClass>>>(this, true) {
+        OkGo.<ApiResponse2<List<CardClass>>>post("https://app.example/app/query").params("q", queryBuilder.getQuery()).execute(new StatusCallback<ApiResponse2<List<CardClass>>>(this, true) {
             @Override
             public void onCodeError(int code, String errorMsg) {
                 super.onCodeError(code, errorMsg);
-                showMessage(errorMsg);
+                showToast(errorMsg);
             }
 
             @Override
             public void onErrorMessage(String errorMsg) {
                 super.onErrorMessage(errorMsg);
-                showMessage(errorMsg);
+                showToast(errorMsg);
             }
 
             @Override
-            public void onEmptyData(e<ApiResponse2<List<CardClass>>> response, String message) {
+            public void onEmptyData(Response<ApiResponse2<List<CardClass>>> response, String message) {
                 super.onEmptyData(response, message);
-                showMessage(message);
+                showToast(message);
             }
 
             @Override
-            public void onListData(e<ApiResponse2<List<CardClass>>> response, String message) {
-                if (response.a.getData() != null) {
+            public void onListData(Response<ApiResponse2<List<CardClass>>> response, String message) {
+                if (response.body().getData() != null) {
                     cardClasses.clear();
-                    cardClasses.addAll(response.a.getData());
+                    cardClasses.addAll(response.body().getData());
                 }
                 if (showPopup) {
                     showCardClassPopup();
                 }
             }
         });
-        statusManager.showEmpty();
+        statusLayout.showEmptyLayout();
     }
 
     @OnClick({R.id.iv_break, R.id.btn_card_manage_num,R.id.iv_rightmoney_mainf,R.id.tv_uncard_id})
@@ -186,9 +187,9 @@ public class BindCardActivity extends BaseActivity {
                         public void onClick(View v) {
                             final String pwd = text.getText().toString().trim();
                             if(TextUtils.isEmpty(pwd)){
-                                showMessage("请输入密码！");
+                                showToast("请输入密码！");
                             }else if (pwd.length()!=6){
-                                showMessage("密码必须是六位，请重新输入");
+                                showToast("密码必须是六位，请重新输入");
                             }else {
                                 //查询卡片密码是否正确
                                 QueryBuilder queryBuilder = SessionManager.getInstance().newRequest(310, true);
@@ -197,62 +198,62 @@ public class BindCardActivity extends BaseActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                OkGo.<ApiResponse2<List<EtcCard>>>b("https://app.example/app/query").params("q", queryBuilder.getQuery()).execute(new StatusCallback<ApiResponse2<List<EtcCard>>>(BindCardActivity.this, true) {
+                                OkGo.<ApiResponse2<List<EtcCard>>>post("https://app.example/app/query").params("q", queryBuilder.getQuery()).execute(new StatusCallback<ApiResponse2<List<EtcCard>>>(BindCardActivity.this, true) {
                                     @Override
                                     public void onCodeError(int code, String errorMsg) {
                                         super.onCodeError(code, errorMsg);
-                                        showMessage(errorMsg);
+                                        showToast(errorMsg);
                                     }
 
                                     @Override
                                     public void onErrorMessage(String errorMsg) {
                                         super.onErrorMessage(errorMsg);
-                                        showMessage(errorMsg);
+                                        showToast(errorMsg);
                                     }
 
                                     @Override
-                                    public void onEmptyData(e<ApiResponse2<List<EtcCard>>> response, String message) {
+                                    public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String message) {
                                         super.onEmptyData(response, message);
-                                        showMessage("卡片不存在或密码不正确");
+                                        showToast("卡片不存在或密码不正确");
                                     }
 
                                     @Override
-                                    public void onListData(e<ApiResponse2<List<EtcCard>>> response, String message) {
-                                        if (response.a.getData() != null) {
+                                    public void onListData(Response<ApiResponse2<List<EtcCard>>> response, String message) {
+                                        if (response.body().getData() != null) {
                                             if(carBean==null){
-                                                showMessage("车辆信息错误,请刷新重试");
+                                                showToast("车辆信息错误,请刷新重试");
                                             }else {
                                                 Map<String, Object> paramsMap = new HashMap<>();
-                                                paramsMap.put("id", Integer.parseInt(AppConfig.UserSession.getUserId()));
-                                                paramsMap.put("group", AppConfig.UserSession.getGroupId());
+                                                paramsMap.put("id", Integer.parseInt(UserSession.getUserId()));
+                                                paramsMap.put("group", UserSession.getGroupId());
                                                 paramsMap.put("manager", carBean.getMANAGER_ID());
                                                 paramsMap.put("card", selectedCard.getCARD_ID());
-                                                OkGo.<ApiResponse2<Object>>b("https://app.example/app/logistics/card/carRemoveCard").params("par", ParamEncryptor.encrypt(new com.google.a.f().a(paramsMap))).execute(new StatusCallback<ApiResponse2<Object>>(BindCardActivity.this, true) {
+                                                OkGo.<ApiResponse2<Object>>post("https://app.example/app/logistics/card/carRemoveCard").params("par", ParamEncryptor.encrypt(new com.google.gson.Gson().toJson(paramsMap))).execute(new StatusCallback<ApiResponse2<Object>>(BindCardActivity.this, true) {
                                                     @Override
                                                     public void onCodeError(int code, String errorMsg) {
                                                         super.onCodeError(code, errorMsg);
-                                                        showMessage( errorMsg);
+                                                        showToast( errorMsg);
                                                     }
 
                                                     @Override
                                                     public void onErrorMessage(String errorMsg) {
                                                         super.onErrorMessage(errorMsg);
-                                                        showMessage( errorMsg);
+                                                        showToast( errorMsg);
                                                     }
 
                                                     @Override
-                                                    public void onEmptyData(e<ApiResponse2<Object>> response, String message) {
+                                                    public void onEmptyData(Response<ApiResponse2<Object>> response, String message) {
                                                         super.onEmptyData(response, message);
-                                                        showMessage("卡片解绑成功");
-                                                        EventBus.getDefault().c(new ValueParam(111));//重新加载卡片
+                                                        showToast("卡片解绑成功");
+                                                        EventBus.getDefault().post(new ValueParam(111));//重新加载卡片
 
                                                     }
 
                                                     @Override
-                                                    public void onListData(e<ApiResponse2<Object>> response, String message) {
-                                                        if (response.a.getData() != null) {
-                                                            showMessage("卡片解绑成功");
-                                                            EventBus.getDefault().c(new ValueParam(111));//重新加载卡片
+                                                    public void onListData(Response<ApiResponse2<Object>> response, String message) {
+                                                        if (response.body().getData() != null) {
+                                                            showToast("卡片解绑成功");
+                                                            EventBus.getDefault().post(new ValueParam(111));//重新加载卡片
                                                         }
                                                     }
                                                 });
@@ -296,7 +297,7 @@ public class BindCardActivity extends BaseActivity {
                 }
 
                 filteredCards.get(position).setCheck(true);
-                cardAdapter.d.a();
+                cardAdapter.notifyDataSetChanged();
                 selectedCard = filteredCards.get(position);
             }
         });
@@ -325,7 +326,7 @@ public class BindCardActivity extends BaseActivity {
                     filteredCards.clear();
                     filteredCards.addAll(allCards);
                 }
-                cardAdapter.d.a();
+                cardAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -333,7 +334,7 @@ public class BindCardActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            OkGo.getInstance().d();
+            OkGo.getInstance().cancelAll();
             finish();
 
             return false;
@@ -361,18 +362,18 @@ public class BindCardActivity extends BaseActivity {
     private void loadCards(int start) {
         QueryBuilder queryBuilder = SessionManager.getInstance().newRequest(310, true);
         try {
-            queryBuilder.where("GROUP_ID").equal(Integer.valueOf(AppConfig.UserSession.getGroupId())).and("CARD_BIND_CAR_ID").equal(Integer.valueOf(carBean.getMANAGER_ID())).setStart(start).setLength(10);
+            queryBuilder.where("GROUP_ID").equal(Integer.valueOf(UserSession.getGroupId())).and("CARD_BIND_CAR_ID").equal(Integer.valueOf(carBean.getMANAGER_ID())).setStart(start).setLength(10);
             if (selectedClassId != -1)
                 queryBuilder.and("CARD_CLASS").equal(selectedClassId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<EtcCard>>>b("https://app.example/app/query").params("q", queryBuilder.getQuery()).execute(new StatusCallback<ApiResponse2<List<EtcCard>>>(this,true) {
+        OkGo.<ApiResponse2<List<EtcCard>>>post("https://app.example/app/query").params("q", queryBuilder.getQuery()).execute(new StatusCallback<ApiResponse2<List<EtcCard>>>(this,true) {
             @Override
             public void onCodeError(int code, String errorMsg) {
                 super.onCodeError(code, errorMsg);
-                showMessage(errorMsg);
-                statusManager.showEmpty();
+                showToast(errorMsg);
+                statusLayout.showEmptyLayout();
                 mRefreshLayout.b();
                 String className = "";
                 for (CardClass cardClass : cardClasses) {
@@ -389,7 +390,7 @@ public class BindCardActivity extends BaseActivity {
             @Override
             public void onErrorMessage(String errorMsg) {
                 super.onErrorMessage(errorMsg);
-                statusManager.showError();
+                statusLayout.showErrorLayout();
                 mRefreshLayout.b();
                 String className = "";
                 for (CardClass cardClass : cardClasses) {
@@ -405,13 +406,13 @@ public class BindCardActivity extends BaseActivity {
             }
 
             @Override
-            public void onEmptyData(e<ApiResponse2<List<EtcCard>>> response, String message) {
+            public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String message) {
                 super.onEmptyData(response, message);
                 allCards.clear();
                 filteredCards.clear();
-                cardAdapter.d.a();
-                statusManager.showEmpty();
-                showMessage("未查询到相关卡片");
+                cardAdapter.notifyDataSetChanged();
+                statusLayout.showEmptyLayout();
+                showToast("未查询到相关卡片");
                 mRefreshLayout.b();
                 String className = "";
                 for (CardClass cardClass : cardClasses) {
@@ -426,16 +427,16 @@ public class BindCardActivity extends BaseActivity {
             }
 
             @Override
-            public void onListData(e<ApiResponse2<List<EtcCard>>> response, String message) {
-                if (response.a.getData() != null) {
+            public void onListData(Response<ApiResponse2<List<EtcCard>>> response, String message) {
+                if (response.body().getData() != null) {
                     if (mRefreshLayout.getIsRefresh()) {
                         allCards.clear();
                         filteredCards.clear();
                     }
-                    filteredCards.addAll(response.a.getData());
-                    allCards.addAll(response.a.getData());
-                    cardAdapter.d.a();
-                    statusManager.showSuccess();
+                    filteredCards.addAll(response.body().getData());
+                    allCards.addAll(response.body().getData());
+                    cardAdapter.notifyDataSetChanged();
+                    statusLayout.showSuccessLayout();
                     mRefreshLayout.b();
                     String className = "";
                     for (CardClass cardClass : cardClasses) {
@@ -443,9 +444,9 @@ public class BindCardActivity extends BaseActivity {
                             className = cardClass.getCARD_CLASS_NAME();
                     }
                     if (TextUtils.isEmpty(className)) {
-                        btnCardManageNum.setText("全部（" + response.a.getTotal() + "） ");
+                        btnCardManageNum.setText("全部（" + response.body().getTotal() + "） ");
                     } else {
-                        btnCardManageNum.setText(className + "（" + response.a.getTotal() + "） ");
+                        btnCardManageNum.setText(className + "（" + response.body().getTotal() + "） ");
                     }
                 }
             }
@@ -471,7 +472,7 @@ public class BindCardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
     public static void start(Activity context, DriverCarInfo carInfo) {
         if (context != null) {

@@ -17,6 +17,7 @@ import com.dorravio.app.businss_wuliu.adapter.DriverBindAdapter;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.DriverCarInfo;
@@ -25,7 +26,7 @@ import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,7 +90,7 @@ public class BindDriverActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ToolbarUtils.init(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         commonToolbar.setTitle("绑定驾驶员");
         // The right toolbar button enters selection mode. It shows a checkbox on every loaded
         // driver and reveals the cancel/ok bar.
@@ -104,8 +105,8 @@ public class BindDriverActivity extends BaseActivity {
                 manageLl.setVisibility(View.VISIBLE);
             }
         });
-        initStatusView(ViewStatus.DEFAULT_STATUS, lvBindVechicle);
-        statusView.showLoading();
+        setStatusLayout(StatusType.DEFAULT_STATUS, lvBindVechicle);
+        statusLayout.showLoadingLayout();
         // If the extras are missing, manager id 0 and driver slot 1 are used.
         managerId = getIntent().getIntExtra("MANAGER_ID", 0);
         driverIndex = getIntent().getIntExtra("numDriver", 1);
@@ -162,7 +163,7 @@ public class BindDriverActivity extends BaseActivity {
         // If building the query throws, the request still goes out with an empty q.
         try {
             query = SessionManager.getInstance().newRequest(285, true)
-                    .where("GROUP_ID").equal(AppConfig.UserSession.getGroupId())
+                    .where("GROUP_ID").equal(UserSession.getGroupId())
                     .and("truck_id").equal(0)
                     .and("CREATE_TIME")
                     .setSort(-1).setStart(0).setLength(-1).getQuery();
@@ -170,39 +171,39 @@ public class BindDriverActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<DriverCarInfo>>>b("https://api.example/app/query")
+        OkGo.<ApiResponse2<List<DriverCarInfo>>>post("https://api.example/app/query")
                 .params("q", query)
                 .execute(new StatusCallback<ApiResponse2<List<DriverCarInfo>>>(this, true) {
                     @Override
                     public void onCodeError(int code, String message) {
                         super.onCodeError(code, message);
                         showToast(message);
-                        statusView.showError();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
                     public void onErrorMessage(String msg) {
                         super.onErrorMessage(msg);
-                        statusView.showError();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
-                    public void onNoData(e<ApiResponse2<List<DriverCarInfo>>> response, String msg) {
-                        super.onNoData(response, msg);
+                    public void onEmptyData(Response<ApiResponse2<List<DriverCarInfo>>> response, String msg) {
+                        super.onEmptyData(response, msg);
                         showToast("暂无数据");
                     }
 
                     @Override
-                    public void onListData(e<ApiResponse2<List<DriverCarInfo>>> response, String output) {
+                    public void onListData(Response<ApiResponse2<List<DriverCarInfo>>> response, String output) {
                         // When data is null, the current list and the status view are left
                         // unchanged.
-                        if (response.a.getData() != null) {
+                        if (response.body().getData() != null) {
                             // Clearing first makes a retry replace the rows instead of appending
                             // to them.
                             driverList.clear();
-                            driverList.addAll(response.a.getData());
+                            driverList.addAll(response.body().getData());
                             driverAdapter.notifyDataSetChanged();
-                            statusView.showContent();
+                            statusLayout.showSuccessLayout();
                         }
                     }
                 });
@@ -268,7 +269,7 @@ public class BindDriverActivity extends BaseActivity {
                 // The two upserts are sent back to back and neither waits for the other. Whichever
                 // callback arrives second sees both flags set, then finishes the screen and posts
                 // events 108 and 109.
-                OkGo.<ApiResponse2<Object>>b("https://api.example/app/upsert")
+                OkGo.<ApiResponse2<Object>>post("https://api.example/app/upsert")
                         .params("q", q)
                         .execute(new StatusCallback<ApiResponse2<Object>>(this, true) {
                             @Override
@@ -284,15 +285,15 @@ public class BindDriverActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onListData(e<ApiResponse2<Object>> response, String output) {
+                            public void onListData(Response<ApiResponse2<Object>> response, String output) {
                                 driverBindDone = true;
                                 // If either request fails, its flag stays false, so the screen
                                 // stays open and only the error toast shows.
                                 if (driverBindDone && truckBindDone) {
                                     finish();
                                     showToast("绑定驾驶员成功！");
-                                    EventBus.getDefault().c(new ValueParam(108));
-                                    EventBus.getDefault().c(new ValueParam(109));
+                                    EventBus.getDefault().post(new ValueParam(108));
+                                    EventBus.getDefault().post(new ValueParam(109));
                                 }
                             }
                         });
@@ -306,7 +307,7 @@ public class BindDriverActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                OkGo.<ApiResponse2<Object>>b("https://api.example/app/upsert")
+                OkGo.<ApiResponse2<Object>>post("https://api.example/app/upsert")
                         .params("q", truckQuery)
                         .execute(new StatusCallback<ApiResponse2<Object>>(this, true) {
                             @Override
@@ -322,13 +323,13 @@ public class BindDriverActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onListData(e<ApiResponse2<Object>> response, String output) {
+                            public void onListData(Response<ApiResponse2<Object>> response, String output) {
                                 truckBindDone = true;
                                 if (driverBindDone && truckBindDone) {
                                     showToast("绑定驾驶员成功！");
                                     finish();
-                                    EventBus.getDefault().c(new ValueParam(108));
-                                    EventBus.getDefault().c(new ValueParam(109));
+                                    EventBus.getDefault().post(new ValueParam(108));
+                                    EventBus.getDefault().post(new ValueParam(109));
                                 }
                             }
                         });

@@ -68,7 +68,7 @@ public class BindVechicleActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         commonToolbar.setTitle("绑定车辆");
         commonToolbar.getBtnRight().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class BindVechicleActivity extends BaseActivity {
                 cbAllCheckId.setVisibility(View.VISIBLE);
             }
         });
-        setupStatusLayout(ViewStatus.DEFAULT_STATUS, lvBindVechicle);
-        statusLayout.showLoading();
+        setStatusLayout(StatusType.DEFAULT_STATUS, lvBindVechicle);
+        statusLayout.showLoadingLayout();
         // A missing "fleetId" extra defaults to 0. That is the same FLEET_ID value the vehicle
         // query filters on.
         fleetId = getIntent().getIntExtra("fleetId",0);
@@ -162,20 +162,20 @@ public class BindVechicleActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<DriverCarInfo>>>b("https://service.example/app/query")
+        OkGo.<ApiResponse2<List<DriverCarInfo>>>post("https://service.example/app/query")
                 .params("q",q)
                 .execute(new StatusCallback<ApiResponse2<List<DriverCarInfo>>>(this,true) {
                     @Override
                     public void onCodeError(int code, String msg) {
                         super.onCodeError(code, msg);
-                        showMessage(msg);
-                        statusLayout.showError();
+                        showToast(msg);
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
                     public void onErrorMessage(String msg) {
                         super.onErrorMessage(msg);
-                        statusLayout.showError();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
@@ -183,18 +183,18 @@ public class BindVechicleActivity extends BaseActivity {
                         super.onEmptyData(response, message);
                         // Empty data shows a message but does not switch the status layout away
                         // from loading.
-                        showMessage("暂无数据");
+                        showToast("暂无数据");
                     }
 
                     @Override
                     public void onListData(Response<ApiResponse2<List<DriverCarInfo>>> response, String message) {
                         // The list is replaced only when data is present. A null payload leaves
                         // the previous rows and the loading state unchanged.
-                        if(response.a.getData()!=null){
+                        if(response.body().getData()!=null){
                             vechicles.clear();
-                            vechicles.addAll(response.a.getData());
+                            vechicles.addAll(response.body().getData());
                             adapter.notifyDataSetChanged();
-                            statusLayout.showContent();
+                            statusLayout.showSuccessLayout();
                         }
                     }
                 });
@@ -221,7 +221,7 @@ public class BindVechicleActivity extends BaseActivity {
                             // Each checked vehicle is matched by its pk, parsed from JSON into a
                             // Map, and its FLEET_ID is set to this screen's fleet.
                             QueryBuilder upsertRequest = SessionManager.getInstance().newRequest(284, true)
-                                    .where("pk").equal(new Gson().a(info.getPk(), Map.class))
+                                    .where("pk").equal(new Gson().fromJson(info.getPk(), Map.class))
                                     .upSert("FLEET_ID").setValue(fleetId);
                             upsertRequests.add(upsertRequest);
                         } catch (Exception e) {
@@ -231,26 +231,26 @@ public class BindVechicleActivity extends BaseActivity {
                 }
                 // All upserts go out in one request, serialized to JSON and passed through
                 // ParamEncryptor under "par".
-                OkGo.<ApiResponse2<Object>>b("https://service.example/app/upserts").params("par", ParamEncryptor.encrypt(new Gson().a(upsertRequests)))
+                OkGo.<ApiResponse2<Object>>post("https://service.example/app/upserts").params("par", ParamEncryptor.encrypt(new Gson().toJson(upsertRequests)))
                         .execute(new StatusCallback<ApiResponse2<Object>>(this,true) {
                             @Override
                             public void onCodeError(int code, String msg) {
                                 super.onCodeError(code, msg);
-                                showMessage(msg);
+                                showToast(msg);
                             }
 
                             @Override
                             public void onErrorMessage(String msg) {
                                 super.onErrorMessage(msg);
-                                showMessage(msg);
+                                showToast(msg);
                             }
 
                             @Override
                             public void onListData(Response<ApiResponse2<Object>> response, String message) {
-                                showMessage("绑定车辆成功！");
+                                showToast("绑定车辆成功！");
                                 // The event is posted before finish() so that listening screens
                                 // can refresh after the binding.
-                                EventBus.getDefault().c(new ValueParam(107));
+                                EventBus.getDefault().post(new ValueParam(107));
                                 finish();
                             }
                         });

@@ -22,7 +22,6 @@ import com.dorravio.app.common.d.entity.FleetBinding;
 import com.dorravio.app.common.d.entity.UserInfo;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.DriverCarInfo;
-import com.dorravio.app.common.data.query.QueryFactory;
 import com.dorravio.app.common.util.StringUtils;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.view.CircleImage;
@@ -88,8 +87,8 @@ public class CarGroupDetailsActivity extends BaseActivity {
 
         // The list starts in the loading state and leaves it only through loadVehicles: content on
         // data, error on failure.
-        initStatusView(ViewStatus.DEFAULT_STATUS, lvCarGroupDriverId);
-        statusLayout.showLoading();
+        setStatusLayout(StatusType.DEFAULT_STATUS, lvCarGroupDriverId);
+        statusLayout.showLoadingLayout();
         vehicles = new ArrayList<>();
         adapter = new CarGroupCarAdapter(this, vehicles);
         lvCarGroupDriverId.setAdapter(adapter);
@@ -107,7 +106,7 @@ public class CarGroupDetailsActivity extends BaseActivity {
                             try {
                                 // Unbinding writes FLEET_ID 0 and MANAGER_NAME "未绑定" on the row
                                 // whose pk is the vehicle's pk string parsed as JSON into a Map.
-                                query = QueryFactory.getInstance().newQuery(284, true)
+                                query = SessionManager.getInstance().newRequest(284, true)
                                         .where("pk").equal(new Gson().fromJson(vehicles.get(position).getPk(), Map.class))
                                         .upSert("FLEET_ID").setValue(0)
                                         .upSert("MANAGER_NAME").setValue("未绑定")
@@ -184,7 +183,7 @@ public class CarGroupDetailsActivity extends BaseActivity {
     private void loadFleetDetail() {
         String query = "";
         try {
-            query = QueryFactory.getInstance().newQuery(286, true)
+            query = SessionManager.getInstance().newRequest(286, true)
                     .where("fleet_id").equal(fleetId)
                     .getQuery();
         } catch (Exception e) {
@@ -240,7 +239,7 @@ public class CarGroupDetailsActivity extends BaseActivity {
     private void loadVehicles() {
         String countQuery = "";
         try {
-            countQuery = QueryFactory.getInstance().newQuery(292, true)
+            countQuery = SessionManager.getInstance().newRequest(292, true)
                     .where("fleet_id").equal(fleetId)
                     .setStart(0)
                     .setLength(-1)
@@ -282,7 +281,7 @@ public class CarGroupDetailsActivity extends BaseActivity {
 
         String vehicleQuery = "";
         try {
-            vehicleQuery = QueryFactory.getInstance().newQuery(284, true)
+            vehicleQuery = SessionManager.getInstance().newRequest(284, true)
                     .where("FLEET_ID").equal(fleetId)
                     .setStart(0)
                     .setLength(-1)
@@ -298,13 +297,13 @@ public class CarGroupDetailsActivity extends BaseActivity {
                     public void onCodeError(int code, String msg) {
                         super.onCodeError(code, msg);
                         showToast(msg);
-                        statusLayout.showError();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
                     public void onErrorMessage(String msg) {
                         super.onErrorMessage(msg);
-                        statusLayout.showError();
+                        statusLayout.showErrorLayout();
                     }
 
 
@@ -317,7 +316,7 @@ public class CarGroupDetailsActivity extends BaseActivity {
                         vehicles.clear();
                         vehicles.addAll(response.body().getData());
                         adapter.notifyDataSetChanged();
-                        statusLayout.showContent();
+                        statusLayout.showSuccessLayout();
 
 
                     }
@@ -338,7 +337,7 @@ public class CarGroupDetailsActivity extends BaseActivity {
                 String query = "";
                 try {
                     // Offers every user of the session's group as a captain choice.
-                    query = QueryFactory.getInstance().newQuery(6, true)
+                    query = SessionManager.getInstance().newRequest(6, true)
                             .where("GROUP_ID").equal(SessionManager.getGroupId())
                             .getQuery();
                 } catch (Exception e) {
@@ -378,7 +377,7 @@ public class CarGroupDetailsActivity extends BaseActivity {
                                                 final UserInfo userInfo = data1.get(position);
                                                 String captainQuery = "";
                                                 try {
-                                                    captainQuery = QueryFactory.getInstance().newQuery(286, true)
+                                                    captainQuery = SessionManager.getInstance().newRequest(286, true)
                                                             .where("pk").equal(new Gson().fromJson(fleetPk, Map.class))
                                                             .upSert("fleet_captain_id").setValue(userInfo.getUSER_ID())
                                                             .upSert("fleet_captain").setValue(userInfo.getUSER_ALIAS())

@@ -22,7 +22,7 @@ import com.dorravio.app.common.util.StringUtils;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,24 +34,32 @@ public class DriversDetailsActivity extends BaseActivity {
 
     private int groupDriverId;
 
-    @BindView
+    @BindView(R.id.user_image)
     ImageView imgUser;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView
+    @BindView(R.id.tv_car_group)
     TextView tvCarGroup;
 
-    @BindView
+    @BindView(R.id.tv_address)
     TextView tvAddress;
 
-    @BindView
+    @BindView(R.id.tv_bind)
     TextView tvBind;
     DriverCarInfo carInfo;
 
 
-    @BindView
-    TextView tvPapersCode, tvCarType, tvDriverCar, tvVaildDate, tvBirthdate;
+    @BindView(R.id.papers_code_tv)
+    TextView tvPapersCode;
+    @BindView(R.id.car_type_tv)
+    TextView tvCarType;
+    @BindView(R.id.driver_car_tv)
+    TextView tvDriverCar;
+    @BindView(R.id.vaild_date_tv)
+    TextView tvVaildDate;
+    @BindView(R.id.birthdate_tv)
+    TextView tvBirthdate;
 
     @Override
     public final int getLayoutId() {
@@ -60,7 +68,7 @@ public class DriversDetailsActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         groupDriverId = getIntent().getIntExtra("group_driver_id", 0);
         carInfo = (DriverCarInfo) getIntent().getSerializableExtra("car_info");
         if (carInfo != null) {
@@ -85,7 +93,7 @@ public class DriversDetailsActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_bind)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_bind:
@@ -117,15 +125,15 @@ public class DriversDetailsActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        OkGo.<ApiResponse2<List<HashMap<String, Integer>>>>b("https://service.example/app/query")
+                        OkGo.<ApiResponse2<List<HashMap<String, Integer>>>>post("https://service.example/app/query")
                                 .params("q", query)
                                 .execute(new StatusCallback<ApiResponse2<List<HashMap<String, Integer>>>>(DriversDetailsActivity.this, true) {
 
                                     @Override
-                                    public void onListData(e<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
-                                        if (response.a.getData() != null) {
+                                    public void onListData(Response<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
+                                        if (response.body().getData() != null) {
                                             String pk = carInfo.getPk();
-                                            int CUSTOM_ID = response.a.getData().get(0).get("CUSTOM_ID");
+                                            int CUSTOM_ID = response.body().getData().get(0).get("CUSTOM_ID");
 
 
                                             String query = "";
@@ -138,11 +146,11 @@ public class DriversDetailsActivity extends BaseActivity {
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            OkGo.<ApiResponse2<Object>>b("https://service.example/app/upsert").params("q", query).execute(new StatusCallback<ApiResponse2<Object>>(DriversDetailsActivity.this, true) {
+                                            OkGo.<ApiResponse2<Object>>post("https://service.example/app/upsert").params("q", query).execute(new StatusCallback<ApiResponse2<Object>>(DriversDetailsActivity.this, true) {
                                                 @Override
-                                                public void onListData(e<ApiResponse2<Object>> response, String message) {
+                                                public void onListData(Response<ApiResponse2<Object>> response, String message) {
                                                     showToast("驾驶员绑定App成功");
-                                                    EventBus.a().c(new ValueParam(109));
+                                                    EventBus.getDefault().post(new ValueParam(109));
                                                 }
 
                                                 @Override
@@ -176,7 +184,7 @@ public class DriversDetailsActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onEmptyData(e<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
+                                    public void onEmptyData(Response<ApiResponse2<List<HashMap<String, Integer>>>> response, String message) {
                                         showToast("用户信息查询失败");
                                     }
                                 });

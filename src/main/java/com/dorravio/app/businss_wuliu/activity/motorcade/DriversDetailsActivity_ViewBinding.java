@@ -18,12 +18,12 @@ public class DriversDetailsActivity_ViewBinding<T extends DriversDetailsActivity
     public DriversDetailsActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.imgUser = Utils.a(source, R.id.user_image, "field 'imgUser'", ImageView.class);
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvCarGroup = Utils.a(source, R.id.tv_car_group, "field 'tvCarGroup'", TextView.class);
-        target.tvAddress = Utils.a(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        View view = Utils.a(source, R.id.tv_bind, "field 'tvBind' and method 'onClick'");
-        target.tvBind = Utils.b(view, R.id.tv_bind, "field 'tvBind'", TextView.class);
+        target.imgUser = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'imgUser'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvCarGroup = Utils.findRequiredViewAsType(source, R.id.tv_car_group, "field 'tvCarGroup'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_bind, "field 'tvBind' and method 'onClick'");
+        target.tvBind = Utils.castView(view, R.id.tv_bind, "field 'tvBind'", TextView.class);
         bindView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -31,12 +31,12 @@ public class DriversDetailsActivity_ViewBinding<T extends DriversDetailsActivity
                 target.onClick(v);
             }
         });
-        target.tvPapersCode = Utils.a(source, R.id.papers_code_tv, "field 'tvPapersCode'", TextView.class);
-        target.tvCarType = Utils.a(source, R.id.car_type_tv, "field 'tvCarType'", TextView.class);
-        target.tvDriverCar = Utils.a(source, R.id.driver_car_tv, "field 'tvDriverCar'", TextView.class);
-        target.tvVaildDate = Utils.a(source, R.id.vaild_date_tv, "field 'tvVaildDate'", TextView.class);
+        target.tvPapersCode = Utils.findRequiredViewAsType(source, R.id.papers_code_tv, "field 'tvPapersCode'", TextView.class);
+        target.tvCarType = Utils.findRequiredViewAsType(source, R.id.car_type_tv, "field 'tvCarType'", TextView.class);
+        target.tvDriverCar = Utils.findRequiredViewAsType(source, R.id.driver_car_tv, "field 'tvDriverCar'", TextView.class);
+        target.tvVaildDate = Utils.findRequiredViewAsType(source, R.id.vaild_date_tv, "field 'tvVaildDate'", TextView.class);
 
-        target.tvBirthdate = Utils.a(source, R.id.birthdate_tv, "field 'tvBirthdate'", TextView.class);
+        target.tvBirthdate = Utils.findRequiredViewAsType(source, R.id.birthdate_tv, "field 'tvBirthdate'", TextView.class);
 
     }
 

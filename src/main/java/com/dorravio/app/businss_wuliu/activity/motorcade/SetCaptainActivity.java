@@ -20,18 +20,18 @@ import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
 public class SetCaptainActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.et_captain_id)
     EditText etCaptainId;
-    @BindView
+    @BindView(R.id.img_clear_id)
     ImageView imgClearId;
-    @BindView
+    @BindView(R.id.common_toolbar)
     CommonToolbar toolbar;
     private int updateType;
     private String pk;
@@ -45,7 +45,7 @@ public class SetCaptainActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         updateType = getIntent().getIntExtra("updateType", 0);
         captainId = getIntent().getIntExtra("fleet_captain_id", 0);
         String strCaptainId = getIntent().getStringExtra("str");
@@ -81,7 +81,7 @@ public class SetCaptainActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    OkGo.<ApiResponse2<Object>>b("https://service.example/app/upsert").params("q", query).execute(new StatusCallback<ApiResponse2<Object>>(SetCaptainActivity.this, true) {
+                    OkGo.<ApiResponse2<Object>>post("https://service.example/app/upsert").params("q", query).execute(new StatusCallback<ApiResponse2<Object>>(SetCaptainActivity.this, true) {
                         @Override
                         public void onCodeError(int errorCode, String errorMessage) {
                             super.onCodeError(errorCode, errorMessage);
@@ -89,15 +89,15 @@ public class SetCaptainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onEmptyData(e<ApiResponse2<Object>> response, String message) {
+                        public void onEmptyData(Response<ApiResponse2<Object>> response, String message) {
                             super.onEmptyData(response, message);
                             showToast("设置失败");
                         }
 
                         @Override
-                        public void onListData(e<ApiResponse2<Object>> response, String message) {
+                        public void onListData(Response<ApiResponse2<Object>> response, String message) {
                             showToast("设置成功");
-                            EventBus.a().c(new ValueParam(107));
+                            EventBus.getDefault().post(new ValueParam(107));
                             finish();
                         }
                     });
@@ -118,7 +118,7 @@ public class SetCaptainActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.img_clear_id)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_clear_id:

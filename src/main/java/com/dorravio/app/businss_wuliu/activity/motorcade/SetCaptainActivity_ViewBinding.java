@@ -19,11 +19,11 @@ public class SetCaptainActivity_ViewBinding<T extends SetCaptainActivity> implem
     public SetCaptainActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.etCaptainId = Utils.a(source, R.id.et_captain_id, "field 'etCaptainId'", EditText.class);
+        target.etCaptainId = Utils.findRequiredViewAsType(source, R.id.et_captain_id, "field 'etCaptainId'", EditText.class);
 
-        View view = Utils.a(source, R.id.img_clear_id, "field 'imgClearId' and method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.img_clear_id, "field 'imgClearId' and method 'onClick'");
 
-        target.imgClearId = Utils.b(view, R.id.img_clear_id, "field 'imgClearId'", ImageView.class);
+        target.imgClearId = Utils.castView(view, R.id.img_clear_id, "field 'imgClearId'", ImageView.class);
         bindView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -31,7 +31,7 @@ public class SetCaptainActivity_ViewBinding<T extends SetCaptainActivity> implem
                 target.onClick(v);
             }
         });
-        target.toolbar = Utils.a(source, R.id.common_toolbar, "field 'toolbar'", CommonToolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'toolbar'", CommonToolbar.class);
     }
 
     @Override

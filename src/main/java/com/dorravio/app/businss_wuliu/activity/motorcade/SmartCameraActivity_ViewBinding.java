@@ -14,7 +14,7 @@ public class SmartCameraActivity_ViewBinding<T extends SmartCameraActivity> impl
 
     public SmartCameraActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.mCameraView = Utils.a(source, R.id.camera_view, "field 'mCameraView'", SmartCameraView.class);
+        target.mCameraView = Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'mCameraView'", SmartCameraView.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class AccountInfoActivity$1 extends StatusCallback<ApiResponse2<Object>> {
     }
 
     @Override
-    public final void onDataSuccess(Response<ApiResponse2<Object>> response, String tag) {
+    public final void onListData(Response<ApiResponse2<Object>> response, String tag) {
         // Only the first row is used and any further rows are ignored. A missing key is displayed
         // as empty text.
         List<LinkedTreeMap<String, String>> list = ResponseUtils.parseDataList(response);

@@ -40,7 +40,7 @@ public class AccountInfoActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        ToolbarUtils.init(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         String jsonString = "";
         try {
             // Queries by the current group id. If building the query throws, jsonString stays

@@ -35,7 +35,7 @@ final class BusinessActivity$4 extends StatusCallback<ApiResponse2<List<GroupInf
     }
 
     @Override
-    public final void onDataSuccess(Response<ApiResponse2<List<GroupInfo2>>> response, String tag) {
+    public final void onListData(Response<ApiResponse2<List<GroupInfo2>>> response, String tag) {
         List<GroupInfo2> data = response.body().data;
         // Null or empty data ends here with a toast and leaves the form unchanged.
         if (data == null || data.size() <= 0) {

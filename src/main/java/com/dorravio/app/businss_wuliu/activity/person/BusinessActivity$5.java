@@ -25,7 +25,7 @@ final class BusinessActivity$5 extends StatusCallback<ApiResponse2<Object>> {
     }
 
     @Override
-    public final void onDataSuccess(Response<ApiResponse2<Object>> response, String tag) {
+    public final void onListData(Response<ApiResponse2<Object>> response, String tag) {
         this.activity.showToast("修改成功");
         this.activity.savedLatitude = this.activity.latitude;
         this.activity.savedLongitude = this.activity.longitude;

@@ -67,7 +67,7 @@ public class BusinessActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        ToolbarUtils.init(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         this.locationManager = LocationHelper2.getInstance();
         this.locationManager.init(this);
         this.locationManager.listener = new LocationHelper2.LocationCallback() {

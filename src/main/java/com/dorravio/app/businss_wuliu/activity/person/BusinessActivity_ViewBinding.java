@@ -22,20 +22,20 @@ public class BusinessActivity_ViewBinding<T extends BusinessActivity> implements
   public BusinessActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.commonToolbar = Utils.a(source, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
-    target.tvJingWeiDu = Utils.a(source, R.id.tv_jingweidu, "field 'tvJingWeiDu'", TextView.class);
-    target.etType = Utils.a(source, R.id.edit_type, "field 'etType'", TextView.class);
-    target.etName = Utils.a(source, R.id.edit_name, "field 'etName'", TextView.class);
-    target.etPhone = Utils.a(source, R.id.edit_phone, "field 'etPhone'", TextView.class);
-    target.etZhangHao = Utils.a(source, R.id.edit_zhanghao, "field 'etZhangHao'", TextView.class);
-    target.etProvince = Utils.a(source, R.id.edit_province, "field 'etProvince'", TextView.class);
-    target.etCity = Utils.a(source, R.id.edit_city, "field 'etCity'", TextView.class);
-    target.editXXLocation = Utils.a(source, R.id.edit_location, "field 'editXXLocation'", TextView.class);
-    target.etOp = Utils.a(source, R.id.edit_organizationphone, "field 'etOp'", TextView.class);
+    target.commonToolbar = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
+    target.tvJingWeiDu = Utils.findRequiredViewAsType(source, R.id.tv_jingweidu, "field 'tvJingWeiDu'", TextView.class);
+    target.etType = Utils.findRequiredViewAsType(source, R.id.edit_type, "field 'etType'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'etName'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'etPhone'", TextView.class);
+    target.etZhangHao = Utils.findRequiredViewAsType(source, R.id.edit_zhanghao, "field 'etZhangHao'", TextView.class);
+    target.etProvince = Utils.findRequiredViewAsType(source, R.id.edit_province, "field 'etProvince'", TextView.class);
+    target.etCity = Utils.findRequiredViewAsType(source, R.id.edit_city, "field 'etCity'", TextView.class);
+    target.editXXLocation = Utils.findRequiredViewAsType(source, R.id.edit_location, "field 'editXXLocation'", TextView.class);
+    target.etOp = Utils.findRequiredViewAsType(source, R.id.edit_organizationphone, "field 'etOp'", TextView.class);
     // One view lookup serves both the button field and its click listener, so the listener is
     // attached to the same instance stored in butBsOk.
     View view = Utils.findRequiredView(source, R.id.but_bs_ok, "field 'butBsOk' and method 'click'");
-    target.butBsOk = Utils.b(view, R.id.but_bs_ok, "field 'butBsOk'", Button.class);
+    target.butBsOk = Utils.castView(view, R.id.but_bs_ok, "field 'butBsOk'", Button.class);
     // Kept so unbind() can detach the listener; otherwise the view would keep a reference to the
     // activity.
     clickView = view;
@@ -45,7 +45,7 @@ public class BusinessActivity_ViewBinding<T extends BusinessActivity> implements
         target.click(v);
       }
     });
-    target.etStation = Utils.a(source, R.id.edit_station, "field 'etStation'", TextView.class);
+    target.etStation = Utils.findRequiredViewAsType(source, R.id.edit_station, "field 'etStation'", TextView.class);
   }
 
   @Override

@@ -57,12 +57,12 @@ public class BusinessMessageActivity extends BaseActivity {
     fragments.add(businessInfoFragment);
     fragments.add(userInfoFragment);
 
-    pagerAdapter = new TitledFragmentAdapter(c(), fragments);
+    pagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), fragments);
     vpCarrydetail.setAdapter(pagerAdapter);
     // Must follow setAdapter, because the tabs are created from the pager's adapter at this call.
     tabLayout.setupWithViewPager(vpCarrydetail);
     // Selects the first tab explicitly, so the merchant-info page shows first.
-    tabLayout.a(0).a();
+    tabLayout.getTabAt(0).select();
   }
 
   @Override

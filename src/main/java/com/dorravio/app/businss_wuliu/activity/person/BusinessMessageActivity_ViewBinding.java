@@ -19,8 +19,8 @@ public class BusinessMessageActivity_ViewBinding<T extends BusinessMessageActivi
   public BusinessMessageActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.vpCarrydetail = Utils.a(source, R.id.vp_carrydetail, "field 'vpCarrydetail'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.vpCarrydetail = Utils.findRequiredViewAsType(source, R.id.vp_carrydetail, "field 'vpCarrydetail'", ViewPager.class);
   }
 
   @Override

@@ -62,7 +62,7 @@ public class CarLocationActivity extends BaseActivity {
     ToolbarUtils.setupToolbar(this, findViewById(R.id.toolbar_plan));
     // Registered here and unregistered in onDestroy; the two calls must stay paired, or the bus
     // keeps the finished activity alive.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     // The frame-number field accepts at most 20 characters, as AlphaNumFilter enforces.
     mCarRealNum.setFilters(new InputFilter[]{new AlphaNumFilter(this, 20)});
   }
@@ -98,8 +98,8 @@ public class CarLocationActivity extends BaseActivity {
           }
           // The request map is serialised to JSON and then passed through ParamEncryptor, and the
           // result travels as the single "par" parameter.
-          OkGo.b("https://app.logistics.example/app/location/getCarLocation")
-              .params("par", ParamEncryptor.encrypt(new Gson().a(par)))
+          OkGo.<ApiResponse2<TypedMap<String, Object>>>post("https://app.logistics.example/app/location/getCarLocation")
+              .params("par", ParamEncryptor.encrypt(new Gson().toJson(par)))
               .execute(new StatusCallback<ApiResponse2<TypedMap<String, Object>>>(this,
                   true) {
                 @Override
@@ -120,11 +120,11 @@ public class CarLocationActivity extends BaseActivity {
                   showToast("成功！");
                   // Data can be absent even on a list response; in that case only the success
                   // toast appears and no map screen opens.
-                  TypedMap<String, Object> mapData = response.a.data;
+                  TypedMap<String, Object> mapData = response.body().data;
                   if (mapData != null) {
                   // The result is re-serialised to JSON because the map screen receives it as an
                   // Intent string extra.
-                  String json = new Gson().a(mapData);
+                  String json = new Gson().toJson(mapData);
                   CarLocationMapActivity.start(CarLocationActivity.this, json);
                 }
                 }
@@ -146,7 +146,7 @@ public class CarLocationActivity extends BaseActivity {
       case KeyEvent.KEYCODE_BACK:
         // Pending requests are dropped before finishing, so no callback runs against this screen
         // after it closes.
-        OkGo.a().d();
+        OkGo.getInstance().cancelAll();
         this.finish();
         // Returning false after finish() leaves the key event unconsumed even though the back
         // press has been handled here.
@@ -169,7 +169,7 @@ public class CarLocationActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   public static void start(Activity activity) {

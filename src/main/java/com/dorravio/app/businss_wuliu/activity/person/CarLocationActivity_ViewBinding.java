@@ -21,9 +21,9 @@ public class CarLocationActivity_ViewBinding<T extends CarLocationActivity> impl
   public CarLocationActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mEtCarCood = Utils.a(source, R.id.et_carcood_transportreal, "field 'mEtCarCood'", PlateEditText.class);
-    target.mCarRealNum = Utils.a(source, R.id.et_carrealnum_transportreal, "field 'mCarRealNum'", EditText.class);
-    target.mRgCarColor = Utils.a(source, R.id.rg_carcolor, "field 'mRgCarColor'", RadioGroup.class);
+    target.mEtCarCood = Utils.findRequiredViewAsType(source, R.id.et_carcood_transportreal, "field 'mEtCarCood'", PlateEditText.class);
+    target.mCarRealNum = Utils.findRequiredViewAsType(source, R.id.et_carrealnum_transportreal, "field 'mCarRealNum'", EditText.class);
+    target.mRgCarColor = Utils.findRequiredViewAsType(source, R.id.rg_carcolor, "field 'mRgCarColor'", RadioGroup.class);
     // The query button gets no field; it exists here only to carry the click listener.
     View view = Utils.findRequiredView(source, R.id.query_button, "method 'onViewClicked'");
     clickView = view;

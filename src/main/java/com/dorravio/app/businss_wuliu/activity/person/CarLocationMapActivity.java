@@ -70,7 +70,7 @@ public class CarLocationMapActivity extends BaseActivity implements BaiduMap.OnM
     overlayOptionsList = new ArrayList<OverlayOptions>();
 
     Type dataType = new TypeToken<TypedMap<String, Object>>() {
-    }.c;
+    }.getType();
     // A missing or unparsable extra leaves locationData null, and initData then shows nothing.
     locationData = JsonUtil.fromJson(getIntent().getStringExtra("mapHashMap"), dataType);
   }

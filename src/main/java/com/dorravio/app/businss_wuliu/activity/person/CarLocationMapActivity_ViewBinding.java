@@ -20,10 +20,10 @@ public class CarLocationMapActivity_ViewBinding<T extends CarLocationMapActivity
   public CarLocationMapActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvCarcode = Utils.a(source, R.id.tv_carcode_locationmap, "field 'tvCarcode'", TextView.class);
-    target.tvTime = Utils.a(source, R.id.tv_time_locationmap, "field 'tvTime'", TextView.class);
-    target.tvAddress = Utils.a(source, R.id.tv_address_locationmap, "field 'tvAddress'", TextView.class);
-    target.mapView = Utils.a(source, R.id.baidumap_view, "field 'mapView'", MapView.class);
+    target.tvCarcode = Utils.findRequiredViewAsType(source, R.id.tv_carcode_locationmap, "field 'tvCarcode'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time_locationmap, "field 'tvTime'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address_locationmap, "field 'tvAddress'", TextView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.baidumap_view, "field 'mapView'", MapView.class);
     // The back icon needs only its click listener, so no field is assigned from this lookup.
     View view = Utils.findRequiredView(source, R.id.iv_back_locationmap, "method 'click'");
     clickView = view;

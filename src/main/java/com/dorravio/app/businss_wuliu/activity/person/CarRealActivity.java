@@ -51,7 +51,7 @@ public class CarRealActivity extends BaseActivity {
     getWindow().setSoftInputMode(
         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     ToolbarUtils.setupToolbar(this, findViewById(R.id.toolbar_plan));
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -83,8 +83,8 @@ public class CarRealActivity extends BaseActivity {
           reqraa.put("name", "vQueryLicense");
           reqraa.put("method", 1);
           reqraa.put("item", par);
-          OkGo.b("https://app.logistics.example/ext/getData")
-              .params("par", ParamEncryptor.encrypt(new Gson().a(reqraa)))
+          OkGo.<ApiResponse2<TypedMap<String, Object>>>post("https://app.logistics.example/ext/getData")
+              .params("par", ParamEncryptor.encrypt(new Gson().toJson(reqraa)))
               .execute(new StatusCallback<ApiResponse2<TypedMap<String, Object>>>(this,
                   true) {
                 // The result screen opens from this callback, the one StatusCallback names empty
@@ -92,12 +92,12 @@ public class CarRealActivity extends BaseActivity {
                 @Override
                 public void onEmptyData(Response<ApiResponse2<TypedMap<String, Object>>> response,
                     String msg) {
-                  TypedMap<String, Object> mapData = response.a.data;
+                  TypedMap<String, Object> mapData = response.body().data;
                   if (mapData != null) {
                     // The entered plate is added to the result so the next screen can show it next
                     // to the returned fields.
                     mapData.put("carcood", ViewTextExtractor.getText2(mEtCarCood));
-                    CarRealResultActivity.start(CarRealActivity.this, new Gson().a(mapData));
+                    CarRealResultActivity.start(CarRealActivity.this, new Gson().toJson(mapData));
                   }
                 }
 
@@ -131,7 +131,7 @@ public class CarRealActivity extends BaseActivity {
       case KeyEvent.KEYCODE_BACK:
         // Outstanding requests are dropped so their callbacks cannot open the result screen after
         // exit.
-        OkGo.a().d();
+        OkGo.getInstance().cancelAll();
         this.finish();
         handled = false;
         break;
@@ -152,7 +152,7 @@ public class CarRealActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   public static void start(Activity activity) {

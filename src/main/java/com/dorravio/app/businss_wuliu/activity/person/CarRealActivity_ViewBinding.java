@@ -20,8 +20,8 @@ public class CarRealActivity_ViewBinding<T extends CarRealActivity> implements U
   public CarRealActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mRgCarColor = Utils.a(source, R.id.rg_carcolor, "field 'mRgCarColor'", RadioGroup.class);
-    target.mEtCarCood = Utils.a(source, R.id.et_carcood_transportreal, "field 'mEtCarCood'", EditText.class);
+    target.mRgCarColor = Utils.findRequiredViewAsType(source, R.id.rg_carcolor, "field 'mRgCarColor'", RadioGroup.class);
+    target.mEtCarCood = Utils.findRequiredViewAsType(source, R.id.et_carcood_transportreal, "field 'mEtCarCood'", EditText.class);
     // The query button is bound for its click only and gets no field.
     View view = Utils.findRequiredView(source, R.id.query_button, "method 'onViewClicked'");
     clickView = view;

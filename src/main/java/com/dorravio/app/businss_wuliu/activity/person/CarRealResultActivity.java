@@ -13,7 +13,7 @@ import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.util.ToolbarUtils;
-import com.google.a.c.a;
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 
 import java.lang.reflect.Type;
@@ -100,8 +100,8 @@ public class CarRealResultActivity extends BaseActivity {
         // finish() closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //返回键逻辑
-            OkGo.a()
-                    .d();
+            OkGo.getInstance()
+                    .cancelAll();
             finish();
             // Returning false tells the framework the key was not consumed, even though the screen
             // has already been finished.
@@ -131,14 +131,14 @@ public class CarRealResultActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.toolbar_plan));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.toolbar_plan));
 
         EventBus.getDefault()
                 .register(this);
         // The anonymous subclass keeps the generic TypedMap<String, Object> type at runtime, so
         // the JSON is parsed into that map type and not into a raw class.
-        Type mapType = new a<TypedMap<String, Object>>() {
-        }.c;
+        Type mapType = new TypeToken<TypedMap<String, Object>>() {
+        }.getType();
         resultMap = (TypedMap<String, Object>) JsonUtil.fromJson(getIntent().getStringExtra("resultMap"), mapType);
     }
 

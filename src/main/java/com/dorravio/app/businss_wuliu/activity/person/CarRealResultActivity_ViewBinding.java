@@ -19,26 +19,26 @@ public class CarRealResultActivity_ViewBinding<T extends CarRealResultActivity> 
         this.target = target;
 
 
-        target.tvCarcood = Utils.a(source, R.id.tv_carcood_layout, "field 'tvCarcood'", TextView.class);
-        target.tvChejisuozaidi = Utils.a(source, R.id.tv_chejisuozaidi_layout, "field 'tvChejisuozaidi'", TextView.class);
-        target.tvCheliangleixing = Utils.a(source, R.id.tv_cheliangleixing_layout, "field 'tvCheliangleixing'", TextView.class);
-        target.tvChezhuyezhu = Utils.a(source, R.id.tv_chezhuyezhu_layout, "field 'tvChezhuyezhu'", TextView.class);
-        target.tvLianxiren = Utils.a(source, R.id.tv_lianxiren_layout, "field 'tvLianxiren'", TextView.class);
-        target.tvLianxirendianhua = Utils.a(source, R.id.tv_lianxirendianhua_layout, "field 'tvLianxirendianhua'", TextView.class);
-        target.tvCheliangpinpai = Utils.a(source, R.id.tv_cheliangpinpai_layout, "field 'tvCheliangpinpai'", TextView.class);
-        target.tvCheliangxinghao = Utils.a(source, R.id.tv_cheliangxinghao_layout, "field 'tvCheliangxinghao'", TextView.class);
-        target.tvCheliangshibiedaima = Utils.a(source, R.id.tv_cheliangshibiedaima_layout, "field 'tvCheliangshibiedaima'", TextView.class);
-        target.tvFuwushagndanweimingcheng = Utils.a(source, R.id.tv_fuwushagndanweimingcheng_layout, "field 'tvFuwushagndanweimingcheng'", TextView.class);
-        target.tvFuwushangdianhua = Utils.a(source, R.id.tv_fuwushangdianhua_layout, "field 'tvFuwushangdianhua'", TextView.class);
-        target.tvZhongzhiliang = Utils.a(source, R.id.tv_zhongzhiliang_layout, "field 'tvZhongzhiliang'", TextView.class);
-        target.tvHedingzaizhongliang = Utils.a(source, R.id.tv_hedingzaizhongliang_layout, "field 'tvHedingzaizhongliang'", TextView.class);
-        target.tvZhunqianyinzhongzhiliang = Utils.a(source, R.id.tv_zhunqianyinzhongzhiliang_layout, "field 'tvZhunqianyinzhongzhiliang'", TextView.class);
-        target.tvWaichang = Utils.a(source, R.id.tv_waichang_layout, "field 'tvWaichang'", TextView.class);
-        target.tvWaikuan = Utils.a(source, R.id.tv_waikuan_layout, "field 'tvWaikuan'", TextView.class);
-        target.tvWaigao = Utils.a(source, R.id.tv_waigao_layout, "field 'tvWaigao'", TextView.class);
-        target.tvNeichang = Utils.a(source, R.id.tv_neichang_layout, "field 'tvNeichang'", TextView.class);
-        target.tvNeikuan = Utils.a(source, R.id.tv_neikuan_layout, "field 'tvNeikuan'", TextView.class);
-        target.tvNeigao = Utils.a(source, R.id.tv_neigao_layout, "field 'tvNeigao'", TextView.class);
+        target.tvCarcood = Utils.findRequiredViewAsType(source, R.id.tv_carcood_layout, "field 'tvCarcood'", TextView.class);
+        target.tvChejisuozaidi = Utils.findRequiredViewAsType(source, R.id.tv_chejisuozaidi_layout, "field 'tvChejisuozaidi'", TextView.class);
+        target.tvCheliangleixing = Utils.findRequiredViewAsType(source, R.id.tv_cheliangleixing_layout, "field 'tvCheliangleixing'", TextView.class);
+        target.tvChezhuyezhu = Utils.findRequiredViewAsType(source, R.id.tv_chezhuyezhu_layout, "field 'tvChezhuyezhu'", TextView.class);
+        target.tvLianxiren = Utils.findRequiredViewAsType(source, R.id.tv_lianxiren_layout, "field 'tvLianxiren'", TextView.class);
+        target.tvLianxirendianhua = Utils.findRequiredViewAsType(source, R.id.tv_lianxirendianhua_layout, "field 'tvLianxirendianhua'", TextView.class);
+        target.tvCheliangpinpai = Utils.findRequiredViewAsType(source, R.id.tv_cheliangpinpai_layout, "field 'tvCheliangpinpai'", TextView.class);
+        target.tvCheliangxinghao = Utils.findRequiredViewAsType(source, R.id.tv_cheliangxinghao_layout, "field 'tvCheliangxinghao'", TextView.class);
+        target.tvCheliangshibiedaima = Utils.findRequiredViewAsType(source, R.id.tv_cheliangshibiedaima_layout, "field 'tvCheliangshibiedaima'", TextView.class);
+        target.tvFuwushagndanweimingcheng = Utils.findRequiredViewAsType(source, R.id.tv_fuwushagndanweimingcheng_layout, "field 'tvFuwushagndanweimingcheng'", TextView.class);
+        target.tvFuwushangdianhua = Utils.findRequiredViewAsType(source, R.id.tv_fuwushangdianhua_layout, "field 'tvFuwushangdianhua'", TextView.class);
+        target.tvZhongzhiliang = Utils.findRequiredViewAsType(source, R.id.tv_zhongzhiliang_layout, "field 'tvZhongzhiliang'", TextView.class);
+        target.tvHedingzaizhongliang = Utils.findRequiredViewAsType(source, R.id.tv_hedingzaizhongliang_layout, "field 'tvHedingzaizhongliang'", TextView.class);
+        target.tvZhunqianyinzhongzhiliang = Utils.findRequiredViewAsType(source, R.id.tv_zhunqianyinzhongzhiliang_layout, "field 'tvZhunqianyinzhongzhiliang'", TextView.class);
+        target.tvWaichang = Utils.findRequiredViewAsType(source, R.id.tv_waichang_layout, "field 'tvWaichang'", TextView.class);
+        target.tvWaikuan = Utils.findRequiredViewAsType(source, R.id.tv_waikuan_layout, "field 'tvWaikuan'", TextView.class);
+        target.tvWaigao = Utils.findRequiredViewAsType(source, R.id.tv_waigao_layout, "field 'tvWaigao'", TextView.class);
+        target.tvNeichang = Utils.findRequiredViewAsType(source, R.id.tv_neichang_layout, "field 'tvNeichang'", TextView.class);
+        target.tvNeikuan = Utils.findRequiredViewAsType(source, R.id.tv_neikuan_layout, "field 'tvNeikuan'", TextView.class);
+        target.tvNeigao = Utils.findRequiredViewAsType(source, R.id.tv_neigao_layout, "field 'tvNeigao'", TextView.class);
     }
 
     /**

@@ -27,6 +27,7 @@ import com.dorravio.app.businss_wuliu.view.CardTypePopup;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.CardClass;
 import com.dorravio.app.common.d.entity.EtcCard;
@@ -117,12 +118,12 @@ public class CardActivity extends BaseActivity
     @Override
     public final void initView()
     {
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
 
         EventBus.getDefault().register(this);
 
         tvUncardId.setVisibility(View.GONE);
-        initStatusLayout(ViewStatus.DEFAULT_STATUS, mRefreshLayout);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRefreshLayout);
         carBean = (DriverCarInfo) getIntent().getSerializableExtra("carBean");
         allCards = new ArrayList<>();
         cards = new ArrayList<>();
@@ -155,25 +156,25 @@ public class CardActivity extends BaseActivity
                 public void onCodeError(int errorCode, String msg)
                 {
                     super.onCodeError(errorCode, msg);
-                    showMessage(msg);
+                    showToast(msg);
                 }
 
                 @Override
-                public void onNetError(String msg)
+                public void onErrorMessage(String msg)
                 {
-                    super.onNetError(msg);
-                    showMessage(msg);
+                    super.onErrorMessage(msg);
+                    showToast(msg);
                 }
 
                 @Override
-                public void onEmpty(Response<ApiResponse2<List<CardClass>>> response, String msg)
+                public void onEmptyData(Response<ApiResponse2<List<CardClass>>> response, String msg)
                 {
-                    super.onEmpty(response, msg);
-                    showMessage(msg);
+                    super.onEmptyData(response, msg);
+                    showToast(msg);
                 }
 
                 @Override
-                public void onSuccess(Response<ApiResponse2<List<CardClass>>> response,
+                public void onListData(Response<ApiResponse2<List<CardClass>>> response,
                               String msg)
                 {
                     if (response.body().getData() != null)
@@ -188,7 +189,7 @@ public class CardActivity extends BaseActivity
                 }
             });
 
-        statusLayout.showEmpty();
+        statusLayout.showEmptyLayout();
     }
 
     @OnClick({R.id.tv_bind_card, R.id.btn_card_manage_num, R.id.tv_determine,R.id.iv_break,R.id.iv_rightmoney_mainf})
@@ -232,13 +233,13 @@ public class CardActivity extends BaseActivity
                              String p = passwd.getText().toString().trim();
                              if (TextUtils.isEmpty(p))
                              {
-                                 showMessage("请输入密码！");
+                                 showToast("请输入密码！");
                              }
                              else
                              {
                                  if (p.length() != 6)
                                  {
-                                     showMessage("密码必须是六位，请重新输入");
+                                     showToast("密码必须是六位，请重新输入");
                                  }
                                  else
                                  {
@@ -262,25 +263,25 @@ public class CardActivity extends BaseActivity
                                              public void onCodeError(int errorCode, String msg)
                                              {
                                                  super.onCodeError(errorCode, msg);
-                                                 showMessage(msg);
+                                                 showToast(msg);
                                              }
 
                                              @Override
-                                             public void onNetError(String msg)
+                                             public void onErrorMessage(String msg)
                                              {
-                                                 super.onNetError(msg);
-                                                 showMessage(msg);
+                                                 super.onErrorMessage(msg);
+                                                 showToast(msg);
                                              }
 
                                              @Override
-                                             public void onEmpty(Response<ApiResponse2<List<EtcCard>>> response, String msg)
+                                             public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String msg)
                                              {
-                                                 super.onEmpty(response, msg);
-                                                 showMessage("卡片不存在或密码不正确");
+                                                 super.onEmptyData(response, msg);
+                                                 showToast("卡片不存在或密码不正确");
                                              }
 
                                              @Override
-                                             public void onSuccess(Response<ApiResponse2<List<EtcCard>>> response,
+                                             public void onListData(Response<ApiResponse2<List<EtcCard>>> response,
                                                            String msg)
                                              {
                                                  if (response.body().getData() != null)
@@ -303,21 +304,21 @@ public class CardActivity extends BaseActivity
                                                              public void onCodeError(int errorCode, String msg)
                                                              {
                                                                  super.onCodeError(errorCode, msg);
-                                                                 showMessage(msg);
+                                                                 showToast(msg);
                                                              }
 
                                                              @Override
-                                                             public void onNetError(String msg)
+                                                             public void onErrorMessage(String msg)
                                                              {
-                                                                 super.onNetError(msg);
-                                                                 showMessage(msg);
+                                                                 super.onErrorMessage(msg);
+                                                                 showToast(msg);
                                                              }
 
                                                              @Override
-                                                             public void onSuccess(Response<ApiResponse2<Object>> response,
+                                                             public void onListData(Response<ApiResponse2<Object>> response,
                                                                            String msg)
                                                              {
-                                                                 showMessage("卡片绑定成功");
+                                                                 showToast("卡片绑定成功");
                                                              }
                                                          });
 
@@ -339,21 +340,21 @@ public class CardActivity extends BaseActivity
                                                              public void onCodeError(int errorCode, String msg)
                                                              {
                                                                  super.onCodeError(errorCode, msg);
-                                                                 showMessage(msg);
+                                                                 showToast(msg);
                                                              }
 
                                                              @Override
-                                                             public void onNetError(String msg)
+                                                             public void onErrorMessage(String msg)
                                                              {
-                                                                 super.onNetError(msg);
-                                                                 showMessage(msg);
+                                                                 super.onErrorMessage(msg);
+                                                                 showToast(msg);
                                                              }
 
                                                              @Override
-                                                             public void onSuccess(Response<ApiResponse2<Object>> response,
+                                                             public void onListData(Response<ApiResponse2<Object>> response,
                                                                            String msg)
                                                              {
-                                                                 showMessage("卡片绑定成功");
+                                                                 showToast("卡片绑定成功");
                                                                  EventBus.getDefault().post(new ValueParam(100));
                                                                  EventBus.getDefault().post(new ValueParam(111));
                                                              }
@@ -493,7 +494,7 @@ public class CardActivity extends BaseActivity
         QueryBuilder queryBuilder = SessionManager.getInstance().newRequest(52, true);
         try
         {
-            queryBuilder.where("GROUP_ID").equal(AppConfig.UserSession.getGroupId())
+            queryBuilder.where("GROUP_ID").equal(UserSession.getGroupId())
             .and("CARD_BIND_CAR_ID").equal(0)
             .setStart(start).setLength(10);
             if (selectedClassId != -1)
@@ -513,9 +514,9 @@ public class CardActivity extends BaseActivity
                 public void onCodeError(int errorCode, String msg)
                 {
                     super.onCodeError(errorCode, msg);
-                    showMessage(msg);
-                    statusLayout.showEmpty();
-                    mRefreshLayout.finishLoad();
+                    showToast(msg);
+                    statusLayout.showEmptyLayout();
+                    mRefreshLayout.finishRefresh();
                     String calssName = "";
                     for (CardClass cardClass : cardClasses)
                     {
@@ -532,11 +533,11 @@ public class CardActivity extends BaseActivity
                 }
 
                 @Override
-                public void onNetError(String msg)
+                public void onErrorMessage(String msg)
                 {
-                    super.onNetError(msg);
-                    statusLayout.showError();
-                    mRefreshLayout.finishLoad();
+                    super.onErrorMessage(msg);
+                    statusLayout.showErrorLayout();
+                    mRefreshLayout.finishRefresh();
                     String calssName = "";
                     for (CardClass cardClass : cardClasses)
                     {
@@ -553,15 +554,15 @@ public class CardActivity extends BaseActivity
                 }
 
                 @Override
-                public void onEmpty(Response<ApiResponse2<List<EtcCard>>> response, String msg)
+                public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String msg)
                 {
-                    super.onEmpty(response, msg);
+                    super.onEmptyData(response, msg);
                     allCards.clear();
                     cards.clear();
                     cardAdapter.notifyDataSetChanged();
-                    statusLayout.showEmpty();
-                    showMessage("未查询到相关卡片");
-                    mRefreshLayout.finishLoad();
+                    statusLayout.showEmptyLayout();
+                    showToast("未查询到相关卡片");
+                    mRefreshLayout.finishRefresh();
                     String calssName = "";
                     for (CardClass cardClass : cardClasses)
                     {
@@ -578,7 +579,7 @@ public class CardActivity extends BaseActivity
                 }
 
                 @Override
-                public void onSuccess(Response<ApiResponse2<List<EtcCard>>> response, String msg)
+                public void onListData(Response<ApiResponse2<List<EtcCard>>> response, String msg)
                 {
                     if (response.body().getData() != null)
                     {
@@ -590,8 +591,8 @@ public class CardActivity extends BaseActivity
                         allCards.addAll(response.body().getData());
                         cards.addAll(response.body().getData());
                         cardAdapter.notifyDataSetChanged();
-                        statusLayout.showContent();
-                        mRefreshLayout.finishLoad();
+                        statusLayout.showSuccessLayout();
+                        mRefreshLayout.finishRefresh();
 
                         String calssName = "";
                         for (CardClass cardClass : cardClasses)

@@ -92,7 +92,7 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
     @Override
     public final void init() {
         ToolbarUtils.setupToolbar(this, this.findViewById(R.id.rl_search_transport));
-        setupStatusLayout(ViewStatus.DEFAULT_STATUS, mRefreshLayout);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRefreshLayout);
         EventBus.getDefault().register(this);
         layoutManager = new LinearLayoutManager(this);
         mIvMoreIcon.setVisibility(View.INVISIBLE);
@@ -111,7 +111,7 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
         // The empty state shows until the first card page arrives.
-        statusManager.showEmpty();
+        statusLayout.showEmptyLayout();
         updateSelectedCount();
     }
 
@@ -129,14 +129,14 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
                 .params("q", query4.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
                              @Override
-                             public void onFailure(int code, String error) {
-                                 super.onFailure(code, error);
+                             public void onCodeError(int code, String error) {
+                                 super.onCodeError(code, error);
                                  showToast(error);
 
                              }
 
                              @Override
-                             public void onSuccessResult(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String tl) {
+                             public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String tl) {
                                  if (response.body().getData() != null) {
                                      cardTypes.clear();
                                      TypedMap<String, Object> typedMap = new TypedMap<>();
@@ -163,14 +163,14 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
                 .params("q", query1.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
                              @Override
-                             public void onFailure(int code, String error) {
-                                 super.onFailure(code, error);
+                             public void onCodeError(int code, String error) {
+                                 super.onCodeError(code, error);
                                  showToast(error);
 
                              }
 
                              @Override
-                             public void onSuccessResult(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String tl) {
+                             public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String tl) {
                                  if (response.body().getData() != null) {
                                      cardStatuses.clear();
                                      TypedMap<String, Object> typedMap = new TypedMap<>();
@@ -408,33 +408,33 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
                 .params("q", query.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<EtcCard>>>(this, true) {
                              @Override
-                             public void onFailure(int code, String error) {
-                                 super.onFailure(code, error);
+                             public void onCodeError(int code, String error) {
+                                 super.onCodeError(code, error);
                                  showToast(error);
-                                 statusManager.showEmpty();
-                                 mRefreshLayout.finishLoading();
+                                 statusLayout.showEmptyLayout();
+                                 mRefreshLayout.finishRefresh();
                              }
 
                              @Override
-                             public void onNetworkError(String tl) {
-                                 super.onNetworkError(tl);
-                                 statusManager.showError();
-                                 mRefreshLayout.finishLoading();
+                             public void onErrorMessage(String tl) {
+                                 super.onErrorMessage(tl);
+                                 statusLayout.showErrorLayout();
+                                 mRefreshLayout.finishRefresh();
                              }
 
                              @Override
-                             public void onEmptyResult(Response<ApiResponse2<List<EtcCard>>> response, String tl) {
-                                 super.onEmptyResult(response, tl);
+                             public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String tl) {
+                                 super.onEmptyData(response, tl);
                                  // An empty result always clears the list, whether it came from a
                                  // refresh or a load-more.
                                  cards.clear();
                                  adapter.notifyDataSetChanged();
-                                 statusManager.showEmpty();
-                                 mRefreshLayout.finishLoading();
+                                 statusLayout.showEmptyLayout();
+                                 mRefreshLayout.finishRefresh();
                              }
 
                              @Override
-                             public void onSuccessResult(Response<ApiResponse2<List<EtcCard>>> response, String tl) {
+                             public void onListData(Response<ApiResponse2<List<EtcCard>>> response, String tl) {
                                  List<EtcCard> data = response.body().getData();
                                  // A successful reply with no rows leaves the list and the count
                                  // untouched.
@@ -459,8 +459,8 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
                                      updateSelectedCount();
                                      adapter.notifyDataSetChanged();
                                  }
-                                 statusManager.showContent();
-                                 mRefreshLayout.finishLoading();
+                                 statusLayout.showSuccessLayout();
+                                 mRefreshLayout.finishRefresh();
                              }
                          }
                 );

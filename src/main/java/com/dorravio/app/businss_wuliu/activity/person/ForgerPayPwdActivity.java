@@ -76,7 +76,7 @@ public class ForgerPayPwdActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         mTtSelfPhone.setText(TextJustifier.justifyText("手机号", 4));
         mTtNewPwd.setText(TextJustifier.justifyText("新密码", 4));
         mTtSendCode.setText(TextJustifier.justifyText("验证码", 4));
@@ -92,27 +92,27 @@ public class ForgerPayPwdActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.b("https://api.service.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.service.example/app/query")
                 .params("q", qb.getQuery(), new boolean[0])
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(ForgerPayPwdActivity.this, true) {
                     @Override
-                    public void onFailure(int code, String msg) {
-                        super.onFailure(code, msg);
+                    public void onCodeError(int code, String msg) {
+                        super.onCodeError(code, msg);
                     }
 
                     @Override
-                    public void onError(String msg) {
-                        super.onError(msg);
+                    public void onErrorMessage(String msg) {
+                        super.onErrorMessage(msg);
                     }
 
                     @Override
-                    public void onRequestError(com.lzy.okgo.i.e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                        super.onRequestError(response, msg);
+                    public void onEmptyData(com.lzy.okgo.model.Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                        super.onEmptyData(response, msg);
                     }
 
                     @Override
-                    public void onSuccess(com.lzy.okgo.i.e<ApiResponse2<List<TypedMap<String, Object>>>> output, String msg) {
-                        List<TypedMap<String, Object>> result = output.a.getData();
+                    public void onListData(com.lzy.okgo.model.Response<ApiResponse2<List<TypedMap<String, Object>>>> output, String msg) {
+                        List<TypedMap<String, Object>> result = output.body().getData();
                         if (result != null && result.size() > 0) {
                             mTvSelfPhone.setText(result.get(0).getAllString("USER_TEL"));
                         }
@@ -127,23 +127,23 @@ public class ForgerPayPwdActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_send_code://第一步 获取验证码
                 if (ViewTextExtractor.getText2(mTvSelfPhone).isEmpty()) {
-                    showMessage("手机号为空，请联系管理员");
+                    showToast("手机号为空，请联系管理员");
                 } else {
-                    OkGo.a("https://api.service.example/app/getSmsCode")
+                    OkGo.<ApiResponse>get("https://api.service.example/app/getSmsCode")
                             .params("tel", ViewTextExtractor.getText2(mTvSelfPhone), new boolean[0])
                             .execute(new LoadingCallback<ApiResponse>(ForgerPayPwdActivity.this, false) {
                                 @Override
-                                public void onFailed(String msg) {
+                                public void onLocalError(String msg) {
                                     ToastUtils.showToast(ForgerPayPwdActivity.this, msg);
                                 }
 
                                 @Override
-                                public void onErrorMsg(String msg) {
+                                public void onErrorMessage(String msg) {
                                     ToastUtils.showToast(ForgerPayPwdActivity.this, msg);
                                 }
 
                                 @Override
-                                public void onSucceed(com.lzy.okgo.i.e<ApiResponse> output, String msg) {
+                                public void onCodeError(com.lzy.okgo.model.Response<ApiResponse> output, String msg) {
                                     //获取验证码成功
                                     ToastUtils.showToast(ForgerPayPwdActivity.this, msg);
                                     countDownTimer.start();
@@ -153,35 +153,35 @@ public class ForgerPayPwdActivity extends BaseActivity {
                 break;
             case R.id.but_pay_pwd_ok:
                 if (ViewTextExtractor.getText2(mEdNewPwd).isEmpty()) {
-                    showMessage("请输入您的新密码！");
+                    showToast("请输入您的新密码！");
                 } else if (ViewTextExtractor.getText2(mEdNewPwd).length() != 6) {
-                    showMessage("新密码6位数字！");
+                    showToast("新密码6位数字！");
                 } else if (ViewTextExtractor.getText2(mEdAgainNewPwd).isEmpty()) {
-                    showMessage("再次输入新密码！");
+                    showToast("再次输入新密码！");
                 } else if (ViewTextExtractor.getText2(mEdAgainNewPwd).length() != 6) {
-                    showMessage("新密码6位数字！");
+                    showToast("新密码6位数字！");
                 } else if (!(ViewTextExtractor.getText2(mEdNewPwd).equals(ViewTextExtractor.getText2(mEdAgainNewPwd)))) {
-                    showMessage("两次密码不一致");
+                    showToast("两次密码不一致");
                 } else if (ViewTextExtractor.getText2(mEditCode).isEmpty()) {
-                    showMessage("请输入验证码！");
+                    showToast("请输入验证码！");
                 } else {
                     //先检查验证码是否正确
-                    OkGo.a("https://api.service.example/app/checkSmsCode")
+                    OkGo.<ApiResponse>get("https://api.service.example/app/checkSmsCode")
                             .params("tel", ViewTextExtractor.getText2(mTvSelfPhone), new boolean[0])
                             .params("smsCode", ViewTextExtractor.getText2(mEditCode), new boolean[0])
                             .execute(new LoadingCallback<ApiResponse>(ForgerPayPwdActivity.this, false) {
                                 @Override
-                                public void onFailed(String msg) {
-                                    showMessage(msg);
+                                public void onLocalError(String msg) {
+                                    showToast(msg);
                                 }
 
                                 @Override
-                                public void onErrorMsg(String msg) {
-                                    showMessage(msg);
+                                public void onErrorMessage(String msg) {
+                                    showToast(msg);
                                 }
 
                                 @Override
-                                public void onSucceed(com.lzy.okgo.i.e<ApiResponse> output, String msg) {
+                                public void onCodeError(com.lzy.okgo.model.Response<ApiResponse> output, String msg) {
                                     //查询机构账户
                                     QueryBuilder qb = SessionManager.getInstance().newRequest(44, true);
                                     try {
@@ -191,29 +191,29 @@ public class ForgerPayPwdActivity extends BaseActivity {
                                         e.printStackTrace();
 
                                     }
-                                    OkGo.b("https://api.service.example/app/query")
+                                    OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.service.example/app/query")
                                             .params("par", qb.getQuery(), new boolean[0])
                                             .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(ForgerPayPwdActivity.this, true) {
                                                 @Override
-                                                public void onFailure(int code, String msg) {
-                                                    super.onFailure(code, msg);
-                                                    showMessage(msg);
+                                                public void onCodeError(int code, String msg) {
+                                                    super.onCodeError(code, msg);
+                                                    showToast(msg);
                                                 }
 
                                                 @Override
-                                                public void onError(String msg) {
-                                                    super.onError(msg);
+                                                public void onErrorMessage(String msg) {
+                                                    super.onErrorMessage(msg);
                                                 }
 
                                                 @Override
-                                                public void onRequestError(com.lzy.okgo.i.e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                                    super.onRequestError(response, msg);
-                                                    showMessage("机构查询异常，请联系管理员");
+                                                public void onEmptyData(com.lzy.okgo.model.Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                                    super.onEmptyData(response, msg);
+                                                    showToast("机构查询异常，请联系管理员");
                                                 }
 
                                                 @Override
-                                                public void onSuccess(com.lzy.okgo.i.e<ApiResponse2<List<TypedMap<String, Object>>>> output, String msg) {
-                                                    List<TypedMap<String, Object>> result = output.a.getData();
+                                                public void onListData(com.lzy.okgo.model.Response<ApiResponse2<List<TypedMap<String, Object>>>> output, String msg) {
+                                                    List<TypedMap<String, Object>> result = output.body().getData();
 
                                                     if (result != null && result.size() > 0) {
                                                         //用查询到的主键更新支付密码
@@ -226,28 +226,28 @@ public class ForgerPayPwdActivity extends BaseActivity {
                                                             e.printStackTrace();
 
                                                         }
-                                                        OkGo.b("https://api.service.example/app/upsertnd")
+                                                        OkGo.<ApiResponse2<Object>>post("https://api.service.example/app/upsertnd")
                                                                 .params("par", qb.getQuery(), new boolean[0])
                                                                 .execute(new StatusCallback<ApiResponse2<Object>>(ForgerPayPwdActivity.this, true) {
                                                                     @Override
-                                                                    public void onFailure(int code, String msg) {
-                                                                        super.onFailure(code, msg);
-                                                                        showMessage(msg);
+                                                                    public void onCodeError(int code, String msg) {
+                                                                        super.onCodeError(code, msg);
+                                                                        showToast(msg);
                                                                     }
 
                                                                     @Override
-                                                                    public void onError(String msg) {
-                                                                        super.onError(msg);
+                                                                    public void onErrorMessage(String msg) {
+                                                                        super.onErrorMessage(msg);
                                                                     }
 
                                                                     @Override
-                                                                    public void onRequestError(com.lzy.okgo.i.e<ApiResponse2<Object>> response, String msg) {
-                                                                        super.onRequestError(response, msg);
+                                                                    public void onEmptyData(com.lzy.okgo.model.Response<ApiResponse2<Object>> response, String msg) {
+                                                                        super.onEmptyData(response, msg);
                                                                         ForgerPayPwdActivity.this.finish();
                                                                     }
 
                                                                     @Override
-                                                                    public void onSuccess(com.lzy.okgo.i.e<ApiResponse2<Object>> output, String msg) {
+                                                                    public void onListData(com.lzy.okgo.model.Response<ApiResponse2<Object>> output, String msg) {
                                                                         ConfirmDialog confirmDialog = new ConfirmDialog(ForgerPayPwdActivity.this);
                                                                         confirmDialog.cancelText = "取消";
                                                                         confirmDialog.confirmText = "确定";

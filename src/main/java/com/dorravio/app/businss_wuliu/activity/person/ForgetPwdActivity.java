@@ -27,7 +27,7 @@ import com.dorravio.app.common.util.ToastUtils;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.util.ViewTextExtractor;
 import com.dorravio.app.common.view.EditTextPhone;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -80,7 +80,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @Override
     public void initEvents() {
-        ToolbarUtils.initToolbar(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         // This pattern lets some punctuation through, such as comma, semicolon, dot, hyphen, slash
         // and quote. Those characters are then rejected by the alphanumeric check in the OK
         // handler.
@@ -160,9 +160,9 @@ public class ForgetPwdActivity extends BaseActivity {
                                     public void onCodeError(Response<ApiResponse<Object>> response, String msg) {
                                         // Only a null list is guarded. An empty list would throw
                                         // at get(0).
-                                        List<g> dataList = (List<g>) response.body().getData();
+                                        List<LinkedTreeMap> dataList = (List<LinkedTreeMap>) response.body().getData();
                                         if (dataList != null) {
-                                            g dataMap = dataList.get(0);
+                                            LinkedTreeMap dataMap = dataList.get(0);
                                             if (null == dataMap) return;
                                             // The session token comes from the response's desc
                                             // field, not from the data payload.
@@ -173,7 +173,7 @@ public class ForgetPwdActivity extends BaseActivity {
                                             AppConfig.settings.saveSession(token, dataMap);
                                             {
                                                 //根据登录用户查询该用户在系统里的用户信息（业务人员id）
-                                                RequestBuilder<DataTableRequest, ApiResponse<ModelData>> builder = new RequestBuilder<>(ForgetPwdActivity.this, 6, AppConfig.STATUS_0, 0, 10, new DataTableRequest());
+                                                RequestBuilder<DataTableRequest> builder = new RequestBuilder<>(ForgetPwdActivity.this, 6, AppConfig.STATUS_0, 0, 10, new DataTableRequest());
                                                 String s = builder.encodeRequest(builder.envelope);
                                                 PostRequest<ApiResponse<ModelData>> doOperate = OkGo.<ApiResponse<ModelData>>post("https://app.freight-portal.example/app/doOperate")
                                                         .params("par", s);
@@ -188,7 +188,7 @@ public class ForgetPwdActivity extends BaseActivity {
                                                         // getData() is dereferenced without a null check. If
                                                         // there are no rows, nothing happens and the user
                                                         // gets no message.
-                                                        List<g> rowList = response.body().getData().getRowList();
+                                                        List<LinkedTreeMap> rowList = response.body().getData().getRowList();
                                                         if (rowList != null && rowList.size() > 0) {
                                                             pk = (String) rowList.get(0).get("pk");
                                                             DataTableRequest tableRequest = new DataTableRequest();
@@ -200,7 +200,7 @@ public class ForgetPwdActivity extends BaseActivity {
                                                             // equals newPwd only because the click check
                                                             // compared them before the chain started.
                                                             tableRequest.addData("USER_PWD", editNewPwd2.getText().toString().trim());
-                                                            RequestBuilder<DataTableRequest, ApiResponse<Object>> builder = new RequestBuilder<>(ForgetPwdActivity.this,
+                                                            RequestBuilder<DataTableRequest> builder = new RequestBuilder<>(ForgetPwdActivity.this,
                                                                     6, AppConfig.STATUS_2, 0, 10, tableRequest);
                                                             String s = builder.encodeRequest(builder.envelope);
                                                             PostRequest<ApiResponse<Object>> doOperate = OkGo.<ApiResponse<Object>>post("https://app.freight-portal.example/app/doOperate")

@@ -27,10 +27,11 @@ import com.dorravio.app.common.widget.CommonToolbar;
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * 个人信息，修改头像
@@ -67,7 +68,7 @@ public class InfoActivity extends BaseActivity implements BottomMenuDialog.OnBot
 
     @Override
     public void initView() {
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         mTvUserName.setText(TextJustifier.justifyText("用户名", 4));
         mTvPhoneNum.setText(TextJustifier.justifyText("手机号", 4));
         userImagePath = AppConfig.settings.getUserImagePath();
@@ -155,21 +156,21 @@ public class InfoActivity extends BaseActivity implements BottomMenuDialog.OnBot
         if (Build.VERSION.SDK_INT >= 23) {
             switch (type) {
                 case 111:
-                    if (!a_2.a(InfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        a_2.a(InfoActivity.this).a(111)
-                                .a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                                .a(permissionCallback)
-                                .a();
+                    if (!AndPermission.hasPermission(InfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        AndPermission.with(InfoActivity.this).requestCode(111)
+                                .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                                .callback(permissionCallback)
+                                .start();
                     } else {
                         PhotoPicker.getInstance().openAlbum(InfoActivity.this);
                     }
                     break;
                 case 112:
-                    if (!a_2.a(InfoActivity.this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        a_2.a(InfoActivity.this).a(112)
-                                .a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(permissionCallback)
-                                .a();
+                    if (!AndPermission.hasPermission(InfoActivity.this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        AndPermission.with(InfoActivity.this).requestCode(112)
+                                .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .callback(permissionCallback)
+                                .start();
                     } else {
                         PhotoPicker.getInstance().openCamera(InfoActivity.this);
                     }
@@ -178,9 +179,9 @@ public class InfoActivity extends BaseActivity implements BottomMenuDialog.OnBot
         }
     }
 
-    private c permissionCallback = new c() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {
                 case 111:
                     PhotoPicker.getInstance().openAlbum(InfoActivity.this);
@@ -192,7 +193,7 @@ public class InfoActivity extends BaseActivity implements BottomMenuDialog.OnBot
         }
 
         @Override
-        public void b(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case 111:
                     ToastUtils.showToast(InfoActivity.this, "获取读取sd卡权限失败");

@@ -25,7 +25,7 @@ import com.dorravio.app.common.util.ViewTextExtractor;
 import com.dorravio.app.common.view.EditTextPhone;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 import com.test.demo.bluetooth.untils.ToastUtil;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class OpenCardActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ToolbarUtils.initToolbar(this, null);
+        ToolbarUtils.setupToolbar(this, null);
     }
 
     //计时器
@@ -103,22 +103,22 @@ public class OpenCardActivity extends BaseActivity {
                     return;
                 }
                 final String p = etPhonenumOpencard.getPhoneText();
-                OkGo.<ApiResponse>a("https://app.fleetpay.example/app/getSmsCode")
+                OkGo.<ApiResponse>get("https://app.fleetpay.example/app/getSmsCode")
                         .params("tel", p)
                         .execute(new LoadingCallback<ApiResponse>(this) {
                             @Override
-                            public void onError(String s) {
-                                showMessage(s);
+                            public void onLocalError(String s) {
+                                showToast(s);
                             }
 
                             @Override
-                            public void onFailure(String s) {
-                                showMessage(s);
+                            public void onErrorMessage(String s) {
+                                showToast(s);
                             }
 
                             @Override
-                            public void onSuccess(e<ApiResponse> httpResponse, String s) {
-                                showMessage(s);
+                            public void onCodeError(Response<ApiResponse> httpResponse, String s) {
+                                showToast(s);
                                 //验证码计时器开始运行
                                 sendCodeTimer.start();
                             }
@@ -150,7 +150,7 @@ public class OpenCardActivity extends BaseActivity {
                 String enCode = ViewTextExtractor.getText2(etSelfPhone);
                 String carNum = ViewTextExtractor.getText2(etCarnumOpencard);
                 String customAlias = ViewTextExtractor.getText2(etUserOpencard);
-                OkGo.<ApiResponse<List<TypedMap<String, Object>>>>b("https://app.fleetpay.example/app/electionRegisterCustom")
+                OkGo.<ApiResponse<List<TypedMap<String, Object>>>>post("https://app.fleetpay.example/app/electionRegisterCustom")
                         .params("tel", tel)
                         .params("enCode", enCode)
                         .params("carNum", carNum)
@@ -158,29 +158,29 @@ public class OpenCardActivity extends BaseActivity {
                         .execute(new LoadingCallback<ApiResponse<List<TypedMap<String, Object>>>>(this) {
 
                             @Override
-                            public void onError(String s) {
+                            public void onLocalError(String s) {
                                 ToastUtils.showToast(OpenCardActivity.this, s);
                             }
 
                             @Override
-                            public void onFailure(String s) {
+                            public void onErrorMessage(String s) {
                                 ToastUtils.showToast(OpenCardActivity.this, s);
                             }
 
                             @Override
-                            public void onResponseError(e<ApiResponse<List<TypedMap<String, Object>>>> httpResponse, String s) {
+                            public void onDataSuccess(Response<ApiResponse<List<TypedMap<String, Object>>>> httpResponse, String s) {
                                 ToastUtils.showToast(OpenCardActivity.this, s);
                             }
 
                             @Override
-                            public void onSuccess(e<ApiResponse<List<TypedMap<String, Object>>>> httpResponse, String s) {
-                                List<TypedMap<String, Object>> data = httpResponse.a.getData();
+                            public void onCodeError(Response<ApiResponse<List<TypedMap<String, Object>>>> httpResponse, String s) {
+                                List<TypedMap<String, Object>> data = httpResponse.body().getData();
                                 if (data != null) {
                                     TypedMap<String, Object> item = data.get(0);
                                     if (item != null) {
                                         ConfirmDialog confirmDialog = new ConfirmDialog(OpenCardActivity.this, R.style.dialog, "电子开卡成功！", new ConfirmDialog.OnConfirmListener() {
                                             @Override
-                                            public void onResult(Dialog dialog, boolean confirmed) {
+                                            public void onConfirm(Dialog dialog, boolean confirmed) {
                                                 if (confirmed) {
                                                     finish();
                                                 }

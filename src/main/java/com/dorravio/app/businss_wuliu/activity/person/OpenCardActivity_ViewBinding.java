@@ -25,15 +25,15 @@ public class OpenCardActivity_ViewBinding<T extends OpenCardActivity> implements
     this.target = target;
 
     View view;
-    target.llToobarOpencard = Utils.a(source, R.id.ll_toobar_opencard, "field 'llToobarOpencard'", LinearLayout.class);
-    target.tvLineOpencard = Utils.a(source, R.id.tv_line_opencard, "field 'tvLineOpencard'", TextView.class);
-    target.tvPhoneOpencard = Utils.a(source, R.id.tv_phone_opencard, "field 'tvPhoneOpencard'", TextView.class);
-    target.etPhonenumOpencard = Utils.a(source, R.id.et_phonenum_opencard, "field 'etPhonenumOpencard'", EditTextPhone.class);
-    target.rlPhonenumOpencard = Utils.a(source, R.id.rl_phonenum_opencard, "field 'rlPhonenumOpencard'", RelativeLayout.class);
-    target.tvPhone = Utils.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.etSelfPhone = Utils.a(source, R.id.et_self_phone, "field 'etSelfPhone'", EditText.class);
-    view = Utils.a(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onClick'");
-    target.tvSendCode = Utils.b(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
+    target.llToobarOpencard = Utils.findRequiredViewAsType(source, R.id.ll_toobar_opencard, "field 'llToobarOpencard'", LinearLayout.class);
+    target.tvLineOpencard = Utils.findRequiredViewAsType(source, R.id.tv_line_opencard, "field 'tvLineOpencard'", TextView.class);
+    target.tvPhoneOpencard = Utils.findRequiredViewAsType(source, R.id.tv_phone_opencard, "field 'tvPhoneOpencard'", TextView.class);
+    target.etPhonenumOpencard = Utils.findRequiredViewAsType(source, R.id.et_phonenum_opencard, "field 'etPhonenumOpencard'", EditTextPhone.class);
+    target.rlPhonenumOpencard = Utils.findRequiredViewAsType(source, R.id.rl_phonenum_opencard, "field 'rlPhonenumOpencard'", RelativeLayout.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.etSelfPhone = Utils.findRequiredViewAsType(source, R.id.et_self_phone, "field 'etSelfPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onClick'");
+    target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
     viewSendCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,15 +41,15 @@ public class OpenCardActivity_ViewBinding<T extends OpenCardActivity> implements
         target.onClick(v);
       }
     });
-    target.rlSendsnsOpencard = Utils.a(source, R.id.rl_sendsns_opencard, "field 'rlSendsnsOpencard'", RelativeLayout.class);
-    target.tvCarnumOpencard = Utils.a(source, R.id.tv_carnum_opencard, "field 'tvCarnumOpencard'", TextView.class);
-    target.etCarnumOpencard = Utils.a(source, R.id.et_carnum_opencard, "field 'etCarnumOpencard'", EditText.class);
-    target.rlCarnumOpencard = Utils.a(source, R.id.rl_carnum_opencard, "field 'rlCarnumOpencard'", RelativeLayout.class);
-    target.tvUserOpencard = Utils.a(source, R.id.tv_user_opencard, "field 'tvUserOpencard'", TextView.class);
-    target.etUserOpencard = Utils.a(source, R.id.et_user_opencard, "field 'etUserOpencard'", EditText.class);
-    target.rlUserOpencard = Utils.a(source, R.id.rl_user_opencard, "field 'rlUserOpencard'", RelativeLayout.class);
-    view = Utils.a(source, R.id.but_opencard_ok, "field 'butOpencardOk' and method 'onClick'");
-    target.butOpencardOk = Utils.b(view, R.id.but_opencard_ok, "field 'butOpencardOk'", Button.class);
+    target.rlSendsnsOpencard = Utils.findRequiredViewAsType(source, R.id.rl_sendsns_opencard, "field 'rlSendsnsOpencard'", RelativeLayout.class);
+    target.tvCarnumOpencard = Utils.findRequiredViewAsType(source, R.id.tv_carnum_opencard, "field 'tvCarnumOpencard'", TextView.class);
+    target.etCarnumOpencard = Utils.findRequiredViewAsType(source, R.id.et_carnum_opencard, "field 'etCarnumOpencard'", EditText.class);
+    target.rlCarnumOpencard = Utils.findRequiredViewAsType(source, R.id.rl_carnum_opencard, "field 'rlCarnumOpencard'", RelativeLayout.class);
+    target.tvUserOpencard = Utils.findRequiredViewAsType(source, R.id.tv_user_opencard, "field 'tvUserOpencard'", TextView.class);
+    target.etUserOpencard = Utils.findRequiredViewAsType(source, R.id.et_user_opencard, "field 'etUserOpencard'", EditText.class);
+    target.rlUserOpencard = Utils.findRequiredViewAsType(source, R.id.rl_user_opencard, "field 'rlUserOpencard'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.but_opencard_ok, "field 'butOpencardOk' and method 'onClick'");
+    target.butOpencardOk = Utils.castView(view, R.id.but_opencard_ok, "field 'butOpencardOk'", Button.class);
     viewOpencardOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

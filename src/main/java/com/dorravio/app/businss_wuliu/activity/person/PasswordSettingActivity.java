@@ -26,9 +26,9 @@ import com.dorravio.app.common.util.StringUtils;
 import com.dorravio.app.common.util.ToastUtils;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.util.ViewTextExtractor;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -67,7 +67,7 @@ public class PasswordSettingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ToolbarUtils.initToolbar(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         butOk.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -77,41 +77,41 @@ public class PasswordSettingActivity extends BaseActivity {
                 newPwdConfirm = editNewPwd2.getText().toString().trim();
 
                 if (TextUtils.isEmpty(selfPhone)) {
-                    showMessage("请输入本人手机号码！");
+                    showToast("请输入本人手机号码！");
                     return;
-                } else if (!PhoneUtil.isPhoneNumber(selfPhone)) {
-                    showMessage("请输入正确的手机号码！");
+                } else if (!PhoneUtil.isMobileNumber(selfPhone)) {
+                    showToast("请输入正确的手机号码！");
                     return;
                 } else if (TextUtils.isEmpty(editCode.getText().toString().trim())) {
-                    showMessage("请输入验证码！");
+                    showToast("请输入验证码！");
                     return;
                 } else if (TextUtils.isEmpty(newPwd)) {
-                    showMessage("请输入您的新密码！");
+                    showToast("请输入您的新密码！");
                     return;
                 } else if (TextUtils.isEmpty(newPwdConfirm)) {
-                    showMessage("请再次输入新密码！");
+                    showToast("请再次输入新密码！");
                     return;
                 } else if (!(Pattern.matches("[A-Za-z0-9]+$", newPwdConfirm)) || ViewTextExtractor.getText2(editNewPwd2).length() < 6 || ViewTextExtractor.getText2(editNewPwd2).length() > 20) {
-                    showMessage("密码6-20位且不能是特殊符号！");
+                    showToast("密码6-20位且不能是特殊符号！");
                     return;
                 }
                 if (ViewTextExtractor.getText2(editNewPwd).equals(ViewTextExtractor.getText2(editNewPwd2))) {
-                    OkGo.<ApiResponse>a("https://app.fleetpay.example/app/checkSmsCode")
+                    OkGo.<ApiResponse>get("https://app.fleetpay.example/app/checkSmsCode")
                             .params("tel", tvSelfPhone.getText().toString().trim())
                             .params("smsCode", editCode.getText().toString().trim())
                             .execute(new LoadingCallback<ApiResponse>(PasswordSettingActivity.this) {
                                 @Override
-                                public void onError(String s) {
+                                public void onLocalError(String s) {
                                     ToastUtils.showToast(PasswordSettingActivity.this, s);
                                 }
 
                                 @Override
-                                public void onFailure(String s) {
+                                public void onErrorMessage(String s) {
                                     ToastUtils.showToast(PasswordSettingActivity.this, s);
                                 }
 
                                 @Override
-                                public void onSuccess(e<ApiResponse> httpResponse, String s) {
+                                public void onCodeError(Response<ApiResponse> httpResponse, String s) {
                                     if (ViewTextExtractor.getText2(editNewPwd2).length() == 6) {
                                         String query = "";
                                         try {
@@ -125,24 +125,24 @@ public class PasswordSettingActivity extends BaseActivity {
                                             e.printStackTrace();
                                         }
 
-                                        OkGo.<ApiResponse2<Object>>b("https://app.fleetpay.example/app/upsert")
+                                        OkGo.<ApiResponse2<Object>>post("https://app.fleetpay.example/app/upsert")
                                                 .params("q", query)
                                                 .execute(new StatusCallback<ApiResponse2<Object>>(PasswordSettingActivity.this, true) {
                                                     @Override
                                                     public void onCodeError(int code, String message) {
                                                         super.onCodeError(code, message);
-                                                        showMessage(message);
+                                                        showToast(message);
                                                     }
 
                                                     @Override
-                                                    public void onError(String message) {
-                                                        super.onError(message);
-                                                        showMessage(message);
+                                                    public void onErrorMessage(String message) {
+                                                        super.onErrorMessage(message);
+                                                        showToast(message);
                                                     }
 
                                                     @Override
-                                                    public void onSuccess(e<ApiResponse2<Object>> response, String message) {
-                                                        showMessage("修改成功");
+                                                    public void onListData(Response<ApiResponse2<Object>> response, String message) {
+                                                        showToast("修改成功");
                                                         showTipDialog("提示", "登录密码修改成功", new View.OnClickListener() {
 
                                                             @Override
@@ -153,7 +153,7 @@ public class PasswordSettingActivity extends BaseActivity {
                                                     }
                                                 });
                                     } else {
-                                        showMessage("密码长度为6位");
+                                        showToast("密码长度为6位");
                                     }
                                 }
                             });
@@ -171,25 +171,25 @@ public class PasswordSettingActivity extends BaseActivity {
                 if (TextUtils.isEmpty(selfPhone)) {
                     Toast.makeText(PasswordSettingActivity.this, "请输入手机号！", Toast.LENGTH_SHORT)
                             .show();
-                } else if (!PhoneUtil.isPhoneNumber(selfPhone)) {
+                } else if (!PhoneUtil.isMobileNumber(selfPhone)) {
                     Toast.makeText(PasswordSettingActivity.this, "手机号码格式不正确", Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    OkGo.<ApiResponse>a("https://app.fleetpay.example/app/getSmsCode")
+                    OkGo.<ApiResponse>get("https://app.fleetpay.example/app/getSmsCode")
                             .params("tel", tvSelfPhone.getText().toString())
                             .execute(new LoadingCallback<ApiResponse>(PasswordSettingActivity.this) {
                                 @Override
-                                public void onError(String s) {
+                                public void onLocalError(String s) {
                                     ToastUtils.showToast(PasswordSettingActivity.this, s);
                                 }
 
                                 @Override
-                                public void onFailure(String s) {
+                                public void onErrorMessage(String s) {
                                     ToastUtils.showToast(PasswordSettingActivity.this, s);
                                 }
 
                                 @Override
-                                public void onSuccess(e<ApiResponse> httpResponse, String s) {
+                                public void onCodeError(Response<ApiResponse> httpResponse, String s) {
                                     ToastUtils.showToast(PasswordSettingActivity.this, s);
                                     sendCodeTimer.start();
                                 }
@@ -208,18 +208,18 @@ public class PasswordSettingActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<Object>>b("https://app.fleetpay.example/app/query")
+        OkGo.<ApiResponse2<Object>>post("https://app.fleetpay.example/app/query")
                 .params("par", query)
                 .execute(new StatusCallback<ApiResponse2<Object>>(this, false) {
                     @Override
                     public void onCodeError(int code, String message) {
                         super.onCodeError(code, message);
-                        showMessage(message);
+                        showToast(message);
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<Object>> response, String message) {
-                        List<g<String, String>> lst = ResponseUtils.parseDataList(response);
+                    public void onListData(Response<ApiResponse2<Object>> response, String message) {
+                        List<LinkedTreeMap<String, String>> lst = ResponseUtils.parseDataList(response);
                         if (lst.size() > 0) {
                             userPk = lst.get(0).get("pk");
                         }

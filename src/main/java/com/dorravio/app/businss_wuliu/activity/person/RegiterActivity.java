@@ -45,9 +45,9 @@ import com.dorravio.app.common.view.BottomMenuDialog;
 import com.dorravio.app.common.view.PhotoPicker;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.bumptech.glide.Glide;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 import app.dialog.com.camera.view.MessageDialog;
 
 import java.io.File;
@@ -110,7 +110,7 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
 
     String businessImageUrl;
     String shanghuPhotoUrl;
-    com.bigkoo.pickerview.a_2 datePicker;
+    com.bigkoo.pickerview.TimePickerView datePicker;
     com.dorravio.app.businss_wuliu.activity.area.ProvinceAdapter provinceAdapter;
     com.dorravio.app.businss_wuliu.activity.area.CityAdapter cityAdapter;
     AreaAdapter countyAdapter;
@@ -148,22 +148,22 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
         //限制输入空格
         InputFilterWatcher.installInputFilter(editCompanyRegiterAddress, "[^a-zA-Z，,0-9\u4E00-\u9FA5\\（\\）\\(\\)]+");
 
-        final com.bigkoo.pickerview.a_2.a builder = new com.bigkoo.pickerview.a_2.a(this,
-                new com.bigkoo.pickerview.a_2.b() {
+        final com.bigkoo.pickerview.TimePickerView.Builder builder = new com.bigkoo.pickerview.TimePickerView.Builder(this,
+                new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
 
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         String time = DateUtils.formatDate(date);
                         if (v instanceof TextView) {
                             ((TextView) v).setText(time);
                         }
                     }
                 });
-        builder.e = new boolean[]{true, true, true, false, false, false};
-        builder.h = "取消";
-        builder.g = "确定";
-        builder.y = false;
-        datePicker = builder.a();
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.setCancelText("取消");
+        builder.setSubmitText("确定");
+        builder.isCenterLabel(false);
+        datePicker = builder.build();
 
         groupTypes = new ArrayList<>();
         groupTypeNames = new ArrayList<>();
@@ -193,7 +193,7 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                OkGo.b("https://api.example/app/querynu")
+                OkGo.<ApiResponse2<Object>>post("https://api.example/app/querynu")
                         .params("q", query)
                         .execute(new StatusCallback<ApiResponse2<Object>>(
                                 RegiterActivity.this, true) {
@@ -203,13 +203,13 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                             }
 
                             @Override
-                            public void onEmptyData(e<ApiResponse2<Object>> response, String desc) {
+                            public void onEmptyData(Response<ApiResponse2<Object>> response, String desc) {
                                 super.onEmptyData(response, desc);
                             }
 
                             @Override
-                            public void onListData(e<ApiResponse2<Object>> response, String desc) {
-                                List<g<String, String>> data = ResponseUtils.parseDataList(response);
+                            public void onListData(Response<ApiResponse2<Object>> response, String desc) {
+                                List<LinkedTreeMap<String, String>> data = ResponseUtils.parseDataList(response);
                                 cities.clear();
                                 for (int i = 0; i < data.size(); i++) {
 //                                    包含所有省市数据
@@ -226,7 +226,7 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                OkGo.b("https://api.example/app/querynu")
+                                OkGo.<ApiResponse2<Object>>post("https://api.example/app/querynu")
                                         .params("q", query)
                                         .execute(new StatusCallback<ApiResponse2<Object>>(
                                                 RegiterActivity.this, true) {
@@ -236,13 +236,13 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                                             }
 
                                             @Override
-                                            public void onEmptyData(e<ApiResponse2<Object>> response, String desc) {
+                                            public void onEmptyData(Response<ApiResponse2<Object>> response, String desc) {
                                                 super.onEmptyData(response, desc);
                                             }
 
                                             @Override
-                                            public void onListData(e<ApiResponse2<Object>> response, String desc) {
-                                                List<g<String, String>> data = ResponseUtils.parseDataList(response);
+                                            public void onListData(Response<ApiResponse2<Object>> response, String desc) {
+                                                List<LinkedTreeMap<String, String>> data = ResponseUtils.parseDataList(response);
                                                 counties.clear();
                                                 for (int i = 0; i < data.size(); i++) {
 //                                    包含所有县市数据
@@ -285,7 +285,7 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            OkGo.b("https://api.example/app/querynu")
+            OkGo.<ApiResponse2<Object>>post("https://api.example/app/querynu")
                     .params("q", query)
                     .execute(new StatusCallback<ApiResponse2<Object>>(
                             RegiterActivity.this, true) {
@@ -295,13 +295,13 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                         }
 
                         @Override
-                        public void onEmptyData(e<ApiResponse2<Object>> response, String desc) {
+                        public void onEmptyData(Response<ApiResponse2<Object>> response, String desc) {
                             super.onEmptyData(response, desc);
                         }
 
                         @Override
-                        public void onListData(e<ApiResponse2<Object>> response, String desc) {
-                            List<g<String, String>> data = ResponseUtils.parseDataList(response);
+                        public void onListData(Response<ApiResponse2<Object>> response, String desc) {
+                            List<LinkedTreeMap<String, String>> data = ResponseUtils.parseDataList(response);
                             counties.clear();
                             for (int i = 0; i < data.size(); i++) {
 //                                    包含所有县市数据
@@ -359,7 +359,7 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.b("https://api.example/app/querynu")
+        OkGo.<ApiResponse2<Object>>post("https://api.example/app/querynu")
                 .params("q", query)
                 .execute(new StatusCallback<ApiResponse2<Object>>(
                         this, true) {
@@ -369,13 +369,13 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                     }
 
                     @Override
-                    public void onEmptyData(e<ApiResponse2<Object>> response, String desc) {
+                    public void onEmptyData(Response<ApiResponse2<Object>> response, String desc) {
                         super.onEmptyData(response, desc);
                     }
 
                     @Override
-                    public void onListData(e<ApiResponse2<Object>> response, String desc) {
-                        List<g<String, String>> data = ResponseUtils.parseDataList(response);
+                    public void onListData(Response<ApiResponse2<Object>> response, String desc) {
+                        List<LinkedTreeMap<String, String>> data = ResponseUtils.parseDataList(response);
                         provinces.clear();
                         for (int i = 0; i < data.size(); i++) {
 //                                    包含所有省市数据
@@ -395,7 +395,7 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        OkGo.b("https://api.example/app/querynu")
+                        OkGo.<ApiResponse2<Object>>post("https://api.example/app/querynu")
                                 .params("q", query)
                                 .execute(new StatusCallback<ApiResponse2<Object>>(
                                         RegiterActivity.this, true) {
@@ -405,13 +405,13 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                                     }
 
                                     @Override
-                                    public void onEmptyData(e<ApiResponse2<Object>> response, String desc) {
+                                    public void onEmptyData(Response<ApiResponse2<Object>> response, String desc) {
                                         super.onEmptyData(response, desc);
                                     }
 
                                     @Override
-                                    public void onListData(e<ApiResponse2<Object>> response, String desc) {
-                                        List<g<String, String>> data = ResponseUtils.parseDataList(response);
+                                    public void onListData(Response<ApiResponse2<Object>> response, String desc) {
+                                        List<LinkedTreeMap<String, String>> data = ResponseUtils.parseDataList(response);
                                         cities.clear();
                                         for (int i = 0; i < data.size(); i++) {
 //                                    包含所有省市数据
@@ -429,7 +429,7 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        OkGo.b("https://api.example/app/querynu")
+                                        OkGo.<ApiResponse2<Object>>post("https://api.example/app/querynu")
                                                 .params("q", query)
                                                 .execute(new StatusCallback<ApiResponse2<Object>>(
                                                         RegiterActivity.this, true) {
@@ -439,13 +439,13 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                                                     }
 
                                                     @Override
-                                                    public void onEmptyData(e<ApiResponse2<Object>> response, String desc) {
+                                                    public void onEmptyData(Response<ApiResponse2<Object>> response, String desc) {
                                                         super.onEmptyData(response, desc);
                                                     }
 
                                                     @Override
-                                                    public void onListData(e<ApiResponse2<Object>> response, String desc) {
-                                                        List<g<String, String>> data = ResponseUtils.parseDataList(response);
+                                                    public void onListData(Response<ApiResponse2<Object>> response, String desc) {
+                                                        List<LinkedTreeMap<String, String>> data = ResponseUtils.parseDataList(response);
                                                         counties.clear();
                                                         for (int i = 0; i < data.size(); i++) {
 //                                    包含所有县市数据
@@ -489,29 +489,29 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        OkGo.b("https://api.example/app/querynu")
+                        OkGo.<ApiResponse<List<HashMap<String, Object>>>>post("https://api.example/app/querynu")
                                 .params("q", query)
                                 .execute(new LoadingCallback<ApiResponse<List<HashMap<String, Object>>>>(RegiterActivity.this, false) {
                                     @Override
                                     public void onLocalError(String desc) {
-                                        showMessage(desc);
+                                        showToast(desc);
                                     }
 
                                     @Override
                                     public void onErrorMessage(String desc) {
                                         super.onErrorMessage(desc);
-                                        showMessage(desc);
+                                        showToast(desc);
                                     }
 
                                     @Override
-                                    public void onDataSuccess(e<ApiResponse<List<HashMap<String, Object>>>> response, String desc) {
+                                    public void onDataSuccess(Response<ApiResponse<List<HashMap<String, Object>>>> response, String desc) {
                                         super.onDataSuccess(response, desc);
-                                        showMessage(desc);
+                                        showToast(desc);
                                     }
 
                                     @Override
-                                    public void onCodeError(e<ApiResponse<List<HashMap<String, Object>>>> response, String desc) {
-                                        List<HashMap<String, Object>> data = response.a.data;
+                                    public void onCodeError(Response<ApiResponse<List<HashMap<String, Object>>>> response, String desc) {
+                                        List<HashMap<String, Object>> data = response.body().data;
                                         if (data != null && data.size() != 0) {
 //                                            查询到了数据
                                             HashMap<String, Object> record = data.get(0);
@@ -637,20 +637,20 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    OkGo.b("https://api.example/app/upsertnu")
+                    OkGo.<ApiResponse2<Object>>post("https://api.example/app/upsertnu")
                             .params("q", query)
                             .execute(new StatusCallback<ApiResponse2<Object>>(
                                     RegiterActivity.this, true) {
                                 @Override
                                 public void onCodeError(int code, String desc) {
                                     super.onCodeError(code, desc);
-                                    showMessage(desc);
+                                    showToast(desc);
                                 }
 
                                 @Override
-                                public void onEmptyData(e<ApiResponse2<Object>> response, String desc) {
+                                public void onEmptyData(Response<ApiResponse2<Object>> response, String desc) {
                                     super.onEmptyData(response, desc);
-                                    showMessage("添加成功");
+                                    showToast("添加成功");
                                     MessageDialog.Builder builder = new MessageDialog.Builder(RegiterActivity.this);
                                     builder.title = "注册成功！";
                                     builder.message = "感谢您的注册，我们将在2个工作\n日之内与您联系！";
@@ -667,8 +667,8 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                                 }
 
                                 @Override
-                                public void onListData(e<ApiResponse2<Object>> response, String desc) {
-                                    showMessage("添加成功");
+                                public void onListData(Response<ApiResponse2<Object>> response, String desc) {
+                                    showToast("添加成功");
                                     MessageDialog.Builder builder = new MessageDialog.Builder(RegiterActivity.this);
                                     builder.title = "注册成功！";
                                     builder.message = "感谢您的注册，我们将在2个工作\n日之内与您联系！";
@@ -687,10 +687,10 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                 }
                 break;
             case R.id.tv_regiter_date:
-                datePicker.a(registerDateTv);
+                datePicker.show(registerDateTv);
                 break;
             case R.id.tv_regiter_deadline:
-                datePicker.a(registerDeadlineDateTv);
+                datePicker.show(registerDeadlineDateTv);
                 break;
             case R.id.tv_change_shanghu_type:
 //                商户类型弹出框
@@ -734,26 +734,26 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
         if (Build.VERSION.SDK_INT >= 23) {
             switch (mode) {
                 case 111: {
-                    if (!com.yanzhenjie.permission.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        com.yanzhenjie.permission.a_2.a(this)
-                                .a(111)
-                                .a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                                .a(permissionCallback)
-                                .a();
+                    if (!com.yanzhenjie.permission.AndPermission.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        com.yanzhenjie.permission.AndPermission.with(this)
+                                .requestCode(111)
+                                .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                                .callback(permissionCallback)
+                                .start();
                     } else {
                         PhotoPicker.getInstance().openAlbum(this);
                     }
                     break;
                 }
                 case 112: {
-                    if (!com.yanzhenjie.permission.a_2.a(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        com.yanzhenjie.permission.a_2.a(this)
-                                .a(112)
-                                .a(new String[]{
+                    if (!com.yanzhenjie.permission.AndPermission.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        com.yanzhenjie.permission.AndPermission.with(this)
+                                .requestCode(112)
+                                .permission(new String[]{
                                         Manifest.permission.CAMERA,
                                         Manifest.permission.READ_EXTERNAL_STORAGE})
-                                .a(permissionCallback)
-                                .a();
+                                .callback(permissionCallback)
+                                .start();
                     } else {
                         PhotoPicker.getInstance().openCamera(this);
                     }
@@ -765,9 +765,9 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
         }
     }
 
-    private com.yanzhenjie.permission.c permissionCallback = new com.yanzhenjie.permission.c() {
+    private com.yanzhenjie.permission.PermissionListener permissionCallback = new com.yanzhenjie.permission.PermissionListener() {
         @Override
-        public void a(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {
                 case 111:
                     PhotoPicker.getInstance().openAlbum(RegiterActivity.this);
@@ -781,13 +781,13 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
         }
 
         @Override
-        public void b(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case 111:
-                    showMessage("获取读取sd卡权限失败");
+                    showToast("获取读取sd卡权限失败");
                     break;
                 case 112:
-                    showMessage("获取拍照权限失败");
+                    showToast("获取拍照权限失败");
                     break;
                 default:
                     break;
@@ -798,33 +798,33 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PhotoPicker.getInstance().handleActivityResult(this, requestCode, data, new PhotoPicker.PhotoPickCallback() {
+        PhotoPicker.getInstance().handleResult(this, requestCode, data, new PhotoPicker.PhotoPickCallback() {
             @Override
-            public void onPhotoPicked(String photoPath) {
+            public void onCameraImage(String photoPath) {
                 if (pickingBusinessLicense) {
                     final File file = new File(photoPath);
                     if (file.exists()) {
-                        OkGo.b("https://api.example/file/upLoadBusinessLicense")
+                        OkGo.<ApiResponse<HashMap<String, Object>>>post("https://api.example/file/upLoadBusinessLicense")
                                 .params("file", file)
                                 .execute(new LoadingCallback<ApiResponse<HashMap<String, Object>>>(RegiterActivity.this) {
                                     @Override
                                     public void onLocalError(String desc) {
-                                        showMessage(desc);
+                                        showToast(desc);
                                     }
 
                                     @Override
                                     public void onErrorMessage(String desc) {
                                         super.onErrorMessage(desc);
-                                        showMessage(desc);
+                                        showToast(desc);
                                     }
 
                                     @Override
-                                    public void onCodeError(e<ApiResponse<HashMap<String, Object>>> response, String desc) {
-                                        HashMap<String, Object> data = response.a.data;
-                                        if (!RegiterActivity.isBlank(response.a.desc)) {
+                                    public void onCodeError(Response<ApiResponse<HashMap<String, Object>>> response, String desc) {
+                                        HashMap<String, Object> data = response.body().data;
+                                        if (!RegiterActivity.isBlank(response.body().desc)) {
 //                                            这是营业执照数据返回
-                                            businessImageUrl = response.a.desc;
-                                            ImageLoaderUtil.loadImage(RegiterActivity.this, response.a.desc, businessImg);
+                                            businessImageUrl = response.body().desc;
+                                            ImageLoaderUtil.loadImage(RegiterActivity.this, response.body().desc, businessImg);
                                         }
                                         editShanghuName.setText(StringUtils.stringOrEmpty(data.get("name")));
                                         editLegalPerson.setText(StringUtils.stringOrEmpty(data.get("person")));
@@ -836,71 +836,71 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                                     }
                                 });
                     } else {
-                        showMessage("营业执照上传失败！");
+                        showToast("营业执照上传失败！");
                     }
                 } else {
                     final File file = new File(photoPath);
                     if (file.exists()) {
-                        OkGo.b("https://api.example/app/upLoad")
+                        OkGo.<ApiResponse<String>>post("https://api.example/app/upLoad")
                                 .params("id", 291)
                                 .params("file", file)
                                 .execute(new LoadingCallback<ApiResponse<String>>(RegiterActivity.this) {
                                     @Override
                                     public void onLocalError(String desc) {
-                                        showMessage(desc);
+                                        showToast(desc);
                                     }
 
                                     @Override
                                     public void onErrorMessage(String desc) {
                                         super.onErrorMessage(desc);
-                                        showMessage(desc);
+                                        showToast(desc);
                                     }
 
                                     @Override
-                                    public void onCodeError(e<ApiResponse<String>> response, String desc) {
-                                        String data = response.a.data;
+                                    public void onCodeError(Response<ApiResponse<String>> response, String desc) {
+                                        String data = response.body().data;
                                         if (!TextUtils.isEmpty(data)) {
                                             Glide.with(RegiterActivity.this)
                                                     .load(file)
                                                     .into(imgShanghuPicture);
                                             shanghuPhotoUrl = data;
                                         } else {
-                                            showMessage(desc);
+                                            showToast(desc);
                                         }
                                     }
                                 });
                     } else {
-                        showMessage("图片上传失败");
+                        showToast("图片上传失败");
                     }
                 }
             }
 
             @Override
-            public void onPhotoCropped(String photoPath) {
+            public void onAlbumImage(String photoPath) {
                 if (pickingBusinessLicense) {
                     final File file = new File(photoPath);
                     if (file.exists()) {
-                        OkGo.b("https://api.example/file/upLoadBusinessLicense")
+                        OkGo.<ApiResponse<HashMap<String, Object>>>post("https://api.example/file/upLoadBusinessLicense")
                                 .params("file", file)
                                 .execute(new LoadingCallback<ApiResponse<HashMap<String, Object>>>(RegiterActivity.this) {
                                     @Override
                                     public void onLocalError(String desc) {
-                                        showMessage(desc);
+                                        showToast(desc);
                                     }
 
                                     @Override
                                     public void onErrorMessage(String desc) {
                                         super.onErrorMessage(desc);
-                                        showMessage(desc);
+                                        showToast(desc);
                                     }
 
                                     @Override
-                                    public void onCodeError(e<ApiResponse<HashMap<String, Object>>> response, String desc) {
-                                        HashMap<String, Object> data = response.a.data;
-                                        if (!RegiterActivity.isBlank(response.a.desc)) {
+                                    public void onCodeError(Response<ApiResponse<HashMap<String, Object>>> response, String desc) {
+                                        HashMap<String, Object> data = response.body().data;
+                                        if (!RegiterActivity.isBlank(response.body().desc)) {
 //                                            这是营业执照数据返回
-                                            businessImageUrl = response.a.desc;
-                                            ImageLoaderUtil.loadImage(RegiterActivity.this, response.a.desc, businessImg);
+                                            businessImageUrl = response.body().desc;
+                                            ImageLoaderUtil.loadImage(RegiterActivity.this, response.body().desc, businessImg);
                                         }
                                         editShanghuName.setText(StringUtils.stringOrEmpty(data.get("name")));
                                         editLegalPerson.setText(StringUtils.stringOrEmpty(data.get("person")));
@@ -912,47 +912,47 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                                     }
                                 });
                     } else {
-                        showMessage("营业执照上传失败！");
+                        showToast("营业执照上传失败！");
                     }
                 } else {
                     final File file = new File(photoPath);
                     if (file.exists()) {
-                        OkGo.b("https://api.example/app/upLoad")
+                        OkGo.<ApiResponse<String>>post("https://api.example/app/upLoad")
                                 .params("id", 291)
                                 .params("file", file)
                                 .execute(new LoadingCallback<ApiResponse<String>>(RegiterActivity.this) {
                                     @Override
                                     public void onLocalError(String desc) {
-                                        showMessage(desc);
+                                        showToast(desc);
                                     }
 
                                     @Override
                                     public void onErrorMessage(String desc) {
                                         super.onErrorMessage(desc);
-                                        showMessage(desc);
+                                        showToast(desc);
                                     }
 
                                     @Override
-                                    public void onCodeError(e<ApiResponse<String>> response, String desc) {
-                                        String data = response.a.data;
+                                    public void onCodeError(Response<ApiResponse<String>> response, String desc) {
+                                        String data = response.body().data;
                                         if (!TextUtils.isEmpty(data)) {
                                             Glide.with(RegiterActivity.this)
                                                     .load(file)
                                                     .into(imgShanghuPicture);
                                             shanghuPhotoUrl = data;
                                         } else {
-                                            showMessage(desc);
+                                            showToast(desc);
                                         }
                                     }
                                 });
                     } else {
-                        showMessage("图片上传失败");
+                        showToast("图片上传失败");
                     }
                 }
             }
 
             @Override
-            public void onPhotoFailed(String procedure) {
+            public void onProcessedImage(String procedure) {
             }
         });
     }
@@ -963,7 +963,7 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
             if (dlReleaseScreening.isDrawerOpen(5)) {
                 dlReleaseScreening.closeDrawers();
             } else {
-                OkGo.a().d();
+                OkGo.getInstance().cancelAll();
                 finish();
             }
             return false;

@@ -17,6 +17,7 @@ import com.dorravio.app.businss_wuliu.view.MySpinner;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.model.ApiResponse2;
@@ -68,12 +69,12 @@ public class UserManageActivity extends BaseActivity {
   @Override
   public final void initView() {
 
-    ToolbarUtils.initToolbar(this, findViewById(R.id.ll_toobar_usermanage));
+    ToolbarUtils.setupToolbar(this, findViewById(R.id.ll_toobar_usermanage));
 
     // Paired with the unregister in onDestroy. Event() only fires while registered.
     EventBus.getDefault().register(this);
 
-    initStatusView(ViewStatus.DEFAULT_STATUS, mRecyclerView);
+    setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
     LinearLayoutManager manager = new LinearLayoutManager(this);
     manager.setOrientation(LinearLayoutManager.VERTICAL);
     mRecyclerView.setLayoutManager(manager);
@@ -82,7 +83,7 @@ public class UserManageActivity extends BaseActivity {
     mRecyclerView.setAdapter(adapter);
 
     // The empty state stays until the first page arrives.
-    statusLayout.showEmpty();
+    statusLayout.showEmptyLayout();
     roleNames = new ArrayList<>();
     roles = new ArrayList<>();
 
@@ -92,7 +93,7 @@ public class UserManageActivity extends BaseActivity {
   @Override
   protected final void setListeners() {
 
-    mySpinnerReal.onSelectListener = new MySpinner.OnSelectListener() {
+    mySpinnerReal.listener = new MySpinner.OnSelectListener() {
       @Override
       public void onSelect(String item) {
         // Every role whose name matches starts UserRoleActivity, so duplicate names would open it
@@ -142,7 +143,7 @@ public class UserManageActivity extends BaseActivity {
               } catch (Exception e) {
                 e.printStackTrace();
               }
-              OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.example/app/upsert")
+              OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.example/app/upsert")
                       .params("q", builder.getQuery()).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(UserManageActivity.this, true) {
 
                 @Override
@@ -153,19 +154,19 @@ public class UserManageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onNetError(String errorMsg) {
-                  super.onNetError(errorMsg);
+                public void onErrorMessage(String errorMsg) {
+                  super.onErrorMessage(errorMsg);
                 }
 
                 @Override
-                public void onResponseError(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String errorMsg) {
-                  super.onResponseError(response, errorMsg);
+                public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String errorMsg) {
+                  super.onEmptyData(response, errorMsg);
                   showToast("暂无数据");
                 }
 
 
                 @Override
-                public void onResponseSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
 
                   // Reloads through onRefresh so the removed user leaves the list.
                   mRefreshLayout.autoRefresh();
@@ -199,7 +200,7 @@ public class UserManageActivity extends BaseActivity {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.example/app/query")
+    OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.example/app/query")
             .params("q", builder.getQuery()).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(UserManageActivity.this, true) {
 
       @Override
@@ -209,21 +210,21 @@ public class UserManageActivity extends BaseActivity {
       }
 
       @Override
-      public void onNetError(String errorMsg) {
-        super.onNetError(errorMsg);
+      public void onErrorMessage(String errorMsg) {
+        super.onErrorMessage(errorMsg);
         showToast(errorMsg);
       }
 
       @Override
-      public void onResponseError(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String errorMsg) {
-        super.onResponseError(response, errorMsg);
+      public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String errorMsg) {
+        super.onEmptyData(response, errorMsg);
         showToast(errorMsg);
 
       }
 
       @Override
-      public void onResponseSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-        List<TypedMap<String, Object>> data = response.body.getData();
+      public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+        List<TypedMap<String, Object>> data = response.body().getData();
         if (data != null && data.size() > 0) {
           roles.addAll(data);
           for (TypedMap<String, Object> role :
@@ -247,18 +248,18 @@ public class UserManageActivity extends BaseActivity {
     try {
       // Active users of the session's group, sorted by USER_ID, 10 rows per request, starting at
       // start.
-      builder.where("GROUP_ID").equal(AppConfig.UserSession.getGroupId()).and("USER_FLAG").equal(1).and("USER_ID").setSort(1)
+      builder.where("GROUP_ID").equal(UserSession.getGroupId()).and("USER_FLAG").equal(1).and("USER_ID").setSort(1)
               .setStart(start).setLength(10);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.example/app/query").
+    OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.example/app/query").
             params("q", builder.getQuery()).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
 
 
       @Override
-      public void onResponseSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-        List<TypedMap<String, Object>> data = response.body.getData();
+      public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+        List<TypedMap<String, Object>> data = response.body().getData();
         // A refresh replaces the list, and a load-more appends to it.
         if (mRefreshLayout.getIsRefresh()) {
           users.clear();
@@ -276,34 +277,34 @@ public class UserManageActivity extends BaseActivity {
           }
         }
         // A full notify is used, since inserts at index 0 shift every position.
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
 
         // Every outcome calls finishLoading so the refresh indicator stops. Only the resulting
         // state view differs: error, empty, or unchanged.
-        mRefreshLayout.finishLoading();
-        statusLayout.showContent();
+        mRefreshLayout.finishRefresh();
+        statusLayout.showSuccessLayout();
       }
 
       @Override
-      public void onNetError(String errorMsg) {
-        super.onNetError(errorMsg);
-        mRefreshLayout.finishLoading();
-        statusLayout.showError();
+      public void onErrorMessage(String errorMsg) {
+        super.onErrorMessage(errorMsg);
+        mRefreshLayout.finishRefresh();
+        statusLayout.showErrorLayout();
       }
 
       @Override
       public void onCodeError(int code, String msg) {
         super.onCodeError(code, msg);
         showToast(msg);
-        mRefreshLayout.finishLoading();
-        statusLayout.showEmpty();
+        mRefreshLayout.finishRefresh();
+        statusLayout.showEmptyLayout();
       }
 
       @Override
-      public void onResponseError(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String errorMsg) {
-        super.onResponseError(response, errorMsg);
+      public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String errorMsg) {
+        super.onEmptyData(response, errorMsg);
         showToast("暂无数据");
-        mRefreshLayout.finishLoading();
+        mRefreshLayout.finishRefresh();
       }
     });
   }

@@ -20,11 +20,12 @@ import com.dorravio.app.businss_wuliu.util.LoadingCallback;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusDialogCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.model.ApiResponse;
-import com.dorravio.app.common.http.model.ResultResponse;
+import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.util.GlideImageLoader;
 import com.dorravio.app.common.util.ToolbarUtils;
@@ -116,7 +117,7 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
 
     @Override
     public void initView() {
-        ToolbarUtils.setupBack(this, findViewById(R.id.iv_back_userrole));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.iv_back_userrole));
 
         bottomMenu = new BottomMenuDialog(this, new int[]{
                 R.id.pick_photo_album,
@@ -177,13 +178,13 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
                 if (roleUserMap != null) {
                     String u = roleUserMap.getAllString("USER_ID");
                     if (headerPath.isEmpty()) {
-                        showMessage("请选择头像");
+                        showToast("请选择头像");
                     } else if (ViewTextExtractor.getText(mEtUserName).isEmpty()) {
-                        showMessage("请输入用户名");
+                        showToast("请输入用户名");
                     } else {
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("uu", AppConfig.UserSession.getUserId());
-                        map.put("g", AppConfig.UserSession.getGroupId());
+                        map.put("uu", UserSession.getUserId());
+                        map.put("g", UserSession.getGroupId());
                         map.put("u", u);
 
                         // The SMS row's visibility stands in for "phone changed": phone and code
@@ -193,11 +194,11 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
                             // The early returns leave the click without a request; nothing is
                             // reset.
                             if (ViewTextExtractor.getText(mEtPhoneNum).isEmpty()) {
-                                showMessage("请输入手机号");
+                                showToast("请输入手机号");
                                 return;
                             }
                             if (ViewTextExtractor.getText(mEtSmsCood).isEmpty()) {
-                                showMessage("请输入验证码");
+                                showToast("请输入验证码");
                                 return;
                             }
                             map.put("p", mEtPhoneNum.getPhoneText());
@@ -211,14 +212,14 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
 
                         // The whole parameter map is serialised to JSON and encrypted into the
                         // single "par" field; key names are the ones the server reads.
-                        OkGo.<ResultResponse<Object>>post("https://service.example/user/update").params("par", ParamEncryptor.encrypt(new Gson().toJson(map))).execute(new StatusDialogCallback<ResultResponse<Object>>(this, true) {
+                        OkGo.<ApiResponse2<Object>>post("https://service.example/user/update").params("par", ParamEncryptor.encrypt(new Gson().toJson(map))).execute(new StatusDialogCallback<ApiResponse2<Object>>(this, true) {
                             @Override
                             public void onCodeError(int code, String msg) {
                                 super.onCodeError(code, msg);
                             }
 
                             @Override
-                            public void onDataSuccess(Response<ResultResponse<Object>> response, String msg) {
+                            public void onDataSuccess(Response<ApiResponse2<Object>> response, String msg) {
                                 // Event 121 tells listeners the member list changed; it is posted
                                 // before finish so a receiver can refresh.
                                 EventBus.getDefault().post(new ValueParam(121));
@@ -231,17 +232,17 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
                     // New members always need avatar, name, phone and code, checked in this order
                     // so only the first missing one is reported.
                     if (headerPath.isEmpty()) {
-                        showMessage("请选择头像");
+                        showToast("请选择头像");
                     } else if (ViewTextExtractor.getText(mEtUserName).isEmpty()) {
-                        showMessage("请输入用户名");
+                        showToast("请输入用户名");
                     } else if (ViewTextExtractor.getText(mEtPhoneNum).isEmpty()) {
-                        showMessage("请输入手机号");
+                        showToast("请输入手机号");
                     } else if (ViewTextExtractor.getText(mEtSmsCood).isEmpty()) {
-                        showMessage("请输入验证码");
+                        showToast("请输入验证码");
                     } else {
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("cu", AppConfig.UserSession.getUserId());
-                        map.put("g", AppConfig.UserSession.getGroupId());
+                        map.put("cu", UserSession.getUserId());
+                        map.put("g", UserSession.getGroupId());
                         // roleMap is not null-checked here; this path is reached only when
                         // roleUserMap is null, so an activity started with neither extra throws
                         // here.
@@ -251,14 +252,14 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
                         map.put("a", ViewTextExtractor.getText(mEtUserName));
                         map.put("hi", headerPath);
 
-                        OkGo.<ResultResponse<Object>>post("https://service.example/user/add").params("par", ParamEncryptor.encrypt(new Gson().toJson(map))).execute(new StatusDialogCallback<ResultResponse<Object>>(this, true) {
+                        OkGo.<ApiResponse2<Object>>post("https://service.example/user/add").params("par", ParamEncryptor.encrypt(new Gson().toJson(map))).execute(new StatusDialogCallback<ApiResponse2<Object>>(this, true) {
                             @Override
                             public void onCodeError(int code, String msg) {
                                 super.onCodeError(code, msg);
                             }
 
                             @Override
-                            public void onDataSuccess(Response<ResultResponse<Object>> response, String msg) {
+                            public void onDataSuccess(Response<ApiResponse2<Object>> response, String msg) {
                                 EventBus.getDefault().post(new ValueParam(121));
                                 finish();
                             }
@@ -276,7 +277,7 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
                 // leaves the button usable.
                 String number = mEtPhoneNum.getPhoneText();
                 if (mEtPhoneNum.getPhoneText().isEmpty()) {
-                    showMessage("请输入手机号");
+                    showToast("请输入手机号");
 
                 } else {
                     GetRequest<ApiResponse> request = OkGo.<ApiResponse>get("https://service.example/app/getSmsCode")
@@ -285,17 +286,17 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
 
                         @Override
                         public void onErrorMessage(String message) {
-                            showMessage(message);
+                            showToast(message);
                         }
 
                         @Override
                         public void onLocalError(String message) {
-                            showMessage(message);
+                            showToast(message);
                         }
 
                         @Override
-                        public void onDataSuccess(Response<ApiResponse> response, String message) {
-                            showMessage(message);
+                        public void onCodeError(Response<ApiResponse> response, String message) {
+                            showToast(message);
                             smsTimer.start();
                         }
                     });
@@ -309,10 +310,10 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
     public void onBottomMenuItemClick(View v) {
         switch (v.getId()) {
             case R.id.pick_photo_album:
-                PhotoPicker.getInstance().pickFromAlbum(this);
+                PhotoPicker.getInstance().openAlbum(this);
                 break;
             case R.id.pick_photo_camera:
-                PhotoPicker.getInstance().pickFromCamera(this);
+                PhotoPicker.getInstance().openCamera(this);
                 break;
         }
     }
@@ -324,17 +325,17 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
         // to cropPhoto again, and only onPhotoReady sees the final file.
         PhotoPicker.getInstance().handleResult(this, requestCode, data, new PhotoPicker.PhotoPickCallback() {
             @Override
-            public void onPhotoPicked(String filePath) {
-                PhotoPicker.getInstance().cropPhoto(UserRoleActivity.this, filePath);
+            public void onCameraImage(String filePath) {
+                PhotoPicker.getInstance().processImage(UserRoleActivity.this, filePath);
             }
 
             @Override
-            public void onPhotoCropped(String filePath) {
-                PhotoPicker.getInstance().cropPhoto(UserRoleActivity.this, filePath);
+            public void onAlbumImage(String filePath) {
+                PhotoPicker.getInstance().processImage(UserRoleActivity.this, filePath);
             }
 
             @Override
-            public void onPhotoReady(String filePath) {
+            public void onProcessedImage(String filePath) {
                 //上传图片到服务器
                 File f = new File(filePath);
                 if (f.exists()) {
@@ -352,7 +353,7 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
 
                             @Override
                             public void onErrorMessage(String message) {
-                                showMessage(message);
+                                showToast(message);
 
                             }
 
@@ -364,28 +365,28 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
                                 if (!TextUtils.isEmpty(path)) {
                                     headerPath = path;
                                 } else {
-                                    showMessage("头像上传失败");
+                                    showToast("头像上传失败");
                                 }
 
                             }
 
                             @Override
-                            public void onFailure(Response<ApiResponse<String>> response, String message) {
-                                super.onFailure(response, message);
+                            public void onCodeError(Response<ApiResponse<String>> response, String message) {
+                                super.onCodeError(response, message);
                                 // The failure path also reads the body, which can be null when no
                                 // response arrived.
                                 String path = response.body().data;
                                 if (!TextUtils.isEmpty(path)) {
                                     headerPath = path;
                                 } else {
-                                    showMessage("头像上传失败");
+                                    showToast("头像上传失败");
 
                                 }
                             }
                         });
 
                     } else {
-                        showMessage("头像上传失败");
+                        showToast("头像上传失败");
                     }
                 }
             }

@@ -14,6 +14,7 @@ import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.MainActivity;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.util.ToastUtils;
 
 /**
@@ -42,12 +43,12 @@ public class WelcomeActivity extends BaseActivity {
                 }
                 if (countdown==0){
                     //转到登录
-                    if(TextUtils.isEmpty(AppConfig.UserSession.getToken())){
+                    if(TextUtils.isEmpty(UserSession.getToken())){
                         startActivity(new Intent(WelcomeActivity.this,LoginActivity.class));
                     }else{
                         // A logged-in but unverified user only gets a toast; the activity still
                         // finishes below, leaving no screen from here.
-                        if(AppConfig.UserSession.isVerified()){
+                        if(UserSession.isVerified()){
                             Intent intent=new Intent(WelcomeActivity.this,MainActivity.class);
                             startActivity(intent);
                         }else{
@@ -82,10 +83,10 @@ public class WelcomeActivity extends BaseActivity {
         // Pending ticks are removed first so the timer cannot start a second navigation after the
         // skip.
         handler.removeMessages(1);
-        if(TextUtils.isEmpty(AppConfig.UserSession.getToken())){
+        if(TextUtils.isEmpty(UserSession.getToken())){
             startActivity(new Intent(this,LoginActivity.class));
         }else{
-            if(AppConfig.UserSession.isVerified()){
+            if(UserSession.isVerified()){
                 startActivity(new Intent(this, MainActivity.class));
             }else{
                 ToastUtils.showToast(this, getResources().getString(R.string.app_alter));

@@ -28,7 +28,7 @@ import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;
-import com.dorravio.app.common.data.query.QueryFactory;
+import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.util.ViewTextExtractor;
 import com.dorravio.app.common.view.CustomEditText;
@@ -71,7 +71,7 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
 
     /**
      * True while the latest request is a pull-to-refresh, false for load-more. Only read in
-     * onDataSuccess, to decide whether the select-all box may sync the cards.
+     * onListData, to decide whether the select-all box may sync the cards.
      */
     boolean refreshing = true;
 
@@ -82,9 +82,9 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ToolbarUtils.initToolbar(this, findViewById(R.id.rl_search_transport));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.rl_search_transport));
         findViewById(R.id.rg_select_groupcard).setVisibility(View.GONE);
-        initStatusLayout(StatusType.DEFAULT_STATUS, mRefreshLayout);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRefreshLayout);
         // Paired with the unregister in onDestroy. Without it, events with code 112 are never
         // received.
         EventBus.getDefault().register(this);
@@ -99,10 +99,10 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
 
         adapter = new CardAdapter(this, cards, true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.a(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        statusLayout.showEmpty();
+        statusLayout.showEmptyLayout();
         updateSelectNum();
     }
 
@@ -113,7 +113,7 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(int i) {
                 // refreshing is set after the call but before any response can arrive, because the
@@ -139,7 +139,7 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
                 // Keeps the matching selectedCards entry in step with the row, so the box stays
                 // ticked when a later page or refresh rebuilds the card.
                 cards.get(position).setCheck(isChecked);
-                adapter.d.a();
+                adapter.notifyDataSetChanged();
                 for (int i = 0; i < selectedCards.size(); i++) {
                     if (selectedCards.get(i).getCARD_ID() == cards.get(position).getCARD_ID()) {
                         selectedCards.get(i).setCheck(isChecked);
@@ -182,7 +182,7 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
                     for (EtcCard card : cards) {
                         card.setCheck(isChecked);
                     }
-                    adapter.d.a();
+                    adapter.notifyDataSetChanged();
                     //已勾选的卡片中,若在列表中存在则进行同步更新,
                     for (EtcCard card : selectedCards) {
                         boolean iscontains = false;
@@ -269,7 +269,7 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
     }
 
     private void loadPage(int start) {
-        QueryBuilder q = QueryFactory.getInstance().newRequest(481, true);
+        QueryBuilder q = SessionManager.getInstance().newRequest(481, true);
         try {
             // Pages of 10 rows starting at offset start, limited to the user's group and card
             // class 105.
@@ -290,32 +290,32 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
         OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.example/app/query")
                 .params("q", q.getQuery()).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
             @Override
-            public void onFailure(int code, String errorMsg) {
-                super.onFailure(code, errorMsg);
+            public void onCodeError(int code, String errorMsg) {
+                super.onCodeError(code, errorMsg);
                 showToast(errorMsg);
-                statusLayout.showEmpty();
+                statusLayout.showEmptyLayout();
                 mRefreshLayout.b();
             }
 
             @Override
-            public void onNetError(String s) {
-                super.onNetError(s);
-                statusLayout.showError();
+            public void onErrorMessage(String s) {
+                super.onErrorMessage(s);
+                statusLayout.showErrorLayout();
                 mRefreshLayout.b();
             }
 
             @Override
-            public void onEmpty(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String errorMsg) {
-                super.onEmpty(response, errorMsg);
+            public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String errorMsg) {
+                super.onEmptyData(response, errorMsg);
                 // Clears the list even on load-more, so an empty page empties the whole list.
                 cards.clear();
-                adapter.d.a();
-                statusLayout.showEmpty();
+                adapter.notifyDataSetChanged();
+                statusLayout.showEmptyLayout();
                 mRefreshLayout.b();
             }
 
             @Override
-            public void onDataSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
+            public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
                 List<TypedMap<String, Object>> list = response.body().getData();
                 if (list != null && list.size() > 0) {
 
@@ -353,9 +353,9 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
                         cards.add(card);
                     }
                     updateSelectNum();
-                    adapter.d.a();
+                    adapter.notifyDataSetChanged();
                 }
-                statusLayout.showContent();
+                statusLayout.showSuccessLayout();
                 mRefreshLayout.b();
             }
         });

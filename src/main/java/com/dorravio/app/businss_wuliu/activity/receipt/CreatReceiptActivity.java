@@ -31,11 +31,11 @@ import com.dorravio.app.common.util.LengthInputFilter;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.view.CommonDialog;
 import com.dorravio.app.common.widget.CommonToolbar;
-import com.google.a.Gson;
-import com.google.a.b.g;
-import com.google.a.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.Response;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -123,7 +123,7 @@ public class CreatReceiptActivity extends BaseActivity {
     @Override
     public final void init() {
 
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         userManager = AppSettings.getInstance(this);
         hasTaxInfo = false;
         // Starts true so the six invoice fields are read from the screen. It becomes false only
@@ -131,7 +131,7 @@ public class CreatReceiptActivity extends BaseActivity {
         manualInput = true;
         getIntent();
         mapType = new TypeToken<TypedMap<String, Object>>() {
-        }.type;
+        }.getType();
         // The "map" extra is the JSON string passed to launch(). Every key read below comes from
         // it.
         params = JsonUtil.fromJson(getIntent().getStringExtra("map"), mapType);
@@ -172,9 +172,9 @@ public class CreatReceiptActivity extends BaseActivity {
         // Looks up saved tax details for the current logistics id. The request runs
         // asynchronously, so the rest of init() runs before any callback. The fields stay editable
         // until the response arrives.
-        OkGo.a("https://api.freight-billing.example/app/billing/findtaxnum")
-                .params("par", ParamEncryptor.encode(new Gson().toJson(hasTx)))
-                .execute(new LoadingCallback<ApiResponse<g<String, Object>>>(this, true) {
+        OkGo.<ApiResponse<LinkedTreeMap<String, Object>>>get("https://api.freight-billing.example/app/billing/findtaxnum")
+                .params("par", ParamEncryptor.encrypt(new Gson().toJson(hasTx)))
+                .execute(new LoadingCallback<ApiResponse<LinkedTreeMap<String, Object>>>(this, true) {
                     @Override
                     public void onErrorMessage(String message) {
                         super.onErrorMessage(message);
@@ -187,15 +187,15 @@ public class CreatReceiptActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDataSuccess(Response<ApiResponse<g<String, Object>>> response, String message) {
+                    public void onDataSuccess(Response<ApiResponse<LinkedTreeMap<String, Object>>> response, String message) {
                         showToast(message);
                     }
 
                     // This branch is where the response data is read. Whether the user types or
                     // sees locked values depends only on whether data is null.
                     @Override
-                    public void onCodeError(Response<ApiResponse<g<String, Object>>> response, String message) {
-                        g<String, Object> data = response.a.data;
+                    public void onCodeError(Response<ApiResponse<LinkedTreeMap<String, Object>>> response, String message) {
+                        LinkedTreeMap<String, Object> data = response.body().data;
                         new StringBuilder("发票数据: ").append(data);
                         // Set whenever this branch runs, both with and without data.
                         hasTaxInfo = true;
@@ -346,9 +346,9 @@ public class CreatReceiptActivity extends BaseActivity {
                 // Sent as the string "1" here, while the submit request sends the number 1.
                 params.put("plateColor", "1");
                 new StringBuilder("initPulish: ").append(params);
-                OkGo.a("https://api.freight-billing.example/app/billing/sendsms")
-                        .params("par", ParamEncryptor.encode(new Gson().toJson(params)))
-                        .execute(new LoadingCallback<ApiResponse<g<String, Object>>>(this, true) {
+                OkGo.<ApiResponse<LinkedTreeMap<String, Object>>>get("https://api.freight-billing.example/app/billing/sendsms")
+                        .params("par", ParamEncryptor.encrypt(new Gson().toJson(params)))
+                        .execute(new LoadingCallback<ApiResponse<LinkedTreeMap<String, Object>>>(this, true) {
                             @Override
                             public void onErrorMessage(String message) {
                                 super.onErrorMessage(message);
@@ -383,7 +383,7 @@ public class CreatReceiptActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onDataSuccess(Response<ApiResponse<g<String, Object>>> response, String message) {
+                            public void onDataSuccess(Response<ApiResponse<LinkedTreeMap<String, Object>>> response, String message) {
                                 showToast(message);
                                 CommonDialog.Builder builder = new CommonDialog.Builder(CreatReceiptActivity.this, 9);
                                 builder.title = message;
@@ -402,7 +402,7 @@ public class CreatReceiptActivity extends BaseActivity {
                             // Every other outcome leaves smsCodeSent false, so the user may retry
                             // at once.
                             @Override
-                            public void onCodeError(Response<ApiResponse<g<String, Object>>> response, String message) {
+                            public void onCodeError(Response<ApiResponse<LinkedTreeMap<String, Object>>> response, String message) {
                                 new StringBuilder("发送: ").append(response);
                                 showToast("发送成功");
                                 smsCodeSent = true;
@@ -486,9 +486,9 @@ public class CreatReceiptActivity extends BaseActivity {
                 params.put("bank", bankName);
                 params.put("account", bankAccount);
                 new StringBuilder("initCreatReceipt: ").append(params);
-                OkGo.a("https://api.freight-billing.example/app/billing/individualbilling")
-                        .params("par", ParamEncryptor.encode(new Gson().toJson(params)))
-                        .execute(new LoadingCallback<ApiResponse<g<String, Object>>>(this, true) {
+                OkGo.<ApiResponse<LinkedTreeMap<String, Object>>>get("https://api.freight-billing.example/app/billing/individualbilling")
+                        .params("par", ParamEncryptor.encrypt(new Gson().toJson(params)))
+                        .execute(new LoadingCallback<ApiResponse<LinkedTreeMap<String, Object>>>(this, true) {
                             @Override
                             public void onErrorMessage(String message) {
                                 super.onErrorMessage(message);
@@ -521,7 +521,7 @@ public class CreatReceiptActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onDataSuccess(Response<ApiResponse<g<String, Object>>> response, String message) {
+                            public void onDataSuccess(Response<ApiResponse<LinkedTreeMap<String, Object>>> response, String message) {
                                 CommonDialog.Builder builder = new CommonDialog.Builder(CreatReceiptActivity.this, 9);
                                 builder.title = message;
                                 builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
@@ -536,11 +536,11 @@ public class CreatReceiptActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onCodeError(Response<ApiResponse<g<String, Object>>> response, String message) {
+                            public void onCodeError(Response<ApiResponse<LinkedTreeMap<String, Object>>> response, String message) {
                                 new StringBuilder("发送: ").append(response);
                                 // Posted before the dialog, so subscribers get it even if the
                                 // activity is finishing and the dialog is skipped.
-                                EventBus.getDefault().c(new ValueParam(120));
+                                EventBus.getDefault().post(new ValueParam(120));
                                 // Both buttons close this screen. The neutral one opens receipt
                                 // management first.
                                 CommonDialog.Builder builder = new CommonDialog.Builder(CreatReceiptActivity.this, 8);

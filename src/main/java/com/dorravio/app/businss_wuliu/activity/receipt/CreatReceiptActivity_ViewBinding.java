@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.view.EditTextCustom;
@@ -27,40 +27,40 @@ public class CreatReceiptActivity_ViewBinding<T extends CreatReceiptActivity> im
      */
     public CreatReceiptActivity_ViewBinding(T target, View view) {
         this.target = target;
-        target.etCreatReceiptTitle = b.a(view, R.id.et_creatReceipt_title, "field 'etCreatReceiptTitle'", EditTextCustom.class);
-        target.etCreatReceiptName = b.a(view, R.id.et_creatReceipt_name, "field 'etCreatReceiptName'", EditTextCustom.class);
-        target.tvCreatReceiptHint = b.a(view, R.id.tv_creatReceipt_hint, "field 'tvCreatReceiptHint'", TextView.class);
-        target.etCreatReceiptPhone = b.a(view, R.id.et_creatReceipt_phone, "field 'etCreatReceiptPhone'", EditTextCustom.class);
-        target.etCreatReceiptVc = b.a(view, R.id.et_creatReceipt_vc, "field 'etCreatReceiptVc'", EditTextCustom.class);
+        target.etCreatReceiptTitle = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_title, "field 'etCreatReceiptTitle'", EditTextCustom.class);
+        target.etCreatReceiptName = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_name, "field 'etCreatReceiptName'", EditTextCustom.class);
+        target.tvCreatReceiptHint = Utils.findRequiredViewAsType(view, R.id.tv_creatReceipt_hint, "field 'tvCreatReceiptHint'", TextView.class);
+        target.etCreatReceiptPhone = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_phone, "field 'etCreatReceiptPhone'", EditTextCustom.class);
+        target.etCreatReceiptVc = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_vc, "field 'etCreatReceiptVc'", EditTextCustom.class);
         // This view backs both a field and the click handler, so it is looked up once, cast
         // separately, and kept here so unbind() can detach its listener.
-        View tvVcView = b.a(view, R.id.tv_creatReceipt_vc, "field 'tvCreatReceiptVc' and method 'onViewClicked'");
-        target.tvCreatReceiptVc = b.b(tvVcView, R.id.tv_creatReceipt_vc, "field 'tvCreatReceiptVc'", TextView.class);
+        View tvVcView = Utils.findRequiredView(view, R.id.tv_creatReceipt_vc, "field 'tvCreatReceiptVc' and method 'onViewClicked'");
+        target.tvCreatReceiptVc = Utils.castView(tvVcView, R.id.tv_creatReceipt_vc, "field 'tvCreatReceiptVc'", TextView.class);
         this.tvCreatReceiptVcView = tvVcView;
         // The listener holds the final target, so it keeps the activity reachable until unbind()
         // clears it.
-        tvVcView.setOnClickListener(new a() {
+        tvVcView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View view2) {
+            public final void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
         // Same pattern as the verification-code text view: one lookup, a cast for the field, and a
         // reference kept for listener removal.
-        View btnVcView = b.a(view, R.id.btn_creatReceipt_vc, "field 'btnCreatReceiptVc' and method 'onViewClicked'");
-        target.btnCreatReceiptVc = b.b(btnVcView, R.id.btn_creatReceipt_vc, "field 'btnCreatReceiptVc'", Button.class);
+        View btnVcView = Utils.findRequiredView(view, R.id.btn_creatReceipt_vc, "field 'btnCreatReceiptVc' and method 'onViewClicked'");
+        target.btnCreatReceiptVc = Utils.castView(btnVcView, R.id.btn_creatReceipt_vc, "field 'btnCreatReceiptVc'", Button.class);
         this.btnCreatReceiptVcView = btnVcView;
-        btnVcView.setOnClickListener(new a() {
+        btnVcView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View view2) {
+            public final void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
-        target.toolbarCarry = b.a(view, R.id.toolbar_carry, "field 'toolbarCarry'", CommonToolbar.class);
-        target.etCreatReceiptCompany = b.a(view, R.id.et_creatReceipt_company, "field 'etCreatReceiptCompany'", EditTextCustom.class);
-        target.etCreatReceiptCompanyPhone = b.a(view, R.id.et_creatReceipt_companyPhone, "field 'etCreatReceiptCompanyPhone'", EditTextCustom.class);
-        target.etCreatReceiptBankCard = b.a(view, R.id.et_creatReceipt_bankCard, "field 'etCreatReceiptBankCard'", EditTextCustom.class);
-        target.etCreatReceiptCraetBank = b.a(view, R.id.et_creatReceipt_craetBank, "field 'etCreatReceiptCraetBank'", EditTextCustom.class);
+        target.toolbarCarry = Utils.findRequiredViewAsType(view, R.id.toolbar_carry, "field 'toolbarCarry'", CommonToolbar.class);
+        target.etCreatReceiptCompany = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_company, "field 'etCreatReceiptCompany'", EditTextCustom.class);
+        target.etCreatReceiptCompanyPhone = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_companyPhone, "field 'etCreatReceiptCompanyPhone'", EditTextCustom.class);
+        target.etCreatReceiptBankCard = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_bankCard, "field 'etCreatReceiptBankCard'", EditTextCustom.class);
+        target.etCreatReceiptCraetBank = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_craetBank, "field 'etCreatReceiptCraetBank'", EditTextCustom.class);
     }
 
     /**

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.bdt.com.camera.view.dialog.MessageDialogBuilder;
+import app.dialog.com.camera.view.MessageDialog;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.util.CarPlateKeyboard;
@@ -210,7 +210,7 @@ public class CustomReceiptActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         // Both flags are reset on every view setup. Until the tax-info response arrives, the
         // fields count as editable.
         taxInfoLoaded = false;
@@ -251,9 +251,9 @@ public class CustomReceiptActivity extends BaseActivity {
         });
         // Only year, month and day columns are shown, matching the date-only value used above.
         builder.setType(new boolean[]{true, true, true, false, false, false});
-        builder.h = "取消";
-        builder.g = "确定";
-        builder.y = false;
+        builder.setCancelText("取消");
+        builder.setSubmitText("确定");
+        builder.isCenterLabel(false);
         timePicker = builder.build();
 
         if (etCustomCarNum != null) {
@@ -269,7 +269,7 @@ public class CustomReceiptActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                MessageDialogBuilder builder = new MessageDialogBuilder(CustomReceiptActivity.this);
+                MessageDialog.Builder builder = new MessageDialog.Builder(CustomReceiptActivity.this);
                 builder.title = "手动开票须知";
                 builder.message = "1.车牌号已绑定ETC卡,且ETC卡产生消费后填写以上信息方可开具发票;\n" +
                         "2. ETC开票时,所选的时间段内进站城市及出站城市必须匹配,如不匹配将有可能开票失败;\n" +
@@ -297,7 +297,7 @@ public class CustomReceiptActivity extends BaseActivity {
 
         // The request body is the JSON map, encrypted and sent as the single "par" parameter. The
         // other calls on this screen use the same form.
-        OkGo.<ApiResponse<LinkedTreeMap<String, Object>>>a("https://app.server.example/app/billing/findtaxnum")
+        OkGo.<ApiResponse<LinkedTreeMap<String, Object>>>get("https://app.server.example/app/billing/findtaxnum")
                 .params("par", ParamEncryptor.encrypt(new Gson().toJson(map)))
                 .execute(new LoadingCallback<ApiResponse<LinkedTreeMap<String, Object>>>(this, true) {
 
@@ -560,7 +560,7 @@ public class CustomReceiptActivity extends BaseActivity {
 
                 // Sending happens only after the user confirms in this dialog, which names the
                 // invoice title.
-                MessageDialogBuilder builder = new MessageDialogBuilder(this);
+                MessageDialog.Builder builder = new MessageDialog.Builder(this);
                 builder.message = "您确定要为" + companyName + "开具ETC发票吗?";
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -593,7 +593,7 @@ public class CustomReceiptActivity extends BaseActivity {
 
                         new StringBuilder("initCreatReceipt: ").append(map);
 
-                        OkGo.<ApiResponse<LinkedTreeMap<String, Object>>>a("https://app.server.example/app/billing/manualbilling")
+                        OkGo.<ApiResponse<LinkedTreeMap<String, Object>>>get("https://app.server.example/app/billing/manualbilling")
                                 .params("par", ParamEncryptor.encrypt(new Gson().toJson(map)))
                                 .execute(new LoadingCallback<ApiResponse<LinkedTreeMap<String, Object>>>(CustomReceiptActivity.this, true) {
 
@@ -651,7 +651,7 @@ public class CustomReceiptActivity extends BaseActivity {
                                     @Override
                                     public void onDataSuccess(Response<ApiResponse<LinkedTreeMap<String, Object>>> info, String message) {
                                         new StringBuilder("发送: ").append(info);
-                                        EventBus.getDefault().c(new ValueParam(120));
+                                        EventBus.getDefault().post(new ValueParam(120));
                                         // After a successful submit the code counts as used. A
                                         // further submit needs a new code, even if the countdown
                                         // is still running.
@@ -797,7 +797,7 @@ public class CustomReceiptActivity extends BaseActivity {
                 map.put("endTime", endTime);
                 new StringBuilder("initPulish: ").append(map);
 
-                OkGo.<ApiResponse<LinkedTreeMap<String, Object>>>a("https://app.server.example/app/billing/manualbillingsms")
+                OkGo.<ApiResponse<LinkedTreeMap<String, Object>>>get("https://app.server.example/app/billing/manualbillingsms")
                         .params("par", ParamEncryptor.encrypt(new Gson().toJson(map)))
                         .execute(new LoadingCallback<ApiResponse<LinkedTreeMap<String, Object>>>(this, true) {
 

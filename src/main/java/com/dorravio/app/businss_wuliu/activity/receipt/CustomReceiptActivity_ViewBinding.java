@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.view.EditTextCustom;
@@ -35,93 +35,93 @@ public class CustomReceiptActivity_ViewBinding<T extends CustomReceiptActivity> 
      */
     public CustomReceiptActivity_ViewBinding(T target, View view) {
         this.target = target;
-        target.etCustomTitle = b.a(view, R.id.et_custom_title, "field 'etCustomTitle'", EditTextCustom.class);
-        target.etCustomNum = b.a(view, R.id.et_custom_num, "field 'etCustomNum'", EditTextCustom.class);
-        target.tvCustomHint = b.a(view, R.id.tv_custom_hint, "field 'tvCustomHint'", TextView.class);
-        target.tvCustomCome = b.a(view, R.id.tv_custom_come, "field 'tvCustomCome'", TextView.class);
+        target.etCustomTitle = Utils.findRequiredViewAsType(view, R.id.et_custom_title, "field 'etCustomTitle'", EditTextCustom.class);
+        target.etCustomNum = Utils.findRequiredViewAsType(view, R.id.et_custom_num, "field 'etCustomNum'", EditTextCustom.class);
+        target.tvCustomHint = Utils.findRequiredViewAsType(view, R.id.tv_custom_hint, "field 'tvCustomHint'", TextView.class);
+        target.tvCustomCome = Utils.findRequiredViewAsType(view, R.id.tv_custom_come, "field 'tvCustomCome'", TextView.class);
         // The row container, not its inner text view, receives clicks, so the whole row is the tap
         // target.
-        View comeView = b.a(view, R.id.ll_custom_come, "field 'llCustomCome' and method 'onViewClicked'");
-        target.llCustomCome = b.b(comeView, R.id.ll_custom_come, "field 'llCustomCome'", LinearLayout.class);
+        View comeView = Utils.findRequiredView(view, R.id.ll_custom_come, "field 'llCustomCome' and method 'onViewClicked'");
+        target.llCustomCome = Utils.castView(comeView, R.id.ll_custom_come, "field 'llCustomCome'", LinearLayout.class);
         this.llCustomComeView = comeView;
-        comeView.setOnClickListener(new a() {
+        comeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View view2) {
+            public final void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
-        target.tvCustomComeTime = b.a(view, R.id.tv_custom_comeTime, "field 'tvCustomComeTime'", TextView.class);
-        View comeTimeView = b.a(view, R.id.ll_custom_comeTime, "field 'llCustomComeTime' and method 'onViewClicked'");
-        target.llCustomComeTime = b.b(comeTimeView, R.id.ll_custom_comeTime, "field 'llCustomComeTime'", LinearLayout.class);
+        target.tvCustomComeTime = Utils.findRequiredViewAsType(view, R.id.tv_custom_comeTime, "field 'tvCustomComeTime'", TextView.class);
+        View comeTimeView = Utils.findRequiredView(view, R.id.ll_custom_comeTime, "field 'llCustomComeTime' and method 'onViewClicked'");
+        target.llCustomComeTime = Utils.castView(comeTimeView, R.id.ll_custom_comeTime, "field 'llCustomComeTime'", LinearLayout.class);
         this.llCustomComeTimeView = comeTimeView;
-        comeTimeView.setOnClickListener(new a() {
+        comeTimeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View view2) {
+            public final void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
-        target.tvCustomGo = b.a(view, R.id.tv_custom_go, "field 'tvCustomGo'", TextView.class);
-        View goView = b.a(view, R.id.ll_custom_go, "field 'llCustomGo' and method 'onViewClicked'");
-        target.llCustomGo = b.b(goView, R.id.ll_custom_go, "field 'llCustomGo'", LinearLayout.class);
+        target.tvCustomGo = Utils.findRequiredViewAsType(view, R.id.tv_custom_go, "field 'tvCustomGo'", TextView.class);
+        View goView = Utils.findRequiredView(view, R.id.ll_custom_go, "field 'llCustomGo' and method 'onViewClicked'");
+        target.llCustomGo = Utils.castView(goView, R.id.ll_custom_go, "field 'llCustomGo'", LinearLayout.class);
         this.llCustomGoView = goView;
-        goView.setOnClickListener(new a() {
+        goView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View view2) {
+            public final void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
-        target.tvCustomGoTime = b.a(view, R.id.tv_custom_goTime, "field 'tvCustomGoTime'", TextView.class);
-        View goTimeView = b.a(view, R.id.ll_custom_goTime, "field 'llCustomGoTime' and method 'onViewClicked'");
-        target.llCustomGoTime = b.b(goTimeView, R.id.ll_custom_goTime, "field 'llCustomGoTime'", LinearLayout.class);
+        target.tvCustomGoTime = Utils.findRequiredViewAsType(view, R.id.tv_custom_goTime, "field 'tvCustomGoTime'", TextView.class);
+        View goTimeView = Utils.findRequiredView(view, R.id.ll_custom_goTime, "field 'llCustomGoTime' and method 'onViewClicked'");
+        target.llCustomGoTime = Utils.castView(goTimeView, R.id.ll_custom_goTime, "field 'llCustomGoTime'", LinearLayout.class);
         this.llCustomGoTimeView = goTimeView;
-        goTimeView.setOnClickListener(new a() {
+        goTimeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View view2) {
+            public final void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
-        target.etCustomFreight = b.a(view, R.id.et_custom_freight, "field 'etCustomFreight'", EditTextCustom.class);
-        target.etCreatReceiptPhone = b.a(view, R.id.et_creatReceipt_phone, "field 'etCreatReceiptPhone'", EditTextCustom.class);
-        target.etCreatReceiptVc = b.a(view, R.id.et_creatReceipt_vc, "field 'etCreatReceiptVc'", EditTextCustom.class);
+        target.etCustomFreight = Utils.findRequiredViewAsType(view, R.id.et_custom_freight, "field 'etCustomFreight'", EditTextCustom.class);
+        target.etCreatReceiptPhone = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_phone, "field 'etCreatReceiptPhone'", EditTextCustom.class);
+        target.etCreatReceiptVc = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_vc, "field 'etCreatReceiptVc'", EditTextCustom.class);
         // These verification-code and company fields reuse the creatReceipt ids, so this layout
         // must define views with those same ids.
-        View vcView = b.a(view, R.id.tv_creatReceipt_vc, "field 'tvCreatReceiptVc' and method 'onViewClicked'");
-        target.tvCreatReceiptVc = b.b(vcView, R.id.tv_creatReceipt_vc, "field 'tvCreatReceiptVc'", TextView.class);
+        View vcView = Utils.findRequiredView(view, R.id.tv_creatReceipt_vc, "field 'tvCreatReceiptVc' and method 'onViewClicked'");
+        target.tvCreatReceiptVc = Utils.castView(vcView, R.id.tv_creatReceipt_vc, "field 'tvCreatReceiptVc'", TextView.class);
         this.tvCreatReceiptVcView = vcView;
-        vcView.setOnClickListener(new a() {
+        vcView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View view2) {
+            public final void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
         // The confirm button also routes to onViewClicked; its view is kept so unbind() can remove
         // the listener.
-        View okView = b.a(view, R.id.btn_custom_ok, "field 'btnCustomOk' and method 'onViewClicked'");
-        target.btnCustomOk = b.b(okView, R.id.btn_custom_ok, "field 'btnCustomOk'", Button.class);
+        View okView = Utils.findRequiredView(view, R.id.btn_custom_ok, "field 'btnCustomOk' and method 'onViewClicked'");
+        target.btnCustomOk = Utils.castView(okView, R.id.btn_custom_ok, "field 'btnCustomOk'", Button.class);
         this.btnCustomOkView = okView;
-        okView.setOnClickListener(new a() {
+        okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View view2) {
+            public final void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
-        target.etCustomCarNum = b.a(view, R.id.et_custom_carNum, "field 'etCustomCarNum'", EditTextCustom.class);
-        target.commonToolbar = b.a(view, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
+        target.etCustomCarNum = Utils.findRequiredViewAsType(view, R.id.et_custom_carNum, "field 'etCustomCarNum'", EditTextCustom.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(view, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
         // Bound as a plain View with no type check, so any view type under this id is accepted.
-        target.keyboardOutView = b.a(view, R.id.keyboard_outView, "field 'keyboardOutView'");
-        target.keyboardView = b.a(view, R.id.keyboard_view, "field 'keyboardView'", KeyboardView.class);
-        target.llKeyboardView = b.a(view, R.id.ll_keyboard_view, "field 'llKeyboardView'", LinearLayout.class);
-        target.rlCustom = b.a(view, R.id.rl_custom, "field 'rlCustom'", RelativeLayout.class);
-        target.llCustomCarNum = b.a(view, R.id.ll_custom_carNum, "field 'llCustomCarNum'", LinearLayout.class);
-        target.llCustom = b.a(view, R.id.ll_custom, "field 'llCustom'", LinearLayout.class);
-        target.etCreatReceiptCompany = b.a(view, R.id.et_creatReceipt_company, "field 'etCreatReceiptCompany'", EditTextCustom.class);
-        target.etCreatReceiptCompanyPhone = b.a(view, R.id.et_creatReceipt_companyPhone, "field 'etCreatReceiptCompanyPhone'", EditTextCustom.class);
-        target.etCreatReceiptBankCard = b.a(view, R.id.et_creatReceipt_bankCard, "field 'etCreatReceiptBankCard'", EditTextCustom.class);
-        target.etCreatReceiptCraetBank = b.a(view, R.id.et_creatReceipt_craetBank, "field 'etCreatReceiptCraetBank'", EditTextCustom.class);
-        target.llMore = b.a(view, R.id.ll_more, "field 'llMore'", LinearLayout.class);
-        target.ivCustomMore = b.a(view, R.id.iv_custom_more, "field 'ivCustomMore'", ImageView.class);
-        target.tvCustomMore = b.a(view, R.id.tv_custom_more, "field 'tvCustomMore'", TextView.class);
-        target.llCustomMore = b.a(view, R.id.ll_custom_more, "field 'llCustomMore'", LinearLayout.class);
+        target.keyboardOutView = Utils.findRequiredView(view, R.id.keyboard_outView, "field 'keyboardOutView'");
+        target.keyboardView = Utils.findRequiredViewAsType(view, R.id.keyboard_view, "field 'keyboardView'", KeyboardView.class);
+        target.llKeyboardView = Utils.findRequiredViewAsType(view, R.id.ll_keyboard_view, "field 'llKeyboardView'", LinearLayout.class);
+        target.rlCustom = Utils.findRequiredViewAsType(view, R.id.rl_custom, "field 'rlCustom'", RelativeLayout.class);
+        target.llCustomCarNum = Utils.findRequiredViewAsType(view, R.id.ll_custom_carNum, "field 'llCustomCarNum'", LinearLayout.class);
+        target.llCustom = Utils.findRequiredViewAsType(view, R.id.ll_custom, "field 'llCustom'", LinearLayout.class);
+        target.etCreatReceiptCompany = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_company, "field 'etCreatReceiptCompany'", EditTextCustom.class);
+        target.etCreatReceiptCompanyPhone = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_companyPhone, "field 'etCreatReceiptCompanyPhone'", EditTextCustom.class);
+        target.etCreatReceiptBankCard = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_bankCard, "field 'etCreatReceiptBankCard'", EditTextCustom.class);
+        target.etCreatReceiptCraetBank = Utils.findRequiredViewAsType(view, R.id.et_creatReceipt_craetBank, "field 'etCreatReceiptCraetBank'", EditTextCustom.class);
+        target.llMore = Utils.findRequiredViewAsType(view, R.id.ll_more, "field 'llMore'", LinearLayout.class);
+        target.ivCustomMore = Utils.findRequiredViewAsType(view, R.id.iv_custom_more, "field 'ivCustomMore'", ImageView.class);
+        target.tvCustomMore = Utils.findRequiredViewAsType(view, R.id.tv_custom_more, "field 'tvCustomMore'", TextView.class);
+        target.llCustomMore = Utils.findRequiredViewAsType(view, R.id.ll_custom_more, "field 'llCustomMore'", LinearLayout.class);
     }
 
     /**

@@ -51,7 +51,7 @@ public class ReceiptApplyActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         // A missing "data" extra yields null here, and that null map is passed straight to every
         // ValueConverter.getString call below.
         HashMap hashMap = (HashMap) getIntent().getSerializableExtra("data");

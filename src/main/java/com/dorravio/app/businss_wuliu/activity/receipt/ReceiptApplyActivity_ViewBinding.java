@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.widget.CommonToolbar;
@@ -18,12 +18,12 @@ public class ReceiptApplyActivity_ViewBinding<T extends ReceiptApplyActivity> im
 
     public ReceiptApplyActivity_ViewBinding(T target, View view) {
         this.target = target;
-        target.commonToolbar = b.a(view, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
-        target.tvCompanyName = b.a(view, R.id.tv_companyName, "field 'tvCompanyName'", TextView.class);
-        target.tvTaxpayerCode = b.a(view, R.id.tv_taxpayerCode, "field 'tvTaxpayerCode'", TextView.class);
-        target.tvWaybillNum = b.a(view, R.id.tv_waybillNum, "field 'tvWaybillNum'", TextView.class);
-        target.tvPlateNum = b.a(view, R.id.tv_plateNum, "field 'tvPlateNum'", TextView.class);
-        target.tvApplyDate = b.a(view, R.id.tv_applyDate, "field 'tvApplyDate'", TextView.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(view, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
+        target.tvCompanyName = Utils.findRequiredViewAsType(view, R.id.tv_companyName, "field 'tvCompanyName'", TextView.class);
+        target.tvTaxpayerCode = Utils.findRequiredViewAsType(view, R.id.tv_taxpayerCode, "field 'tvTaxpayerCode'", TextView.class);
+        target.tvWaybillNum = Utils.findRequiredViewAsType(view, R.id.tv_waybillNum, "field 'tvWaybillNum'", TextView.class);
+        target.tvPlateNum = Utils.findRequiredViewAsType(view, R.id.tv_plateNum, "field 'tvPlateNum'", TextView.class);
+        target.tvApplyDate = Utils.findRequiredViewAsType(view, R.id.tv_applyDate, "field 'tvApplyDate'", TextView.class);
     }
 
     /**

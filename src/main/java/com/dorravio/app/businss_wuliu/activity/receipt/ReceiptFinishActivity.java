@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
@@ -53,7 +53,7 @@ public class ReceiptFinishActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        ToolbarUtils.setup(this, null);
+        ToolbarUtils.setupToolbar(this, null);
         this.intentData = (HashMap) getIntent().getSerializableExtra("data");
         // Debug text is built but never logged
         StringBuilder sb = new StringBuilder("initData: ");
@@ -87,31 +87,31 @@ public class ReceiptFinishActivity extends BaseActivity {
         }
         // The adapter reads the fragments list live, so it must not be replaced or changed without
         // notifying the pager.
-        this.mViewPager.setAdapter(new o(c()) {
+        this.mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public final Fragment a(int i2) {
+            public final Fragment getItem(int i2) {
                 return ReceiptFinishActivity.this.fragments.get(i2);
             }
 
             @Override
-            public final int c() {
+            public final int getCount() {
                 return ReceiptFinishActivity.this.fragments.size();
             }
         });
-        this.mViewPager.addOnPageChangeListener(new ViewPager.f() {
+        this.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int i2) {
+            public final void onPageScrollStateChanged(int i2) {
             }
 
             // Sets the current item to the page that was just selected, which is already the
             // current one.
             @Override
-            public final void b(int i2) {
+            public final void onPageSelected(int i2) {
                 ReceiptFinishActivity.this.mViewPager.setCurrentItem(i2);
             }
 
             @Override
-            public final void a(int i2, float f, int i3) {
+            public final void onPageScrolled(int i2, float f, int i3) {
             }
         });
     }

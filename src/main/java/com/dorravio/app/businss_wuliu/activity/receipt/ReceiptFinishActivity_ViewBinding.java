@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.widget.CommonToolbar;
@@ -18,9 +18,9 @@ public class ReceiptFinishActivity_ViewBinding<T extends ReceiptFinishActivity> 
 
     public ReceiptFinishActivity_ViewBinding(T target, View view) {
         this.target = target;
-        target.mViewPager = b.a(view, R.id.vp_receipt, "field 'mViewPager'", ViewPager.class);
-        target.commonToolbar = b.a(view, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
-        target.llEmpty = b.a(view, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(view, R.id.vp_receipt, "field 'mViewPager'", ViewPager.class);
+        target.commonToolbar = Utils.findRequiredViewAsType(view, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
+        target.llEmpty = Utils.findRequiredViewAsType(view, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
     }
 
     /**

@@ -31,28 +31,28 @@ final class HuoyuanDeleteCallback extends StatusCallback<ApiResponse2<List<Typed
     }
 
     @Override
-    public void onRequestFailed(String msg) {
-        super.onRequestFailed(msg);
+    public void onErrorMessage(String msg) {
+        super.onErrorMessage(msg);
     }
 
     @Override
-    public void onNoData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String error) {
-        super.onNoData(response, error);
+    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String error) {
+        super.onEmptyData(response, error);
         activity.showToast("暂无数据");
     }
 
     @Override
-    public void onDataLoaded(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String error) {
-        // The data of the response is read but unused; success is taken from reaching onDataLoaded
+    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String error) {
+        // The data of the response is read but unused; success is taken from reaching onListData
         // at all.
         response.body().getData();
         ConfirmDialog confirmDialog =
                 new ConfirmDialog(activity, R.style.dialog, "货源删除成功", new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onClick(Dialog dialog, boolean confirm) {
+                    public void onConfirm(Dialog dialog, boolean confirm) {
                         // The refresh runs whether the user confirms or dismisses, since confirm
                         // is not checked.
-                        activity.mRefreshLayout.startRefresh();
+                        activity.mRefreshLayout.autoRefresh();
                     }
                 });
         confirmDialog.title = "提示";

@@ -17,11 +17,12 @@ import com.dorravio.app.businss_wuliu.adapter.goods.GoodsAdapter;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;
-import com.dorravio.app.common.data.query.QueryFactory;
+import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.util.DateUtils;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
@@ -67,8 +68,8 @@ public class HuoyuanListActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy; without the unregister the bus would keep
         // a reference to the destroyed activity.
         EventBus.getDefault().register(this);
-        ToolbarUtils.initToolbar(this, findViewById(R.id.toobar_selectcar));
-        initStatusLayout(BaseActivity.ViewStatus.DEFAULT_STATUS, mRecyclerView);
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.toobar_selectcar));
+        setStatusLayout(BaseActivity.StatusType.DEFAULT_STATUS, mRecyclerView);
         items = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -83,7 +84,7 @@ public class HuoyuanListActivity extends BaseActivity {
         // one below.
         addTab("发布中", 0);
         addTab("已失效", 1);
-        statusManager.showEmpty();
+        statusLayout.showEmptyLayout();
         loadData(mRefreshLayout.getStart());
     }
 
@@ -107,9 +108,9 @@ public class HuoyuanListActivity extends BaseActivity {
                 ConfirmDialog confirmDialog =
                     new ConfirmDialog(HuoyuanListActivity.this, R.style.dialog, "确定要删除货源吗？", new ConfirmDialog.OnConfirmListener() {
                         @Override
-                        public void onClick(Dialog dialog, boolean confirm) {
+                        public void onConfirm(Dialog dialog, boolean confirm) {
                             if (confirm) {
-                                QueryBuilder query = QueryFactory.getInstance().newRequest(31, true);
+                                QueryBuilder query = SessionManager.getInstance().newRequest(31, true);
                                 try {
                                     // Delete is a soft delete: DELETE_FLAG is set to 0, and the
                                     // list query only keeps rows with DELETE_FLAG 1, so the item
@@ -120,9 +121,9 @@ public class HuoyuanListActivity extends BaseActivity {
                                 }
                                 // If building the query threw above, the request is still sent
                                 // with whatever the builder holds.
-                                com.lzy.okgo.j.b request =
-                                    (com.lzy.okgo.j.b) OkGo
-                                        .b("https://app.freight.example/app/upsert")
+                                com.lzy.okgo.request.PostRequest request =
+                                    (com.lzy.okgo.request.PostRequest) OkGo
+                                        .post("https://app.freight.example/app/upsert")
                                         .params("q", query.getQuery());
 
                                 request.execute(new HuoyuanDeleteCallback(HuoyuanListActivity.this,HuoyuanListActivity.this));
@@ -163,7 +164,7 @@ public class HuoyuanListActivity extends BaseActivity {
 
             }
         });
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(int index) {
                 loadData(index);
@@ -181,9 +182,9 @@ public class HuoyuanListActivity extends BaseActivity {
      * 20 if the layout steps by 10.
      */
     private void loadData(int index) {
-        QueryBuilder query = QueryFactory.getInstance().newRequest(31, true);
+        QueryBuilder query = SessionManager.getInstance().newRequest(31, true);
         try {
-            query.where("GOODS_GROUP_ID").equal(AppConfig.UserSession.getGroupId()).and("DELETE_FLAG").equal(1);
+            query.where("GOODS_GROUP_ID").equal(UserSession.getGroupId()).and("DELETE_FLAG").equal(1);
             query.setStart(index).setLength(10);
             // first tab: goods still published, second tab: expired goods
             if (tabLayout.getSelectedTabPosition() == 0) {
@@ -197,9 +198,9 @@ public class HuoyuanListActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.lzy.okgo.j.b request =
-            (com.lzy.okgo.j.b) OkGo
-                .b("https://app.freight.example/app/query")
+        com.lzy.okgo.request.PostRequest request =
+            (com.lzy.okgo.request.PostRequest) OkGo
+                .post("https://app.freight.example/app/query")
                 .params("q", query.getQuery());
 
         request.execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
@@ -207,22 +208,22 @@ public class HuoyuanListActivity extends BaseActivity {
             public void onCodeError(int code, String error) {
                 super.onCodeError(code, error);
                 HuoyuanListActivity.this.showToast(error);
-                mRefreshLayout.finishLoad();
-                statusManager.showEmpty();
+                mRefreshLayout.finishRefresh();
+                statusLayout.showEmptyLayout();
             }
 
             @Override
-            public void onRequestFailed(String msg) {
-                super.onRequestFailed(msg);
-                mRefreshLayout.finishLoad();
-                statusManager.showNetworkError();
+            public void onErrorMessage(String msg) {
+                super.onErrorMessage(msg);
+                mRefreshLayout.finishRefresh();
+                statusLayout.showErrorLayout();
             }
 
             @Override
-            public void onNoData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String error) {
-                super.onNoData(response, error);
-                mRefreshLayout.finishLoad();
-                statusManager.showEmpty();
+            public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String error) {
+                super.onEmptyData(response, error);
+                mRefreshLayout.finishRefresh();
+                statusLayout.showEmptyLayout();
                 mRefreshLayout.setNoMoreData(true);
                 // On load more with no data the existing items stay and only the no-more-data flag
                 // is set; on refresh the list is emptied.
@@ -233,7 +234,7 @@ public class HuoyuanListActivity extends BaseActivity {
             }
 
             @Override
-            public void onDataLoaded(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String error) {
+            public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String error) {
                 // Items are cleared only after the response arrives, so the old list stays visible
                 // while a refresh is running.
                 List<TypedMap<String, Object>> bodys = response.body().getData();
@@ -244,8 +245,8 @@ public class HuoyuanListActivity extends BaseActivity {
                     items.addAll(bodys);
                 }
                 adapter.notifyDataSetChanged();
-                mRefreshLayout.finishLoad();
-                statusManager.showContent();
+                mRefreshLayout.finishRefresh();
+                statusLayout.showSuccessLayout();
             }
         });
     }
@@ -257,7 +258,7 @@ public class HuoyuanListActivity extends BaseActivity {
         btnTab.setText(title);
         // tab.a receives the tab's position value; the two tabs get 0 and 1 in the order they are
         // added.
-        tab.a = pos;
+        tab.setTag(pos);
         tab.setCustomView(view);
         tabLayout.addTab(tab);
     }
@@ -266,7 +267,7 @@ public class HuoyuanListActivity extends BaseActivity {
     public void Event(ValueParam valueParam) {
         switch (valueParam.type) {
             case 118:
-                mRefreshLayout.startRefresh();
+                mRefreshLayout.autoRefresh();
                 break;
         }
     }

@@ -35,7 +35,7 @@ import com.dorravio.app.common.filter.DecimalFilter;
 import com.dorravio.app.common.util.DateUtils;
 import com.dorravio.app.common.util.GlideImageLoader;
 import com.dorravio.app.common.util.Permissions;
-import com.dorravio.app.common.utils.TextUtil;
+import com.dorravio.app.common.util.ViewTextExtractor;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.view.BottomListDialog;
 import com.dorravio.app.common.view.BottomMenuDialog;
@@ -152,11 +152,11 @@ public class PublicHuoyuanActivity extends BaseActivity {
                     @Override
                     public void onCodeError(int code, String message) {
                         super.onCodeError(code, message);
-                        showMessage(message);
+                        showToast(message);
                     }
 
                     @Override
-                    public void onDataSuccess(Response<ApiResponse2<List<CarDictionary.CarType>>> response, String tip) {
+                    public void onListData(Response<ApiResponse2<List<CarDictionary.CarType>>> response, String tip) {
                         List<CarDictionary.CarType> data = response.body().getData();
                         // A null data list keeps whatever entries were already loaded.
                         if (data != null) {
@@ -255,7 +255,7 @@ public class PublicHuoyuanActivity extends BaseActivity {
         timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelText("取消")
                 .setSubmitText("确定");
-        timePickerBuilder.y = false;
+        timePickerBuilder.isCenterLabel(false);
         // Dates before today cannot be picked, because the start of the range is the current time.
         timePickerBuilder.setRangDate(startDate, endDate);
         timePicker = timePickerBuilder.build();
@@ -294,10 +294,10 @@ public class PublicHuoyuanActivity extends BaseActivity {
             public void onBottomMenuItemClick(View v) {
                 switch (v.getId()) {
                     case R.id.pick_photo_album:
-                        PhotoPicker.getInstance().pickFromAlbum(PublicHuoyuanActivity.this);
+                        PhotoPicker.getInstance().openAlbum(PublicHuoyuanActivity.this);
                         break;
                     case R.id.pick_photo_camera:
-                        PhotoPicker.getInstance().pickFromCamera(PublicHuoyuanActivity.this);
+                        PhotoPicker.getInstance().openCamera(PublicHuoyuanActivity.this);
                         break;
                 }
             }
@@ -308,7 +308,7 @@ public class PublicHuoyuanActivity extends BaseActivity {
                 .setCancelableOutside();
         carTypePicker.onItemSelectListener = new BottomListDialog.OnItemSelectListener() {
             @Override
-            public void onItemSelect(String item) {
+            public void onItemSelected(String item) {
                 mTvCarType.setText(item);
                 // The chosen name is matched back to its dictionary entry to store the type id as
                 // the tag. If two entries share a name, the last match wins. If nothing matches,
@@ -328,18 +328,18 @@ public class PublicHuoyuanActivity extends BaseActivity {
         // Picked and captured photos are both uploaded straight away. Cropped results are ignored.
         PhotoPicker.getInstance().handleResult(this, requestCode, data, new PhotoPicker.PhotoPickCallback() {
             @Override
-            public void onPhotoSelected(String path) {
+            public void onAlbumImage(String path) {
                 uploadImage(path);
             }
 
             @Override
-            public void onPhotoCaptured(String path) {
+            public void onCameraImage(String path) {
                 uploadImage(path);
             }
 
             // Left empty, so a cropped result triggers no upload.
             @Override
-            public void onPhotoCropped(String path) {
+            public void onProcessedImage(String path) {
             }
         });
     }
@@ -353,43 +353,43 @@ public class PublicHuoyuanActivity extends BaseActivity {
                 // Load and unload areas are checked by their tags, which hold county ids, not by
                 // their text. A label without a selected id therefore does not pass.
                 if (null == mTvLoadAddress.getTag()) {
-                    showMessage("请选择装货地址");
+                    showToast("请选择装货地址");
                     return;
                 } else if (null == mTvUnLoadAddress.getTag()) {
-                    showMessage("请选择卸货地址");
+                    showToast("请选择卸货地址");
                     return;
-                } else if (TextUtil.getText(mEtLoadDetail).isEmpty()) {
-                    showMessage("请填写装货详细地址");
+                } else if (ViewTextExtractor.getText(mEtLoadDetail).isEmpty()) {
+                    showToast("请填写装货详细地址");
                     return;
-                } else if (TextUtil.getText(mEtUnLoadDetail).isEmpty()) {
-                    showMessage("请填写卸货详细地址");
+                } else if (ViewTextExtractor.getText(mEtUnLoadDetail).isEmpty()) {
+                    showToast("请填写卸货详细地址");
                     return;
-                } else if (TextUtil.getText(mEtPeoPleName).isEmpty()) {
-                    showMessage("请输入联系人");
+                } else if (ViewTextExtractor.getText(mEtPeoPleName).isEmpty()) {
+                    showToast("请输入联系人");
                     return;
                 } else if (mEtPhoneNum.getPhoneText().isEmpty()) {
-                    showMessage("请输入联系电话");
+                    showToast("请输入联系电话");
                     return;
-                } else if (TextUtil.getText(mEtGoodsName).isEmpty()) {
-                    showMessage("请输入货物名称");
+                } else if (ViewTextExtractor.getText(mEtGoodsName).isEmpty()) {
+                    showToast("请输入货物名称");
                     return;
-                } else if (TextUtil.getText(mEtGoodsType).isEmpty()) {
-                    showMessage("请输入货物类型");
+                } else if (ViewTextExtractor.getText(mEtGoodsType).isEmpty()) {
+                    showToast("请输入货物类型");
                     return;
-                } else if (TextUtil.getText(mTvCarType).isEmpty()) {
-                    showMessage("请选择车型需求");
+                } else if (ViewTextExtractor.getText(mTvCarType).isEmpty()) {
+                    showToast("请选择车型需求");
                     return;
-                } else if (TextUtil.getText(mEtCarlong).isEmpty()) {
-                    showMessage("请输入车长需求");
+                } else if (ViewTextExtractor.getText(mEtCarlong).isEmpty()) {
+                    showToast("请输入车长需求");
                     return;
-                } else if (TextUtil.getText(mEtCarWeight).isEmpty()) {
-                    showMessage("请输入载重要求");
+                } else if (ViewTextExtractor.getText(mEtCarWeight).isEmpty()) {
+                    showToast("请输入载重要求");
                     return;
-                } else if (TextUtil.getText(mLongTime).isEmpty()) {
-                    showMessage("请选择有效时间");
+                } else if (ViewTextExtractor.getText(mLongTime).isEmpty()) {
+                    showToast("请选择有效时间");
                     return;
                 } else if (imageUrl.isEmpty()) {
-                    showMessage("图片上传失败，请重新上传");
+                    showToast("图片上传失败，请重新上传");
                     return;
                 }
 
@@ -408,27 +408,27 @@ public class PublicHuoyuanActivity extends BaseActivity {
                     // editing user and time.
                     queryBuilder.upSert("START_COUNTY_ID").setValue(mTvLoadAddress.getTag())
                             .upSert("GOODS_USER_TYPE").setValue(2)
-                            .upSert("START_ADDRESS").setValue(TextUtil.getText(mEtLoadDetail))
+                            .upSert("START_ADDRESS").setValue(ViewTextExtractor.getText(mEtLoadDetail))
                             .upSert("DESC_COUNTY_ID").setValue(mTvUnLoadAddress.getTag())
-                            .upSert("DEST_ADDRESS").setValue(TextUtil.getText(mEtUnLoadDetail))
-                            .upSert("GOODS_COMPANY").setValue(TextUtil.getText(mEtBelongGroupName))
-                            .upSert("GOODS_CONTACTS").setValue(TextUtil.getText(mEtPeoPleName))
+                            .upSert("DEST_ADDRESS").setValue(ViewTextExtractor.getText(mEtUnLoadDetail))
+                            .upSert("GOODS_COMPANY").setValue(ViewTextExtractor.getText(mEtBelongGroupName))
+                            .upSert("GOODS_CONTACTS").setValue(ViewTextExtractor.getText(mEtPeoPleName))
                             .upSert("GOODS_TEL").setValue(mEtPhoneNum.getPhoneText())
-                            .upSert("GOODS_NAME").setValue(TextUtil.getText(mEtGoodsName))
-                            .upSert("GOODS_TYPE").setValue(TextUtil.getText(mEtGoodsType))
-                            .upSert("CAR_TYPE").setValue(TextUtil.getText(mTvCarType))
-                            .upSert("CAR_LENGTH").setValue(TextUtil.getText(mEtCarlong))
-                            .upSert("GOODS_WEIGHT").setValue(Double.valueOf(TextUtil.getText(mEtCarWeight)))
-                            .upSert("END_TIME").setValue(TextUtil.getText(mLongTime) + " 23:59:59")
-                            .upSert("GOODS_DESC").setValue(TextUtil.getText(mEtBeiZhu))
+                            .upSert("GOODS_NAME").setValue(ViewTextExtractor.getText(mEtGoodsName))
+                            .upSert("GOODS_TYPE").setValue(ViewTextExtractor.getText(mEtGoodsType))
+                            .upSert("CAR_TYPE").setValue(ViewTextExtractor.getText(mTvCarType))
+                            .upSert("CAR_LENGTH").setValue(ViewTextExtractor.getText(mEtCarlong))
+                            .upSert("GOODS_WEIGHT").setValue(Double.valueOf(ViewTextExtractor.getText(mEtCarWeight)))
+                            .upSert("END_TIME").setValue(ViewTextExtractor.getText(mLongTime) + " 23:59:59")
+                            .upSert("GOODS_DESC").setValue(ViewTextExtractor.getText(mEtBeiZhu))
                             .upSert("CREATE_TIME").setValue(DateUtils.currentDateTime())
                             .upSert("GOODS_USER_ID").setValue(UserSession.getGoodsUserId())
                             .upSert("GOODS_USER_NAME").setValue(UserSession.getUserName())
                             .upSert("GOODS_IMAGE").setValue(imageUrl);
                     // Price is optional. It is only sent when the field has text, so an empty
                     // field leaves GOODS_PRICE out of the request.
-                    if (!TextUtil.getText(mEtMoney).isEmpty()) {
-                        queryBuilder.upSert("GOODS_PRICE").setValue(Double.valueOf(TextUtil.getText(mEtMoney)));
+                    if (!ViewTextExtractor.getText(mEtMoney).isEmpty()) {
+                        queryBuilder.upSert("GOODS_PRICE").setValue(Double.valueOf(ViewTextExtractor.getText(mEtMoney)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -443,11 +443,11 @@ public class PublicHuoyuanActivity extends BaseActivity {
                             @Override
                             public void onCodeError(int code, String message) {
                                 super.onCodeError(code, message);
-                                showMessage(message);
+                                showToast(message);
                             }
 
                             @Override
-                            public void onDataSuccess(Response<ApiResponse2<TypedMap<String, Object>>> response, String tip) {
+                            public void onEmptyData(Response<ApiResponse2<TypedMap<String, Object>>> response, String tip) {
                                 ConfirmDialog confirmDialog = new ConfirmDialog(PublicHuoyuanActivity.this,
                                         R.style.dialog,
                                         (huoyuanMap == null) ? "货源发布成功" : "货源修改成功",
@@ -468,8 +468,8 @@ public class PublicHuoyuanActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSuccess(Response<ApiResponse2<TypedMap<String, Object>>> response, String message) {
-                                super.onSuccess(response, message);
+                            public void onListData(Response<ApiResponse2<TypedMap<String, Object>>> response, String message) {
+                                super.onListData(response, message);
                                 ConfirmDialog confirmDialog = new ConfirmDialog(PublicHuoyuanActivity.this,
                                         R.style.dialog,
                                         (huoyuanMap == null) ? "货源发布成功" : "货源修改成功",
@@ -484,7 +484,7 @@ public class PublicHuoyuanActivity extends BaseActivity {
                                 confirmDialog.title = "提示";
                                 confirmDialog.show();
 
-                                // Same event as in onDataSuccess, sent after the dialog is shown.
+                                // Same event as in onEmptyData, sent after the dialog is shown.
                                 EventBus.getDefault().post(new ValueParam(118));
                             }
                         });
@@ -584,20 +584,20 @@ public class PublicHuoyuanActivity extends BaseActivity {
                         .params("id", 33)
                         .execute(new LoadingCallback<ApiResponse<String>>(this) {
                             @Override
-                            public void onSuccess(Response<ApiResponse<String>> response, String message) {
+                            public void onCodeError(Response<ApiResponse<String>> response, String message) {
                                 // An empty or null name from the server counts as a failure and
                                 // leaves imageUrl untouched.
                                 String imgName = response.body().data;
                                 if (!TextUtils.isEmpty(imgName)) {
                                     imageUrl = imgName;
                                 } else {
-                                    showMessage("图片上传失败");
+                                    showToast("图片上传失败");
                                 }
                             }
 
                             @Override
                             public void onLocalError(String message) {
-                                showMessage(message);
+                                showToast(message);
                             }
 
                             @Override
@@ -607,12 +607,12 @@ public class PublicHuoyuanActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(imgName)) {
                                     imageUrl = imgName;
                                 } else {
-                                    showMessage("图片上传失败");
+                                    showToast("图片上传失败");
                                 }
                             }
                         });
             } else {
-                showMessage("图片上传失败");
+                showToast("图片上传失败");
             }
         }
     }

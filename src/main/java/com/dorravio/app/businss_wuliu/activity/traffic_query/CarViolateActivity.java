@@ -20,15 +20,15 @@ import com.dorravio.app.businss_wuliu.util.LoadingCallback;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.model.ApiResponse;
-import com.dorravio.app.common.filter.LimitInputFilter;
-import com.dorravio.app.common.util.EditTextUtils;
+import com.dorravio.app.common.util.LengthInputFilter;
+import com.dorravio.app.common.util.ViewTextExtractor;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.widget.CommonToolbar;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.util.HashMap;
@@ -74,9 +74,9 @@ public class CarViolateActivity extends BaseActivity implements CompoundButton.O
     public void initView() {
         ToolbarUtils.setupToolbar(this,findViewById(R.id.common_toolbar));
         // The engine number is limited to 15 characters and the frame number to 20 by
-        // LimitInputFilter.
-        mEtFaDongJiNum.setFilters(new InputFilter[]{   new LimitInputFilter(this,15)});
-        mEtCarJiaNum.setFilters(new InputFilter[]{new LimitInputFilter(this,20)});
+        // LengthInputFilter.
+        mEtFaDongJiNum.setFilters(new InputFilter[]{   new LengthInputFilter(this,15)});
+        mEtCarJiaNum.setFilters(new InputFilter[]{new LengthInputFilter(this,20)});
     }
 
     @Override
@@ -103,18 +103,18 @@ public class CarViolateActivity extends BaseActivity implements CompoundButton.O
         switch (view.getId()) {
             case R.id.btn_chexun:
                 //查询
-                if (EditTextUtils.getText2(mEtCarCood).isEmpty()){
+                if (ViewTextExtractor.getText2(mEtCarCood).isEmpty()){
                     showToast("请输入车牌号！");
                     return;
-                }else if (EditTextUtils.getText2(mEtFaDongJiNum).isEmpty()){
+                }else if (ViewTextExtractor.getText2(mEtFaDongJiNum).isEmpty()){
                     showToast("请输入发动机号！");
                     return;
-                }else if (EditTextUtils.getText2(mEtCarJiaNum).isEmpty()){
+                }else if (ViewTextExtractor.getText2(mEtCarJiaNum).isEmpty()){
                     showToast("请输入车架号！");
                     return;
                 }else{
                     Map<String, Object> params = new HashMap<>();
-                    params.put("vclN",EditTextUtils.getText2(mEtCarCood));
+                    params.put("vclN",ViewTextExtractor.getText2(mEtCarCood));
                     // carType is "01" only when radio_service1 is checked, and "02" for any other
                     // selection, including none.
                     if (mRgCarType.getCheckedRadioButtonId()==R.id.radio_service1){
@@ -122,8 +122,8 @@ public class CarViolateActivity extends BaseActivity implements CompoundButton.O
                     }else{
                         params.put("carType","02");
                     }
-                    params.put("vin",EditTextUtils.getText2(mEtCarJiaNum));
-                    params.put("engine",EditTextUtils.getText2(mEtFaDongJiNum));
+                    params.put("vin",ViewTextExtractor.getText2(mEtCarJiaNum));
+                    params.put("engine",ViewTextExtractor.getText2(mEtFaDongJiNum));
 
                     // The query is not sent from here. The whole request, with the fields nested
                     // under "item", is serialized to JSON and passed to ResultViollateActivity.
@@ -185,7 +185,7 @@ public class CarViolateActivity extends BaseActivity implements CompoundButton.O
                         // null extra would make the File constructor throw.
                         final File img = new File(fileName);
                         if(img.exists()) {
-                            OkGo.<ApiResponse<Object>>b("https://api.logistics.example//file/upLoadTruck")
+                            OkGo.<ApiResponse<Object>>post("https://api.logistics.example//file/upLoadTruck")
                                     .params("file", img)
                                     .params("u", "user")
                                     .execute(new LoadingCallback<ApiResponse<Object>>(this) {
@@ -195,8 +195,8 @@ public class CarViolateActivity extends BaseActivity implements CompoundButton.O
                                         }
 
                                         @Override
-                                        public void onCodeError(e<ApiResponse<Object>> response, String msg) {
-                                            g m = (g) response.a.getData();
+                                        public void onCodeError(Response<ApiResponse<Object>> response, String msg) {
+                                            LinkedTreeMap m = (LinkedTreeMap) response.body().getData();
                                             mEtCarCood.setText((CharSequence)m.get("plate_num"));
                                             mEtCarJiaNum.setText((CharSequence)m.get("vin"));
                                             mEtFaDongJiNum.setText((CharSequence)m.get("engine_num"));

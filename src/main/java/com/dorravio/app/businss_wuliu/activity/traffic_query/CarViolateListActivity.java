@@ -22,7 +22,7 @@ import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class CarViolateListActivity extends BaseActivity {
     @Override
     public void initView() {
         ToolbarUtils.setupToolbar(this,findViewById(R.id.common_toolbar));
-        initViewStatus(ViewStatus.DEFAULT_STATUS,mRecyclerView);
+        setStatusLayout(StatusType.DEFAULT_STATUS,mRecyclerView);
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
 
@@ -64,7 +64,7 @@ public class CarViolateListActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        viewStatus.showLoading();
+        statusLayout.showLoadingLayout();
         // The first page starts at the offset given by the refresh layout.
         loadData(mRefreshLayout.getStart());
     }
@@ -100,7 +100,7 @@ public class CarViolateListActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(int start) {
                 loadData(start);
@@ -133,7 +133,7 @@ public class CarViolateListActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<TypedMap<String,Object>>>>b("https://api.logistics.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String,Object>>>>post("https://api.logistics.example/app/query")
                 .params("q", builder.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String,Object>>>>(this, true) {
 
@@ -141,29 +141,29 @@ public class CarViolateListActivity extends BaseActivity {
                     public void onCodeError(int code, String msg) {
                         super.onCodeError(code, msg);
                         showToast(msg);
-                        mRefreshLayout.finishLoad();
+                        mRefreshLayout.finishRefresh();
                         // Both code-error paths leave the loading view showing, not an error view.
                         // Only a local error shows the error state.
-                        viewStatus.showLoading();
+                        statusLayout.showLoadingLayout();
                     }
 
                     @Override
-                    public void onLocalError(String msg) {
-                        super.onLocalError(msg);
-                        mRefreshLayout.finishLoad();
-                        viewStatus.showError();
+                    public void onErrorMessage(String msg) {
+                        super.onErrorMessage(msg);
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
-                    public void onCodeError(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                        super.onCodeError(response, msg);
-                        viewStatus.showLoading();
-                        mRefreshLayout.finishLoad();
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                        super.onEmptyData(response, msg);
+                        statusLayout.showLoadingLayout();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onDataSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                        List<TypedMap<String, Object>> mList = response.a.getData();
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                        List<TypedMap<String, Object>> mList = response.body().getData();
                         // On refresh the old rows are dropped before appending. On load-more the
                         // new page is appended. A null or empty page adds nothing but still shows
                         // the content view.
@@ -174,8 +174,8 @@ public class CarViolateListActivity extends BaseActivity {
                             dataList.addAll(mList);
                         }
                         adapter.notifyDataSetChanged();
-                        mRefreshLayout.finishLoad();
-                        viewStatus.showContent();
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showSuccessLayout();
                     }
 
                 });

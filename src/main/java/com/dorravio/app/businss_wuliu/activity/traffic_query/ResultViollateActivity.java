@@ -70,8 +70,8 @@ public class ResultViollateActivity extends BaseActivity{
 
     @Override
     public final void initView() {
-        ToolbarUtils.setup(this, findViewById(R.id.common_toolbar));
-        setStatus(ViewStatus.DEFAULT_STATUS, mRecyclerView);
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager); // 这里用线性显示 类似于listview
         dataList = new ArrayList<TypedMap<String, Object>>();
@@ -88,7 +88,7 @@ public class ResultViollateActivity extends BaseActivity{
     public final void loadData() {
         // The empty view shows until a response arrives; onDataSuccess switches it to content only
         // when at least one row comes back.
-        statusView.showEmpty();
+        statusLayout.showEmptyLayout();
         // Without a non-empty query string no request is sent, so the summary fields and the list
         // stay blank.
         if(getIntent().getStringExtra("requestmap") != null && !getIntent().getStringExtra("requestmap").isEmpty()){
@@ -98,8 +98,8 @@ public class ResultViollateActivity extends BaseActivity{
                         @Override
                         public void onCodeError(int status, String message) {
                             super.onCodeError(status, message);
-                            showMessage(message);
-                            statusView.showEmpty();
+                            showToast(message);
+                            statusLayout.showEmptyLayout();
                         }
                         @Override
                         public void onDataSuccess(Response<ApiResponse2<TypedMap<String, Object>>> response, String message) {
@@ -122,15 +122,15 @@ public class ResultViollateActivity extends BaseActivity{
                                 // show each record twice.
                                 dataList.addAll(dataRows);
                                 adapter.notifyDataSetChanged();
-                                statusView.showContent();
+                                statusLayout.showSuccessLayout();
                             } else {
-                                statusView.showEmpty();
+                                statusLayout.showEmptyLayout();
                             }
                         }
                     });
         }
         else{
-            showMessage("信息出现错误，请返回重试！");
+            showToast("信息出现错误，请返回重试！");
         }
 
         // 获取车牌号并显示

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.d.model.ValueConverter;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class ReceiptApplyAdapter extends RecyclerView.Adapter implements View.OnClickListener{
 
-    private List<g<String, Object>> receipts;
+    private List<LinkedTreeMap<String, Object>> receipts;
     private Context context;
     ReceiptApplyListener listener = null;
     List<String> labels;
@@ -87,7 +87,7 @@ public final class ReceiptApplyAdapter extends RecyclerView.Adapter implements V
     /**
      * The list is kept as given. It must not be null, since getItemCount calls size() directly.
      */
-    public ReceiptApplyAdapter(List<g<String, Object>> receipts) {
+    public ReceiptApplyAdapter(List<LinkedTreeMap<String, Object>> receipts) {
         this.receipts = receipts;
     }
 

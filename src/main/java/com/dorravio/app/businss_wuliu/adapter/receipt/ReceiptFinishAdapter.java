@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.d.model.ValueConverter;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class ReceiptFinishAdapter extends RecyclerView.Adapter implements View.OnClickListener{
 
-    private List<g<String, Object>> receipts;
+    private List<LinkedTreeMap<String, Object>> receipts;
     private Context context;
     FinishListener listener;
     List<String> labels;
@@ -83,7 +83,7 @@ public final class ReceiptFinishAdapter extends RecyclerView.Adapter implements 
     /**
      * The list must be non-null, since getItemCount calls size() without a check.
      */
-    public ReceiptFinishAdapter(List<g<String, Object>> receipts) {
+    public ReceiptFinishAdapter(List<LinkedTreeMap<String, Object>> receipts) {
         this.receipts = receipts;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.d.model.ValueConverter;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class ReceiptMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    private List<g<String, Object>> receipts;
+    private List<LinkedTreeMap<String, Object>> receipts;
     private Context context;
     ReceiptListener listener = null;
     List<String> labels;
@@ -29,7 +29,7 @@ public final class ReceiptMixedAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * The list is kept as given and must not be null, since getItemCount reads its size.
      */
-    public ReceiptMixedAdapter(Context context,List<g<String,Object>> receipts){
+    public ReceiptMixedAdapter(Context context,List<LinkedTreeMap<String,Object>> receipts){
         this.receipts = receipts;
         this.context = context;
         this.inflater = LayoutInflater.from(context);

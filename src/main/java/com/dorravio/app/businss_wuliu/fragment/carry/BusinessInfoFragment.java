@@ -13,6 +13,7 @@ import com.dorravio.app.businss_wuliu.location.LocationHelper2;
 import com.dorravio.app.common.base.BaseFragment;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;
@@ -91,15 +92,15 @@ public class BusinessInfoFragment extends BaseFragment {
         // If the group id cannot be parsed as an integer, the exception is swallowed and the query
         // is sent without the GROUP_ID filter.
         try {
-            query.where("GROUP_ID").equal(Integer.valueOf(AppConfig.UserSession.getGroupId()));
+            query.where("GROUP_ID").equal(Integer.valueOf(UserSession.getGroupId()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.logistics.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.logistics.example/app/query")
                 .params("par", query.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), false) {
                     @Override
-                    public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String body) {
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String body) {
                         List<TypedMap<String, Object>> list = response.body().data;
                         // Only the first row is used; an empty or null list shows a toast and
                         // leaves every field unchanged.
@@ -154,7 +155,7 @@ public class BusinessInfoFragment extends BaseFragment {
                                 // The primary key is sent as a map under key "1", holding the
                                 // group id as returned by the session.
                                 HashMap<String, Object> pk=new HashMap<>();
-                                pk.put("1",AppConfig.UserSession.getGroupId());
+                                pk.put("1",UserSession.getGroupId());
                                 // If building the request throws, par stays an empty string and
                                 // the upsert is still posted with it.
                                 par = SessionManager.getInstance().newRequest(7,true).where("pk").equal(pk).upSert("GROUP_LONGITUDE")
@@ -162,12 +163,12 @@ public class BusinessInfoFragment extends BaseFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            OkGo.<ApiResponse2<Object>>b("https://app.logistics.example/app/upsert")
+                            OkGo.<ApiResponse2<Object>>post("https://app.logistics.example/app/upsert")
                                     .params("par", par)
                                     .execute(new StatusCallback<ApiResponse2<Object>>(getActivity()) {
 
                                         @Override
-                                        public void onSuccess(Response<ApiResponse2<Object>> response, String body) {
+                                        public void onListData(Response<ApiResponse2<Object>> response, String body) {
                                             showToast("修改成功");
                                             // Copies the device position again on success; a newer
                                             // fix arriving since the confirm would be written here

@@ -25,21 +25,21 @@ public class BusinessInfoFragment_ViewBinding<T extends BusinessInfoFragment> im
     this.target = target;
 
     View view;
-    target.tvJingweidu = Utils.a(source, R.id.tv_jingweidu, "field 'tvJingweidu'", TextView.class);
-    target.tvJigouleixing = Utils.a(source, R.id.tv_jigouleixing, "field 'tvJigouleixing'", TextView.class);
-    target.tvFuzerenxingming = Utils.a(source, R.id.tv_fuzerenxingming, "field 'tvFuzerenxingming'", TextView.class);
-    target.tvFuzerendianhua = Utils.a(source, R.id.tv_fuzerendianhua, "field 'tvFuzerendianhua'", TextView.class);
-    target.tvProvince = Utils.a(source, R.id.tv_province, "field 'tvProvince'", TextView.class);
-    target.tvCity = Utils.a(source, R.id.tv_city, "field 'tvCity'", TextView.class);
-    target.tvXiangxidizhi = Utils.a(source, R.id.tv_xiangxidizhi, "field 'tvXiangxidizhi'", TextView.class);
-    target.tvJigoudianhua = Utils.a(source, R.id.tv_jigoudianhua, "field 'tvJigoudianhua'", TextView.class);
+    target.tvJingweidu = Utils.findRequiredViewAsType(source, R.id.tv_jingweidu, "field 'tvJingweidu'", TextView.class);
+    target.tvJigouleixing = Utils.findRequiredViewAsType(source, R.id.tv_jigouleixing, "field 'tvJigouleixing'", TextView.class);
+    target.tvFuzerenxingming = Utils.findRequiredViewAsType(source, R.id.tv_fuzerenxingming, "field 'tvFuzerenxingming'", TextView.class);
+    target.tvFuzerendianhua = Utils.findRequiredViewAsType(source, R.id.tv_fuzerendianhua, "field 'tvFuzerendianhua'", TextView.class);
+    target.tvProvince = Utils.findRequiredViewAsType(source, R.id.tv_province, "field 'tvProvince'", TextView.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+    target.tvXiangxidizhi = Utils.findRequiredViewAsType(source, R.id.tv_xiangxidizhi, "field 'tvXiangxidizhi'", TextView.class);
+    target.tvJigoudianhua = Utils.findRequiredViewAsType(source, R.id.tv_jigoudianhua, "field 'tvJigoudianhua'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_jingweidu, "method 'onViewClicked'");
     llJingweiduView = view;
     // The debouncing listener ignores rapid repeated taps, so the confirm dialog is not opened
     // twice by one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -70,29 +70,29 @@ public class CarryListFragment extends BaseFragment {
 
   @Override
   public void initListener() {
-    tabLayout.addOnTabSelectedListener(new TabLayout.b() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.Tab tab) {
-        tab.f.findViewById(R.id.iv_background_line).setBackgroundResource(R.color.color_628ed2);
+      public void onTabSelected(TabLayout.Tab tab) {
+        tab.getCustomView().findViewById(R.id.iv_background_line).setBackgroundResource(R.color.color_628ed2);
         // The tag is parsed but the result is discarded; a tag that is not numeric would throw
         // here.
-        Integer.valueOf(tab.a.toString());
+        Integer.valueOf(tab.getTag().toString());
       }
 
       @Override
-      public void b(TabLayout.Tab tab) {
-        tab.f.findViewById(R.id.iv_background_line).setBackgroundResource(R.color.white);
+      public void onTabUnselected(TabLayout.Tab tab) {
+        tab.getCustomView().findViewById(R.id.iv_background_line).setBackgroundResource(R.color.white);
         // A reload is triggered when a tab is unselected, which happens on every switch between
         // tabs.
         onPriceSelected(mRefreshLayout.getStart());
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
-        tab.f.findViewById(R.id.iv_background_line).setBackgroundResource(R.color.color_628ed2);
+      public void onTabReselected(TabLayout.Tab tab) {
+        tab.getCustomView().findViewById(R.id.iv_background_line).setBackgroundResource(R.color.color_628ed2);
       }
     });
-    tabLayout.a(0).a();
+    tabLayout.getTabAt(0).select();
     mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
       @Override
       public void onRefresh(int currentPage) {
@@ -121,39 +121,39 @@ public class CarryListFragment extends BaseFragment {
       e.printStackTrace();
     }
     // If query building failed, par is an empty string and the request is still sent.
-    OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.logistics.example/app/query")
+    OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.logistics.example/app/query")
             .params("q", par)
             .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
                        @Override
                        public void onCodeError(int code, String message) {
                          super.onCodeError(code, message);
                          showToast(message);
-                         mRefreshLayout.finishLoading();
-                         statusLayoutManager.showError();
+                         mRefreshLayout.finishRefresh();
+                         statusLayoutManager.showErrorLayout();
                        }
 
                        @Override
                        public void onErrorMessage(String errorMessage) {
                          super.onErrorMessage(errorMessage);
-                         mRefreshLayout.finishLoading();
-                         statusLayoutManager.showNetError();
+                         mRefreshLayout.finishRefresh();
+                         statusLayoutManager.showErrorLayout();
                        }
 
                        @Override
                        public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String body) {
                          super.onEmptyData(response, body);
-                         TextView tvTitle = tabLayout.a(0).f.findViewById(R.id.tv_title_tab);
+                         TextView tvTitle = tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_title_tab);
                          // The "All" tab title always shows the server total, even when this page
                          // is empty.
                          tvTitle.setText("全部(" + response.body().getTotal() + ")");
                          showToast("暂无数据");
-                         mRefreshLayout.finishLoading();
+                         mRefreshLayout.finishRefresh();
                        }
 
                        @Override
-                       public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String body) {
+                       public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String body) {
                          List<TypedMap<String, Object>> data = response.body().getData();
-                         TextView tvTitle = tabLayout.a(0).f.findViewById(R.id.tv_title_tab);
+                         TextView tvTitle = tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_title_tab);
                          tvTitle.setText("全部(" + response.body().getTotal() + ")");
                          if (data != null && data.size() > 0) {
                            // A refresh replaces the list; a load-more appends the page to it.
@@ -163,10 +163,10 @@ public class CarryListFragment extends BaseFragment {
                            dataList.addAll(data);
                            // An empty page leaves the existing rows untouched but still shows the
                            // content view.
-                           adapter.d.a();
+                           adapter.notifyDataSetChanged();
                          }
-                         mRefreshLayout.finishLoading();
-                         statusLayoutManager.showContent();
+                         mRefreshLayout.finishRefresh();
+                         statusLayoutManager.showSuccessLayout();
                        }
                      }
             );
@@ -176,11 +176,11 @@ public class CarryListFragment extends BaseFragment {
    * The tab tag holds i so the selection listener can read the status code back.
    */
   private void addTab(String title, String i) {
-    TabLayout.Tab tab = tabLayout.a();
+    TabLayout.Tab tab = tabLayout.newTab();
     View view = getLayoutInflater().inflate(R.layout.tabitem_latout, null);
     ((TextView) view.findViewById(R.id.tv_title_tab)).setText(title);
-    tab.a = i;
-    tab.a(view);
-    tabLayout.a(tab);
+    tab.setTag(i);
+    tab.setCustomView(view);
+    tabLayout.addTab(tab);
   }
 }

@@ -20,9 +20,9 @@ public class CarryListFragment_ViewBinding<T extends CarryListFragment> implemen
   public CarryListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.rcy_carrylist, "field 'mRecyclerView'", SlideRecyclerView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcy_carrylist, "field 'mRecyclerView'", SlideRecyclerView.class);
   }
 
   @Override

@@ -52,8 +52,8 @@ public class CarryTailFragment extends BaseFragment {
         displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         //设置bottomsheet初始高度
-        bottomSheetBehavior.b(displayMetrics.heightPixels / 2);
-        bottomSheetBehavior.c = true;
+        bottomSheetBehavior.setPeekHeight(displayMetrics.heightPixels / 2);
+        bottomSheetBehavior.setHideable(true);
         layoutManager=new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         dataList = new ArrayList<>();
@@ -64,7 +64,7 @@ public class CarryTailFragment extends BaseFragment {
         for (int i=0;i<10;i++){
             dataList.add(new TypedMap<String, Object>());
         }
-        adapter.d.a();
+        adapter.notifyDataSetChanged();
     }
     @Override
     public void initListener() {
@@ -74,14 +74,19 @@ public class CarryTailFragment extends BaseFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 // Any touch on this row collapses the sheet; returning false lets the touch go on
                 // to the view's other handlers.
-                bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return false;
             }
         });
-        bottomSheetBehavior.i=new BottomSheetBehavior.a() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
 
-            }};
+            }
+
+            @Override
+            public void onSlide(View bottomSheet, float slideOffset) {
+
+            }});
     }
 }

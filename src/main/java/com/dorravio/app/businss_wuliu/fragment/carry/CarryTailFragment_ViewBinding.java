@@ -21,13 +21,13 @@ public class CarryTailFragment_ViewBinding<T extends CarryTailFragment> implemen
     this.target = target;
 
     // The map view is only referenced here; binding and unbinding do not start or stop it.
-    target.mapviewCarrytail = Utils.a(source, R.id.mapview_carrytail, "field 'mapviewCarrytail'", MapView.class);
-    target.rlTag2Id = Utils.a(source, R.id.rl_tag2_id, "field 'rlTag2Id'", RelativeLayout.class);
-    target.rlTagId = Utils.a(source, R.id.rl_tag_id, "field 'rlTagId'", RelativeLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_data_id, "field 'mRecyclerView'", RecyclerView.class);
+    target.mapviewCarrytail = Utils.findRequiredViewAsType(source, R.id.mapview_carrytail, "field 'mapviewCarrytail'", MapView.class);
+    target.rlTag2Id = Utils.findRequiredViewAsType(source, R.id.rl_tag2_id, "field 'rlTag2Id'", RelativeLayout.class);
+    target.rlTagId = Utils.findRequiredViewAsType(source, R.id.rl_tag_id, "field 'rlTagId'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_data_id, "field 'mRecyclerView'", RecyclerView.class);
     // The bottom sheet container must exist in the layout, because the fragment builds its
     // BottomSheetBehavior from it during initData.
-    target.bottomSheet = Utils.a(source, R.id.bottom_sheet, "field 'bottomSheet'", RelativeLayout.class);
+    target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottomSheet'", RelativeLayout.class);
   }
 
   @Override

@@ -13,6 +13,7 @@ import com.dorravio.app.businss_wuliu.callback.StringCallback;
 import com.dorravio.app.common.base.BaseFragment;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.model.ApiResponse2;
@@ -67,7 +68,7 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
 
     @Override
     public void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         addressList = new ArrayList<>();
         layoutManager = new LinearLayoutManager(getActivity());
@@ -89,7 +90,7 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
             @Override
             public void onRefresh(int start) {
                 // Refresh and load-more send the same query. Whether the response replaces the
-                // list or is appended to it is decided in onSuccess through getIsRefresh.
+                // list or is appended to it is decided in onListData through getIsRefresh.
                 onPriceSelected(start);
             }
 
@@ -118,29 +119,29 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
                                 ex.printStackTrace();
                             }
 
-                            OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.freight.example/app/upsert")
+                            OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.freight.example/app/upsert")
                                     .params("q", query.getQuery())
                                     .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
                                         @Override
-                                        public void onError(int errorCode, String message) {
-                                            super.onError(errorCode, message);
+                                        public void onCodeError(int errorCode, String message) {
+                                            super.onCodeError(errorCode, message);
                                             showToast(message);
                                         }
 
                                         @Override
-                                        public void onFailure(String s) {
-                                            super.onFailure(s);
+                                        public void onErrorMessage(String s) {
+                                            super.onErrorMessage(s);
                                         }
 
                                         @Override
-                                        public void onError(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
-                                            super.onError(response, s);
+                                        public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
+                                            super.onEmptyData(response, s);
                                             showToast("暂无数据");
                                         }
 
                                         @Override
-                                        public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
-                                            List<TypedMap<String, Object>> data = response.a.getData();
+                                        public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
+                                            List<TypedMap<String, Object>> data = response.body().getData();
 
                                             // 对话框
                                             ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), R.style.dialog, "地址删除成功", new ConfirmDialog.OnConfirmListener() {
@@ -190,7 +191,7 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
         QueryBuilder query = SessionManager.getInstance().newRequest(419, true);
         try {
             query.where("unload_use_flag").equal(1)
-                    .and("unload_group_id").equal(AppConfig.UserSession.getAddressGroupId())
+                    .and("unload_group_id").equal(UserSession.getAddressGroupId())
                     .and("unload_always_flag").equal(1)
                     .and("unload_address_id_pri").setSort(-1);
             // Name and phone are ORed inside their own part, so the keyword narrows the AND
@@ -209,34 +210,34 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
 
         // the keyword only applies to this one query
         searchKeyword = "";
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.freight.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.freight.example/app/query")
                 .params("q", query.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
                     @Override
-                    public void onError(int errorCode, String message) {
-                        super.onError(errorCode, message);
+                    public void onCodeError(int errorCode, String message) {
+                        super.onCodeError(errorCode, message);
                         showToast(message);
                         mRefreshLayout.b();
-                        statusLayoutManager.c();
+                        statusLayoutManager.showEmptyLayout();
                     }
 
                     @Override
-                    public void onFailure(String s) {
-                        super.onFailure(s);
+                    public void onErrorMessage(String s) {
+                        super.onErrorMessage(s);
                         mRefreshLayout.b();
-                        statusLayoutManager.d();
+                        statusLayoutManager.showErrorLayout();
                     }
 
                     @Override
-                    public void onError(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
-                        super.onError(response, s);
-                        statusLayoutManager.c();
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
+                        super.onEmptyData(response, s);
+                        statusLayoutManager.showEmptyLayout();
                         mRefreshLayout.b();
                     }
 
                     @Override
-                    public void onSuccess(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
-                        List<TypedMap<String, Object>> data = response.a.getData();
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
+                        List<TypedMap<String, Object>> data = response.body().getData();
 
                         // On refresh the old rows are dropped first; on load-more the page is
                         // appended. A null or empty page adds nothing, so a refresh with no
@@ -251,7 +252,7 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
                         addressAdapter.notifyDataSetChanged();
 
                         mRefreshLayout.b();
-                        statusLayoutManager.a();
+                        statusLayoutManager.showSuccessLayout();
                     }
                 });
     }

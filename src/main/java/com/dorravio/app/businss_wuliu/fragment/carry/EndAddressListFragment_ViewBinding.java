@@ -19,9 +19,9 @@ public class EndAddressListFragment_ViewBinding<T extends EndAddressListFragment
     public EndAddressListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.a(source, R.id.rev_addresslist, "field 'mRecyclerView'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rev_addresslist, "field 'mRecyclerView'",
                 RecyclerView.class);
-        target.mRefreshLayout = Utils.a(source, R.id.refresh_attention, "field 'mRefreshLayout'",
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_attention, "field 'mRefreshLayout'",
                 MySmartRefreshLayout.class);
     }
 

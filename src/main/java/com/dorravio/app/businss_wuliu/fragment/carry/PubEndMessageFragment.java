@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.callback.KeyValueCallback;
 import com.dorravio.app.common.base.BaseFragment;
-import com.dorravio.app.common.filter.DecimalInputFilter;
+import com.dorravio.app.common.filter.DecimalFilter;
 import com.dorravio.app.common.util.ViewTextExtractor;
 import com.dorravio.app.common.view.CustomEditText;
 
@@ -30,8 +30,8 @@ public class PubEndMessageFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        // The fee field gets an upper bound of 999999.99 through DecimalInputFilter.
-        etMoneyEndmessage.setFilters(new InputFilter[]{new DecimalInputFilter(999999.99,1)});
+        // The fee field gets an upper bound of 999999.99 through DecimalFilter.
+        etMoneyEndmessage.setFilters(new InputFilter[]{new DecimalFilter(999999.99,1)});
     }
 
     @Override

@@ -25,9 +25,9 @@ public class PubEndMessageFragment_ViewBinding<T extends PubEndMessageFragment> 
     public PubEndMessageFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.etMoneyEndmessage = Utils.a(source, R.id.et_money_endmessage, "field 'etMoneyEndmessage'", CustomEditText.class);
-        View tvNext = Utils.a(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
-        target.tvNext = Utils.b(tvNext, R.id.tv_next, "field 'tvNext'", TextView.class);
+        target.etMoneyEndmessage = Utils.findRequiredViewAsType(source, R.id.et_money_endmessage, "field 'etMoneyEndmessage'", CustomEditText.class);
+        View tvNext = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+        target.tvNext = Utils.castView(tvNext, R.id.tv_next, "field 'tvNext'", TextView.class);
         tvNextView = tvNext;
         tvNext.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -17,6 +17,7 @@ import com.dorravio.app.businss_wuliu.util.LoadingCallback;
 import com.dorravio.app.common.base.BaseFragment;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.entity.CarDictionary;
 import com.dorravio.app.common.d.entity.GroupInfo;
 import com.dorravio.app.common.d.entity.RoleInfo;
@@ -24,7 +25,7 @@ import com.dorravio.app.common.d.entity.UserInfo2;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.net.SessionManager;
-import com.dorravio.app.common.filter.DecimalInputFilter;
+import com.dorravio.app.common.filter.DecimalFilter;
 import com.dorravio.app.common.util.FileUtils;
 import com.dorravio.app.common.util.GlideImageLoader;
 import com.dorravio.app.common.util.ViewTextExtractor;
@@ -113,8 +114,8 @@ public class PubGoodsMessageFragment extends BaseFragment implements BottomMenuD
         bottomMenu = new BottomMenuDialog(getActivity(), new int[]{R.id.pick_photo_album, R.id.pick_photo_camera, R.id.pick_photo_cancel});
         bottomMenu.setOnBottomMenuItemClickListener(this);
         // Weight is bounded at 99999.99 and car length at 99.0.
-        etGoodsweightGoodsmessage.setFilters(new InputFilter[]{new DecimalInputFilter(99999.99, 1)});
-        etCarlongGoodsmessage.setFilters(new InputFilter[]{new DecimalInputFilter(99.0, 1)});
+        etGoodsweightGoodsmessage.setFilters(new InputFilter[]{new DecimalFilter(99999.99, 1)});
+        etCarlongGoodsmessage.setFilters(new InputFilter[]{new DecimalFilter(99.0, 1)});
     }
 
     @Override
@@ -129,22 +130,22 @@ public class PubGoodsMessageFragment extends BaseFragment implements BottomMenuD
             ex.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<CarDictionary.CarType>>>b("https://app.freight.example/app/query")
+        OkGo.<ApiResponse2<List<CarDictionary.CarType>>>post("https://app.freight.example/app/query")
                 .params("q", param)
                 .execute(new StatusCallback<ApiResponse2<List<CarDictionary.CarType>>>(getActivity(), true) {
 
                     @Override
-                    public void onError(int errorCode, String message) {
-                        super.onError(errorCode, message);
+                    public void onCodeError(int errorCode, String message) {
+                        super.onCodeError(errorCode, message);
                         showToast(message);
                     }
 
                     @Override
-                    public void onSuccess(Response<ApiResponse2<List<CarDictionary.CarType>>> response, String s) {
+                    public void onListData(Response<ApiResponse2<List<CarDictionary.CarType>>> response, String s) {
                         // Null data leaves the previous lists untouched. New lists are created
                         // instead of clearing the old ones, so a picker already built over the old
                         // names keeps them.
-                        List<CarDictionary.CarType> data = response.a.getData();
+                        List<CarDictionary.CarType> data = response.body().getData();
                         if (data != null) {
                             carTypes = new ArrayList<>();
                             carTypes.addAll(data);
@@ -177,7 +178,7 @@ public class PubGoodsMessageFragment extends BaseFragment implements BottomMenuD
             case R.id.tv_cartype_goodsmessage:
                 // If the dictionary has not arrived yet, the picker opens with no items.
                 BottomListDialog listDialog = new BottomListDialog(getActivity()).setTitle("请选择车型").setCancelableOutside().setItems(carTypeNames);
-                listDialog.listener = new BottomListDialog.OnItemSelectListener() {
+                listDialog.onItemSelectListener = new BottomListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(String item) {
                         tvCartypeGoodsmessage.setText(item);
@@ -243,13 +244,13 @@ public class PubGoodsMessageFragment extends BaseFragment implements BottomMenuD
         try {
             UserInfo2 user = new UserInfo2();
             GroupInfo group = new GroupInfo();
-            group.setId(AppConfig.UserSession.getGroupId());
+            group.setId(UserSession.getGroupId());
             user.setGroup(group);
-            user.setId(AppConfig.UserSession.getUserId());
+            user.setId(UserSession.getUserId());
             RoleInfo role = new RoleInfo();
-            role.setId(AppConfig.UserSession.getRoleId());
+            role.setId(UserSession.getRoleId());
             user.setRole(role);
-            user.setTel(AppConfig.UserSession.getTel());
+            user.setTel(UserSession.getTel());
             userJson = new Gson().toJson(user);
         } catch (Exception e) {
             userJson = new Gson().toJson(new UserInfo2());
@@ -263,10 +264,10 @@ public class PubGoodsMessageFragment extends BaseFragment implements BottomMenuD
     public void onBottomMenuItemClick(View view) {
         switch (view.getId()) {
             case R.id.pick_photo_album:
-                PhotoPicker.getInstance().pickFromAlbum(getActivity());
+                PhotoPicker.getInstance().openAlbum(getActivity());
                 break;
             case R.id.pick_photo_camera:
-                PhotoPicker.getInstance().pickFromCamera(getActivity());
+                PhotoPicker.getInstance().openCamera(getActivity());
                 break;
         }
     }
@@ -278,17 +279,17 @@ public class PubGoodsMessageFragment extends BaseFragment implements BottomMenuD
         // camera pick or a cancel. Both picks lead to the same upload.
         PhotoPicker.getInstance().handleResult(getActivity(), requestCode, data, new PhotoPicker.PhotoPickCallback() {
             @Override
-            public void onAlbumPicked(String path) {
+            public void onAlbumImage(String path) {
                 uploadPhoto(path);
             }
 
             @Override
-            public void onCameraPicked(String path) {
+            public void onCameraImage(String path) {
                 uploadPhoto(path);
             }
 
             @Override
-            public void onPickCancelled(String message) {
+            public void onProcessedImage(String message) {
 
             }
         });
@@ -300,23 +301,23 @@ public class PubGoodsMessageFragment extends BaseFragment implements BottomMenuD
         File file = new File(FileUtils.getRealPath(filePath));
         if (file.exists()) {
             if (file.exists()) {
-                OkGo.<ApiResponse<String>>b("https://app.freight.example/app/upLoad")
+                OkGo.<ApiResponse<String>>post("https://app.freight.example/app/upLoad")
                         .params("file", file)
                         .params("u", buildUserJson())
                         .params("id", 33)
                         .execute(new LoadingCallback<ApiResponse<String>>(getActivity()) {
                             @Override
-                            public void onFailure(String message) {
+                            public void onLocalError(String message) {
                                 showToast(message);
                             }
 
                             @Override
-                            public void onSuccess(Response<ApiResponse<String>> response, String message) {
-                                super.onSuccess(response, message);
+                            public void onCodeError(Response<ApiResponse<String>> response, String message) {
+                                super.onCodeError(response, message);
                                 // A success carrying an empty URL is treated as a failure, and
                                 // photoUrl keeps its earlier value, so a previously uploaded photo
                                 // still passes validation.
-                                String url = response.a.data;
+                                String url = response.body().data;
                                 if (!TextUtils.isEmpty(url)) {
                                     photoUrl = url;
                                     imageLoader.loadWithEmptyPlaceholder(photoUrl, ivGoodspicGoodsmessage);
@@ -326,10 +327,10 @@ public class PubGoodsMessageFragment extends BaseFragment implements BottomMenuD
                             }
 
                             @Override
-                            public void onError(Response<ApiResponse<String>> response, String message) {
+                            public void onDataSuccess(Response<ApiResponse<String>> response, String message) {
                                 // An error response that still carries a URL in data is accepted
                                 // as a finished upload.
-                                String url = response.a.data;
+                                String url = response.body().data;
                                 if (!TextUtils.isEmpty(url)) {
                                     photoUrl = url;
                                     imageLoader.loadWithEmptyPlaceholder(photoUrl, ivGoodspicGoodsmessage);

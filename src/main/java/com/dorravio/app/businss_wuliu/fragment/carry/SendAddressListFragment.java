@@ -21,7 +21,7 @@ import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
     public final void initView() {
         // Registers for EventBus events; onDestroy unregisters, so code 115 can trigger a refresh
         // while the fragment lives.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Created before initData runs so that the status layout exists when the first query
         // callback arrives.
         setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
@@ -110,7 +110,7 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
                 //删除地址
                 final ConfirmDialog dialog = new ConfirmDialog(getActivity(), R.style.dialog, "是否删除该地址？", new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onClick(Dialog dialog, boolean isConfirm) {
+                    public void onConfirm(Dialog dialog, boolean isConfirm) {
                         if (isConfirm) {
                             // Deletion is a soft delete: it upserts load_use_flag to 0 on the row
                             // with this pk, and the list query keeps only rows where the flag is
@@ -127,7 +127,7 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://server.example/app/upsert")
+                            OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://server.example/app/upsert")
                                     .params("q", queryBuilder.getQuery())
                                     .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
 
@@ -143,19 +143,19 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
                                         }
 
                                         @Override
-                                        public void onEmptyData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                        public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                                             super.onEmptyData(response, msg);
                                             showToast("暂无数据");
                                         }
 
                                         @Override
-                                        public void onListData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String toast) {
-                                            List<TypedMap<String, Object>> data = response.a.getData();
+                                        public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String toast) {
+                                            List<TypedMap<String, Object>> data = response.body().getData();
                                             // The list reloads only after the user dismisses the
                                             // success dialog, whichever button is pressed.
                                             ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), R.style.dialog, "地址删除成功", new ConfirmDialog.OnConfirmListener() {
                                                 @Override
-                                                public void onClick(Dialog dialog, boolean isConfirm) {
+                                                public void onConfirm(Dialog dialog, boolean isConfirm) {
                                                     mRefreshLayout.autoRefresh();
                                                 }
                                             });
@@ -211,36 +211,36 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
         // The keyword is cleared before the request is even sent, so it affects exactly one query.
         keyword = "";
 
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://server.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://server.example/app/query")
                 .params("q", queryBuilder.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
                     @Override
                     public void onCodeError(int code, String msg) {
                         super.onCodeError(code, msg);
                         showToast(msg);
-                        mRefreshLayout.finishLoad();
+                        mRefreshLayout.finishRefresh();
                         // Both code errors and network errors end the refresh/load animation
                         // first, otherwise the layout stays stuck in its loading state.
-                        statusLayoutManager.showEmpty();
+                        statusLayoutManager.showEmptyLayout();
                     }
 
                     @Override
                     public void onErrorMessage(String msg) {
                         super.onErrorMessage(msg);
-                        mRefreshLayout.finishLoad();
-                        statusLayoutManager.showError();
+                        mRefreshLayout.finishRefresh();
+                        statusLayoutManager.showErrorLayout();
                     }
 
                     @Override
-                    public void onEmptyData (e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg){
+                    public void onEmptyData (Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg){
                         super.onEmptyData(response, msg);
-                        statusLayoutManager.showEmpty();
-                        mRefreshLayout.finishLoad();
+                        statusLayoutManager.showEmptyLayout();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onListData (e<ApiResponse2<List<TypedMap<String, Object>>>> response, String toast){
-                        List<TypedMap<String, Object>> data = response.a.getData();
+                    public void onListData (Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String toast){
+                        List<TypedMap<String, Object>> data = response.body().getData();
                         // A refresh replaces the list; load-more appends the new page to the rows
                         // already shown.
                         if (mRefreshLayout.getIsRefresh()) {
@@ -252,8 +252,8 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
                             addressList.addAll(data);
                         }
                         adapter.notifyDataSetChanged();
-                        mRefreshLayout.finishLoad();
-                        statusLayoutManager.showContent();
+                        mRefreshLayout.finishRefresh();
+                        statusLayoutManager.showSuccessLayout();
                     }
                 });
     }
@@ -268,7 +268,7 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //EventBus回调

@@ -14,7 +14,7 @@ import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.util.StringUtils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class UserInfoFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://server.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://server.example/app/query")
                 .params("par", queryBuilder.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), false) {
 
@@ -62,9 +62,9 @@ public class UserInfoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onListData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String toast) {
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String toast) {
                         // Only the first row is shown; any further rows are ignored.
-                        List<TypedMap<String, Object>> data = response.a.data;
+                        List<TypedMap<String, Object>> data = response.body().data;
                         if (data != null && data.size() > 0) {
                             TypedMap<String, Object> bean1 = data.get(0);
                             // The company name falls back to empty text, while each bank field

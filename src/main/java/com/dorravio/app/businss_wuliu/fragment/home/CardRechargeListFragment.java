@@ -19,7 +19,7 @@ import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,45 +128,45 @@ public class CardRechargeListFragment extends BaseFragment implements StringCall
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://service.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://service.example/app/query")
                 .params("par", builder.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
                              @Override
                              public void onCodeError(int code, String msg) {
                                  super.onCodeError(code, msg);
                                  showToast(msg);
-                                 mRefreshLayout.finishRefreshAndLoadMore();
+                                 mRefreshLayout.finishRefresh();
                                  // Server error codes show the empty view, while network failures
                                  // show the error view.
-                                 statusLayoutManager.showEmpty();
+                                 statusLayoutManager.showEmptyLayout();
                              }
 
                              @Override
                              public void onErrorMessage(String msg) {
                                  super.onErrorMessage(msg);
-                                 mRefreshLayout.finishRefreshAndLoadMore();
-                                 statusLayoutManager.showError();
+                                 mRefreshLayout.finishRefresh();
+                                 statusLayoutManager.showErrorLayout();
                              }
 
                              @Override
-                             public void onEmptyData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                             public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                                  super.onEmptyData(response, msg);
-                                 mRefreshLayout.finishRefreshAndLoadMore();
-                                 statusLayoutManager.showEmpty();
+                                 mRefreshLayout.finishRefresh();
+                                 statusLayoutManager.showEmptyLayout();
                                  if (mRefreshLayout.getIsRefresh())
                                      items.clear();
                                  adapter.notifyDataSetChanged();
                              }
 
                              @Override
-                             public void onListData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                                 mRefreshLayout.finishRefreshAndLoadMore();
-                                 statusLayoutManager.showContent();
-                                 List<TypedMap<String, Object>> orderses = response.a.getData();
+                             public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                                 mRefreshLayout.finishRefresh();
+                                 statusLayoutManager.showSuccessLayout();
+                                 List<TypedMap<String, Object>> orderses = response.body().getData();
                                  if (mRefreshLayout.getIsRefresh())
                                      items.clear();
                                  // Null data is treated as the end of paging and a toast is shown.
-                                 if (response.a.getData() != null) {
+                                 if (response.body().getData() != null) {
                                      for (TypedMap<String, Object> key : orderses) {
                                          key.put("rechargetype", "card");
                                          items.add(key);

@@ -19,7 +19,7 @@ import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class CardZhEtcConsumeListFragment extends BaseFragment implements String
 
     @Override
     public void initListener() {
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(int mIndex) {
                 onPriceSelected(mIndex);
@@ -154,7 +154,7 @@ public class CardZhEtcConsumeListFragment extends BaseFragment implements String
         }
 
 
-        OkGo.b("https://backend.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://backend.example/app/query")
                 .params("par", qb.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
 
@@ -162,21 +162,21 @@ public class CardZhEtcConsumeListFragment extends BaseFragment implements String
                     public void onCodeError(int code, String msg) {
                         super.onCodeError(code, msg);
                         showToast(msg);
-                        mRefreshLayout.finishRefreshAndLoadMore();
+                        mRefreshLayout.finishRefresh();
                         statusLayoutManager.showEmptyLayout();
                     }
 
                     @Override
-                    public void onNetError(String message) {
-                        super.onNetError(message);
-                        mRefreshLayout.finishRefreshAndLoadMore();
+                    public void onErrorMessage(String message) {
+                        super.onErrorMessage(message);
+                        mRefreshLayout.finishRefresh();
                         statusLayoutManager.showErrorLayout();
                     }
 
                     @Override
-                    public void onDataEmpty(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
-                        super.onDataEmpty(response, message);
-                        mRefreshLayout.finishRefreshAndLoadMore();
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                        super.onEmptyData(response, message);
+                        mRefreshLayout.finishRefresh();
                         statusLayoutManager.showEmptyLayout();
                         // On an empty page during load-more, the rows already shown are kept; only
                         // a refresh wipes them.
@@ -187,17 +187,17 @@ public class CardZhEtcConsumeListFragment extends BaseFragment implements String
                     }
 
                     @Override
-                    public void onDataSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
-                        mRefreshLayout.finishRefreshAndLoadMore();
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                        mRefreshLayout.finishRefresh();
                         statusLayoutManager.showSuccessLayout();
                         // The null check below guards the loop; a null data list ends paging with
                         // a toast instead of throwing.
-                        List<TypedMap<String, Object>> data = response.a.getData();
+                        List<TypedMap<String, Object>> data = response.body().getData();
                         if (mRefreshLayout.getIsRefresh()) {
                             dataList.clear();
                         }
 
-                        if (response.a.getData() != null) {
+                        if (response.body().getData() != null) {
                             for (TypedMap<String, Object> items : data) {
                                 // Every row is tagged "card" before it reaches the adapter.
                                 items.put("rechargetype", "card");

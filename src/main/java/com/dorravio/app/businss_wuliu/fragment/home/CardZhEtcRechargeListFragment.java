@@ -21,7 +21,7 @@ import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.net.RequestBuilder;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class CardZhEtcRechargeListFragment extends BaseFragment implements Strin
 
     @Override
     public void initListener() {
-        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
+        mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(int mIndex) {
                 onPriceSelected(mIndex);
@@ -151,20 +151,20 @@ public class CardZhEtcRechargeListFragment extends BaseFragment implements Strin
 
         String par = builder.encodeRequest(builder.envelope);
 
-        OkGo.b("https://backend.example/app/doOperate")
+        OkGo.<ApiResponse<ModelData<TypedMap<String, Object>>>>post("https://backend.example/app/doOperate")
                 .params("par", par)
                 .execute(new LoadingCallback<ApiResponse<ModelData<TypedMap<String, Object>>>>(getActivity(), false) {
 
                     @Override
-                    public void onRequestError(String message) {
+                    public void onLocalError(String message) {
                         showToast(message);
-                        mRefreshLayout.finishRefreshAndLoadMore();
+                        mRefreshLayout.finishRefresh();
                         statusLayoutManager.showEmptyLayout();
                     }
 
                     @Override
-                    public void onRequestFailed(e<ApiResponse<ModelData<TypedMap<String, Object>>>> response, String message) {
-                        mRefreshLayout.finishRefreshAndLoadMore();
+                    public void onDataSuccess(Response<ApiResponse<ModelData<TypedMap<String, Object>>>> response, String message) {
+                        mRefreshLayout.finishRefresh();
                         statusLayoutManager.showEmptyLayout();
                         // Load-more with no rows leaves the current list in place.
                         if (mRefreshLayout.getIsRefresh()) {
@@ -174,17 +174,17 @@ public class CardZhEtcRechargeListFragment extends BaseFragment implements Strin
                     }
 
                     @Override
-                    public void onRequestSuccess(e<ApiResponse<ModelData<TypedMap<String, Object>>>> response, String message) {
-                        mRefreshLayout.finishRefreshAndLoadMore();
+                    public void onCodeError(Response<ApiResponse<ModelData<TypedMap<String, Object>>>> response, String message) {
+                        mRefreshLayout.finishRefresh();
                         statusLayoutManager.showSuccessLayout();
                         // rowList is null only when the response data is null, which is the same
                         // case the branch below skips.
-                        List<TypedMap<String, Object>> rowList = response.a.getData() != null ? response.a.getData().getRowList() : null;
+                        List<TypedMap<String, Object>> rowList = response.body().getData() != null ? response.body().getData().getRowList() : null;
                         if (mRefreshLayout.getIsRefresh()) {
                             dataList.clear();
                         }
 
-                        if (response.a.getData() != null) {
+                        if (response.body().getData() != null) {
                             for (TypedMap<String, Object> items : rowList) {
                                 items.put("rechargetype", "card");
                                 dataList.add(items);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.dorravio.app.common.base.BaseFragment;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.config.UserSession;
-import com.dorravio.app.common.data.model.ApiResult;
+import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.DriverCarInfo;
 import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.util.DateUtils;
@@ -33,7 +33,7 @@ import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,14 +79,14 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
     protected void initData() {
         // Registers for ValueParam events; onDestroy unregisters, so the fragment must not be
         // registered twice over its lifetime.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
 
         carList = new ArrayList<>();
         etSearchStore.setOnKeyBoardClickListener(this);
         layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new y(getActivity()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         carAdapter = new CarManageAdapter(getActivity(), carList);
         mRecyclerView.setAdapter(carAdapter);
         carAdapter.setOnItemClickListener(new CarManageAdapter.CarManageItemListener() {
@@ -135,7 +135,7 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
                                     q = SessionManager.getInstance()
                                             .newRequest(284, true)
                                             .where("pk")
-                                            .equal(new Gson().a(carList.get(pos).getPk(), Map.class))
+                                            .equal(new Gson().fromJson(carList.get(pos).getPk(), Map.class))
                                             .upSert("UPDATE_TIME")
                                             .setValue(DateUtils.currentDateTime())
                                             .upSert("BINDING_END_TIME")
@@ -146,9 +146,9 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
-                                OkGo.<ApiResult<Object>>b("https://api.example/app/upsert")
+                                OkGo.<ApiResponse2<Object>>post("https://api.example/app/upsert")
                                         .params("q",q)
-                                        .execute(new StatusCallback<ApiResult<Object>>(getActivity(), true) {
+                                        .execute(new StatusCallback<ApiResponse2<Object>>(getActivity(), true) {
                                             @Override
                                             public void onCodeError(int errorCode, String errorMsg) {
                                                 super.onCodeError(errorCode, errorMsg);
@@ -162,14 +162,14 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
                                             }
 
                                             @Override
-                                            public void onListData(e<ApiResult<Object>> response, String msg) {
+                                            public void onListData(Response<ApiResponse2<Object>> response, String msg) {
                                                 showToast("删除成功");
                                                 // pos is the index captured at the long press. If
                                                 // the list was reloaded or reordered before this
                                                 // response arrives, a different car may be removed
                                                 // locally, or the index may be out of range.
                                                 carList.remove(pos);
-                                                carAdapter.d.a();
+                                                carAdapter.notifyDataSetChanged();
                                             }
                                         });
                             }else {
@@ -184,8 +184,8 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
                                         }
                                     }
                                 });
-                                warningDialog.leftBtnTxt = "去解绑";
-                                warningDialog.titleTxt = "提示";
+                                warningDialog.confirmText = "去解绑";
+                                warningDialog.title = "提示";
                                 warningDialog.show();
                             }
                             // The first dialog closes whether or not the car could be deleted. The
@@ -194,7 +194,7 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
                         }
                     }
                 });
-                confirmDialog.titleTxt = "提示";
+                confirmDialog.title = "提示";
                 confirmDialog.show();
             }
         });
@@ -255,48 +255,48 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
         }catch (Exception e){
             e.printStackTrace();
         }
-        OkGo.<ApiResult<List<DriverCarInfo>>>b("https://api.example/app/query")
+        OkGo.<ApiResponse2<List<DriverCarInfo>>>post("https://api.example/app/query")
                 .params("q",kw)
-                .execute(new StatusCallback<ApiResult<List<DriverCarInfo>>>(getActivity(),true) {
+                .execute(new StatusCallback<ApiResponse2<List<DriverCarInfo>>>(getActivity(),true) {
                     @Override
                     public void onCodeError(int errorCode, String errorMsg) {
                         super.onCodeError(errorCode, errorMsg);
                         showToast(errorMsg);
                         statusLayoutManager.showEmptyLayout();
-                        mRefreshLayout.finishRefreshLoad();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onErrorMessage(String errorMessage) {
                         super.onErrorMessage(errorMessage);
                         statusLayoutManager.showErrorLayout();
-                        mRefreshLayout.finishRefreshLoad();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onEmptyData(e<ApiResult<List<DriverCarInfo>>> response, String msg) {
+                    public void onEmptyData(Response<ApiResponse2<List<DriverCarInfo>>> response, String msg) {
                         super.onEmptyData(response, msg);
                         // An empty result clears the list even on load-more, so paging past the
                         // last page empties the screen.
                         carList.clear();
-                        carAdapter.d.a();
+                        carAdapter.notifyDataSetChanged();
                         statusLayoutManager.showEmptyLayout();
-                        mRefreshLayout.finishRefreshLoad();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void onListData(e<ApiResult<List<DriverCarInfo>>> response, String msg) {
+                    public void onListData(Response<ApiResponse2<List<DriverCarInfo>>> response, String msg) {
                         // A null data payload leaves the list unchanged and does not call
                         // finishRefreshLoad, so the refresh indicator may keep spinning.
-                        if (response.a.getData() !=null){
+                        if (response.body().getData() !=null){
                             // A refresh replaces the list; load-more appends the next page to it.
                             if (mRefreshLayout.getIsRefresh()) {
                                 carList.clear();
                             }
-                            carList.addAll(response.a.getData());
-                            carAdapter.d.a();
+                            carList.addAll(response.body().getData());
+                            carAdapter.notifyDataSetChanged();
                             statusLayoutManager.showSuccessLayout();
-                            mRefreshLayout.finishRefreshLoad();
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 });
@@ -318,13 +318,13 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
         super.onErrorRetry(view);
         // Retry goes through the event bus instead of calling loadCars directly, so it follows the
         // same reset-to-first-page path as other code-108 senders.
-        EventBus.getDefault().c(new ValueParam(108));
+        EventBus.getDefault().post(new ValueParam(108));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     Unbinder unbinder;

@@ -22,9 +22,9 @@ public class CarFragment_ViewBinding<T extends CarFragment> implements Unbinder 
 
     // Utils.a receives the field description, which is presumably used to report a missing or
     // mistyped view.
-    target.mRecyclerView = Utils.a(source, R.id.lv_car_manage, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_attention, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-    target.etSearchStore = Utils.a(source, R.id.et_search_store, "field 'etSearchStore'", CommonEditext.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.lv_car_manage, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_attention, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.etSearchStore = Utils.findRequiredViewAsType(source, R.id.et_search_store, "field 'etSearchStore'", CommonEditext.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.dorravio.app.common.view.CommonEditext;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
     protected void initData() {
         // Registered here and unregistered only in onDestroy, so the subscription outlives the
         // view; Event can still arrive after onDestroyView has cleared the bound views.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         fleets = new ArrayList<>();
         etSearchStore.setOnKeyBoardClickListener(this);
@@ -82,7 +82,7 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
         mRecyclerView.setLayoutManager(layoutManager);
         // The single-letter class comes from the RecyclerView support package; it is added through
         // the same-named method and nothing more is stated about it here.
-        mRecyclerView.a(new y(getActivity()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adapter = new CarGroupManageAdapter(getActivity(), fleets);
         mRecyclerView.setAdapter(adapter);
         // The first page is requested before the item listener is attached; that is harmless,
@@ -103,7 +103,7 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
             public void onItemLongClick(final int position) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), R.style.dialog, "是否删除该车队？", new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onClick(Dialog dialog, boolean confirm) {
+                    public void onConfirm(Dialog dialog, boolean confirm) {
                         if (confirm) {
                             // A nonzero car count blocks deletion; the user is only sent to the
                             // details screen, and no delete request is made on this path.
@@ -112,7 +112,7 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
                                 ConfirmDialog deleteCarGroup = new
                                         ConfirmDialog(getActivity(), R.style.dialog, "请先解绑该车队的车辆！", new ConfirmDialog.OnConfirmListener() {
                                     @Override
-                                    public void onClick(Dialog dialog, boolean confirm) {
+                                    public void onConfirm(Dialog dialog, boolean confirm) {
                                         if (confirm) {
                                             Intent intent = new Intent(getActivity(), CarGroupDetailsActivity.class);
                                             intent.putExtra("fleet_id", fleets.get(position).getFleet_id());
@@ -149,7 +149,7 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    ((com.lzy.okgo.j.b) OkGo.b("https://app.logistics.example/app/upsert").params("q", json))
+                                    ((com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<Object>>post("https://app.logistics.example/app/upsert").params("q", json))
                                             .execute(new StatusCallback<ApiResponse2<Object>>(getActivity(), true) {
 
                                                 @Override
@@ -165,14 +165,14 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
                                                 }
 
                                                 @Override
-                                                public void onListData(e<ApiResponse2<Object>> e, String message) {
+                                                public void onListData(Response<ApiResponse2<Object>> e, String message) {
                                                     showToast("删除成功");
                                                     // Removes by the position captured at long-press
                                                     // time; if the list was reloaded while the dialog
                                                     // was open, a different row may be removed from the
                                                     // local list.
                                                     fleets.remove(position);
-                                                    adapter.d.a();
+                                                    adapter.notifyDataSetChanged();
                                                 }
                                             });
                                 }
@@ -229,51 +229,51 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((com.lzy.okgo.j.b) OkGo.b("https://app.logistics.example/app/query").params("q", json))
+        ((com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<List<FleetBinding>>>post("https://app.logistics.example/app/query").params("q", json))
                 .execute(new StatusCallback<ApiResponse2<List<FleetBinding>>>(getActivity(), true) {
                     @Override
                     public void onCodeError(int code, String msg) {
                         super.onCodeError(code, msg);
                         showToast(msg);
-                        statusLayoutManager.c();
+                        statusLayoutManager.showEmptyLayout();
                         mRefreshLayout.b();
                     }
 
                     @Override
                     public void onErrorMessage(String msg) {
                         super.onErrorMessage(msg);
-                        statusLayoutManager.d();
+                        statusLayoutManager.showErrorLayout();
                         mRefreshLayout.b();
                     }
 
                     @Override
-                    public void onEmptyData(e<ApiResponse2<List<FleetBinding>>> e, String msg) {
+                    public void onEmptyData(Response<ApiResponse2<List<FleetBinding>>> e, String msg) {
                         super.onEmptyData(e, msg);
-                        statusLayoutManager.c();
+                        statusLayoutManager.showEmptyLayout();
                         // An empty result clears the whole list even on load-more, so an empty
                         // later page also wipes rows already shown.
                         fleets.clear();
-                        adapter.d.a();
+                        adapter.notifyDataSetChanged();
                         mRefreshLayout.b();
                     }
 
                     @Override
-                    public void onListData(e<ApiResponse2<List<FleetBinding>>> e, String message) {
-                        if (e.a.getData() != null) {
+                    public void onListData(Response<ApiResponse2<List<FleetBinding>>> e, String message) {
+                        if (e.body().getData() != null) {
                             // Old rows are replaced only on refresh; otherwise the page is
                             // appended. Example: start 10 on load-more appends rows 11 to 20 after
                             // the first 10.
                             if (mRefreshLayout.getIsRefresh()) {
                                 fleets.clear();
                             }
-                            fleets.addAll(e.a.getData());
-                            adapter.d.a();
-                            statusLayoutManager.a();
+                            fleets.addAll(e.body().getData());
+                            adapter.notifyDataSetChanged();
+                            statusLayoutManager.showSuccessLayout();
                             mRefreshLayout.b();
                             // Posts the server total wrapped in a ValueParam; when the total
                             // equals 107 this fragment's own Event handler will treat it as a
                             // reload request.
-                            EventBus.a().c(new ValueParam(Integer.valueOf(e.a.getTotal())));
+                            EventBus.getDefault().post(new ValueParam(Integer.valueOf(e.body().getTotal())));
                         } else {
                             // Null data leaves the refresh layout's loading state untouched,
                             // because b() is not called on this branch.
@@ -289,13 +289,13 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
         super.onErrorRetry(view);
         // Retry goes through the event bus rather than calling loadData directly, so that every
         // subscriber listening for code 107 reloads as well.
-        EventBus.a().c(new ValueParam(107));
+        EventBus.getDefault().post(new ValueParam(107));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -16,9 +16,9 @@ public class CarGroupFragment_ViewBinding<T extends CarGroupFragment> implements
   public CarGroupFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.lv_car_group_manage, "field 'mRecyclerView'", RecyclerView.class);
-    target.etSearchStore = Utils.a(source, R.id.et_search_store, "field 'etSearchStore'", CommonEditext.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refresh_attention, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.lv_car_group_manage, "field 'mRecyclerView'", RecyclerView.class);
+    target.etSearchStore = Utils.findRequiredViewAsType(source, R.id.et_search_store, "field 'etSearchStore'", CommonEditext.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_attention, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
     protected void initData() {
         // Subscribed until onDestroy; Event may therefore fire after onDestroyView has nulled the
         // bound views.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         drivers = new ArrayList<>();
         // Clears any text left in the search box, which matches the empty searchKeyword used for
         // the first load.
@@ -84,7 +84,7 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
         setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new y(getActivity()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adapter = new DriverAdapter(getActivity(), drivers);
         mRecyclerView.setAdapter(adapter);
         loadDrivers(mRefreshLayout.getStart(), searchKeyword);
@@ -103,7 +103,7 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
             public void onItemLongClick(final int position) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), R.style.dialog, "是否删除该驾驶员？", new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onClick(Dialog dialog, boolean confirm) {
+                    public void onConfirm(Dialog dialog, boolean confirm) {
                         if (confirm) {
                             String json = "";
                             try {
@@ -112,7 +112,7 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
                                 // The request marks the binding ended (bind_status 0), stamps the
                                 // unbind time and user, and sets delete_flag to 0.
                                 json = sessionManager.newRequest(285, true)
-                                        .where("pk").equal(new Gson().a(drivers.get(position).getPk(), Map.class))
+                                        .where("pk").equal(new Gson().fromJson(drivers.get(position).getPk(), Map.class))
                                         .upSert("bind_status").setValue(0)
                                         .upSert("bind_end_time").setValue(DateUtils.currentDateTime())
                                         .upSert("unbind_user").setValue(AppConfig.settings.getUserId())
@@ -122,7 +122,7 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ((com.lzy.okgo.j.b) OkGo.b("https://app.logistics.example/app/upsert").params("q", json))
+                            ((com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<Object>>post("https://app.logistics.example/app/upsert").params("q", json))
                                     .execute(new StatusCallback<ApiResponse2<Object>>(getActivity(), true) {
                                         @Override
                                         public void onCodeError(int code, String msg) {
@@ -137,13 +137,13 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
                                         }
 
                                         @Override
-                                        public void onListData(e<ApiResponse2<Object>> e, String message) {
+                                        public void onListData(Response<ApiResponse2<Object>> e, String message) {
                                             showToast("删除驾驶员成功");
                                             // Removes by the position captured at long-press time;
                                             // a reload while the dialog was open can shift which
                                             // row this hits.
                                             drivers.remove(position);
-                                            adapter.d.a();
+                                            adapter.notifyDataSetChanged();
                                         }
                                     });
                             dialog.dismiss();
@@ -194,44 +194,44 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((com.lzy.okgo.j.b) OkGo.b("https://app.logistics.example/app/query").params("q", json))
+        ((com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<List<DriverCarInfo>>>post("https://app.logistics.example/app/query").params("q", json))
                 .execute(new StatusCallback<ApiResponse2<List<DriverCarInfo>>>(getActivity(), true) {
                     @Override
                     public void onCodeError(int code, String msg) {
                         super.onCodeError(code, msg);
                         showToast(msg);
-                        statusLayoutManager.c();
+                        statusLayoutManager.showEmptyLayout();
                         mRefreshLayout.b();
                     }
 
                     @Override
                     public void onErrorMessage(String msg) {
                         super.onErrorMessage(msg);
-                        statusLayoutManager.d();
+                        statusLayoutManager.showErrorLayout();
                         mRefreshLayout.b();
                     }
 
                     @Override
-                    public void onEmptyData(e<ApiResponse2<List<DriverCarInfo>>> e, String msg) {
+                    public void onEmptyData(Response<ApiResponse2<List<DriverCarInfo>>> e, String msg) {
                         super.onEmptyData(e, msg);
                         // An empty page clears every row, including on load-more.
                         drivers.clear();
-                        statusLayoutManager.c();
-                        adapter.d.a();
+                        statusLayoutManager.showEmptyLayout();
+                        adapter.notifyDataSetChanged();
                         mRefreshLayout.b();
                     }
 
                     @Override
-                    public void onListData(e<ApiResponse2<List<DriverCarInfo>>> e, String message) {
-                        if (e.a.getData() != null) {
+                    public void onListData(Response<ApiResponse2<List<DriverCarInfo>>> e, String message) {
+                        if (e.body().getData() != null) {
                             // Replace on refresh, append otherwise. Unlike the fleet list, null
                             // data here leaves the loading state set and shows no message.
                             if (mRefreshLayout.getIsRefresh()) {
                                 drivers.clear();
                             }
-                            drivers.addAll(e.a.getData());
-                            adapter.d.a();
-                            statusLayoutManager.a();
+                            drivers.addAll(e.body().getData());
+                            adapter.notifyDataSetChanged();
+                            statusLayoutManager.showSuccessLayout();
                             mRefreshLayout.b();
                         }
                     }
@@ -254,13 +254,13 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
         super.onErrorRetry(view);
         // The reload goes through the bus so that all subscribers listening for 109 refresh
         // together.
-        EventBus.a().c(new ValueParam(109));
+        EventBus.getDefault().post(new ValueParam(109));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -22,12 +22,13 @@ import com.dorravio.app.businss_wuliu.util.MapUtils;
 import com.dorravio.app.common.base.BaseFragment;
 import com.dorravio.app.common.d.model.ValueConverter;
 import com.dorravio.app.common.util.AppSettings;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class ReceiptApplyFragment extends BaseFragment implements ListContract.R
 
     int totalCount;
     ReceiptApplyAdapter adapter;
-    List<g<String, Object>> items;
+    List<LinkedTreeMap<String, Object>> items;
     GridLayoutManager layoutManager;
     ListContract callback;
     AppSettings helper;
@@ -94,14 +95,14 @@ public class ReceiptApplyFragment extends BaseFragment implements ListContract.R
         });
 
         // 刷新
-        refreshLayout.a(new ClassicsHeader(getActivity()));
-        refreshLayout.a(new ClassicsFooter(getActivity()).b());
-        refreshLayout.a(new ClassicsFooter(getActivity()).b());
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
         // Listener callbacks read managerActivity and callback, assigned just below; they fire
         // only on user gestures after initData returns.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a() {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-down always restarts from page 1; showRefreshList then replaces rather than
                 // appends.
                 managerActivity.pageIndex = 1;
@@ -109,14 +110,14 @@ public class ReceiptApplyFragment extends BaseFragment implements ListContract.R
             }
 
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // totalCount is never assigned here, so it stays 0 and this branch only loads more
                 // if another class sets it.
                 if (totalCount > items.size()) {
                     managerActivity.pageIndex += 1;
                     callback.onComplete();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     showToast("没有更多数据了");
                 }
             }
@@ -127,19 +128,19 @@ public class ReceiptApplyFragment extends BaseFragment implements ListContract.R
     }
 
     @Override
-    public void showRefreshList(List<g<String, Object>> contentList) {
+    public void showRefreshList(List<LinkedTreeMap<String, Object>> contentList) {
         // Page 1 replaces the list; later pages append to it.
         if (managerActivity.pageIndex == 1) {
             items.clear();
         }
 
-        statusLayoutManager.showContent();
+        statusLayoutManager.showSuccessLayout();
         items.addAll(contentList);
 
         // Both refresh and load-more indicators are closed whichever gesture started the request.
-        adapter.d.a();
-        refreshLayout.l();
-        refreshLayout.k();
+        adapter.notifyDataSetChanged();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -147,22 +148,22 @@ public class ReceiptApplyFragment extends BaseFragment implements ListContract.R
         // Only the first page blanks the list and shows the spinner, so load-more keeps existing
         // rows visible.
         if (managerActivity.pageIndex == 1) {
-            statusLayoutManager.showLoading();
+            statusLayoutManager.showLoadingLayout();
             items.clear();
 
-            adapter.d.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void showRefreshEmpty() {
-        refreshLayout.l();
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // An empty later page keeps the rows already shown; only an empty first page shows the
         // empty state.
         if (managerActivity.pageIndex == 1) {
-            statusLayoutManager.showEmpty();
+            statusLayoutManager.showEmptyLayout();
         }
     }
 

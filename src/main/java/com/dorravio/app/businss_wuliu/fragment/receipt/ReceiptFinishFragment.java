@@ -22,12 +22,13 @@ import com.dorravio.app.businss_wuliu.util.MapUtils;
 import com.dorravio.app.common.base.BaseFragment;
 import com.dorravio.app.common.d.model.ValueConverter;
 import com.dorravio.app.common.util.AppSettings;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class ReceiptFinishFragment extends BaseFragment implements ListContract.
 
     int totalCount;
     ReceiptFinishAdapter adapter;
-    List<g<String, Object>> items;
+    List<LinkedTreeMap<String, Object>> items;
     GridLayoutManager layoutManager;
     AppSettings helper;
     ListContract callback;
@@ -94,27 +95,27 @@ public class ReceiptFinishFragment extends BaseFragment implements ListContract.
         });
 
         // 刷新
-        refreshLayout.a(new ClassicsHeader(getActivity()));
-        refreshLayout.a(new ClassicsFooter(getActivity()).b());
-        refreshLayout.a(new ClassicsFooter(getActivity()).b());
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
         // Callbacks rely on managerActivity and callback set below; gestures come after initData
         // returns.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a() {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-down resets to page 1, which makes showList replace the list.
                 managerActivity.pageIndex = 1;
                 callback.onComplete();
             }
 
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // totalCount is not set here, so it stays 0 unless assigned elsewhere.
                 if (totalCount > items.size()) {
                     managerActivity.pageIndex += 1;
                     callback.onComplete();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     showToast("没有更多数据了");
                 }
             }
@@ -140,39 +141,39 @@ public class ReceiptFinishFragment extends BaseFragment implements ListContract.
     }
 
     @Override
-    public void showList(List<g<String, Object>> contentList) {
+    public void showList(List<LinkedTreeMap<String, Object>> contentList) {
         // Page 1 replaces contents; other pages append.
         if (managerActivity.pageIndex == 1) {
             items.clear();
         }
 
-        statusLayoutManager.showContent();
+        statusLayoutManager.showSuccessLayout();
         items.addAll(contentList);
 
-        adapter.d.a();
-        refreshLayout.l();
-        refreshLayout.k();
+        adapter.notifyDataSetChanged();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showLoading() {
         // Spinner and clearing happen only for the first page, keeping rows during load-more.
         if (managerActivity.pageIndex == 1) {
-            statusLayoutManager.showLoading();
+            statusLayoutManager.showLoadingLayout();
             items.clear();
 
-            adapter.d.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void showEmpty() {
-        refreshLayout.l();
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // Empty state only when the first page is empty; later empty pages leave rows in place.
         if (managerActivity.pageIndex == 1) {
-            statusLayoutManager.showEmpty();
+            statusLayoutManager.showEmptyLayout();
         }
     }
 }

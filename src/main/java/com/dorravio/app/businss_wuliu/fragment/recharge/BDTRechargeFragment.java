@@ -140,12 +140,12 @@ public class BDTRechargeFragment extends BaseFragment implements View.OnClickLis
                                             }
 
                                             @Override
-                                            public void onEmptyData(Response<ApiResponse<ModelData>> response, String error) {
+                                            public void onDataSuccess(Response<ApiResponse<ModelData>> response, String error) {
                                                 ToastUtil.showToast(getActivity(), "您的商户账户没有充值记录");
                                             }
 
                                             @Override
-                                            public void onSuccess(Response<ApiResponse<ModelData>> response, String msg) {
+                                            public void onCodeError(Response<ApiResponse<ModelData>> response, String msg) {
                                                 accountRows = response.body().getData().getRowList();
                                                 if (accountRows != null) {
                                                     PasswordPopupWindow passwordPopupWindow = new PasswordPopupWindow(getActivity());
@@ -198,8 +198,8 @@ public class BDTRechargeFragment extends BaseFragment implements View.OnClickLis
                                                                                 }
 
                                                                                 @Override
-                                                                                public void onEmptyData(Response<ApiResponse> response, String error) {
-                                                                                    super.onEmptyData(response, error);
+                                                                                public void onDataSuccess(Response<ApiResponse> response, String error) {
+                                                                                    super.onDataSuccess(response, error);
                                                                                     showToast(error);
                                                                                 }
 
@@ -211,7 +211,7 @@ public class BDTRechargeFragment extends BaseFragment implements View.OnClickLis
                                                                                 }
 
                                                                                 @Override
-                                                                                public void onSuccess(Response<ApiResponse> response, String msg) {
+                                                                                public void onCodeError(Response<ApiResponse> response, String msg) {
                                                                                     ArrayList list = (ArrayList) response.body().getData();
                                                                                     if (list != null) {
                                                                                         HashMap<String, Object> map = new HashMap<>();

@@ -21,8 +21,8 @@ import com.dorravio.app.businss_wuliu.activity.finance.FinanceRechargeActivity2;
 import com.dorravio.app.businss_wuliu.activity.finance.settlement.ChooseCard;
 import com.dorravio.app.businss_wuliu.activity.finance.settlement.presenter.EtcCardContract;
 import com.dorravio.app.businss_wuliu.activity.finance.settlement.presenter.EtcCardPresenter;
-import com.dorravio.app.businss_wuliu.activity.finance.settlement.presenter.EtcCardPresenter.CardQueryCallback;
-import com.dorravio.app.businss_wuliu.activity.finance.settlement.presenter.EtcCardPresenter.RechargeCallback;
+import com.dorravio.app.businss_wuliu.activity.finance.settlement.presenter.CardQueryCallback;
+import com.dorravio.app.businss_wuliu.activity.finance.settlement.presenter.RechargeCallback;
 import com.dorravio.app.businss_wuliu.adapter.SettlementCardAdapter;
 import com.dorravio.app.businss_wuliu.adapter.recharge.PriceArrayAdapter;
 import com.dorravio.app.businss_wuliu.web.UnionpayRechargeWebActivity;
@@ -37,7 +37,7 @@ import com.dorravio.app.common.filter.DecimalFilter;
 import com.dorravio.app.common.util.DateUtils;
 import com.dorravio.app.common.util.ToastUtils;
 import com.dorravio.app.common.view.MyScrollListView;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.test.demo.bluetooth.callback.CardEventListener;
 import com.test.demo.bluetooth.callback.DeviceController;
 import com.test.demo.bluetooth.dialog.LoadingDialog;
@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
 
 /**
  * 卡片基本信息，余额，订单，TAC，卡片充值
@@ -110,7 +110,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
         FinanceRechargeActivity2.resultListener = this;
         // Registers for the BoolParam and CommandParams events handled below. onDestroy
         // unregisters, so each register must be paired with that call.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         presenter = new EtcCardPresenter(getActivity(), this);
         loadingDialog = new LoadingDialog(getActivity());
 
@@ -128,10 +128,10 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
             DataTableRequest request = new DataTableRequest();
             request.addData("GROUP_ID31", AppConfig.settings.getGroupId());
             request.addData("CARD_CLASS", "2");
-            RequestBuilder builder = new RequestBuilder<>(presenter.context, 52, AppConfig.token, 0, -1, request);
-            String par = builder.build(builder.data);
-            ((com.lzy.okgo.j.b) com.lzy.okgo.a_2.b("https://app.recharge.example/app/doOperate")
-                    .params("par", par)).execute(new CardQueryCallback(presenter, presenter.context));
+            RequestBuilder builder = new RequestBuilder<>(presenter.activity, 52, AppConfig.STATUS_0, 0, -1, request);
+            String par = builder.encodeRequest(builder.envelope);
+            ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://app.recharge.example/app/doOperate")
+                    .params("par", par)).execute(new CardQueryCallback(presenter, presenter.activity));
         }
         nfcReader = new BleCardReader(getActivity(), this, this);
 
@@ -230,7 +230,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
      * 读卡触发事件，flag 为 true 时开始寻卡
      * @param event
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(BoolParam event) {
         if (event.flag) {
             if (isNfcMode) {
@@ -253,7 +253,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(CommandParams event) {
         // Any command event switches the fragment to NFC mode. All later callbacks then take the
         // NFC branches and use cardSn instead of cardNum.
@@ -332,10 +332,10 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
                     DataTableRequest request = new DataTableRequest();
                     request.addData("ORDER_STATUS", "1", null);
                     request.addData("CARD_NUM", cardNum, null);
-                    RequestBuilder builder = new RequestBuilder<>(presenter.context, 86, AppConfig.token, 0, 1, request);
-                    String par = builder.build(builder.data);
-                    ((com.lzy.okgo.j.b) com.lzy.okgo.a_2.b("https://app.recharge.example/app/doOperate")
-                            .params("par", par)).execute(new RechargeCallback(presenter, presenter.context));
+                    RequestBuilder builder = new RequestBuilder<>(presenter.activity, 86, AppConfig.STATUS_0, 0, 1, request);
+                    String par = builder.encodeRequest(builder.envelope);
+                    ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://app.recharge.example/app/doOperate")
+                            .params("par", par)).execute(new RechargeCallback(presenter, presenter.activity));
                 } else {
                     ToastUtils.showToast(getActivity(), "请选择要充值的ETC卡片！");
                 }
@@ -684,7 +684,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
     }
 
     @Override
-    public void onRecordsLoaded(List<g<String, String>> etcList) {
+    public void onRecordsLoaded(List<LinkedTreeMap<String, String>> etcList) {
         // A null or empty result keeps the current list. Otherwise the first record is checked and
         // becomes cardNum and cardId, matching the single-selection rule.
         if (etcList != null && etcList.size() > 0) {
@@ -709,7 +709,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
      * @param cardList
      */
     @Override
-    public void onCardInfo(List<g<String, String>> cardList) {
+    public void onCardInfo(List<LinkedTreeMap<String, String>> cardList) {
         // Only the first record is shown. A balance read after a deposit (queriedBalance) takes
         // priority over the earlier one.
         if (cardList != null && cardList.size() > 0) {
@@ -760,7 +760,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
     }
 
     @Override
-    public void onOrderStatus(boolean isSuccess, boolean isNonPay, List<g<String, String>> extra) {
+    public void onOrderStatus(boolean isSuccess, boolean isNonPay, List<LinkedTreeMap<String, String>> extra) {
         if (isNfcMode) {
             handleOrderResult(isSuccess, isNonPay, extra, AppConfig.nfcTag);
         } else {
@@ -772,7 +772,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
      * readType chooses the identifier: cardNum for Bluetooth, cardSn for NFC. When isNonPay is
      * true, extra must hold at least one row, because ORDER_AMOUNT is read from row 0.
      */
-    private void handleOrderResult(boolean isSuccess, boolean isNonPay, List<g<String, String>> extra, String readType) {
+    private void handleOrderResult(boolean isSuccess, boolean isNonPay, List<LinkedTreeMap<String, String>> extra, String readType) {
         if (isSuccess) {
             // No unpaid order, so the card info is refreshed and the progress dialog is closed.
             if (!isNonPay) {
@@ -888,7 +888,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
     public void onDestroy() {
         // Unregisters before the reader is closed, so no event reaches a fragment that is being
         // destroyed.
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         cardList.clear();
         if (nfcReader != null) {
             nfcReader.close();

@@ -31,16 +31,17 @@ import com.dorravio.app.businss_wuliu.adapter.recharge.CardAdapter;
 import com.dorravio.app.businss_wuliu.adapter.recharge.PriceArrayAdapter;
 import com.dorravio.app.businss_wuliu.util.LoadingCallback;
 import com.dorravio.app.common.base.BaseFragment;
-import com.dorravio.app.common.callback.ContextCallback;
+import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.net.callback.StatusDialogCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.NumberParam;
 import com.dorravio.app.common.d.entity.EtcCard;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.entity.TradeInfo;
 import com.dorravio.app.common.d.model.ApiResponse;
-import com.dorravio.app.common.data.model.DataResponse;
+import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.DataTableRequest;
 import com.dorravio.app.common.d.model.ModelData;
 import com.dorravio.app.common.d.model.TypedMap;
@@ -53,7 +54,7 @@ import com.dorravio.app.common.view.MyScrollListView;
 import com.dorravio.app.common.view.keyview.OnPasswordCompleteListener;
 import com.dorravio.app.common.view.keyview.PasswordPopupWindow;
 import com.dorravio.app.common.widget.ConfirmDialog;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -93,7 +94,7 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
     PriceArrayAdapter priceAdapter;
     double rechargeAmount;
     List<EtcCard> selectedCards;
-    List<g<String, String>> rowList;
+    List<LinkedTreeMap<String, String>> rowList;
     CardAdapter cardAdapter;
     double totalPrice;
     private int lastClickedPosition;
@@ -296,10 +297,10 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                 .append("，" + "累计金额为" + StringUtils.formatMoney(totalPrice) + "元");
                         ConfirmDialog dialog = new ConfirmDialog(getActivity());
                         dialog.cancelText = "取消";
-                        dialog.acknowledgeText = "我知道了";
+                        dialog.confirmText = "我知道了";
                         dialog.confirmText = "充值确认";
                         dialog.message = message.toString();
-                        dialog.onConfirmListener = new ConfirmDialog.OnConfirmListener() {
+                        dialog.listener = new ConfirmDialog.OnConfirmListener() {
                                     @Override
                                     public void onConfirm(Dialog dialog, boolean isConfirm) {
                                         if (isConfirm) {
@@ -314,11 +315,11 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                             switch (mRgPayType.getCheckedRadioButtonId()) {
                                                 case R.id.radio_shop1://商户余额支付
                                                     DataTableRequest dataTableRequest = new DataTableRequest();
-                                                    dataTableRequest.addData(1, AppConfig.UserSession.getOperatorGroupId());
+                                                    dataTableRequest.addData(1, UserSession.getOperatorGroupId());
                                                     RequestBuilder<DataTableRequest> builder = new RequestBuilder<>(getActivity()
-                                                            , 44, AppConfig.sessionKey, 0, -1, dataTableRequest);
+                                                            , 44, AppConfig.STATUS_0, 0, -1, dataTableRequest);
                                                     String params = builder.encodeRequest(builder.envelope);
-                                                    OkGo.<ApiResponse<ModelData>>b("https://app.cardpay.example/app/doOperate")
+                                                    OkGo.<ApiResponse<ModelData>>post("https://app.cardpay.example/app/doOperate")
                                                             .params("par", params)
                                                             .execute(new LoadingCallback<ApiResponse<ModelData>>(getActivity(), false) {
                                                                 @Override
@@ -327,12 +328,12 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                                 }
 
                                                                 @Override
-                                                                public void onEmptyData(Response<ApiResponse<ModelData>> response, String error) {
+                                                                public void onDataSuccess(Response<ApiResponse<ModelData>> response, String error) {
                                                                     ToastUtil.showToast(getActivity(), "您的商户账户没有充值记录");
                                                                 }
 
                                                                 @Override
-                                                                public void onSuccess(Response<ApiResponse<ModelData>> response, String msg) {
+                                                                public void onCodeError(Response<ApiResponse<ModelData>> response, String msg) {
                                                                     rowList = response.body().getData().getRowList();
                                                                     if (rowList == null) {
                                                                         return;
@@ -341,7 +342,7 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                                     passwordPopupWindow.showAtLocation(
                                                                             getActivity().findViewById(R.id.activity_recharge),
                                                                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//显示窗口
-                                                                    g<String, String> m = rowList.get(0);
+                                                                    LinkedTreeMap<String, String> m = rowList.get(0);
                                                                     if (m != null) {
                                                                         etcBalance = m.get("ETC_BALANCE");
                                                                         passwordPopupWindow.balanceMoney.setText("可用金额: ¥" + etcBalance);
@@ -373,9 +374,9 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
 
                                                                                     Gson mGson = new Gson();
                                                                                     TradeInfo info = new TradeInfo();
-                                                                                    info.setOperator(AppConfig.UserSession.getOperator());
-                                                                                    info.setOperatorGroupID(Integer.parseInt(AppConfig.UserSession.getOperatorGroupId()));
-                                                                                    info.setOperatorID(Integer.parseInt(AppConfig.UserSession.getOperatorId()));
+                                                                                    info.setOperator(UserSession.getOperator());
+                                                                                    info.setOperatorGroupID(Integer.parseInt(UserSession.getOperatorGroupId()));
+                                                                                    info.setOperatorID(Integer.parseInt(UserSession.getOperatorId()));
                                                                                     info.setPayType(2);
                                                                                     info.setTerminal(11);
                                                                                     HashMap<String, String> pars = new HashMap<>();
@@ -385,7 +386,7 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                                                     info.setPars(pars);
                                                                                     String paramStr = mGson.toJson(info);
 
-                                                                                    OkGo.<ApiResponse>b("https://pay.cardpay.example/pay/doZhEtcRecharge")
+                                                                                    OkGo.<ApiResponse>post("https://pay.cardpay.example/pay/doZhEtcRecharge")
                                                                                             .params("param", ParamEncryptor.encrypt(paramStr))
                                                                                             .execute(new LoadingCallback<ApiResponse>(getActivity()) {
                                                                                                 @Override
@@ -394,8 +395,8 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                                                                 }
 
                                                                                                 @Override
-                                                                                                public void onEmptyData(Response<ApiResponse> response, String error) {
-                                                                                                    super.onEmptyData(response, error);
+                                                                                                public void onDataSuccess(Response<ApiResponse> response, String error) {
+                                                                                                    super.onDataSuccess(response, error);
                                                                                                     showToast(error);
                                                                                                 }
 
@@ -407,7 +408,7 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                                                                 }
 
                                                                                                 @Override
-                                                                                                public void onSuccess(Response<ApiResponse> response, String msg) {
+                                                                                                public void onCodeError(Response<ApiResponse> response, String msg) {
                                                                                                     String data = (String) response.body().getData();
                                                                                                     if (data != null) {
                                                                                                         HashMap<String, Object> resultMap = new HashMap<>();
@@ -446,8 +447,8 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                         HashMap<String, Object> param = new HashMap<>();
                                                         param.put("amount", rechargeAmount);
                                                         param.put("consumeType", "3");
-                                                        param.put("operator", AppConfig.UserSession.getOperator());
-                                                        param.put("operatorID", AppConfig.UserSession.getUserId());
+                                                        param.put("operator", UserSession.getOperator());
+                                                        param.put("operatorID", UserSession.getUserId());
                                                         param.put("payCard", cardID);
                                                         param.put("terminal", 11);
                                                         HashMap<String, Object> pars = new HashMap<>();
@@ -456,14 +457,9 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                         param.put("pars", pars);
 
                                                         String json = new Gson().toJson(param);
-                                                        OkGo.<DataResponse<HashMap<String, String>>>a("https://pay.cardpay.example/EtcRechargeDriver/doRecharge")
+                                                        OkGo.<ApiResponse2<HashMap<String, String>>>get("https://pay.cardpay.example/EtcRechargeDriver/doRecharge")
                                                                 .params("param", ParamEncryptor.encrypt(json))
-                                                                .execute(new StatusDialogCallback<DataResponse<HashMap<String, String>>>(getActivity(), false) {
-                                                                    @Override
-                                                                    public void onBefore() {
-                                                                        super.onBefore();
-                                                                    }
-
+                                                                .execute(new StatusDialogCallback<ApiResponse2<HashMap<String, String>>>(getActivity(), false) {
                                                                     @Override
                                                                     public void onCodeError(int statusCode, String msg) {
                                                                         super.onCodeError(statusCode, msg);
@@ -471,12 +467,12 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                                     }
 
                                                                     @Override
-                                                                    public void onLocalError(String error) {
+                                                                    public void onErrorMessage(String error) {
                                                                         showToast(error);
                                                                     }
 
                                                                     @Override
-                                                                    public void onSuccess(Response<DataResponse<HashMap<String, String>>> response, String msg) {
+                                                                    public void onDataSuccess(Response<ApiResponse2<HashMap<String, String>>> response, String msg) {
                                                                         HashMap<String, String> wxPayData = response.body().getData();
                                                                         PayReq req = new PayReq();
                                                                         req.appId = wxPayData.get("appid");
@@ -579,9 +575,9 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            OkGo.<DataResponse<List<TypedMap<String, Object>>>>b("https://app.cardpay.example/app/query")
+            OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.cardpay.example/app/query")
                     .params("q", queryBuilder.getQuery())
-                    .execute(new ContextCallback<DataResponse<List<TypedMap<String, Object>>>>(getActivity(), true) {
+                    .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {
                         @Override
                         public void onCodeError(int statusCode, String msg) {
                             super.onCodeError(statusCode, msg);
@@ -594,13 +590,13 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                         }
 
                         @Override
-                        public void onDataSuccess(Response<DataResponse<List<TypedMap<String, Object>>>> response, String msg) {
-                            super.onDataSuccess(response, msg);
+                        public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                            super.onEmptyData(response, msg);
                             showToast("未搜索到卡片");
                         }
 
                         @Override
-                        public void onSuccess(Response<DataResponse<List<TypedMap<String, Object>>>> response, String msg) {
+                        public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                             List<TypedMap<String, Object>> dataList = response.body().getData();
                             if (dataList != null && dataList.size() > 0) {
                                 int isInCards = 0;

@@ -7,7 +7,7 @@ import com.dorravio.app.common.net.callback.DialogCallback;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.d.model.ModelData;
 import com.dorravio.app.common.util.ToastUtils;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -35,15 +35,21 @@ public final class ConfigLoadCallback extends DialogCallback<ApiResponse<ModelDa
     }
 
     @Override
+    public final void onCodeError(
+            com.lzy.okgo.model.Response<ApiResponse<ModelData>> response, String message) {
+        ToastUtils.showToast(config.context, message);
+    }
+
+    @Override
     public final void onDataSuccess(
-            com.lzy.okgo.i.e<ApiResponse<ModelData>> response, String message) {
+            com.lzy.okgo.model.Response<ApiResponse<ModelData>> response, String message) {
         ModelData modelData;
         // Responses whose data is not a ModelData are dropped without calling the callback, so the
         // caller never hears of them.
-        if (response.a.data instanceof ModelData) {
-            modelData = (ModelData) response.a.data;
+        if (response.body().data instanceof ModelData) {
+            modelData = (ModelData) response.body().data;
             // 获取到的数据这里通过回调接口返回给调用者
-            ArrayList<g<String, String>> rowList = modelData.getRowList();
+            ArrayList<LinkedTreeMap<String, String>> rowList = modelData.getRowList();
             callback.onListLoaded(rowList);
         }
     }

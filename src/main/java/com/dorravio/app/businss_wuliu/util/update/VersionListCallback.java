@@ -16,7 +16,7 @@ import com.dorravio.app.businss_wuliu.callback.ListCallback;
 import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.util.ToastUtils;
 import com.dorravio.app.common.view.CommonDialog;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class VersionListCallback implements ListCallback {
      * must be an Activity because of the casts below.
      */
     @Override
-    public final void onListLoaded(List<g<String, String>> rowList) {
+    public final void onListLoaded(List<LinkedTreeMap<String, String>> rowList) {
         PackageManager pm = manager.context.getPackageManager();
         PackageInfo pi = null;
         try {

@@ -19,7 +19,7 @@ import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.util.ViewTextExtractor;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 import com.test.demo.bluetooth.untils.ToastUtil;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public final class GoodTypePlanDialog implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((com.lzy.okgo.j.b) com.lzy.okgo.a_2.b("https://api.example/app/query")
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.example/app/query")
                 .params("q", queryBuilder.getQuery())).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>((Activity) context,
                 false) {
             @Override
@@ -97,15 +97,15 @@ public final class GoodTypePlanDialog implements View.OnClickListener {
             }
 
             @Override
-            public void onEmptyData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String str) {
+            public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String str) {
                 super.onEmptyData(response, str);
             }
 
             @Override
-            public void onListData(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String str) {
+            public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String str) {
                 // An empty or null result leaves the previous items untouched instead of clearing
                 // the grid.
-                List<TypedMap<String, Object>> data = response.a.getData();
+                List<TypedMap<String, Object>> data = response.body().getData();
                 if (data != null && data.size() > 0) {
                     if (items.size() > 0) {
                         items.clear();

@@ -1,14 +1,15 @@
 package com.dorravio.app.common.d.config;
 
 import com.dorravio.app.common.d.model.TypedMap;
-import com.google.a.b.a.l;
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.k;
-import com.google.a.p;
-import com.google.a.r;
-import com.google.a.u;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 
 import java.lang.reflect.Type;
 import java.sql.Timestamp;
@@ -24,11 +25,11 @@ import java.util.Map;
  */
 public final class JsonUtil {
 	public static <T> T fromJson(String json, Type type)  {
-		return GsonHolder.gson.a(json, type);
+		return GsonHolder.gson.fromJson(json, type);
 	}
 
-	public static <T> T fromJson(com.google.a.d.a reader, Type type)  {
-		return GsonHolder.gson.a(reader, type);
+	public static <T> T fromJson(JsonReader reader, Type type)  {
+		return GsonHolder.gson.fromJson(reader, type);
 	}
 
 	/**
@@ -36,46 +37,46 @@ public final class JsonUtil {
 	 * makes it run once and thread-safely.
 	 */
 	private static final class GsonHolder {
-		private static f gson;
+		private static Gson gson;
 
 		static {
 			// Registers one handler for HashMap<String, Object> and another for TypedMap<String,
 			// Object>. Both have the same logic, so a change to one should be made to the other.
-			g builder = new g()
-				.a(new com.google.a.c.a<HashMap<String, Object>>() {}.c, new j() {
+			GsonBuilder builder = new GsonBuilder()
+				.registerTypeAdapter(new TypeToken<HashMap<String, Object>>() {}.getType(), new JsonDeserializer() {
 
 					@Override
-					public Object a(k json, Type type) {
+					public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
 						HashMap<String, Object> map =new HashMap<String, Object>();
 						new StringBuilder("key3= ").append(json);
 						// Each object member is read here. Primitives are converted to plain Java
 						// values, and any other element is stored as the raw element.
-						for (Map.Entry<String, k> entry: json.g().a.entrySet()) {
-							k value=entry.getValue();
-							if(value instanceof p){
-								p primitive=value.h();
+						for (Map.Entry<String, JsonElement> entry: json.getAsJsonObject().entrySet()) {
+							JsonElement value=entry.getValue();
+							if(value instanceof JsonPrimitive){
+								JsonPrimitive primitive=value.getAsJsonPrimitive();
 								// Strings and booleans map directly. Any other primitive kind
 								// throws.
-								if(primitive.a instanceof String) {
-									map.put(entry.getKey(), primitive.b());
+								if(primitive.isString()) {
+									map.put(entry.getKey(), primitive.getAsString());
 								}
-								else if (primitive.a instanceof Boolean) {
-									map.put(entry.getKey(), primitive.f());
-								} else if (primitive.a instanceof Number) {
-									// Numbers: text containing "." is stored as the first numeric
-									// form only when it differs from the d() form. Otherwise e()
-									// is used when it equals d(), and d() is the fallback. Equal
+								else if (primitive.isBoolean()) {
+									map.put(entry.getKey(), primitive.getAsBoolean());
+								} else if (primitive.isNumber()) {
+									// Numbers: text containing "." is stored as the getAsDouble()
+									// form only when it differs from the getAsLong() form. Otherwise getAsInt()
+									// is used when it equals getAsLong(), and getAsLong() is the fallback. Equal
 									// values collapse to the narrower form.
-									if(primitive.b().contains(".")&& primitive.c()!=primitive.d()){
-										map.put(entry.getKey(), primitive.c());
-									}else if(primitive.e()==primitive.d()){
-										map.put(entry.getKey(), primitive.e());
+									if(primitive.getAsString().contains(".")&& primitive.getAsDouble()!=primitive.getAsLong()){
+										map.put(entry.getKey(), primitive.getAsDouble());
+									}else if(primitive.getAsInt()==primitive.getAsLong()){
+										map.put(entry.getKey(), primitive.getAsInt());
 									}else{
-										map.put(entry.getKey(), primitive.d());
+										map.put(entry.getKey(), primitive.getAsLong());
 									}
 
 								} else {
-									throw new r(
+									throw new JsonSyntaxException(
 											"Can't parse value: " + primitive);
 								}
 							}
@@ -87,32 +88,32 @@ public final class JsonUtil {
 						return map;
 					}
 				})
-				.a(new com.google.a.c.a<TypedMap<String, Object>>() {}.c, new j() {
+				.registerTypeAdapter(new TypeToken<TypedMap<String, Object>>() {}.getType(), new JsonDeserializer() {
 
 					@Override
-					public Object a(k json, Type type) {
+					public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
 						TypedMap<String, Object> map =new TypedMap<String, Object>();
 						new StringBuilder("key3= ").append(json);
-						for (Map.Entry<String, k> entry: json.g().a.entrySet()) {
-							k value=entry.getValue();
-							if(value instanceof p){
-								p primitive=value.h();
-								if(primitive.a instanceof String) {
-									map.put(entry.getKey(), primitive.b());
+						for (Map.Entry<String, JsonElement> entry: json.getAsJsonObject().entrySet()) {
+							JsonElement value=entry.getValue();
+							if(value instanceof JsonPrimitive){
+								JsonPrimitive primitive=value.getAsJsonPrimitive();
+								if(primitive.isString()) {
+									map.put(entry.getKey(), primitive.getAsString());
 								}
-								else if (primitive.a instanceof Boolean) {
-									map.put(entry.getKey(), primitive.f());
-								} else if (primitive.a instanceof Number) {
-									if(primitive.b().contains(".")&& primitive.c()!=primitive.d()){
-										map.put(entry.getKey(), primitive.c());
-									}else if(primitive.e()==primitive.d()){
-										map.put(entry.getKey(), primitive.e());
+								else if (primitive.isBoolean()) {
+									map.put(entry.getKey(), primitive.getAsBoolean());
+								} else if (primitive.isNumber()) {
+									if(primitive.getAsString().contains(".")&& primitive.getAsDouble()!=primitive.getAsLong()){
+										map.put(entry.getKey(), primitive.getAsDouble());
+									}else if(primitive.getAsInt()==primitive.getAsLong()){
+										map.put(entry.getKey(), primitive.getAsInt());
 									}else{
-										map.put(entry.getKey(), primitive.d());
+										map.put(entry.getKey(), primitive.getAsLong());
 									}
 
 								} else {
-									throw new r(
+									throw new JsonSyntaxException(
 											"Can't parse value: " + primitive);
 								}
 							}
@@ -126,32 +127,7 @@ public final class JsonUtil {
 				});
 
 			// 组装适配器工厂及日期适配器，生成 Gson 实例
-			List<u> factories = new ArrayList<>();
-			// The order of entries in this list decides precedence, so the reversal and the append
-			// order must be kept.
-			factories.addAll(builder.e);
-			Collections.reverse(factories);
-			factories.addAll(builder.f);
-			String datePattern = builder.h;
-			int dateStyle = builder.i;
-			int timeStyle = builder.j;
-			com.google.a.a dateAdapter;
-			// A non-blank date pattern takes priority over the style values. With neither set, no
-			// date adapters are added.
-			if (datePattern != null && !"".equals(datePattern.trim())) {
-				dateAdapter = new com.google.a.a(datePattern);
-				// The same adapter is registered for java.util.Date, Timestamp and java.sql.Date.
-				factories.add(l.a(com.google.a.c.a.a(Date.class), dateAdapter));
-				factories.add(l.a(com.google.a.c.a.a(Timestamp.class), dateAdapter));
-				factories.add(l.a(com.google.a.c.a.a(java.sql.Date.class), dateAdapter));
-			} else if (dateStyle != 2 && timeStyle != 2) {
-				dateAdapter = new com.google.a.a(dateStyle, timeStyle);
-				factories.add(l.a(com.google.a.c.a.a(Date.class), dateAdapter));
-				factories.add(l.a(com.google.a.c.a.a(Timestamp.class), dateAdapter));
-				factories.add(l.a(com.google.a.c.a.a(java.sql.Date.class), dateAdapter));
-			}
-			gson = new f(builder.a, builder.c, builder.d, builder.g, builder.k, builder.o, builder.m, builder.n,
-					builder.p, builder.l, builder.b, factories);
+			gson = builder.create();
 		}
 	}
 }

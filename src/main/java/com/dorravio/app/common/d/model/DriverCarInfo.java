@@ -1,6 +1,6 @@
 package com.dorravio.app.common.d.model;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -319,8 +319,8 @@ public final class DriverCarInfo implements Serializable {
     // Serialized to JSON
     public final String getPk() {
         // The getter returns a String while the setter takes a Map, so the property types differ.
-        // A new f is built on every call.
-        return new f().a(pk);
+        // A new Gson is built on every call.
+        return new Gson().toJson(pk);
     }
 
     public final void setPk(final Map<String, Object> pk) {

@@ -2,8 +2,8 @@ package com.dorravio.app.common.d.model;
 
 import android.provider.ContactsContract;
 
-import com.google.a.b.g;
-import com.google.a.f;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -12,7 +12,7 @@ public final class ValueConverter {
     /**
      * Any exception is swallowed, including one from a null rowInfo, and the result is then "". A
      * missing or null value also gives "". A non-String value prints a stack trace and is
-     * converted with f.
+     * converted with Gson.
      */
     public static String getString(final HashMap<String, Object> rowInfo, final Object key) {
         String v = "";
@@ -26,7 +26,7 @@ public final class ValueConverter {
                 } else {
                     new Exception("类型转化错误 v=" + rowInfo.get(key))
                             .printStackTrace();
-                    v = new f().a(rowInfo.get(key));
+                    v = new Gson().toJson(rowInfo.get(key));
                 }
             }
         }catch (Exception e){
@@ -36,9 +36,9 @@ public final class ValueConverter {
 
     /**
      * Unlike the HashMap overload, there is no try here: a null rowInfo throws
-     * NullPointerException, and a failure inside f reaches the caller.
+     * NullPointerException, and a failure inside Gson reaches the caller.
      */
-    public static String getString(final g<String, Object> rowInfo, final Object key) {
+    public static String getString(final LinkedTreeMap<String, Object> rowInfo, final Object key) {
         String v;
         if (rowInfo.get(key) == null) {
             v = "";
@@ -48,7 +48,7 @@ public final class ValueConverter {
                 v = (String) rowInfo.get(key);
             } else {
                 new Exception("类型转化错误 v=" + rowInfo.get(key)).printStackTrace();
-                v = new f().a(rowInfo.get(key));
+                v = new Gson().toJson(rowInfo.get(key));
             }
         }
         return v;
@@ -59,7 +59,7 @@ public final class ValueConverter {
      * Double are cut to int: Long 4294967297 becomes 1, because only the low 32 bits are kept,
      * while a Double above the int range becomes Integer.MAX_VALUE.
      */
-    public static int getInt(final g<String, Object> rowInfo, final Object key) {
+    public static int getInt(final LinkedTreeMap<String, Object> rowInfo, final Object key) {
         int v = 0;
         if (rowInfo.get(key) == null) {
             v = 0;
@@ -96,7 +96,7 @@ public final class ValueConverter {
      * Double 3.456 gives "3.46" and Integer 5 gives "5.00". A String comes back unformatted. Long,
      * Float and other types give "0.00". The format uses the default locale's symbols.
      */
-    public static String getDecimalString(final g<String, Object> rowInfo, final Object key) {
+    public static String getDecimalString(final LinkedTreeMap<String, Object> rowInfo, final Object key) {
         String v = "0.00";
         if (rowInfo.get(key) == null) {
             v = "0.00";

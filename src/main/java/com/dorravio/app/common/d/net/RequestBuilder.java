@@ -7,7 +7,7 @@ import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.model.ApiRequest;
 import com.dorravio.app.common.d.model.DataTableRequest;
 import com.dorravio.app.common.util.DateUtils;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 /**
  * Builds a paged data-table request envelope from settings and encodes it for sending.
@@ -16,7 +16,7 @@ public final class RequestBuilder<T> {
 
     public ApiRequest envelope = new ApiRequest();
     Context context;
-    f gson = new f();
+    Gson gson = new Gson();
     int operation;
 
     public RequestBuilder(Context context, int requestCode, int operation, int start, int pageSize,
@@ -62,7 +62,7 @@ public final class RequestBuilder<T> {
      */
     public final String encodeRequest(ApiRequest data) {
         // 这里进行网络请求加密工作
-        new StringBuilder("网络请求加密之前的参数:").append(gson.a(data));
-        return ParamEncryptor.encrypt(gson.a(data));
+        new StringBuilder("网络请求加密之前的参数:").append(gson.toJson(data));
+        return ParamEncryptor.encrypt(gson.toJson(data));
     }
 }

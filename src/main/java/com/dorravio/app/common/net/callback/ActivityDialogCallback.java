@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.dorravio.app.common.callback.ApiCallback;
 import com.dorravio.app.common.view.LoadingDialog;
-import com.lzy.okgo.i.e;
-import com.lzy.okgo.j.a.d;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 /**
- * progressDialog is never assigned here, so onBefore and onFinish never show or close a dialog.
+ * progressDialog is never assigned here, so onStart and onFinish never show or close a dialog.
  */
 public abstract class ActivityDialogCallback<T> extends ApiCallback<T> {
     Activity activity;
@@ -19,7 +19,7 @@ public abstract class ActivityDialogCallback<T> extends ApiCallback<T> {
     }
 
     @Override
-    public void onDataSuccess(e<T> response, String msg) {
+    public void onDataSuccess(Response<T> response, String msg) {
 
     }
 
@@ -32,8 +32,8 @@ public abstract class ActivityDialogCallback<T> extends ApiCallback<T> {
     }
 
     @Override
-    public final void onBefore(d<T, ? extends d> request) {
-        super.onBefore(request);
+    public final void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }

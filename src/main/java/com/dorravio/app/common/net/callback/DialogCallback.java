@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import com.dorravio.app.common.callback.ApiCallback;
 import com.dorravio.app.common.view.LoadingDialog;
-import com.lzy.okgo.i.e;
-import com.lzy.okgo.j.a.d;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
 public abstract class DialogCallback<T> extends ApiCallback<T> {
     Activity activity;
     private LoadingDialog progressDialog;
 
     /**
-     * A loading dialog is only created when isSubmit is true; otherwise onBefore and onFinish do
+     * A loading dialog is only created when isSubmit is true; otherwise onStart and onFinish do
      * nothing visible.
      */
     public DialogCallback(Activity activity, boolean isSubmit) {
@@ -26,7 +26,7 @@ public abstract class DialogCallback<T> extends ApiCallback<T> {
     }
 
     @Override
-    public void onDataSuccess(e<T> response, String msg) {
+    public void onDataSuccess(Response<T> response, String msg) {
 
     }
 
@@ -36,8 +36,8 @@ public abstract class DialogCallback<T> extends ApiCallback<T> {
     }
 
     @Override
-    public final void onBefore(d<T, ? extends d> request) {
-        super.onBefore(request);
+    public final void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
         // The isShowing check keeps a second show call from reaching an already open dialog.
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();

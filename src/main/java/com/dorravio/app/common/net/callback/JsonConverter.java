@@ -7,7 +7,7 @@ import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.BaseResponse;
 import com.google.gson.stream.JsonReader;
-import com.lzy.okgo.d.a;
+import com.lzy.okgo.convert.Converter;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Converts an OkHttp response to T by class, generic type, or the type argument of a subclass.
  */
-public final class JsonConverter<T> implements a<T> {
+public final class JsonConverter<T> implements Converter<T> {
     private Type type;
     private Class<T> clazz;
 
@@ -42,7 +42,7 @@ public final class JsonConverter<T> implements a<T> {
      * 将响应体解析为目标类型
      */
     @Override
-    public final T a(Response response) throws IOException, JSONException {
+    public final T convertResponse(Response response) throws IOException, JSONException {
         // An explicit class wins; otherwise the type comes from the generic superclass and is
         // cached in type for later calls.
         if (type == null) {
@@ -130,13 +130,8 @@ public final class JsonConverter<T> implements a<T> {
                 ApiResponse2 apiResponse = null;
                 // 为空或包含{,说明没有加密,明文返回
                 if (TextUtils.isEmpty(s)||s.contains("{")) {
-                    try {
-                        apiResponse = (ApiResponse2) JsonUtil.fromJson(s, type);
-                    } catch (Exception e) {
-                        // A plain-text parse error is swallowed and null is returned.
-                        e.getMessage();
-                    }
-
+                    // A parse error is thrown on, so it reaches onError.
+                    apiResponse = (ApiResponse2) JsonUtil.fromJson(s, type);
                 } else {
                     // 加密传输,先解密
                     s = ParamEncryptor.decrypt(s);

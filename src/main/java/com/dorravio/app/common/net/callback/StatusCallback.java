@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.dorravio.app.common.callback.PagedContextCallback;
 import com.dorravio.app.common.util.ToastUtils;
 import com.dorravio.app.common.view.LoadingDialog;
-import com.lzy.okgo.i.e;
-import com.lzy.okgo.j.a.d;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
-import me.bakumon.statuslayoutmanager.library.c;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
  * Paged variant of the status callback: empty, list and error results each map to a different
@@ -24,7 +24,7 @@ public abstract class StatusCallback<T> extends PagedContextCallback<T> {
     /**
      * 页面加载状态布局,在回调中切换
      */
-    c statusLayoutManager;
+    StatusLayoutManager statusLayoutManager;
 
     private void initDialog(Activity activity) {
 
@@ -57,16 +57,16 @@ public abstract class StatusCallback<T> extends PagedContextCallback<T> {
     }
 
     @Override
-    public void onEmptyData(e<T> response, String msg) {
+    public void onEmptyData(Response<T> response, String msg) {
         if (statusLayoutManager != null) {
-            statusLayoutManager.c();
+            statusLayoutManager.showEmptyLayout();
         }
     }
 
     @Override
-    public void onListData(e<T> response, String msg) {
+    public void onListData(Response<T> response, String msg) {
         if (statusLayoutManager != null) {
-            statusLayoutManager.a();
+            statusLayoutManager.showSuccessLayout();
         }
 
     }
@@ -75,14 +75,14 @@ public abstract class StatusCallback<T> extends PagedContextCallback<T> {
     public void onCodeError(int code, String msg) {
         // Code errors switch the layout without a toast, unlike onErrorMessage.
         if (statusLayoutManager != null) {
-            statusLayoutManager.d();
+            statusLayoutManager.showErrorLayout();
         }
     }
 
     @Override
     public void onErrorMessage(String errorMsg) {
         if (statusLayoutManager != null) {
-            statusLayoutManager.d();
+            statusLayoutManager.showErrorLayout();
         }
 
         try {
@@ -94,13 +94,13 @@ public abstract class StatusCallback<T> extends PagedContextCallback<T> {
     }
 
     @Override
-    public final void onBefore(d<T, ? extends d> request) {
-        super.onBefore(request);
+    public final void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
         if (statusLayoutManager != null) {
-            statusLayoutManager.b();
+            statusLayoutManager.showLoadingLayout();
         }
     }
 

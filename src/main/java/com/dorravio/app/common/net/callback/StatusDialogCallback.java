@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.dorravio.app.common.callback.ContextCallback;
 import com.dorravio.app.common.util.ToastUtils;
 import com.dorravio.app.common.view.LoadingDialog;
-import com.lzy.okgo.i.e;
-import com.lzy.okgo.j.a.d;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
-import me.bakumon.statuslayoutmanager.library.c;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
  * Like DialogCallback, but also switches a status layout when statusLayoutManager has been set by
@@ -17,7 +17,7 @@ import me.bakumon.statuslayoutmanager.library.c;
 public abstract class StatusDialogCallback<T> extends ContextCallback<T> {
     Activity activity;
     private LoadingDialog progressDialog;
-    c statusLayoutManager;
+    StatusLayoutManager statusLayoutManager;
 
     /**
      * 加载弹窗，自动处理状态布局
@@ -34,16 +34,16 @@ public abstract class StatusDialogCallback<T> extends ContextCallback<T> {
 
 
     @Override
-    public void onDataSuccess(e<T> response, String msg) {
+    public void onDataSuccess(Response<T> response, String msg) {
         if (statusLayoutManager != null) {
-            statusLayoutManager.a();
+            statusLayoutManager.showSuccessLayout();
         }
     }
 
     @Override
     public void onCodeError(int code, String msg) {
         if (statusLayoutManager != null) {
-            statusLayoutManager.d();
+            statusLayoutManager.showErrorLayout();
         }
         // Toast failures are swallowed so the error path never throws, for example once the
         // activity is gone.
@@ -57,7 +57,7 @@ public abstract class StatusDialogCallback<T> extends ContextCallback<T> {
     @Override
     public void onErrorMessage(String errorMsg) {
         if (statusLayoutManager != null) {
-            statusLayoutManager.d();
+            statusLayoutManager.showErrorLayout();
 
         }
         try {
@@ -69,14 +69,14 @@ public abstract class StatusDialogCallback<T> extends ContextCallback<T> {
     }
 
     @Override
-    public final void onBefore(d<T, ? extends d> request) {
-        super.onBefore(request);
+    public final void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
         if (statusLayoutManager != null) {
             // The status layout switches together with the dialog, before the request is sent.
-            statusLayoutManager.b();
+            statusLayoutManager.showLoadingLayout();
         }
     }
 

@@ -16,6 +16,7 @@ import com.dorravio.app.businss_wuliu.view.MySpinner;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.d.entity.QueryBuilder;
@@ -27,7 +28,7 @@ import com.dorravio.app.common.view.CommonEditext;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -80,7 +81,7 @@ public class BillActivity extends BaseActivity implements MySpinner.OnSelectList
     @Override
     public void initView() {
         searchView = findViewById(R.id.in_sousuo);
-        initStatusLayout(LoadState.DEFAULT_STATUS, mRecyclerView);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         // Only digits can be typed, matching the date-style hint such as 20190101.
         etSearch.getEtSearch().setHint("请输入搜索日期 /例 20190101");
         etSearch.getEtSearch().setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -98,7 +99,7 @@ public class BillActivity extends BaseActivity implements MySpinner.OnSelectList
 
     @Override
     public void initData() {
-        ToolbarUtils.fitStatusBar(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         rechargeTypes.add("账户充值");
         rechargeTypes.add("充卡记录");
         timeOptions.add("近7天");
@@ -225,7 +226,7 @@ public class BillActivity extends BaseActivity implements MySpinner.OnSelectList
         QueryBuilder b = SessionManager.getInstance().newRequest(88, true);
         try {
             b.where("RECHARGE_STATUS").equal(7).and("RECHARGE_ID").setSort(-1)
-                    .and("GROUP_ID").equal(AppConfig.UserSession.getGroupId());
+                    .and("GROUP_ID").equal(UserSession.getGroupId());
             // The range uses dateFrom and dateTo as date ints, the same form DateUtils.toDateInt
             // produces.
             if (dateFrom != 0) {
@@ -240,29 +241,29 @@ public class BillActivity extends BaseActivity implements MySpinner.OnSelectList
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://api.freight-app.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.freight-app.example/app/query")
                 .params("q", b.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
                     @Override
-                    public void onFailure(int code, String message) {
-                        super.onFailure(code, message);
+                    public void onCodeError(int code, String message) {
+                        super.onCodeError(code, message);
                         BillActivity.this.showToast(message);
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showEmpty();
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showEmptyLayout();
                     }
 
                     @Override
-                    public void onCancel(String message) {
-                        super.onCancel(message);
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showError();
+                    public void onErrorMessage(String message) {
+                        super.onErrorMessage(message);
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
-                    public void onError(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
-                        super.onError(response, message);
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showEmpty();
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                        super.onEmptyData(response, message);
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showEmptyLayout();
                         BillActivity.this.showToast("暂无数据");
                         // Only a refresh clears the list. A failed load-more keeps the rows
                         // already shown.
@@ -273,18 +274,18 @@ public class BillActivity extends BaseActivity implements MySpinner.OnSelectList
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showContent();
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showSuccessLayout();
                         // This local name shadows the field, so the field is reached as
                         // BillActivity.this.records.
-                        List<TypedMap<String, Object>> records = response.a.getData();
+                        List<TypedMap<String, Object>> records = response.body().getData();
                         if (mRefreshLayout.getIsRefresh()) {
                             BillActivity.this.records.clear();
                         }
                         // Null data counts as "no more data". An empty non-null list adds nothing
                         // and shows no toast.
-                        if (response.a.getData() != null) {
+                        if (response.body().getData() != null) {
                             // the adapter uses this tag to tell account recharges from card recharges
                             for (TypedMap<String, Object> t : records) {
                                 t.put("rechargetype", "group");
@@ -307,7 +308,7 @@ public class BillActivity extends BaseActivity implements MySpinner.OnSelectList
         try {
             b.where("RECHARGE_STATUS").equal(7).and("RECHARGE_DETAIL_ID").setSort(-1)
                     .and("DELETE_FLAG").equal(1)
-                    .and("GROUP_ID").equal(AppConfig.UserSession.getGroupId());
+                    .and("GROUP_ID").equal(UserSession.getGroupId());
             if (dateFrom != 0) {
                 b.and("RECHAGER_DATE").lgt(dateFrom).and("RECHAGER_DATE").rgt(dateTo);
             }
@@ -320,29 +321,29 @@ public class BillActivity extends BaseActivity implements MySpinner.OnSelectList
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://api.freight-app.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.freight-app.example/app/query")
                 .params("par", b.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
                     @Override
-                    public void onFailure(int code, String message) {
-                        super.onFailure(code, message);
+                    public void onCodeError(int code, String message) {
+                        super.onCodeError(code, message);
                         BillActivity.this.showToast(message);
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showEmpty();
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showEmptyLayout();
                     }
 
                     @Override
-                    public void onCancel(String message) {
-                        super.onCancel(message);
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showError();
+                    public void onErrorMessage(String message) {
+                        super.onErrorMessage(message);
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
-                    public void onError(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
-                        super.onError(response, message);
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showEmpty();
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                        super.onEmptyData(response, message);
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showEmptyLayout();
                         if (mRefreshLayout.getIsRefresh()) {
                             records.clear();
                         }
@@ -350,15 +351,15 @@ public class BillActivity extends BaseActivity implements MySpinner.OnSelectList
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showContent();
-                        List<TypedMap<String, Object>> list = response.a.getData();
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showSuccessLayout();
+                        List<TypedMap<String, Object>> list = response.body().getData();
                         if (mRefreshLayout.getIsRefresh()) {
                             // No local shadowing here, so records is the field.
                             records.clear();
                         }
-                        if (response.a.getData() != null) {
+                        if (response.body().getData() != null) {
                             for (TypedMap<String, Object> t : list) {
                                 t.put("rechargetype", "card");
                                 records.add(t);

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.view.MySpinner;
@@ -25,19 +25,19 @@ public class BillActivity_ViewBinding<T extends BillActivity> implements Unbinde
   public BillActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.commonToolbar = b.a(source, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
-    target.mRecyclerView = b.a(source, R.id.rcy_bill_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSpRechangetypeBill = b.a(source, R.id.sp_rechangetype_bill, "field 'mSpRechangetypeBill'", MySpinner.class);
-    target.mSpTimeBill = b.a(source, R.id.sp_time_bill, "field 'mSpTimeBill'", MySpinner.class);
-    target.mRefreshLayout = b.a(source, R.id.refresh_attention, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-    target.etSearch = b.a(source, R.id.et_search, "field 'etSearch'", CommonEditext.class);
+    target.commonToolbar = Utils.findRequiredViewAsType(source, R.id.common_toolbar, "field 'commonToolbar'", CommonToolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcy_bill_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSpRechangetypeBill = Utils.findRequiredViewAsType(source, R.id.sp_rechangetype_bill, "field 'mSpRechangetypeBill'", MySpinner.class);
+    target.mSpTimeBill = Utils.findRequiredViewAsType(source, R.id.sp_time_bill, "field 'mSpTimeBill'", MySpinner.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_attention, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", CommonEditext.class);
     View view;
-    view = b.a(source, R.id.tv_sousuo_bill, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_sousuo_bill, "method 'onViewClicked'");
     // Kept so unbind can detach the click listener.
     viewSearchToggle = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -15,6 +15,7 @@ import com.dorravio.app.businss_wuliu.view.MyAddressDrawer;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.d.entity.QueryBuilder;
@@ -25,7 +26,7 @@ import com.dorravio.app.common.util.ViewTextExtractor;
 import com.dorravio.app.common.view.CommonEditext;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class BillCardActivity extends BaseActivity implements CommonEditext.OnKe
 
     @Override
     public void initView() {
-        initStatusLayout(LoadState.DEFAULT_STATUS, mRecyclerView);
+        setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
 
@@ -73,7 +74,7 @@ public class BillCardActivity extends BaseActivity implements CommonEditext.OnKe
 
     @Override
     public void initData() {
-        ToolbarUtils.fitStatusBar(this, findViewById(R.id.rl_search_transport));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.rl_search_transport));
         mAddressDrawer.anchorView = findViewById(R.id.rl_search_transport);
         loadCardRecords(mRefreshLayout.getStart());
     }
@@ -127,7 +128,7 @@ public class BillCardActivity extends BaseActivity implements CommonEditext.OnKe
         try {
             b.where("RECHARGE_STATUS").equal(7).and("RECHARGE_DETAIL_ID").setSort(-1)
                     .and("DELETE_FLAG").equal(1)
-                    .and("GROUP_ID").equal(AppConfig.UserSession.getGroupId());
+                    .and("GROUP_ID").equal(UserSession.getGroupId());
             // The date filter depends on startAddress alone. Both strings go through
             // DateUtils.dateStringToInt to become the range bounds.
             if (!startAddress.isEmpty()){
@@ -144,29 +145,29 @@ public class BillCardActivity extends BaseActivity implements CommonEditext.OnKe
             e.printStackTrace();
         }
 
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://api.freight-app.example/app/query")
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://api.freight-app.example/app/query")
                 .params("par", b.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
                     @Override
-                    public void onFailure(int code, String message) {
-                        super.onFailure(code, message);
+                    public void onCodeError(int code, String message) {
+                        super.onCodeError(code, message);
                         BillCardActivity.this.showToast(message);
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showEmpty();
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showEmptyLayout();
                     }
 
                     @Override
-                    public void onCancel(String message) {
-                        super.onCancel(message);
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showError();
+                    public void onErrorMessage(String message) {
+                        super.onErrorMessage(message);
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
-                    public void onError(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
-                        super.onError(response, message);
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showEmpty();
+                    public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                        super.onEmptyData(response, message);
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showEmptyLayout();
                         if (mRefreshLayout.getIsRefresh()) {
                             records.clear();
                         }
@@ -174,10 +175,10 @@ public class BillCardActivity extends BaseActivity implements CommonEditext.OnKe
                     }
 
                     @Override
-                    public void onSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
-                        mRefreshLayout.finishRefreshLoad();
-                        statusLayout.showContent();
-                        List<TypedMap<String, Object>> records = response.a.getData();
+                    public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
+                        mRefreshLayout.finishRefresh();
+                        statusLayout.showSuccessLayout();
+                        List<TypedMap<String, Object>> records = response.body().getData();
                         if (mRefreshLayout.getIsRefresh()) {
                             BillCardActivity.this.records.clear();
                         }

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.view.MyAddressDrawer;
@@ -24,17 +24,17 @@ public class BillCardActivity_ViewBinding<T extends BillCardActivity> implements
   public BillCardActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.etSearchStore = b.a(source, R.id.et_search_store, "field 'etSearchStore'", CommonEditext.class);
-    target.mRecyclerView = b.a(source, R.id.rcy_bill_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mAddressDrawer = b.a(source, R.id.sp_selecttime_list, "field 'mAddressDrawer'", MyAddressDrawer.class);
-    target.mRefreshLayout = b.a(source, R.id.refresh_attention, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.etSearchStore = Utils.findRequiredViewAsType(source, R.id.et_search_store, "field 'etSearchStore'", CommonEditext.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcy_bill_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mAddressDrawer = Utils.findRequiredViewAsType(source, R.id.sp_selecttime_list, "field 'mAddressDrawer'", MyAddressDrawer.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_attention, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
     View view;
-    view = b.a(source, R.id.iv_back_searchcar, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back_searchcar, "method 'onViewClicked'");
     // Kept so unbind can detach the click listener.
     viewBack = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

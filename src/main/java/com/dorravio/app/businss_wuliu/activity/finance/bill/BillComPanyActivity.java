@@ -13,6 +13,7 @@ import com.dorravio.app.businss_wuliu.view.MyAddressDrawer;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;
@@ -22,7 +23,7 @@ import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class BillComPanyActivity extends BaseActivity {
     public void initView() {
         // The status view wraps the list, so the empty, error and content states set in loadPage
         // replace the list area.
-        initStatusView(BaseActivity.ViewStatus.DEFAULT_STATUS,mRecyclerView);
+        setStatusLayout(BaseActivity.StatusType.DEFAULT_STATUS,mRecyclerView);
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter holds this same list, so loadPage changes it in place and then notifies the
@@ -78,7 +79,7 @@ public class BillComPanyActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ToolbarUtils.setup(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         // The drawer is anchored under the toolbar, so this runs after the views are bound.
         mAddressDrawer.anchorView = findViewById(R.id.common_toolbar);
         // The first load asks the refresh layout for its starting offset rather than passing zero.
@@ -131,7 +132,7 @@ public class BillComPanyActivity extends BaseActivity {
             builder
                     .where("RECHARGE_STATUS").equal(7)
                     .and("RECHARGE_ID").setSort(-1)
-                    .and("GROUP_ID").equal(AppConfig.UserSession.getGroupId());
+                    .and("GROUP_ID").equal(UserSession.getGroupId());
             // Both bounds are converted with dateStringToInt; an empty endDate with a non-empty
             // startDate still goes through that conversion.
             if (!startDate.isEmpty()) {
@@ -145,30 +146,30 @@ public class BillComPanyActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>b("https://app.freight-portal.example/app/query").params("q", builder.getQuery()).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
+        OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.freight-portal.example/app/query").params("q", builder.getQuery()).execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
 
             @Override
             public void onCodeError(int code, String msg) {
                 super.onCodeError(code, msg);
                 showToast(msg);
-                mRefreshLayout.finishLoading();
+                mRefreshLayout.finishRefresh();
                 // A server error code shows the empty state and leaves the current rows untouched.
-                statusLayoutManager.showEmpty();
+                statusLayout.showEmptyLayout();
             }
 
             @Override
-            public void onFailure(String msg) {
-                super.onFailure(msg);
-                mRefreshLayout.finishLoading();
-                statusLayoutManager.showError();
+            public void onErrorMessage(String msg) {
+                super.onErrorMessage(msg);
+                mRefreshLayout.finishRefresh();
+                statusLayout.showErrorLayout();
             }
 
             @Override
-            public void onEmpty(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                super.onEmpty(response, msg);
+            public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                super.onEmptyData(response, msg);
 
-                mRefreshLayout.finishLoading();
-                statusLayoutManager.showEmpty();
+                mRefreshLayout.finishRefresh();
+                statusLayout.showEmptyLayout();
                 showToast("暂无数据");
                 // An empty page on a refresh clears the list, while an empty load-more page keeps
                 // the rows already shown.
@@ -179,10 +180,10 @@ public class BillComPanyActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(e<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                mRefreshLayout.finishLoading();
-                statusLayoutManager.showContent();
-                List<TypedMap<String, Object>> data = response.a.getData();
+            public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
+                mRefreshLayout.finishRefresh();
+                statusLayout.showSuccessLayout();
+                List<TypedMap<String, Object>> data = response.body().getData();
                 // A refresh replaces the list, and a load-more appends to it.
                 if (mRefreshLayout.getIsRefresh()) {
                     items.clear();

@@ -22,13 +22,13 @@ public class BillComPanyActivity_ViewBinding<T extends BillComPanyActivity>
         this.target=target;
         // Each lookup is tied to one id; a layout missing an id or using a different view type
         // fails here, reported with the field name given.
-        target.commonToolbar =Utils.a(view, R.id.common_toolbar, "field \'commonToolbar\'",
+        target.commonToolbar =Utils.findRequiredViewAsType(view, R.id.common_toolbar, "field \'commonToolbar\'",
                 CommonToolbar.class);
-        target.mRecyclerView=Utils.a(view, R.id.rcy_bill_list, "field \'mRecyclerView\'",
+        target.mRecyclerView=Utils.findRequiredViewAsType(view, R.id.rcy_bill_list, "field \'mRecyclerView\'",
                 RecyclerView.class);
-        target.mAddressDrawer=Utils.a(view, R.id.sp_selecttime_list, "field \'mAddressDrawer\'",
+        target.mAddressDrawer=Utils.findRequiredViewAsType(view, R.id.sp_selecttime_list, "field \'mAddressDrawer\'",
                 MyAddressDrawer.class);
-        target.mRefreshLayout=Utils.a(view, R.id.refresh_attention, "field \'mRefreshLayout\'",
+        target.mRefreshLayout=Utils.findRequiredViewAsType(view, R.id.refresh_attention, "field \'mRefreshLayout\'",
                 MySmartRefreshLayout.class);
     }
 

@@ -18,8 +18,8 @@ import com.dorravio.app.common.util.QrCodeUtil;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.view.PictureImageView;
 import com.dorravio.app.common.widget.CommonToolbar;
-import com.google.a.c.a;
-import com.google.b.s;
+import com.google.gson.reflect.TypeToken;
+import com.google.zxing.WriterException;
 
 import java.lang.reflect.Type;
 
@@ -114,11 +114,11 @@ public class AccountDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ToolbarUtils.setup(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         // The TypeToken keeps the generic TypedMap type so the JSON is parsed into TypedMap and
         // not a plain map.
-        Type type = new a<TypedMap<String, Object>>() {
-        }.c;
+        Type type = new TypeToken<TypedMap<String, Object>>() {
+        }.getType();
         // If the extra is missing or cannot be parsed, detail is null and initData fills no
         // fields.
         detail = JsonUtil.fromJson(getIntent().getStringExtra("hashmap"), type);
@@ -188,7 +188,7 @@ public class AccountDetailActivity extends BaseActivity {
                 // Builds the QR code from a fixed text; an encoding failure is only printed and
                 // leaves the image empty.
                 mIvQrView.setImageBitmap(QrCodeUtil.createQrCode("TMS_"));
-            } catch (s e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
         }

@@ -82,7 +82,7 @@ public class AffirmMessageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ToolbarUtils.setup(this, findViewById(R.id.common_toolbar));
+        ToolbarUtils.setupToolbar(this, findViewById(R.id.common_toolbar));
         Type type = new TypeToken<TypedMap<String, Object>>() {
         }.getType();
         showMap = JsonUtil.fromJson(getIntent().getStringExtra("showhashmap"), type);
@@ -147,24 +147,24 @@ public class AffirmMessageActivity extends BaseActivity {
                     // message.
                     String url = "https://api.example/logistics/plan/order/add";
                     // the pay map is sent as encrypted JSON in the "par" parameter
-                    ((com.lzy.okgo.j.b) OkGo.b(url)
+                    ((com.lzy.okgo.request.PostRequest) OkGo.<ApiResponse2<Object>>post(url)
                             .params("par", ParamEncryptor.encrypt(new Gson().toJson(payMap)), new boolean[0]))
                             .execute(new StatusCallback<ApiResponse2<Object>>(this, true) {
                                 @Override
-                                public void onError(int code, String message) {
+                                public void onCodeError(int code, String message) {
                                     // The superclass handler runs first, then the server message
                                     // is shown as a toast.
-                                    super.onError(code, message);
+                                    super.onCodeError(code, message);
                                     showToast(message);
                                 }
 
                                 @Override
-                                public void onSuccess(Response<ApiResponse2<Object>> response, String message) {
+                                public void onListData(Response<ApiResponse2<Object>> response, String message) {
                                     showToast(message);
                                     // Posts a ValueParam of 120 to the default EventBus so
                                     // subscribers elsewhere can react to the new order before the
                                     // dialog opens.
-                                    EventBus.getDefault().c(new ValueParam(120));
+                                    EventBus.getDefault().post(new ValueParam(120));
                                     // The dialog closes this activity when it is dismissed
                                     // (finishOnClose), so the success path ends the screen. The
                                     // order reference shown is the server's data field turned into
@@ -174,7 +174,7 @@ public class AffirmMessageActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailure(Response<ApiResponse2<Object>> response, String message) {
+                                public void onEmptyData(Response<ApiResponse2<Object>> response, String message) {
                                     showToast(message);
                                 }
                             });

@@ -22,6 +22,7 @@ import com.dorravio.app.businss_wuliu.util.LoadingCallback;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;
@@ -248,10 +249,10 @@ public class WaitAccountActivity extends BaseActivity
                 switch (itemView.getId())
                 {
                     case R.id.pick_photo_album:
-                        PhotoPicker.getInstance().pickFromAlbum(WaitAccountActivity.this);
+                        PhotoPicker.getInstance().openAlbum(WaitAccountActivity.this);
                         break;
                     case R.id.pick_photo_camera:
-                        PhotoPicker.getInstance().takePhoto(WaitAccountActivity.this);
+                        PhotoPicker.getInstance().openCamera(WaitAccountActivity.this);
                         break;
                     default:
                         break;
@@ -283,9 +284,9 @@ public class WaitAccountActivity extends BaseActivity
                 // fuel card and "bank"/"pay"/"num"/"img" for bank.
                 HashMap<String, Object> paramsMap = new HashMap<>();
                 paramsMap.put("order", orderMap.get("order_id"));
-                paramsMap.put("group", AppConfig.UserSession.getGroupCode());
-                paramsMap.put("user", AppConfig.UserSession.getUserCode());
-                paramsMap.put("name", AppConfig.UserSession.getDisplayName());
+                paramsMap.put("group", UserSession.getGroupCode());
+                paramsMap.put("user", UserSession.getUserCode());
+                paramsMap.put("name", UserSession.getDisplayName());
                 if (orderMap.getInteger("order_pay_type")==1)
                 {
                     // Checks run in on-screen order and stop at the first empty field, so only one
@@ -372,12 +373,12 @@ public class WaitAccountActivity extends BaseActivity
                     new StatusCallback<ApiResponse2<TypedMap<String, Object>>>(this, true)
                     {
                         @Override
-                        public void onCodeError(Response<ApiResponse2<TypedMap<String, Object>>> response,String errmessage)
+                        public void onEmptyData(Response<ApiResponse2<TypedMap<String, Object>>> response,String errmessage)
                         {
                         }
                         
                         @Override
-                        public void onDataSuccess(Response<ApiResponse2<TypedMap<String, Object>>> response,String json)
+                        public void onListData(Response<ApiResponse2<TypedMap<String, Object>>> response,String json)
                         {
                             ConfirmDialog confirmDialog = new ConfirmDialog(WaitAccountActivity.this, R.style.dialog,
                                                                             "结算已完成",
@@ -425,22 +426,22 @@ public class WaitAccountActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Both camera and album results go to the same upload. An empty pick does nothing, so any
         // earlier uploaded path is kept.
-        PhotoPicker.getInstance().handleActivityResult(this, requestCode, data, new PhotoPicker.PhotoPickCallback()
+        PhotoPicker.getInstance().handleResult(this, requestCode, data, new PhotoPicker.PhotoPickCallback()
         {
             @Override
-            public void onCameraPick(String path)
+            public void onCameraImage(String path)
             {
                 uploadAvatar(path);
             }
             
             @Override
-            public void onAlbumPick(String path)
+            public void onAlbumImage(String path)
             {
                 uploadAvatar(path);
             }
             
             @Override
-            public void onPickEmpty(String message)
+            public void onProcessedImage(String message)
             {
             
             }
@@ -458,13 +459,13 @@ public class WaitAccountActivity extends BaseActivity
         {
             UserInfo2 info2 = new UserInfo2();
             GroupInfo groupInfo = new GroupInfo();
-            groupInfo.setId(Integer.valueOf(AppConfig.UserSession.getGroupId()));
+            groupInfo.setId(Integer.valueOf(UserSession.getGroupId()));
             info2.setGroup(groupInfo);
-            info2.setId(Integer.valueOf(AppConfig.UserSession.getUserId()));
+            info2.setId(Integer.valueOf(UserSession.getUserId()));
             RoleInfo roleInfo = new RoleInfo();
-            roleInfo.setId(Integer.valueOf(AppConfig.UserSession.getRoleId()));
+            roleInfo.setId(Integer.valueOf(UserSession.getRoleId()));
             info2.setRole(roleInfo);
-            info2.setTel(AppConfig.UserSession.getPhone());
+            info2.setTel(UserSession.getPhone());
             userJson = new Gson().toJson(info2);
         } catch (Exception e)
         {

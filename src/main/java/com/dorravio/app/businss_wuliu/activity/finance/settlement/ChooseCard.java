@@ -1,6 +1,6 @@
 package com.dorravio.app.businss_wuliu.activity.finance.settlement;
 
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Pairs a card's row map with a selection flag. Equality and hash use both fields, so toggling
@@ -8,9 +8,9 @@ import com.google.a.b.g;
  */
 public final class ChooseCard {
     public boolean chosen;
-    public g<String, String> hashMap;
+    public LinkedTreeMap<String, String> hashMap;
 
-    public ChooseCard(g<String, String> hashMap, boolean chosen)
+    public ChooseCard(LinkedTreeMap<String, String> hashMap, boolean chosen)
     {
         this.hashMap = hashMap;
         this.chosen = chosen;

@@ -35,7 +35,7 @@ import com.dorravio.app.common.util.NfcCardReader;
 import com.dorravio.app.common.util.StringFormatter;
 import com.dorravio.app.common.util.ToastUtils;
 import com.dorravio.app.common.widget.CommonToolbar;
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.test.demo.bluetooth.callback.CardEventListener;
 import com.test.demo.bluetooth.callback.DeviceController;
 import com.test.demo.bluetooth.dialog.LoadingDialog;
@@ -542,7 +542,7 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     }
 
     @Override
-    public final void onCardInfo(List<g<String, String>> info) {
+    public final void onCardInfo(List<LinkedTreeMap<String, String>> info) {
     }
 
     @Override
@@ -598,7 +598,7 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     }
 
     @Override
-    public final void onOrderStatus(boolean success, boolean hasOrder, List<g<String, String>> result) {
+    public final void onOrderStatus(boolean success, boolean hasOrder, List<LinkedTreeMap<String, String>> result) {
         if (fromEventBus) {
             handleOrderResult(success, hasOrder, result, AppConfig.nfcTag);
         } else {
@@ -606,7 +606,7 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
         }
     }
 
-    private void handleOrderResult(boolean success, boolean hasOrder, List<g<String, String>> result, String bluetoothTag) {
+    private void handleOrderResult(boolean success, boolean hasOrder, List<LinkedTreeMap<String, String>> result, String bluetoothTag) {
         if (success) {
             if (!hasOrder) {
                 // The tag argument decides which card-number field is used and whether failures
@@ -678,7 +678,7 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     }
 
     @Override
-    public final void onRecordsLoaded(List<g<String, String>> records) {
+    public final void onRecordsLoaded(List<LinkedTreeMap<String, String>> records) {
     }
 
     @Override

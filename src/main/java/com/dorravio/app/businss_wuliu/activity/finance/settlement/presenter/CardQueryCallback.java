@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dorravio.app.businss_wuliu.util.LoadingCallback;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.d.model.ModelData;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 
@@ -28,16 +28,16 @@ public final class CardQueryCallback extends LoadingCallback<ApiResponse<ModelDa
     }
 
     @Override
-    public void onDataSuccess(e<ApiResponse<ModelData>> response, String message)
+    public void onDataSuccess(Response<ApiResponse<ModelData>> response, String message)
     {
         // This path passes only to the base class, so the view receives no rows.
         super.onDataSuccess(response, message);
     }
 
     @Override
-    public void onCodeError(e<ApiResponse<ModelData>> response, String message)
+    public void onCodeError(Response<ApiResponse<ModelData>> response, String message)
     {
-        ArrayList rowList = response.a.getData().getRowList();
+        ArrayList rowList = response.body().getData().getRowList();
         presenter.callback.onRecordsLoaded(rowList);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorravio.app.businss_wuliu.activity.finance.settlement.presenter;
 
-import com.google.a.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
@@ -18,13 +18,13 @@ public abstract interface EtcCardContract
 
         void onRechargeResult(boolean success, String desc, String data);
 
-        void onOrderStatus(boolean success, boolean hasData, List<g<String, String>> rows);
+        void onOrderStatus(boolean success, boolean hasData, List<LinkedTreeMap<String, String>> rows);
 
-        void onRecordsLoaded(List<g<String, String>> rows);
+        void onRecordsLoaded(List<LinkedTreeMap<String, String>> rows);
 
         void onBalanceSaved(boolean success);
 
-        void onCardInfo(List<g<String, String>> rows);
+        void onCardInfo(List<LinkedTreeMap<String, String>> rows);
 
         void onLoadingChanged(boolean status);
 

@@ -14,7 +14,7 @@ import com.dorravio.app.common.d.net.RequestBuilder;
 import com.dorravio.app.common.util.ToastUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 import com.test.demo.bluetooth.callback.Marker2;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class EtcCardPresenter implements EtcCardContract {
         tradeInfo.setDesc(gson.toJson(records));
         // This serialization result is discarded; the request below serializes tradeInfo again.
         gson.toJson(tradeInfo);
-        ((com.lzy.okgo.j.b)OkGo.b("https://etc.cardpay.example//EtcDriver/EtcRecgarge").params("param", ParamEncryptor.encrypt(gson.toJson(tradeInfo)), new boolean[0])).execute(new LoadingCallback<ApiResponse>(this.activity)
+        ((com.lzy.okgo.request.PostRequest)OkGo.<ApiResponse>post("https://etc.cardpay.example//EtcDriver/EtcRecgarge").params("param", ParamEncryptor.encrypt(gson.toJson(tradeInfo)), new boolean[0])).execute(new LoadingCallback<ApiResponse>(this.activity)
         {
             @Override
             public void onLocalError(String message)
@@ -80,17 +80,17 @@ public final class EtcCardPresenter implements EtcCardContract {
             }
 
             @Override
-            public void onDataSuccess(e<ApiResponse> response, String message)
+            public void onDataSuccess(Response<ApiResponse> response, String message)
             {
                 super.onDataSuccess(response, message);
                 ToastUtils.showToast(EtcCardPresenter.this.activity, "同步数据" + message);
             }
 
             @Override
-            public void onCodeError(e<ApiResponse> response, String message)
+            public void onCodeError(Response<ApiResponse> response, String message)
             {
                 // The server's desc is passed on as the sync message.
-                String desc = response.a.desc;
+                String desc = response.body().desc;
                 EtcCardPresenter.this.callback.onSyncDone(true, desc);
             }
         });
@@ -104,9 +104,9 @@ public final class EtcCardPresenter implements EtcCardContract {
         DataTableRequest request = new DataTableRequest();
         request.addData("ORDER_STATUS", "1", null);
         request.addData("CARD_NUM", cardNum, null);
-        RequestBuilder builder = new RequestBuilder<>(this.activity, 86, AppConfig.session, 0, 1, request);
-        String par = builder.encodeRequest(builder.params);
-        ((com.lzy.okgo.j.b)OkGo.b("https://app.cardpay.example/app/doOperate").params("par", par, new boolean[0])).execute(new LoadingCallback<ApiResponse<ModelData>>(this.activity, false)
+        RequestBuilder builder = new RequestBuilder<>(this.activity, 86, AppConfig.STATUS_0, 0, 1, request);
+        String par = builder.encodeRequest(builder.envelope);
+        ((com.lzy.okgo.request.PostRequest)OkGo.<ApiResponse<ModelData>>post("https://app.cardpay.example/app/doOperate").params("par", par, new boolean[0])).execute(new LoadingCallback<ApiResponse<ModelData>>(this.activity, false)
         {
             @Override
             public void onLocalError(String message)
@@ -117,17 +117,17 @@ public final class EtcCardPresenter implements EtcCardContract {
             }
 
             @Override
-            public void onDataSuccess(e<ApiResponse<ModelData>> response, String message)
+            public void onDataSuccess(Response<ApiResponse<ModelData>> response, String message)
             {
                 // The data-success path reports no rows; only onCodeError carries the row list.
                 EtcCardPresenter.this.callback.onOrderStatus(true, false, null);
             }
 
             @Override
-            public void onCodeError(e<ApiResponse<ModelData>> response, String message)
+            public void onCodeError(Response<ApiResponse<ModelData>> response, String message)
             {
                 // This assumes getData() is non-null on the code-error path.
-                ArrayList rowList = response.a.getData().getRowList();
+                ArrayList rowList = response.body().getData().getRowList();
                 EtcCardPresenter.this.callback.onOrderStatus(true, true, rowList);
             }
         });
@@ -160,7 +160,7 @@ public final class EtcCardPresenter implements EtcCardContract {
         tradeInfo.setOperatorID(Integer.parseInt(AppConfig.settings.getUserId()));
         tradeInfo.setOperatorGroupID(Integer.parseInt(String.valueOf(AppConfig.settings.getGroupId())));
         Gson gson = new Gson();
-        ((com.lzy.okgo.j.b)OkGo.b("https://etc.cardpay.example//EtcDriver/EtcRecgarge").params("param", ParamEncryptor.encrypt(gson.toJson(tradeInfo)), new boolean[0])).execute(new LoadingCallback<ApiResponse>(this.activity)
+        ((com.lzy.okgo.request.PostRequest)OkGo.<ApiResponse>post("https://etc.cardpay.example//EtcDriver/EtcRecgarge").params("param", ParamEncryptor.encrypt(gson.toJson(tradeInfo)), new boolean[0])).execute(new LoadingCallback<ApiResponse>(this.activity)
         {
             @Override
             public void onLocalError(String message)
@@ -169,18 +169,18 @@ public final class EtcCardPresenter implements EtcCardContract {
             }
 
             @Override
-            public void onDataSuccess(e<ApiResponse> response, String message)
+            public void onDataSuccess(Response<ApiResponse> response, String message)
             {
                 // This path reports a failure with empty strings, the same as a local error.
                 EtcCardPresenter.this.callback.onRechargeResult(false,"","");
             }
 
             @Override
-            public void onCodeError(e<ApiResponse> response, String message)
+            public void onCodeError(Response<ApiResponse> response, String message)
             {
-                String desc = response.a.desc;
+                String desc = response.body().desc;
                 // The cast assumes data is a String and throws ClassCastException otherwise.
-                String data = (String) response.a.data;
+                String data = (String) response.body().data;
                 EtcCardPresenter.this.callback.onRechargeResult(true,desc,data);
             }
         });
@@ -205,7 +205,7 @@ public final class EtcCardPresenter implements EtcCardContract {
         tradeInfo.setPars(pars);
 
         Gson gson = new Gson();
-        ((com.lzy.okgo.j.b)OkGo.b("https://etc.cardpay.example//EtcDriver/EtcRecgarge").params("param", ParamEncryptor.encrypt(gson.toJson(tradeInfo)), new boolean[0])).execute(new LoadingCallback<ApiResponse>(this.activity)
+        ((com.lzy.okgo.request.PostRequest)OkGo.<ApiResponse>post("https://etc.cardpay.example//EtcDriver/EtcRecgarge").params("param", ParamEncryptor.encrypt(gson.toJson(tradeInfo)), new boolean[0])).execute(new LoadingCallback<ApiResponse>(this.activity)
         {
             @Override
             public void onLocalError(String message)
@@ -214,7 +214,7 @@ public final class EtcCardPresenter implements EtcCardContract {
             }
 
             @Override
-            public void onDataSuccess(e<ApiResponse> response, String message)
+            public void onDataSuccess(Response<ApiResponse> response, String message)
             {
                 super.onDataSuccess(response, message);
                 // This path only shows a toast, so onBalanceSaved is not called and the view gets
@@ -223,7 +223,7 @@ public final class EtcCardPresenter implements EtcCardContract {
             }
 
             @Override
-            public void onCodeError(e<ApiResponse> response, String message)
+            public void onCodeError(Response<ApiResponse> response, String message)
             {
                 EtcCardPresenter.this.callback.onBalanceSaved(true);
             }
@@ -236,9 +236,9 @@ public final class EtcCardPresenter implements EtcCardContract {
         DataTableRequest request = new DataTableRequest();
         request.addData("CARD_CODE", cardCode, null);// 卡编号
 
-        RequestBuilder builder = new RequestBuilder<>(this.activity, 52, AppConfig.session, 0, 10, request);
-        String par = builder.encodeRequest(builder.params);
-        ((com.lzy.okgo.j.b)OkGo.b("https://app.cardpay.example/app/doOperate").params("par", par, new boolean[0])).execute(new LoadingCallback<ApiResponse<ModelData>>(this.activity, false)
+        RequestBuilder builder = new RequestBuilder<>(this.activity, 52, AppConfig.STATUS_0, 0, 10, request);
+        String par = builder.encodeRequest(builder.envelope);
+        ((com.lzy.okgo.request.PostRequest)OkGo.<ApiResponse<ModelData>>post("https://app.cardpay.example/app/doOperate").params("par", par, new boolean[0])).execute(new LoadingCallback<ApiResponse<ModelData>>(this.activity, false)
         {
             @Override
             public void onLocalError(String message)
@@ -247,17 +247,17 @@ public final class EtcCardPresenter implements EtcCardContract {
             }
 
             @Override
-            public void onDataSuccess(e<ApiResponse<ModelData>> response, String message)
+            public void onDataSuccess(Response<ApiResponse<ModelData>> response, String message)
             {
                 super.onDataSuccess(response, message);
                 ToastUtils.showToast(EtcCardPresenter.this.activity, "获取卡号信息" + message);
             }
 
             @Override
-            public void onCodeError(e<ApiResponse<ModelData>> response, String message)
+            public void onCodeError(Response<ApiResponse<ModelData>> response, String message)
             {
                 // The cast assumes data is a ModelData. The row list goes to onCardInfo.
-                EtcCardPresenter.this.callback.onCardInfo(((ModelData) response.a.data).getRowList());
+                EtcCardPresenter.this.callback.onCardInfo(((ModelData) response.body().data).getRowList());
             }
         });
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dorravio.app.businss_wuliu.util.LoadingCallback;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.d.model.ModelData;
-import com.lzy.okgo.i.e;
+import com.lzy.okgo.model.Response;
 
 /**
  * The loading flag is set to true in super. The outcome reaches the view only as a boolean through
@@ -27,16 +27,16 @@ public final class RechargeCallback extends LoadingCallback<ApiResponse<ModelDat
     }
 
     @Override
-    public void onDataSuccess(e<ApiResponse<ModelData>> response, String message)
+    public void onDataSuccess(Response<ApiResponse<ModelData>> response, String message)
     {
         presenter.callback.onLoadingChanged(false);
     }
 
     @Override
-    public void onCodeError(e<ApiResponse<ModelData>> response, String message)
+    public void onCodeError(Response<ApiResponse<ModelData>> response, String message)
     {
         // The row list is fetched but not used; the call still throws if getData() is null.
-        response.a.getData().getRowList();
+        response.body().getData().getRowList();
         presenter.callback.onLoadingChanged(true);
     }
 }

@@ -1,0 +1,109 @@
+package com.dorravio.app.common.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorravio.app.common.R;
+
+/**
+ * Dialog for typing a card number by hand. Confirm hands the trimmed number to the listener with
+ * true, cancel with false and an empty number; both close the dialog.
+ */
+public class InfoDialog extends Dialog {
+
+    private final OnCardInputListener listener;
+    private EditText input;
+
+    public InfoDialog(Context context, OnCardInputListener listener) {
+        super(context, R.style.dialog);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Context context = getContext();
+        int pad = dp(16);
+
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.WHITE);
+        background.setCornerRadius(dp(8));
+        root.setBackground(background);
+        root.setMinimumWidth(dp(280));
+
+        TextView titleView = new TextView(context);
+        titleView.setText("手动输入卡号");
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        titleView.setTextColor(Color.parseColor("#333333"));
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setPadding(pad, pad, pad, 0);
+        root.addView(titleView);
+
+        input = new EditText(context);
+        input.setHint("请输入卡号");
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        input.setSingleLine(true);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        inputParams.setMargins(pad, pad, pad, pad);
+        root.addView(input, inputParams);
+
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)));
+        buttons.addView(newButton("取消", "#A5AFB8", false),
+                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        buttons.addView(newButton("确定", "#628DD2", true),
+                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+
+        setContentView(root);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        input.setText("");
+    }
+
+    private TextView newButton(String text, String color, final boolean confirm) {
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        button.setTextColor(Color.parseColor(color));
+        button.setGravity(Gravity.CENTER);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String cardNo = confirm ? input.getText().toString().trim() : "";
+                dismiss();
+                if (listener != null) {
+                    listener.onCardInput(confirm, cardNo);
+                }
+            }
+        });
+        return button;
+    }
+
+    private int dp(int value) {
+        return (int) (value * getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** confirmed is true for the confirm button; cardNo is then what was typed. */
+    public interface OnCardInputListener {
+        void onCardInput(boolean confirmed, String cardNo);
+    }
+}

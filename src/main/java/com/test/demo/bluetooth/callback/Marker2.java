@@ -1,0 +1,7 @@
+package com.test.demo.bluetooth.callback;
+
+/**
+ * Type of EtcCardPresenter's unused reader field.
+ */
+public interface Marker2 {
+}

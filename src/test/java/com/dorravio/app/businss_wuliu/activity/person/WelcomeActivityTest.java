@@ -1,0 +1,54 @@
+package com.dorravio.app.businss_wuliu.activity.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.common.d.config.AppConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Test
+    public void withoutTokenTheCountdownOpensLogin() {
+        AppConfig.settings.clear();
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals("2S 点击 跳过", activity.jump.getText().toString());
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unverifiedUserOnlyGetsTheAlert() {
+        Map<String, Object> row = new HashMap<>();
+        row.put("USER_ID", 5);
+        row.put("CHECK_STATUS", 0);
+        AppConfig.settings.saveSession("token-5", row);
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+
+        activity.jump.performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.app_alter), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}

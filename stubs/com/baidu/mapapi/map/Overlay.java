@@ -1,0 +1,35 @@
+// Stand-in for the Baidu map SDK's Overlay: something BaiduMap keeps and draws.
+package com.baidu.mapapi.map;
+
+import android.graphics.Canvas;
+import android.os.Bundle;
+
+public abstract class Overlay {
+    BaiduMap map;
+    Bundle extraInfo;
+    int zIndex;
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    /** Takes the overlay off its map; harmless when it is not on one. */
+    public void remove() {
+        if (map != null) {
+            map.removeOverlay(this);
+        }
+    }
+
+    abstract void draw(Canvas canvas, Projection projection);
+
+    /** Whether a tap at (x, y) in view pixels hits this overlay. */
+    abstract boolean hit(float x, float y, Projection projection);
+}
