@@ -147,7 +147,7 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
         overlayManager = new OverlayManager(baiduMap) {
 
             @Override
-            public List<OverlayOptions> getOverlays() {
+            public List<OverlayOptions> getOverlayOptions() {
                 return overlays;
             }
 

@@ -23,7 +23,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.location.OverlayManager;
+import com.dorravio.app.businss_wuliu.overlay.OverlayManager;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.AppConfig;
@@ -181,7 +181,7 @@ public class PathMapActivity extends BaseActivity {
                             overlays.add(pathOverlay);
                             pathHandler.sendEmptyMessage(0);
 
-                            overlayManager.zoomToFit();
+                            overlayManager.zoomToSpan();
                         }
                     }
                 });
@@ -286,7 +286,7 @@ public class PathMapActivity extends BaseActivity {
                 .color(0xAA0000FF).points(pathPoints);
         overlays.add(pathOverlay);
         pathHandler.sendEmptyMessage(0);
-        overlayManager.zoomToFit();
+        overlayManager.zoomToSpan();
     }
     @Override
     protected void onDestroy() {

@@ -83,7 +83,7 @@ public final class CardAdapter extends RecyclerView.Adapter implements View.OnCl
         // the general balance win.
         if (card.getCARD_CLASS() == 105&&card.isZhEtc()) {
             cardViewHolder.ivBalanceIcon.setImageResource(R.mipmap.pf_card_item_etc);
-            cardViewHolder.tvBalance.setText("ETC余额:¥" + StringUtils.truncateString(card.getETC_BALANCE_AMT()));
+            cardViewHolder.tvBalance.setText("ETC余额:¥" + StringUtils.truncateString(String.valueOf(card.getETC_BALANCE_AMT())));
         } else {
             cardViewHolder.ivBalanceIcon.setImageResource(R.mipmap.icon_bdt_yue);
         }

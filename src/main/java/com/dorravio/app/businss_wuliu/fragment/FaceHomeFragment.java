@@ -85,7 +85,7 @@ public class FaceHomeFragment extends BaseFragment implements OnBannerClickListe
     List<TypedMap<String, Object>> planItems;
     private LocationHelper locationManager;
 
-    @Override protected int getLayoutId() {
+    @Override public int getLayoutId() {
         return R.layout.fragment_face_home;
     }
 
@@ -185,7 +185,7 @@ public class FaceHomeFragment extends BaseFragment implements OnBannerClickListe
                 BusinessMessageActivity.start(getActivity());
                 break;
             case R.id.tv_portplan_home:
-                CreatPlanActivity.start(getActivity());
+                CreatPlanActivity.startCreatePlan(getActivity());
                 break;
             case R.id.tv_volations_home:
                 CarViolateListActivity.start(getActivity());
@@ -193,7 +193,7 @@ public class FaceHomeFragment extends BaseFragment implements OnBannerClickListe
             case R.id.tv_settlement_home:
                // The second argument selects which view the order list opens with; settlement uses
                // 2, transport cars use 1, and the order-management entry passes none.
-               AllOrderListActivity.start(getActivity(),2);
+               AllOrderListActivity.startAtPage(getActivity(), 2);
                 break;
             case R.id.tv_recharge_home:
                FinanceRechargeActivity2.start(getActivity());
@@ -205,7 +205,7 @@ public class FaceHomeFragment extends BaseFragment implements OnBannerClickListe
                 SearchOrderActivity.start(getActivity());
                 break;
             case R.id.iv_diaodumanage_facehome:
-                TransportPlanActivity.start(getActivity(),1);
+                TransportPlanActivity.launch(getActivity(), 1);
                 break;
             case R.id.iv_addressmanage_facehome:
                 DataPlanListActivity.start(getActivity());
@@ -214,7 +214,7 @@ public class FaceHomeFragment extends BaseFragment implements OnBannerClickListe
                 AllOrderListActivity.start(getActivity());
                 break;
             case R.id.tv_transportcar_home:
-                AllOrderListActivity.start(getActivity(),1);
+                AllOrderListActivity.startAtPage(getActivity(), 1);
                 break;
             default:
                 break;

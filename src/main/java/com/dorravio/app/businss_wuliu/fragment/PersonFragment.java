@@ -60,12 +60,12 @@ public class PersonFragment extends BaseFragment {
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.fragment_person_layout;
     }
 
     @Override
-    protected final void initData() {
+    public final void initData() {
         // The WeChat API handle is created and registered with the same app id string. Both calls
         // must keep using one value, or the registered app will not match the handle.
         wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
@@ -126,7 +126,7 @@ public class PersonFragment extends BaseFragment {
                 UnusualOrderListActivity.start(getActivity());
                 break;
             case R.id.iv_qr_person:
-                QRCoodActivity.start(getActivity());
+                QRCoodActivity.open(getActivity());
                 break;
             // Tapping the avatar only reloads the image. It does not open a picker.
             case R.id.iv_userpic_image:
@@ -138,10 +138,10 @@ public class PersonFragment extends BaseFragment {
             case R.id.rl_addressmange_person:
                 // The arguments 1 and 0 are passed to AddressListActivity unchanged. Their meaning
                 // is defined by that activity.
-                AddressListActivity.start(getActivity(), 1, 0);
+                AddressListActivity.startForResult(getActivity(), 1, 0);
                 break;
             case R.id.rl_opencard_person:
-                OpenCardActivity.start(getActivity());
+                OpenCardActivity.launch(getActivity());
                 break;
             case R.id.rl_caraddress_person:
                 CarLocationActivity.start(getActivity());

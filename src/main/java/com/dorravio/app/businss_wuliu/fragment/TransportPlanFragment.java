@@ -112,12 +112,12 @@ public class TransportPlanFragment extends BaseFragment {
         });
         adapter.setOnItemClickListener(new TransplanAdapter.PlanClickListener() {
             @Override
-            public final void onOrderListClick(String planId) {
+            public final void onItemJsonClick(String planId) {
                 OrderListActivity.start(getActivity(), planId);
             }
 
             @Override
-            public final void onCloseMenu() {
+            public final void onStatusClick() {
                 mRecyclerView.closeMenu();
             }
 
@@ -129,12 +129,12 @@ public class TransportPlanFragment extends BaseFragment {
             }
 
             @Override
-            public final void onEditPlan(int pos) {
+            public final void onEditClick(int pos) {
                 CreatPlanActivity.startEditPlan(getActivity(), pos);
             }
 
             @Override
-            public final void onCancelPlan(final Object planId) {
+            public final void onCloseClick(final Object planId) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), R.style.dialog, "确认要取消计划吗？", new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public final void onConfirm(Dialog dialog, boolean confirm) {
@@ -192,7 +192,7 @@ public class TransportPlanFragment extends BaseFragment {
             }
 
             @Override
-            public final void onCompletePlan(final Object planId) {
+            public final void onSuccessClick(final Object planId) {
                 // only these roles may complete a plan
                 if (UserSession.getRoleId().equals("2") || UserSession.getRoleId().equals("11")
                         || UserSession.getRoleId().equals("22")) {
@@ -251,19 +251,19 @@ public class TransportPlanFragment extends BaseFragment {
             }
 
             @Override
-            public final void onPublishGoods(TypedMap<String, Object> item) {
+            public final void onLoadClick(TypedMap<String, Object> item) {
                 // The publish screen gets the value produced by new f().a(item), not the map
                 // itself.
                 PublicHuoyuanActivity.startWithPlan(new Gson().toJson(item), getActivity());
             }
 
             @Override
-            public final void onQrAllot(TypedMap<String, Object> item) {
+            public final void onAddCarClick(TypedMap<String, Object> item) {
                 QRAllotCoodActivity.open(getActivity(), new Gson().toJson(item));
             }
 
             @Override
-            public final void onReenablePlan(final Object planId) {
+            public final void onAgainCarClick(final Object planId) {
                 // only these roles may re-enable a plan
                 if (UserSession.getRoleId().equals("2") || UserSession.getRoleId().equals("11")
                         || UserSession.getRoleId().equals("22")) {
@@ -375,7 +375,7 @@ public class TransportPlanFragment extends BaseFragment {
             public final void onCodeError(int code, String msg) {
                 super.onCodeError(code, msg);
                 showToast(msg);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 // A server error shows the empty state, while a transport failure in onErrorMessage
                 // shows the error state.
                 statusLayoutManager.showEmptyLayout();
@@ -384,17 +384,17 @@ public class TransportPlanFragment extends BaseFragment {
             @Override
             public final void onErrorMessage(String firstFailedMsg) {
                 super.onErrorMessage(firstFailedMsg);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 statusLayoutManager.showErrorLayout();
             }
 
             @Override
             public final void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                 super.onEmptyData(response, msg);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 statusLayoutManager.showEmptyLayout();
                 showToast("暂无数据");
-                mRefreshLayout.a(true);
+                mRefreshLayout.setNoMoreData(true);
                 // The list is cleared only on refresh, so an empty load-more response keeps the
                 // rows already shown.
                 if (mRefreshLayout.getIsRefresh()) {
@@ -405,7 +405,7 @@ public class TransportPlanFragment extends BaseFragment {
 
             @Override
             public final void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 statusLayoutManager.showSuccessLayout();
                 // The count comes from the server total, not from planList.size(), so it includes
                 // plans on pages not yet loaded.
@@ -419,7 +419,7 @@ public class TransportPlanFragment extends BaseFragment {
                 if (models != null && models.size() > 0) {
                     planList.addAll(models);
                 } else {
-                    mRefreshLayout.a(true);
+                    mRefreshLayout.setNoMoreData(true);
                     showToast("没有更多数据了");
                 }
                 adapter.notifyDataSetChanged();
@@ -478,8 +478,8 @@ public class TransportPlanFragment extends BaseFragment {
     // 114 is posted after a plan status change
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ValueParam event) {
-        if (event.value == 114) {
-            mRefreshLayout.m();
+        if (event.code == 114) {
+            mRefreshLayout.autoRefresh();
         }
     }
 

@@ -27,7 +27,7 @@ public final class ResponseUtils
         {
             return result;
         }
-        List data = response.body().getData();
+        List data = (List) response.body().getData();
         if (data != null && data.size() > 0)
         {
             for (LinkedTreeMap objs : (List<LinkedTreeMap>) data)

@@ -1,5 +1,7 @@
 package com.dorravio.app.common.util;
 
+import android.widget.EditText;
+
 /**
  * 获取回车键监听
  */
@@ -10,6 +12,12 @@ public final class EnterKeyHelper {
      */
     public static interface EnterKeyCallback {
         public void onEnter();
+    }
+
+    /** The Enter key and the keyboard's send/done action of editText both call callback. */
+    public static void setOnEnterKeyListener(EditText editText, EnterKeyCallback callback) {
+        editText.setOnKeyListener(new EnterKeyListener(callback));
+        editText.setOnEditorActionListener(new EditorActionListener(callback));
     }
 
 }

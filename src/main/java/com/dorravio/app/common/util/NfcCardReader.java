@@ -221,7 +221,8 @@ public final class NfcCardReader {
                 }
             }
         } else if (responseRead.substring(responseRead.length() - 4, responseRead.length()).equals("6A83")) {
-            // 无数据
+            // 无数据: the record does not exist, which ends the log as the all-zero record does.
+            EventBus.getDefault().post(new CommandParams("CheckOrder", tacList));
         }
     }
 

@@ -117,6 +117,12 @@ public final class CommonDialog extends Dialog {
             return this;
         }
 
+        public Builder setNeutralButton(String text, OnClickListener listener) {
+            neutralText = text;
+            neutralListener = listener;
+            return this;
+        }
+
         /**
          * Builds a fresh CommonDialog on every call, so each call gets new views and new click
          * handlers. The type passed to the constructor picks the layout; any type without a case

@@ -152,17 +152,17 @@ public class BankCardListActivity extends BaseActivity {
           @Override public void onCodeError(int code, String message) {
             super.onCodeError(code, message);
             showToast(message);
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
           }
 
           @Override public void onErrorMessage(String msg) {
             super.onErrorMessage(msg);
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
           }
 
           @Override public void onEmptyData(Response<ApiResponse2<List<TypedMap<String,Object>>>> response, String message) {
             super.onEmptyData(response, message);
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
           }
 
           // On a refresh the old rows are dropped; on load-more they are kept and the new page is
@@ -176,7 +176,7 @@ public class BankCardListActivity extends BaseActivity {
               dataList.addAll(data);
             }
             adapter.notifyDataSetChanged();
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
           }
         });
   }
@@ -186,7 +186,7 @@ public class BankCardListActivity extends BaseActivity {
   public void Event(ValueParam event) {
     if (event.code == 123)
     {
-      mRefreshLayout.m();
+      mRefreshLayout.autoRefresh();
     }
   }
 

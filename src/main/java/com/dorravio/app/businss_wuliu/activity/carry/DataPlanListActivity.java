@@ -133,7 +133,7 @@ public class DataPlanListActivity extends BaseActivity {
         request.execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(this, true) {
             @Override
             public final void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 DataPlanListActivity.this.statusLayout.showSuccessLayout();
                 ApiResponse2<List<TypedMap<String, Object>>> params = response.body();
                 List<TypedMap<String, Object>> list = params.getData();
@@ -148,7 +148,7 @@ public class DataPlanListActivity extends BaseActivity {
                 if (list != null && list.size() > 0) {
                     planList.addAll(list);
                 } else {
-                    mRefreshLayout.a(true);
+                    mRefreshLayout.setNoMoreData(true);
                     DataPlanListActivity.this.showToast("没有更多数据了");
                 }
                 adapter.notifyDataSetChanged();
@@ -157,9 +157,9 @@ public class DataPlanListActivity extends BaseActivity {
             @Override
             public final void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                 super.onEmptyData(response, msg);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 DataPlanListActivity.this.statusLayout.showErrorLayout();
-                mRefreshLayout.a(true);
+                mRefreshLayout.setNoMoreData(true);
                 // On error during a refresh the old rows are cleared as well. onCodeError and
                 // onErrorMessage leave planList untouched.
                 if (mRefreshLayout.getIsRefresh()) {
@@ -172,14 +172,14 @@ public class DataPlanListActivity extends BaseActivity {
             public final void onCodeError(int code, String msg) {
                 super.onCodeError(code, msg);
                 DataPlanListActivity.this.showToast(msg);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 DataPlanListActivity.this.statusLayout.showErrorLayout();
             }
 
             @Override
             public final void onErrorMessage(String msg) {
                 super.onErrorMessage(msg);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 DataPlanListActivity.this.statusLayout.showErrorLayout();
             }
         });
@@ -191,7 +191,7 @@ public class DataPlanListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ValueParam valueParam) {
         if (valueParam.code == 114) {
-            mRefreshLayout.m();
+            mRefreshLayout.autoRefresh();
         }
     }
 

@@ -360,14 +360,14 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
             public void onCodeError(int errorCode, String errorMessage) {
                 super.onCodeError(errorCode, errorMessage);
                 showToast(errorMessage);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 statusLayout.showEmptyLayout();
             }
 
             @Override
             public void onErrorMessage(String data) {
                 super.onErrorMessage(data);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 statusLayout.showErrorLayout();
             }
 
@@ -375,7 +375,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
             public void onListData(com.lzy.okgo.model.Response<ApiResponse2<TypedMap<String, Object>>> response,
                                   String responseJson) {
                 super.onListData(response, responseJson);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 Type listType = new TypeToken<ApiResponse2<List<TypedMap<String, Object>>>>() {
                 }.getType();
                 List<TypedMap<String, Object>> orders;
@@ -418,7 +418,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
             // A cached response never fills the list or the tab counts.
             @Override
             public void onEmptyData(com.lzy.okgo.model.Response<ApiResponse2<TypedMap<String, Object>>> response, String responseJson) {
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -445,7 +445,7 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
     public void Event(ValueParam param) {
         switch (param.code) {
             case 120:
-                mRefreshLayout.m();
+                mRefreshLayout.autoRefresh();
                 break;
         }
     }

@@ -302,7 +302,8 @@ public class OrderTailActivity extends BaseActivity {
             // segment.
             animationHandler.sendEmptyMessage(0);
 
-            overlayHelper.updateOverlays();
+            overlayHelper.addToMap();
+            overlayHelper.zoomToSpan();
         }
 
 

@@ -160,7 +160,7 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
 
             @Override
             public void onStatusClick() {
-                mRecyclerView.r();
+                mRecyclerView.closeMenu();
             }
 
             @Override
@@ -492,23 +492,23 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
                     public void onCodeError(int code, String message) {
                         super.onCodeError(code, message);
                         showToast(message);
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                         statusLayout.showEmptyLayout();
                     }
 
                     @Override
                     public void onErrorMessage(String errorMsg) {
                         super.onErrorMessage(errorMsg);
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                         statusLayout.showErrorLayout();
                     }
 
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                         super.onEmptyData(response, msg);
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                         statusLayout.showEmptyLayout();
-                        mRefreshLayout.a(true);
+                        mRefreshLayout.setNoMoreData(true);
                         if (mRefreshLayout.getIsRefresh())
                             planList.clear();
                         adapter.notifyDataSetChanged();
@@ -516,7 +516,7 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
 
                     @Override
                     public void onListData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                         statusLayout.showSuccessLayout();
                         List<TypedMap<String, Object>> data = response.body().getData();
                         if (mRefreshLayout.getIsRefresh())
@@ -524,7 +524,7 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
                         if (data != null && data.size() > 0) {
                             planList.addAll(data);
                         } else {
-                            mRefreshLayout.a(true);
+                            mRefreshLayout.setNoMoreData(true);
                             showToast("没有更多数据了");
                         }
                         adapter.notifyDataSetChanged();
@@ -552,7 +552,7 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ValueParam code) {
         if (code.code == 114) {
-            mRefreshLayout.m();
+            mRefreshLayout.autoRefresh();
         }
     }
 

@@ -200,7 +200,7 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
             }
         });
 
-        mIvMoreIcon.itemSelectedListener = new MySpinnerImage.OnImageItemSelectedListener() {
+        mIvMoreIcon.listener = new MySpinnerImage.OnImageItemSelectedListener() {
             @Override
             public void onItemSelected(String msg) {
                 switch (msg) {
@@ -227,8 +227,8 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
                 CardDetailActivity2.start(GroupCardActivity2.this, card);
             }
         });
-        mCardtypeInfo.itemSelectedListener = this;
-        mCardStatusInfo.itemSelectedListener = this;
+        mCardtypeInfo.listener = this;
+        mCardStatusInfo.listener = this;
     }
 
     @Override

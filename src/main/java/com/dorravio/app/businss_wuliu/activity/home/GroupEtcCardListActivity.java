@@ -133,7 +133,7 @@ public class GroupEtcCardListActivity extends BaseActivity
             }
         });
         //右边列表回调
-        mIvMoreIcon.onItemSelectedListener = new MySpinnerImage.OnImageItemSelectedListener() {
+        mIvMoreIcon.listener = new MySpinnerImage.OnImageItemSelectedListener() {
             @Override
             public void onItemSelected(String item) {
                 switch (item) {

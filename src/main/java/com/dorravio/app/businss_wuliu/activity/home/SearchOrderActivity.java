@@ -130,7 +130,7 @@ public class SearchOrderActivity extends BaseActivity implements CommonEditext.O
             }
 
             @Override
-            public void onItemDelete(String string) {
+            public void onCloseClick(String string) {
                 if (historyList == null)
                     return;
                 // remove takes out only the first equal entry and returns false when there is

@@ -374,7 +374,7 @@ public class BindCardActivity extends BaseActivity {
                 super.onCodeError(code, errorMsg);
                 showToast(errorMsg);
                 statusLayout.showEmptyLayout();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 String className = "";
                 for (CardClass cardClass : cardClasses) {
                     if (cardClass.getCARD_CLASS_ID() == selectedClassId)
@@ -391,7 +391,7 @@ public class BindCardActivity extends BaseActivity {
             public void onErrorMessage(String errorMsg) {
                 super.onErrorMessage(errorMsg);
                 statusLayout.showErrorLayout();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 String className = "";
                 for (CardClass cardClass : cardClasses) {
                     if (cardClass.getCARD_CLASS_ID() == selectedClassId)
@@ -413,7 +413,7 @@ public class BindCardActivity extends BaseActivity {
                 cardAdapter.notifyDataSetChanged();
                 statusLayout.showEmptyLayout();
                 showToast("未查询到相关卡片");
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 String className = "";
                 for (CardClass cardClass : cardClasses) {
                     if (cardClass.getCARD_CLASS_ID() == selectedClassId)
@@ -437,7 +437,7 @@ public class BindCardActivity extends BaseActivity {
                     allCards.addAll(response.body().getData());
                     cardAdapter.notifyDataSetChanged();
                     statusLayout.showSuccessLayout();
-                    mRefreshLayout.b();
+                    mRefreshLayout.finishRefresh();
                     String className = "";
                     for (CardClass cardClass : cardClasses) {
                         if (cardClass.getCARD_CLASS_ID() == selectedClassId)

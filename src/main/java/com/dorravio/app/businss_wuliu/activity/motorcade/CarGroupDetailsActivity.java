@@ -17,6 +17,7 @@ import com.dorravio.app.businss_wuliu.view.BottomDialogBuilder;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.d.config.param.ValueParam;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.net.SessionManager;
 import com.dorravio.app.common.d.entity.FleetBinding;
 import com.dorravio.app.common.d.entity.UserInfo;
@@ -338,7 +339,7 @@ public class CarGroupDetailsActivity extends BaseActivity {
                 try {
                     // Offers every user of the session's group as a captain choice.
                     query = SessionManager.getInstance().newRequest(6, true)
-                            .where("GROUP_ID").equal(SessionManager.getGroupId())
+                            .where("GROUP_ID").equal(UserSession.getGroupId())
                             .getQuery();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -70,17 +70,17 @@ public class BusinessActivity extends BaseActivity {
         ToolbarUtils.setupToolbar(this, null);
         this.locationManager = LocationHelper2.getInstance();
         this.locationManager.init(this);
-        this.locationManager.listener = new LocationHelper2.LocationCallback() {
+        this.locationManager.callback = new LocationHelper2.LocationCallback() {
             @Override
-            public final void onLocation(BDLocation location) {
+            public final void onLocationChanged(BDLocation location) {
                 // Both stay null until the first fix arrives. Only one fix is taken, because the
                 // helper is stopped right after it.
                 BusinessActivity.this.longitude = "" + location.getLongitude();
                 BusinessActivity.this.latitude = "" + location.getLatitude();
-                BusinessActivity.this.locationManager.stop();
+                BusinessActivity.this.locationManager.stopLocation();
             }
         };
-        this.locationManager.start();
+        this.locationManager.startLocation();
         this.tvJingWeiDu.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

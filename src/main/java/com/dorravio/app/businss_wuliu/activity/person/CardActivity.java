@@ -377,7 +377,7 @@ public class CardActivity extends BaseActivity
                 finish();
                 break;
             case R.id.iv_rightmoney_mainf:
-                GroupCardActivity2.start(this);
+                GroupCardActivity2.launch(this);
                 break;
         }
     }

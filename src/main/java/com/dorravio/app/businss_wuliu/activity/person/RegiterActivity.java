@@ -821,7 +821,7 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                                     @Override
                                     public void onCodeError(Response<ApiResponse<HashMap<String, Object>>> response, String desc) {
                                         HashMap<String, Object> data = response.body().data;
-                                        if (!RegiterActivity.isBlank(response.body().desc)) {
+                                        if (!TextUtils.isEmpty(response.body().desc)) {
 //                                            这是营业执照数据返回
                                             businessImageUrl = response.body().desc;
                                             ImageLoaderUtil.loadImage(RegiterActivity.this, response.body().desc, businessImg);
@@ -897,7 +897,7 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                                     @Override
                                     public void onCodeError(Response<ApiResponse<HashMap<String, Object>>> response, String desc) {
                                         HashMap<String, Object> data = response.body().data;
-                                        if (!RegiterActivity.isBlank(response.body().desc)) {
+                                        if (!TextUtils.isEmpty(response.body().desc)) {
 //                                            这是营业执照数据返回
                                             businessImageUrl = response.body().desc;
                                             ImageLoaderUtil.loadImage(RegiterActivity.this, response.body().desc, businessImg);

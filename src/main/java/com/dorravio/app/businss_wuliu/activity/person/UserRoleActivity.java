@@ -159,7 +159,7 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
             // Seeds headerPath with the existing avatar so an edit without a new photo passes the
             // avatar check.
             headerPath = roleUserMap.getAllString("USER_IMAGE_PATH");
-            GlideImageLoader.getInstance(this).load(roleUserMap.getAllString("USER_IMAGE_PATH"), mIvHeader);
+            GlideImageLoader.getInstance(this).load2(roleUserMap.getAllString("USER_IMAGE_PATH"), mIvHeader);
             mEtUserName.setText(roleUserMap.getAllString("USER_ALIAS"));
             mEtPhoneNum.setText(roleUserMap.getAllString("USER_TEL"));
         }

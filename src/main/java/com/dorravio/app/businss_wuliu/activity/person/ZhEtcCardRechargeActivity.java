@@ -294,14 +294,14 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
                 super.onCodeError(code, errorMsg);
                 showToast(errorMsg);
                 statusLayout.showEmptyLayout();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onErrorMessage(String s) {
                 super.onErrorMessage(s);
                 statusLayout.showErrorLayout();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -311,7 +311,7 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
                 cards.clear();
                 adapter.notifyDataSetChanged();
                 statusLayout.showEmptyLayout();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -356,7 +356,7 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
                 statusLayout.showSuccessLayout();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -364,7 +364,7 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ValueParam param) {
         if (param.code == 112) {
-            mRefreshLayout.m();
+            mRefreshLayout.autoRefresh();
         }
     }
 

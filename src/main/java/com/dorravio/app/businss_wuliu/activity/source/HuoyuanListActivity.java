@@ -191,9 +191,9 @@ public class HuoyuanListActivity extends BaseActivity {
                 // Both tabs compare END_TIME with the same current time, one with lgt and one with
                 // rgt, so each record falls in exactly one tab apart from possible equality at the
                 // boundary.
-                query.and("END_TIME").lgt(DateUtils.getCurrentTime());
+                query.and("END_TIME").lgt(DateUtils.currentDateTime());
             } else {
-                query.and("END_TIME").rgt(DateUtils.getCurrentTime());
+                query.and("END_TIME").rgt(DateUtils.currentDateTime());
             }
         } catch (Exception e) {
             e.printStackTrace();

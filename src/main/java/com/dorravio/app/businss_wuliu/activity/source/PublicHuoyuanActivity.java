@@ -505,7 +505,7 @@ public class PublicHuoyuanActivity extends BaseActivity {
                 // A new picker is built on every click. The selected county id is stored as the
                 // tag that submit reads.
                 AreaPicker areaPicker = new AreaPicker(this).enableOutsideCancel();
-                areaPicker.onAreaSelectedListener = new AreaPicker.OnAreaSelectedListener() {
+                areaPicker.listener = new AreaPicker.OnAreaSelectedListener() {
                     @Override
                     public void onAreaSelected(String areaName, int areaId) {
                         mTvLoadAddress.setText(areaName);
@@ -517,7 +517,7 @@ public class PublicHuoyuanActivity extends BaseActivity {
             case R.id.tv_xiehuodidian://卸货地点
                 // Same as the load area, but the result goes into the unload address fields.
                 AreaPicker areaPicker1 = new AreaPicker(this).enableOutsideCancel();
-                areaPicker1.onAreaSelectedListener = new AreaPicker.OnAreaSelectedListener() {
+                areaPicker1.listener = new AreaPicker.OnAreaSelectedListener() {
                     @Override
                     public void onAreaSelected(String areaName, int areaId) {
                         mTvUnLoadAddress.setText(areaName);

@@ -150,7 +150,7 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
                                                     // Runs when the success dialog is answered,
                                                     // whichever way; the confirmed flag is not checked
                                                     // here.
-                                                    mRefreshLayout.m();
+                                                    mRefreshLayout.autoRefresh();
                                                 }
                                             });
                                             confirmDialog.title = "提示";
@@ -217,14 +217,14 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
                     public void onCodeError(int errorCode, String message) {
                         super.onCodeError(errorCode, message);
                         showToast(message);
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                         statusLayoutManager.showEmptyLayout();
                     }
 
                     @Override
                     public void onErrorMessage(String s) {
                         super.onErrorMessage(s);
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                         statusLayoutManager.showErrorLayout();
                     }
 
@@ -232,7 +232,7 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
                     public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
                         super.onEmptyData(response, s);
                         statusLayoutManager.showEmptyLayout();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -251,7 +251,7 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
 
                         addressAdapter.notifyDataSetChanged();
 
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                         statusLayoutManager.showSuccessLayout();
                     }
                 });
@@ -271,7 +271,7 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
     public void Event(ValueParam valueParam) {
         // Only events with code 116 trigger a reload; any other code is ignored.
         if (valueParam.code == 116) {
-            mRefreshLayout.m();
+            mRefreshLayout.autoRefresh();
         }
     }
 

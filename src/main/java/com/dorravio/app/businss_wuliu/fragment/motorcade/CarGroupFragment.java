@@ -236,14 +236,14 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
                         super.onCodeError(code, msg);
                         showToast(msg);
                         statusLayoutManager.showEmptyLayout();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onErrorMessage(String msg) {
                         super.onErrorMessage(msg);
                         statusLayoutManager.showErrorLayout();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -254,7 +254,7 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
                         // later page also wipes rows already shown.
                         fleets.clear();
                         adapter.notifyDataSetChanged();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
                             fleets.addAll(e.body().getData());
                             adapter.notifyDataSetChanged();
                             statusLayoutManager.showSuccessLayout();
-                            mRefreshLayout.b();
+                            mRefreshLayout.finishRefresh();
                             // Posts the server total wrapped in a ValueParam; when the total
                             // equals 107 this fragment's own Event handler will treat it as a
                             // reload request.

@@ -201,14 +201,14 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
                         super.onCodeError(code, msg);
                         showToast(msg);
                         statusLayoutManager.showEmptyLayout();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onErrorMessage(String msg) {
                         super.onErrorMessage(msg);
                         statusLayoutManager.showErrorLayout();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -218,7 +218,7 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
                         drivers.clear();
                         statusLayoutManager.showEmptyLayout();
                         adapter.notifyDataSetChanged();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
                             drivers.addAll(e.body().getData());
                             adapter.notifyDataSetChanged();
                             statusLayoutManager.showSuccessLayout();
-                            mRefreshLayout.b();
+                            mRefreshLayout.finishRefresh();
                         }
                     }
 

@@ -87,7 +87,7 @@ public class ReceiptApplyFragment extends BaseFragment implements ListContract.R
                 String waybillNum = ValueConverter.getString(items.get(position), "waybillNum");
                 // A row without a waybill number opens no detail page, only a toast.
                 if (!TextUtils.isEmpty(waybillNum)) {
-                    OrderDetailActivity.start(waybillNum, getActivity());
+                    OrderDetailActivity.startByOrderNum(waybillNum, getActivity());
                 } else {
                     showToast("运单号为空，无法跳转");
                 }

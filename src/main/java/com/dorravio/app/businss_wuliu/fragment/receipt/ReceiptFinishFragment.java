@@ -87,7 +87,7 @@ public class ReceiptFinishFragment extends BaseFragment implements ListContract.
                 String waybillNum = ValueConverter.getString(items.get(position), "waybillNum");
                 // Empty waybill number means no detail page, only a toast.
                 if (!TextUtils.isEmpty(waybillNum)) {
-                    OrderDetailActivity.start(waybillNum, getActivity());
+                    OrderDetailActivity.startByOrderNum(waybillNum, getActivity());
                 } else {
                     showToast("运单号为空，无法跳转");
                 }

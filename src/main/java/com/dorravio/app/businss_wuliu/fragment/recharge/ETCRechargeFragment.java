@@ -41,9 +41,10 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.test.demo.bluetooth.callback.CardEventListener;
 import com.test.demo.bluetooth.callback.DeviceController;
 import com.test.demo.bluetooth.dialog.LoadingDialog;
-import com.test.demo.bluetooth.dialog.MessageDialog;
 import com.test.demo.bluetooth.untils.BleCardReader;
 import com.test.demo.bluetooth.untils.ToastUtil;
+
+import app.dialog.com.camera.view.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +236,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
         if (event.flag) {
             if (isNfcMode) {
                 if (AppConfig.deviceInfo != null) {
-                    AppConfig.deviceInfo.showMessage(getActivity(), getResources().getString(R.string.read_alter2));
+                    AppConfig.deviceInfo.showDialog(getActivity(), getResources().getString(R.string.read_alter2));
                 }
             } else {
                 nfcReader.searchCard(0);
@@ -244,7 +245,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
             if ("https://etc.recharge.example/".equals("http://www.sandbox.example/card.etc")) {
                 if (isNfcMode) {
                     if (AppConfig.deviceInfo != null) {
-                        AppConfig.deviceInfo.showMessage(getActivity(), getResources().getString(R.string.read_alter2));
+                        AppConfig.deviceInfo.showDialog(getActivity(), getResources().getString(R.string.read_alter2));
                     }
                 } else {
                     nfcReader.searchCard(0);
@@ -259,24 +260,24 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
         // NFC branches and use cardSn instead of cardNum.
         isNfcMode = true;
         if (event.key.equals("CheckOrder")) {
-            onTacReceived(event.items);
+            onRecordsRead(event.items);
         } else if (event.key.equals("TAC")) {
             // The TAC event carries the card serial and last TAC. Both are stored before
-            // onPosReceived so that submitRecharge sees them.
+            // onTacRead so that submitRecharge sees them.
             nfcTacList = event.items;
             cardSn = event.secret;
             lastTac = event.remark;
-            onPosReceived(lastTac);
+            onTacRead(lastTac);
         } else if (event.key.equals("POS")) {
-            onDepositStarted(event.nonce);
+            onInitSuccess(event.nonce);
         } else if (event.key.equals("DEPOSIT")) {
-            onDepositRequested();
+            onLoopSuccess();
         } else if (event.key.equals("CARDINFO")) {
             cardSn = event.secret;
             carCode = event.extra;
-            onBalanceReceived(event.signature);
+            onCardInfoRead(event.signature);
         } else if (event.key.equals("VERIFY")) {
-            onVerifyRequested();
+            onVerifySuccess();
         }
     }
 
@@ -350,7 +351,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
             // stays non-NFC.
             if (isNfcMode){
                 if (AppConfig.deviceInfo != null) {
-                    AppConfig.deviceInfo.showMessage(getActivity(), getResources().getString(R.string.read_alter2));
+                    AppConfig.deviceInfo.showDialog(getActivity(), getResources().getString(R.string.read_alter2));
                 }
             } else {
                 nfcReader.searchCard(0);
@@ -394,39 +395,39 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
     }
 
     @Override
-    public void onReaderStart() {
+    public void onCardFound() {
         nfcReader.resetCard();
     }
 
     @Override
-    public void onCardSearchFailed() {
+    public void onCardNotFound() {
         showActionDialog("寻卡失败,请将卡片放到指定位置点击重试", 1);
     }
 
     @Override
-    public void onReaderStop() {
+    public void onResetSuccess() {
         nfcReader.selectDirectory();
     }
 
     @Override
-    public void onReaderError() {
+    public void onResetFailed() {
         resetState();
     }
 
     @Override
-    public void onCardChosen(String cardNum, String carCode) {
+    public void onCardRead(String cardNum, String carCode) {
         this.cardNum = cardNum;
         this.carCode = carCode;
         nfcReader.readCardInfo();
     }
 
     @Override
-    public void onQueryError() {
+    public void onSelectDirFailed() {
         resetState();
     }
 
     @Override
-    public void onBalanceReceived(String balance) {
+    public void onCardInfoRead(String balance) {
         // NFC 方式下未充值时先做验证，充值后上报余额
         if (isNfcMode) {
             String oldCardInfo = AppConfig.nfcTag;
@@ -438,7 +439,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
                 this.balance = balance;
 
                 if (oldCardInfo.equals(AppConfig.nfcTag)) {
-                    AppConfig.deviceInfo.confirmVerify();
+                    AppConfig.deviceInfo.verifyPin();
                 } else {
                     nfcReader.verifyPin();
                 }
@@ -462,11 +463,11 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
     }
 
     @Override
-    public void onVerifyRequested() {
+    public void onVerifySuccess() {
         // The next step is the same in both modes. NFC asks the device for input, Bluetooth reads
         // the card's transaction list.
         if (isNfcMode){
-            AppConfig.deviceInfo.requestInput();
+            AppConfig.deviceInfo.readRecord();
         } else {
             nfcReader.readTransactions();
         }
@@ -474,17 +475,17 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
     }
 
     @Override
-    public void onTacError() {
+    public void onCardInfoFailed() {
         resetState();
     }
 
     @Override
-    public void onPinError() {
+    public void onVerifyFailed() {
         resetState();
     }
 
     @Override
-    public void onTacReceived(List<String> tacList) {
+    public void onRecordsRead(List<String> tacList) {
         // 先处理 NFC 方式，再处理蓝牙方式
         if (isNfcMode) {
             // After a deposit, the first TAC is sent back for confirmation. get(0) assumes the
@@ -493,7 +494,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
                 nfcTacList.clear();
                 nfcTacList.addAll(tacList);
 
-                AppConfig.deviceInfo.sendPin(nfcTacList.get(0));
+                AppConfig.deviceInfo.processTac(nfcTacList.get(0));
             } else {
                 // A card with no transactions gets the fixed placeholder TAC and list and goes
                 // straight to submitRecharge. Otherwise the first entry is read back from the
@@ -506,7 +507,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
                 } else {
                     nfcTacList.clear();
                     nfcTacList.addAll(tacList);
-                    AppConfig.deviceInfo.sendPin(nfcTacList.get(0));
+                    AppConfig.deviceInfo.processTac(nfcTacList.get(0));
                 }
             }
         } else {
@@ -532,15 +533,15 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
     }
 
     @Override
-    public void onAuthError() {
+    public void onRecordsFailed() {
         resetState();
     }
 
     @Override
-    public void onPosReceived(String pos) {
+    public void onTacRead(String pos) {
         if (isNfcMode){
             if (pendingDeposit) {
-                AppConfig.deviceInfo.showPinInput();
+                AppConfig.deviceInfo.readCardInfo();
             } else {
                 presenter.submitRecharge(nfcTacList, cardSn);
             }
@@ -558,12 +559,12 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
     }
 
     @Override
-    public void onWriteError() {
+    public void onTacFailed() {
         resetState();
     }
 
     @Override
-    public void onDepositStarted(String pos) {
+    public void onInitSuccess(String pos) {
         if (isNfcMode) {
             posData = pos;
             transTime = DateUtils.currentDateTime();
@@ -576,17 +577,17 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
     }
 
     @Override
-    public void onOrderError() {
+    public void onInitFailed() {
         resetState();
     }
 
     @Override
-    public void onDepositRequested() {
+    public void onLoopSuccess() {
         // The flag must be set before the read starts, so the callbacks that follow take their
         // post-deposit branches.
         if (isNfcMode) {
             pendingDeposit = true;
-            AppConfig.deviceInfo.requestInput();
+            AppConfig.deviceInfo.readRecord();
         } else {
             pendingDeposit = true;
             nfcReader.readTransactions();
@@ -594,7 +595,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
     }
 
     @Override
-    public void onSyncError() {
+    public void onLoopFailed() {
         resetState();
     }
 
@@ -785,7 +786,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
             } else {
                 if (readType.equals(AppConfig.nfcTag)) {
                     orderAmount = extra.get(0).get("ORDER_AMOUNT");
-                    AppConfig.deviceInfo.lockOrder(orderAmount, orderNo);
+                    AppConfig.deviceInfo.readPosCard(orderAmount, orderNo);
                 } else if (readType.equals(AppConfig.bluetoothTag)) {
                     unsettledAmount = extra.get(0).get("ORDER_AMOUNT");
                     // unsettledAmount is stored first, because the load button in this dialog
@@ -811,7 +812,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
             if (isSuccess) {   // 圈存操作
                 this.sessionToken = sessionToken;
                 this.sessionKey = sessionKey;
-                AppConfig.deviceInfo.confirmDeposit(this.sessionKey, this.sessionToken);
+                AppConfig.deviceInfo.deposit(this.sessionKey, this.sessionToken);
             } else {
                 ToastUtil.showToast(getActivity(), "查询圈存订单失败");
             }
@@ -876,7 +877,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
         if (type.equals("NFC")){
             isNfcMode = true;
             if (AppConfig.deviceInfo != null) {
-                AppConfig.deviceInfo.showMessage(getActivity(), getResources().getString(R.string.read_alter1));
+                AppConfig.deviceInfo.showDialog(getActivity(), getResources().getString(R.string.read_alter1));
             }
         } else {
             isNfcMode = false;

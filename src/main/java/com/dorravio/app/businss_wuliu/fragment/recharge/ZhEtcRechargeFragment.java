@@ -277,7 +277,7 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_select_card:
-                ZhEtcCardRechargeActivity.launch(getActivity(), selectedCards);
+                ZhEtcCardRechargeActivity.start(getActivity(), selectedCards);
                 break;
             case R.id.btn_go_recharge:
                 if (selectedCards.size() > 0) {

@@ -39,9 +39,10 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.test.demo.bluetooth.callback.CardEventListener;
 import com.test.demo.bluetooth.callback.DeviceController;
 import com.test.demo.bluetooth.dialog.LoadingDialog;
-import com.test.demo.bluetooth.dialog.MessageDialog;
 import com.test.demo.bluetooth.untils.BleCardReader;
 import com.test.demo.bluetooth.untils.ToastUtil;
+
+import app.dialog.com.camera.view.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,16 +201,16 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
         // Set before dispatching, so the shared callbacks called below take their NFC branch.
         fromEventBus = true;
         if (obj.key.equals("CheckOrder")) {
-            onKeyListLoaded(obj.items);
+            onRecordsRead(obj.items);
         } else if (obj.key.equals("TAC")) {
             eventKeyList = obj.items;
             etcCardNo = obj.secret;
             tacCode = obj.remark;
             onTacRead(tacCode);
         } else if (obj.key.equals("POS")) {
-            onPosRead(obj.nonce);
+            onInitSuccess(obj.nonce);
         } else if (obj.key.equals("DEPOSIT")) {
-            onDepositRequested();
+            onLoopSuccess();
         } else if (obj.key.equals("CARDINFO")) {
             etcCardNo = obj.secret;
             carCode = obj.extra;
@@ -218,16 +219,16 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
             tvItemCardEtcBalance.setText("ETC:￥" + obj.signature);
             llCardInfo.setVisibility(View.VISIBLE);
 
-            onBalanceRead(obj.signature);
+            onCardInfoRead(obj.signature);
         } else if (obj.key.equals("VERIFY")) {
-            onVerifyPin();
+            onVerifySuccess();
         }
     }
 
     boolean isDepositing;
 
     @Override
-    public final void onResetCard() {
+    public final void onCardFound() {
         bluetoothManager.resetCard();
     }
 
@@ -240,17 +241,17 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     static final int RESET_CARD = 6;
 
     @Override
-    public final void onSearchCardFailed() {
+    public final void onCardNotFound() {
         showRetryDialog("寻卡失败,请将卡片放到指定位置点击重试", SEARCH_CARD);
     }
 
     @Override
-    public final void onSelectDirectory() {
+    public final void onResetSuccess() {
         bluetoothManager.selectDirectory();
     }
 
     @Override
-    public final void onInitError() {
+    public final void onResetFailed() {
         showCommErrorDialog();
     }
 
@@ -258,7 +259,7 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     List<String> keyList = new ArrayList<>();
 
     @Override
-    public final void onDirectoryChosen(String cardNumber, String driverNumber) {
+    public final void onCardRead(String cardNumber, String driverNumber) {
         llCardInfo.setVisibility(View.VISIBLE);
 
         cardNum = cardNumber;
@@ -272,12 +273,12 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     }
 
     @Override
-    public final void onCardReadError() {
+    public final void onSelectDirFailed() {
         showCommErrorDialog();
     }
 
     @Override
-    public final void onBalanceRead(String value) {
+    public final void onCardInfoRead(String value) {
         if (fromEventBus) {
             // controlService is taken from AppConfig.nfcTag and compared with the same field, so
             // the NFC reader always handles PIN verification on this path.
@@ -315,12 +316,12 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     }
 
     @Override
-    public final void onPinError() {
+    public final void onCardInfoFailed() {
         showCommErrorDialog();
     }
 
     @Override
-    public final void onVerifyPin() {
+    public final void onVerifySuccess() {
         if (fromEventBus) {
             nfcHelper.readRecord();
         } else {
@@ -329,14 +330,14 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     }
 
     @Override
-    public final void onLogError() {
+    public final void onVerifyFailed() {
         showCommErrorDialog();
     }
 
     List<String> eventKeyList = new ArrayList<>();
 
     @Override
-    public final void onKeyListLoaded(List<String> keys) {
+    public final void onRecordsRead(List<String> keys) {
         if (fromEventBus) {
             if (isDepositing) {
                 eventKeyList.clear();
@@ -380,7 +381,7 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     }
 
     @Override
-    public final void onOrderError() {
+    public final void onRecordsFailed() {
         showCommErrorDialog();
     }
 
@@ -408,12 +409,12 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     }
 
     @Override
-    public final void onDepositError() {
+    public final void onTacFailed() {
         showCommErrorDialog();
     }
 
     @Override
-    public final void onPosRead(String pos) {
+    public final void onInitSuccess(String pos) {
         if (fromEventBus) {
             posNo = pos;
             // The same timestamp is sent with reportRecharge and later with reportCardBalance, so
@@ -428,15 +429,15 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     }
 
     @Override
-    public final void onRechargeError() {
+    public final void onInitFailed() {
         showCommErrorDialog();
     }
 
     @Override
-    public final void onDepositRequested() {
+    public final void onLoopSuccess() {
         if (fromEventBus) {
-            // Must be set before the records are read, because onKeyListLoaded, onTacRead and
-            // onBalanceRead branch on it to continue the deposit flow rather than the initial
+            // Must be set before the records are read, because onRecordsRead, onTacRead and
+            // onCardInfoRead branch on it to continue the deposit flow rather than the initial
             // sync.
             isDepositing = true;
             nfcHelper.readRecord();
@@ -449,7 +450,7 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
     }
 
     @Override
-    public final void onBalanceError() {
+    public final void onLoopFailed() {
         showCommErrorDialog();
     }
 
