@@ -13,6 +13,8 @@ import com.dorravio.app.businss_wuliu.fragment.MotorcadeFragment;
 import com.dorravio.app.businss_wuliu.fragment.PersonFragment;
 import com.dorravio.app.businss_wuliu.fragment.TransportPlanFragment;
 import com.dorravio.app.businss_wuliu.push.PushService;
+import com.dorravio.app.businss_wuliu.util.update.UpdateManager;
+import com.dorravio.app.common.util.CrashLogger;
 import com.dorravio.app.common.base.BaseActivity;
 
 /**
@@ -50,6 +52,9 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         // 登录后启动推送服务 (a second start of a running service only reaches onStartCommand)
         startService(new Intent(this, PushService.class));
+        // 检查新版本, 上传上次崩溃的日志
+        new UpdateManager(this).checkVersion(this);
+        CrashLogger.init(this);
     }
 
     @Override

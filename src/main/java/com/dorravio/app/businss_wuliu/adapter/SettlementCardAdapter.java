@@ -68,7 +68,7 @@ public final class SettlementCardAdapter extends BaseAdapter {
             viewHolder = (CardRowHolder) convertView.getTag();
         }
         // Both states are set so a recycled row does not keep an earlier selection.
-        if (countyBean.checked) {
+        if (countyBean.chosen) {
             viewHolder.radioButton.setChecked(true);
         } else {
             viewHolder.radioButton.setChecked(false);

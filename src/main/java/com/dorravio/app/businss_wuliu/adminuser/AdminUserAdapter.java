@@ -103,7 +103,7 @@ public final class AdminUserAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The edit tag is the whole row map, which onClick casts back for onEditClick.
                 temp.editButton.setTag(item);
                 //删除
-                if(item.getInteger("USER_ID") != UserSession.getUserId()){
+                if(!String.valueOf(item.getInteger("USER_ID")).equals(UserSession.getUserId())){
                     temp.deleteButton.setVisibility(View.VISIBLE);
                     temp.deleteButton.setOnClickListener(this);
                     // The delete tag is only the row's "pk" value, not the whole map, so

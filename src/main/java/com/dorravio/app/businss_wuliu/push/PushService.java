@@ -48,11 +48,14 @@ public class PushService extends Service {
     private Handler handler = new Handler();
     WebSocketClient mWebSocketClient;
     private NotificationDBUtil notificationDBUtil;
+    /** Set in onDestroy so the heartbeat and reconnect tasks of a stopped service end (log out). */
+    private boolean destroyed;
     /**
      * 发送心跳任务
      */
     private Runnable task = new Runnable() {
         public void run() {
+            if (destroyed) return;
             // Rescheduled before the work so the heartbeat keeps firing every 5 seconds even if
             // building or sending the header throws; the exception is swallowed and the next tick
             // still runs.
@@ -88,6 +91,7 @@ public class PushService extends Service {
      */
     private Runnable taskReconnect = new Runnable() {
         public void run() {
+            if (destroyed) return;
             // Set before posting so onClose and onError do not queue a second reconnect loop while
             // this one is running.
             isReconnecting = true;
@@ -130,6 +134,10 @@ public class PushService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        // The flag is static; cleared so the next service (after a new login) may reconnect.
+        isReconnecting = false;
         if (mWebSocketClient != null)
             mWebSocketClient.close();
     }

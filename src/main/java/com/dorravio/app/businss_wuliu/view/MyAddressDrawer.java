@@ -220,7 +220,7 @@ public class MyAddressDrawer extends AppCompatTextView implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_sendaddress_sendmessage) {
-            AreaPicker areaSelectorDialog = new AreaPicker(getContext()).build().setup();
+            AreaPicker areaSelectorDialog = new AreaPicker(getContext()).enableOutsideCancel();
             areaSelectorDialog.listener = new AreaPicker.OnAreaSelectedListener() {
                 @Override
                 public void onAreaSelected(String name, int code) {
@@ -230,7 +230,7 @@ public class MyAddressDrawer extends AppCompatTextView implements View.OnClickLi
             };
             areaSelectorDialog.show();
         } else if (v.getId() == R.id.tv_endaddress_sendmessage) {
-            AreaPicker areaSelectorDialog = new AreaPicker(getContext()).build().setup();
+            AreaPicker areaSelectorDialog = new AreaPicker(getContext()).enableOutsideCancel();
             areaSelectorDialog.listener = new AreaPicker.OnAreaSelectedListener() {
                 @Override
                 public void onAreaSelected(String name, int code) {

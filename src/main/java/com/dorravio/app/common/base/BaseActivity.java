@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dorravio.app.businss_wuliu.activity.person.LoginActivity;
+import com.dorravio.app.businss_wuliu.push.PushService;
 import com.dorravio.app.common.R;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.CodeParam;
@@ -63,9 +64,6 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
         ActivityStack.getInstance().add(this);
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         initToolbar();
         initStatusBar();
         clearToolbar();
@@ -86,6 +84,10 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
         bindListeners();
         initEvent();
         initEvents();
+        // after the hooks: several screens register themselves there
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     protected void initView() {}
@@ -223,6 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
             return;
         }
         UserSession.INSTANCE.clearUser();
+        stopService(new Intent(this, PushService.class));
         ActivityStack.getInstance().finishAll();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

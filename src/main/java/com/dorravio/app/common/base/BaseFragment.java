@@ -25,9 +25,9 @@ public abstract class BaseFragment extends Fragment implements OnStatusChildClic
      * Called from onCreateView after initView and before initListener, every time the view is
      * created.
      */
-    public abstract void initData();
+    protected abstract void initData();
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
     public View rootView;
     private Unbinder unbinder;
     private View cachedView;

@@ -41,9 +41,9 @@ public abstract class BaseListAdapter<T> extends ArrayAdapter<T> {
         return convertView;
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void bindView(ViewHolder holder, T item, int position);
+    protected abstract void bindView(ViewHolder holder, T item, int position);
 
     public static final class ViewHolder {
         private View rootView;

@@ -86,7 +86,7 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.callback.AbsCallback<T
 
     // 转换返回数据
     @Override
-    public final T convertResponse(okhttp3.Response response) throws JSONException {
+    public final T convertResponse(okhttp3.Response response) throws Throwable {
         if (mResponseType == null) {
             if (aClass != null) {
                 return new ResponseParser<>(aClass).convertResponse(response);

@@ -91,7 +91,7 @@ public abstract class ContextCallback<T> extends com.lzy.okgo.callback.AbsCallba
 
     // 转换返回数据
     @Override
-    public final T convertResponse(okhttp3.Response response) throws JSONException {
+    public final T convertResponse(okhttp3.Response response) throws Throwable {
 
         if (responseType == null) {
             if (responseClass != null) {

@@ -99,7 +99,7 @@ public abstract class PagedContextCallback<T> extends com.lzy.okgo.callback.AbsC
 
     // 转换返回数据
     @Override
-    public final T convertResponse(okhttp3.Response response) throws JSONException {
+    public final T convertResponse(okhttp3.Response response) throws Throwable {
 
         if (responseType == null) {
             if (responseClass != null) {

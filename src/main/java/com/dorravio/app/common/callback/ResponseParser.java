@@ -35,7 +35,7 @@ public final class ResponseParser<T> implements
     //    转换返回数据
     @Override
     public final T convertResponse(Response response) throws
-            JSONException {
+            Throwable {
         if (responseType == null) {
             if (responseClass != null) {
                 return (T) parseClass(response, responseClass);
@@ -107,7 +107,7 @@ public final class ResponseParser<T> implements
 
     //支持普通类，String,及JSONObject, JSONArray
     private static <T> Object parseClass(Response response, Class<T>
-            rawType) throws JSONException {
+            rawType) throws Throwable {
         if (rawType == null) {
             return null;
         }

@@ -25,33 +25,28 @@ public final class QrCodeUtil {
     private QrCodeUtil() {
     }
 
-    /** A black-on-white QR code of the text, QR_SIZE pixels square; null if it cannot be encoded. */
-    public static Bitmap createQrCode(String content) {
+    /** A black-on-white QR code of the text, QR_SIZE pixels square; null for no text. */
+    public static Bitmap createQrCode(String content) throws WriterException {
         return createQrCode(content, QR_SIZE);
     }
 
-    private static Bitmap createQrCode(String content, int size) {
+    private static Bitmap createQrCode(String content, int size) throws WriterException {
         if (content == null || content.isEmpty()) {
             return null;
         }
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, 1);
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
-            int[] pixels = new int[size * size];
-            for (int y = 0; y < size; y++) {
-                for (int x = 0; x < size; x++) {
-                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+        int[] pixels = new int[size * size];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
-            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
-            return bitmap;
-        } catch (WriterException e) {
-            e.printStackTrace();
-            return null;
         }
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
+        return bitmap;
     }
 
     /**
@@ -77,9 +72,13 @@ public final class QrCodeUtil {
         canvas.drawText("车牌号：" + (plateNumber == null ? "" : plateNumber), width / 2f, y, paint);
         y += textSize * 1.5f;
         canvas.drawText("运单号：" + (orderNo == null ? "" : orderNo), width / 2f, y, paint);
-        Bitmap qr = createQrCode(url, qrSize);
-        if (qr != null) {
-            canvas.drawBitmap(qr, pad, y + pad, null);
+        try {
+            Bitmap qr = createQrCode(url, qrSize);
+            if (qr != null) {
+                canvas.drawBitmap(qr, pad, y + pad, null);
+            }
+        } catch (WriterException e) {
+            e.printStackTrace();
         }
         return bitmap;
     }

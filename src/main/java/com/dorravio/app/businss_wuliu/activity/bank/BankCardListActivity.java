@@ -87,7 +87,7 @@ public class BankCardListActivity extends BaseActivity {
     adapter.setOnItemClickListener(new BankCardAdapter.BankCardListener() {
       // A card tap does something only in recharge mode, which is detected by the presence of the
       // "cardids" extra set by launchForRecharge. Started through launch(), taps are ignored.
-      @Override public void onItemClick(TypedMap< String, Object > itmeData) {
+      @Override public void onBankCardClick(TypedMap< String, Object > itmeData) {
         //如果是充值过来的就进行下面的操作,添加充值金额和单次充值金额的to银行卡map里
         if(getIntent().getStringExtra("cardids") != null){
           // Missing amounts default to 0. The values are written into the tapped row's map, so
@@ -106,7 +106,7 @@ public class BankCardListActivity extends BaseActivity {
       }
       // Unbinding is confirmed first; the card map is passed on as JSON, and the list is reloaded
       // only when a refresh event arrives.
-      @Override public void onUnbindClick(final TypedMap< String, Object > itmeData) {
+      @Override public void onBankCardLongClick(final TypedMap< String, Object > itmeData) {
         final ConfirmDialog dialog = new ConfirmDialog(BankCardListActivity.this);
         dialog.cancelText = "取消";
         dialog.confirmText = "确定";

@@ -167,7 +167,7 @@ public class CreatPlanActivity extends BaseActivity {
 
 		unitDialog = new GoodUnitDialog(this);
 		unitDialog.dialog.setCanceledOnTouchOutside(true);
-		unitDialog.titleView.setText("选择货物单位");
+		unitDialog.selectText.setText("选择货物单位");
 		// The chosen unit is mirrored into every unit label, including the two gap labels, which
 		// the radio listeners otherwise reset.
 		unitDialog.listener = name -> {

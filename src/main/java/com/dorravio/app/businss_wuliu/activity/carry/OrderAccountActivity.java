@@ -370,7 +370,7 @@ public class OrderAccountActivity extends BaseActivity {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void Event(ValueParam event) {
-    switch (event.what) {
+    switch (event.code) {
       case 117:
         this.mRefreshLayout.autoRefresh();
         break;

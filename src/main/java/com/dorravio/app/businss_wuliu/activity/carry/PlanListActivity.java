@@ -98,7 +98,7 @@ public class PlanListActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(new PlanListAdapter.OnPlanActionListener() {
             @Override
-            public void onSelect(TypedMap<String, Object> bean) {
+            public void onItemClick(TypedMap<String, Object> bean) {
 
                 Intent intent = new Intent();
                 // The selected row goes back as a Gson JSON string; the receiver has to parse it
@@ -109,7 +109,7 @@ public class PlanListActivity extends BaseActivity {
             }
 
             @Override
-            public void onDelete(final Object pk) {
+            public void onDeleteClick(final Object pk) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(PlanListActivity.this, R.style.dialog, "是否删除该计划？", new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(Dialog dialog, boolean confirm) {
@@ -170,7 +170,7 @@ public class PlanListActivity extends BaseActivity {
             }
 
             @Override
-            public void onEdit(int id) {
+            public void onEditClick(int id) {
                 CreatPlanActivity.startEditPlan(PlanListActivity.this, id);
             }
         });

@@ -214,7 +214,7 @@ public class GroupCardActivity  extends BaseActivity {
                                             public void onListData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
                                                 if (response.body().getData() != null) {
                                                     final  EtcCard card = response.body().getData().get(0);
-                                                    if(AppConfig.settings.getGroupId()==card.getGROUP_ID())
+                                                    if(AppConfig.settings.getGroupId().equals(String.valueOf(card.getGROUP_ID())))
                                                     {
                                                          QueryBuilder builder = SessionManager.getInstance().newRequest(310, true);
                                                         try {
@@ -345,7 +345,7 @@ public class GroupCardActivity  extends BaseActivity {
                                                 //找到卡， 判断卡是否已绑定到当前分组
 
                                                 final EtcCard card = response.body().getData().get(0);
-                                                if(AppConfig.settings.getGroupId()==card.getGROUP_ID())
+                                                if(AppConfig.settings.getGroupId().equals(String.valueOf(card.getGROUP_ID())))
                                                 {
                                                     showToast("该卡片已绑定");
                                                 }

@@ -414,7 +414,7 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
                                     if (data == null || data.size() <= 0) {
                                     } else {
                                         EtcCard card = data.get(0);
-                                        if (AppConfig.settings.getGroupId() == card.getGROUP_ID()) {//本公司卡
+                                        if (AppConfig.settings.getGroupId().equals(String.valueOf(card.getGROUP_ID()))) {//本公司卡
                                             showToast("该卡片已绑定");
                                         } else if (card.getGROUP_ID() == 1) {//未被绑定
                                             if (card.getCUSTOM_ID() == 0) {//无司机

@@ -329,7 +329,7 @@ public class GroupEtcCardListActivity extends BaseActivity
 
                                             final EtcCard etcCard = carList.get(0);
 
-                                            if (AppConfig.settings.getGroupId() == etcCard.getGROUP_ID()){
+                                            if (AppConfig.settings.getGroupId().equals(String.valueOf(etcCard.getGROUP_ID()))){
                                                 showToast("该卡片已绑定");
                                             }else {
                                                 //使卡片属于集团

@@ -11,11 +11,11 @@ import com.dorravio.app.common.util.StringUtils;
 import java.util.List;
 
 /**
- * List adapter for DriverCarInfo rows; an item of any other type fails the cast in convert.
+ * List adapter for DriverCarInfo rows; an item of any other type fails the cast in bindView.
  */
 public final class CarGroupCarAdapter extends BaseListAdapter {
     @Override
-    protected final void convert(ViewHolder viewHolder, Object obj, int i) {
+    protected final void bindView(ViewHolder viewHolder, Object obj, int i) {
         DriverCarInfo driverCarInfo = (DriverCarInfo) obj;
         TextView textView = (TextView) viewHolder.findView(R.id.tv_car_num_item);
         TextView textView2 = (TextView) viewHolder.findView(R.id.tv_car_type_item);

@@ -133,7 +133,7 @@ public class BusinessActivity extends BaseActivity {
                 String jsonString = "";
                 try {
                     HashMap<String, Integer> hashMap = new HashMap<>();
-                    hashMap.put("1", AppConfig.settings.getGroupId());
+                    hashMap.put("1", Integer.valueOf(AppConfig.settings.getGroupId()));
                     // Targets the record whose pk maps key "1" to the group id and writes the
                     // saved pair. That pair is null if neither the group query nor the dialog has
                     // set it.

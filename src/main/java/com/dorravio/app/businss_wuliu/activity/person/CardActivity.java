@@ -615,7 +615,7 @@ public class CardActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ValueParam param)
     {
-        if (param.value == 100)
+        if (param.code == 100)
         {
             mRefreshLayout.setStart(0);
             loadCards(mRefreshLayout.getStart());

@@ -468,7 +468,7 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ValueParam event) {
-        switch (event.type) {
+        switch (event.code) {
             case 112:
                 mRefreshLayout.autoRefresh();
                 break;

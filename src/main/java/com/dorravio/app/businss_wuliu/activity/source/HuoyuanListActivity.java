@@ -265,7 +265,7 @@ public class HuoyuanListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ValueParam valueParam) {
-        switch (valueParam.type) {
+        switch (valueParam.code) {
             case 118:
                 mRefreshLayout.autoRefresh();
                 break;

@@ -149,7 +149,7 @@ public class BDTRechargeFragment extends BaseFragment implements View.OnClickLis
                                                 accountRows = response.body().getData().getRowList();
                                                 if (accountRows != null) {
                                                     PasswordPopupWindow passwordPopupWindow = new PasswordPopupWindow(getActivity());
-                                                    passwordPopupWindow.showAtLocation(getActivity().findViewById(R.id.activity_recharge),
+                                                    passwordPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.activity_recharge),
                                                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                                     LinkedTreeMap<String, String> entry = accountRows.get(0);
                                                     if (entry != null) {

@@ -156,11 +156,11 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
                 // which onViewClicked then uses.
                 for (int i = 0; i < cardList.size(); i++) {
                     if (i == position) {
-                        cardList.get(i).checked = true;
+                        cardList.get(i).chosen = true;
                         cardNum = cardList.get(i).hashMap.get("CARD_CODE");
                         cardId = cardList.get(position).hashMap.get("CARD_ID");
                     } else {
-                        cardList.get(i).checked = false;
+                        cardList.get(i).chosen = false;
                     }
                 }
                 cardAdapter.notifyDataSetChanged();
@@ -186,7 +186,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
                     selectedPriceIndex = -1;
                 }
                 priceAdapter.selectedIndex = selectedPriceIndex;
-                priceAdapter.selection.clearSelection();
+                priceAdapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(s.toString().trim())){
                     // The typed text replaces any preset amount. The button is enabled only for a
                     // value above zero. For example, "0" leaves it disabled.
@@ -209,7 +209,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
                         selectedPriceIndex = -1;
                     }
                     priceAdapter.selectedIndex = selectedPriceIndex;
-                    priceAdapter.selection.clearSelection();
+                    priceAdapter.notifyDataSetChanged();
                     if (!TextUtils.isEmpty(etRechargePrice.getText().toString().trim())) {
                         amount = Double.parseDouble(etRechargePrice.getText().toString().trim());
                         setRechargeEnabled(amount > 0);
@@ -308,7 +308,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
         }
         selectedIndex = position;
         priceAdapter.selectedIndex = selectedPriceIndex;
-        priceAdapter.selection.clearSelection();
+        priceAdapter.notifyDataSetChanged();
         if (selectedPriceIndex != -1) {
             amount = Double.parseDouble(priceOptions[position]);
         } else {

@@ -340,7 +340,7 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                                     }
                                                                     final PasswordPopupWindow passwordPopupWindow = new PasswordPopupWindow(getActivity());//初始化窗口
                                                                     passwordPopupWindow.showAtLocation(
-                                                                            getActivity().findViewById(R.id.activity_recharge),
+                                                                            (View) getActivity().findViewById(R.id.activity_recharge),
                                                                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//显示窗口
                                                                     LinkedTreeMap<String, String> m = rowList.get(0);
                                                                     if (m != null) {
@@ -391,7 +391,7 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                                                             .execute(new LoadingCallback<ApiResponse>(getActivity()) {
                                                                                                 @Override
                                                                                                 public void onLocalError(String error) {
-                                                                                                    EtcRechargeErrorActivity.launch(getActivity(), error, true);
+                                                                                                    EtcRechargeErrorActivity.start(getActivity(), error, true);
                                                                                                 }
 
                                                                                                 @Override
@@ -404,7 +404,7 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                                                                 public void onErrorMessage(String message) {
                                                                                                     super.onErrorMessage(message);
                                                                                                     showToast(message);
-                                                                                                    EtcRechargeErrorActivity.launch(getActivity(), message, true);
+                                                                                                    EtcRechargeErrorActivity.start(getActivity(), message, true);
                                                                                                 }
 
                                                                                                 @Override
@@ -418,7 +418,7 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                                                                         resultMap.put("summoney", totalPrice);
                                                                                                         String result = new Gson().toJson(resultMap);
                                                                                                         String cardsMap = new Gson().toJson(selectedCards);
-                                                                                                        EtcRechargeSuccessActivity.launch(getActivity(), result, cardsMap, true);
+                                                                                                        EtcRechargeSuccessActivity.start(getActivity(), result, cardsMap, true);
                                                                                                     } else {
                                                                                                         showToast(msg);
                                                                                                     }

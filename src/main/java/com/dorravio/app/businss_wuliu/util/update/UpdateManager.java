@@ -1,5 +1,6 @@
 package com.dorravio.app.businss_wuliu.util.update;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -13,8 +14,11 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.contract.FileTransfer;
 import com.dorravio.app.businss_wuliu.listener.ListenerHolder;
+import com.dorravio.app.common.d.model.ApiResponse;
+import com.dorravio.app.common.d.model.ModelData;
 import com.dorravio.app.common.util.ToastUtils;
 import com.dorravio.app.common.view.CommonDialog;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.util.Arrays;
@@ -37,6 +41,17 @@ public final class UpdateManager implements FileTransfer.TransferCallback {
     public UpdateManager(Context context) {
         this.context = context;
         downloader = new ListenerHolder(this);
+    }
+
+    /**
+     * 检查新版本: the first row {APP_VERSION, APP_PATH, APP_DESC} of the answer goes to
+     * VersionListCallback, which offers the update dialog. The activity is also the manager's
+     * context, since the dialog needs one.
+     */
+    public void checkVersion(Activity activity) {
+        OkGo.<ApiResponse<ModelData>>post("https://app-server.example/app/getVersion")
+                .params("terminal_type", 11)
+                .execute(new ConfigLoadCallback(new UpdateConfig(activity), activity, new VersionListCallback(this)));
     }
 
     /**
