@@ -2,11 +2,14 @@
 # Stand-in backend (stubs/stubserver): makes its key, trust store and hosts file, and starts/stops it.
 #   bash build/stub-server.sh setup <dir>          <dir>/server.jks, trust.jks (password stubpass), hosts (made if missing)
 #   bash build/stub-server.sh start <dir> <cp>     java -cp <cp> stubserver.StubServer <dir> in the background (log: <dir>/server.log)
-#   bash build/stub-server.sh wait <dir>           waits until a server listens on 127.0.0.1:443
+#   bash build/stub-server.sh wait <dir>           waits until the server listens
+#   STUB_IP / STUB_PUSH_IP (default 127.0.0.1 / 127.0.0.2): the addresses setup writes into the hosts file
 #   bash build/stub-server.sh stop <dir>           stops the server that start began (pid in <dir>/server.pid)
 # A JVM reaches it with: -Djdk.net.hosts.file=<dir>/hosts -Djavax.net.ssl.trustStore=<dir>/trust.jks -Djavax.net.ssl.trustStorePassword=stubpass
 set -e
 cmd=$1 dir=$2
+# the loopback addresses it listens on (a second checkout may run its own server on others)
+ip=${STUB_IP:-127.0.0.1} push_ip=${STUB_PUSH_IP:-127.0.0.2}
 
 # Every host name the code calls (src/main/java, notes/server.md §10); push.example goes to 127.0.0.2,
 # where the push socket listens on the same port 443.
@@ -24,7 +27,7 @@ case $cmd in
 setup)
     mkdir -p "$dir"
     if [ ! -f "$dir/server.jks" ]; then
-        san=$(for h in $HOSTS; do printf 'dns:%s,' "$h"; done)ip:127.0.0.1,ip:127.0.0.2
+        san=$(for h in $HOSTS; do printf 'dns:%s,' "$h"; done)ip:$ip,ip:$push_ip
         keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=stub-server" \
             -ext "SAN=$san" -keystore "$dir/server.jks" -storepass stubpass -keypass stubpass
         rm -f "$dir/trust.jks"
@@ -36,7 +39,7 @@ setup)
     if [ ! -f "$dir/hosts" ]; then
         { echo "127.0.0.1 localhost"
           for h in $HOSTS; do
-              if [ "$h" = push.example ]; then echo "127.0.0.2 $h"; else echo "127.0.0.1 $h"; fi
+              if [ "$h" = push.example ]; then echo "$push_ip $h"; else echo "$ip $h"; fi
           done; } > "$dir/hosts"
     fi
     ;;
@@ -52,8 +55,9 @@ start)
     ;;
 wait)
     # the build starts the server itself (exec-maven-plugin, async) and waits here until it listens
+    ip=$(awk '$2 == "app.example" {print $1}' "$dir/hosts")
     for _ in $(seq 1 150); do
-        (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null && exit 0
+        (exec 3<>/dev/tcp/$ip/443) 2>/dev/null && exit 0
         sleep 0.2
     done
     echo "stub server did not start"; exit 1

@@ -90,14 +90,21 @@ public final class StubServer {
         kmf.init(ks, "stubpass".toCharArray());
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        // the addresses the hosts file gives (build/stub-server.sh setup): the app's hosts and push.example
+        String ip = "127.0.0.1", pushIp = "127.0.0.2";
+        for (String line : java.nio.file.Files.readAllLines(new File(dir, "hosts").toPath())) {
+            String[] parts = line.trim().split("\\s+");
+            if (parts.length == 2 && parts[1].equals("app.example")) ip = parts[0];
+            if (parts.length == 2 && parts[1].equals("push.example")) pushIp = parts[0];
+        }
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(ip, 443), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", StubServer::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        push = new Push(new InetSocketAddress("127.0.0.2", 443), ssl);
+        push = new Push(new InetSocketAddress(pushIp, 443), ssl);
         push.start();
-        System.out.println("stub server: listening on https://127.0.0.1:443");
+        System.out.println("stub server: listening on https://" + ip + ":443");
     }
 
     private static InputStream seed(String path) throws Exception {
