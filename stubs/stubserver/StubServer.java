@@ -54,6 +54,7 @@ import javax.net.ssl.SSLContext;
  *         /stub/push?user=USER_ID&amp;title=..&amp;body=..[&amp;type=45&amp;plan=..&amp;carCode=..&amp;custom=..]
  *             queues a push message for that user (sent at once if connected); or &amp;text=&lt;raw frame&gt;.
  *         /stub/sms?tel=TEL  the last SMS code made for that phone (also in the log: "SMS code for TEL: CODE").
+ *         /stub/rows?model=N  every row the server holds for model N.
  * Requests: par / param / q are decrypted as ParamEncryptor encrypts (plain JSON is taken too).
  * Answers are plain JSON in one envelope that serves both ApiResponse and ApiResponse2:
  *         {status, code, desc, msg1, data, total, time}.
@@ -603,6 +604,13 @@ public final class StubServer {
                 return a1(1, "queued", null);
             }
             case "/stub/sms": return a1(1, smsCodes.containsKey(req.get("tel")) ? smsCodes.get(req.get("tel")) : "", null);
+            case "/stub/rows": {
+                // what the server holds: every row of one model, for a test's look
+                Tables.Table t = tables.table(Integer.parseInt(req.get("model")));
+                synchronized (tables) {
+                    return a2(t.rows.size(), Tables.array(t.rows).deepCopy());
+                }
+            }
             default:
                 if (files.containsKey(path.substring(1))) return files.get(path.substring(1));
                 if (path.startsWith("/logistics/plan/order/orderTrack")) return "<html><body>运单 " + req.get("num") + "</body></html>";
