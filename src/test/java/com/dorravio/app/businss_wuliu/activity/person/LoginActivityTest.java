@@ -2,6 +2,7 @@ package com.dorravio.app.businss_wuliu.activity.person;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -11,6 +12,7 @@ import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends JobTest {
 
@@ -28,5 +30,53 @@ public class LoginActivityTest extends JobTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertFalse(UserSession.getToken().isEmpty());
         assertEquals("1", UserSession.getGroupId());
+    }
+
+    @Test
+    public void phoneAndSmsCodeLoginOpensTheMainScreen() throws Exception {
+        AppConfig.settings.clear();
+        Accounts user = Accounts.create();
+        LoginActivity activity = open(LoginActivity.class);
+        activity.phoneLoginTv.performClick();
+        activity.userPhoneEd.setText(user.tel);
+
+        activity.sendCodeTv.performClick();
+        waitUntil(() -> activity.sendCodeTv.getText().toString().endsWith("秒后重新获取"));
+        activity.userCodeEd.setText(smsCode(user.tel));
+        activity.loginButton.performClick();
+
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(activity)) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(user.name, UserSession.getUserName());
+    }
+
+    @Test
+    public void inputChecksAndRefusedLogins() {
+        AppConfig.settings.clear();
+        LoginActivity activity = open(LoginActivity.class);
+
+        activity.loginButton.performClick();
+        assertEquals("请输入账号！", ShadowToast.getTextOfLatestToast());
+        activity.userZhangHaoEd.setText("admin");
+        activity.loginButton.performClick();
+        assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
+        activity.userPwdEd.setText("wrong1");
+        activity.loginButton.performClick();
+        waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted(activity));
+        assertEquals("", UserSession.getToken());
+
+        activity.phoneLoginTv.performClick();
+        activity.userPhoneEd.setText("1380000");
+        activity.sendCodeTv.performClick();
+        assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+        activity.userPhoneEd.setText("13800000000");
+        activity.loginButton.performClick();
+        assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
+        activity.userCodeEd.setText("000000");
+        activity.loginButton.performClick();
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted(activity));
     }
 }
