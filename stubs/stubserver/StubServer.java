@@ -571,11 +571,41 @@ public final class StubServer {
                 JsonObject p = par(req);
                 if (!smsOk(s(p, "mobile"), s(p, "smsCode"))) return a1(-1, "验证码错误", null);
                 p.addProperty("applyDate", now());
-                p.addProperty("status", 1);
+                p.addProperty("status", 2);
+                p.add("taxpayerCode", p.get("taxplayerCode"));
+                p.add("waybillNum", p.get("num"));
+                p.add("totalTaxAmount", p.get("fee"));
+                p.addProperty("invoiceType", path.endsWith("manualbilling") ? 1 : 0);
                 tables.insert(9002, p);
                 return a1(path.endsWith("individualbilling") ? 1 : 0, "开票申请已提交", null);
             }
             case "/app/billing/findetc": return a2(1, new JsonArray());
+            case "/app/billing/findbilling": {
+                // the company's applications (status 2) or issued invoices (status 3), newest first, in the date range
+                JsonObject p = par(req);
+                String begin = s(p, "beginTime"), end = s(p, "endTime");
+                List<JsonObject> rows = new java.util.ArrayList<>();
+                for (JsonObject row : tables.find(9002, "logisticsID", p.get("gId"), "status", p.get("status"))) {
+                    String day = s(row, "applyDate").length() >= 10 ? s(row, "applyDate").substring(0, 10) : s(row, "applyDate");
+                    if (!begin.isEmpty() && day.compareTo(begin) < 0 || !end.isEmpty() && day.compareTo(end) > 0) continue;
+                    JsonObject r = row.deepCopy();
+                    if (Tables.number(row.get("status")) == 3 && !r.has("invoice")) {
+                        JsonArray invoice = new JsonArray();
+                        invoice.add("https://" + req.host + "/app/billing/invoice?id=" + row.getAsJsonObject("pk").get("1"));
+                        r.add("invoice", invoice);
+                    }
+                    rows.add(0, r);
+                }
+                int size = p.has("pageSize") ? p.get("pageSize").getAsInt() : 10;
+                int index = p.has("pageIndex") ? p.get("pageIndex").getAsInt() : 1;
+                return a2(rows.size(), Tables.array(Tables.page(rows, (index - 1) * size, size)));
+            }
+            case "/app/billing/invoice": {
+                JsonObject row = tables.first(9002, "pk", obj("1", Integer.parseInt(req.get("id"))));
+                if (row == null) return null;
+                return "<html><body><h3>增值税电子发票</h3><p>" + s(row, "companyName") + "</p><p>" + s(row, "plateNum")
+                        + "</p><p>" + s(row, "totalTaxAmount") + "</p></body></html>";
+            }
 
             // app update (the caller is missing in the sources; this path is the stand-in's choice)
             case "/app/getVersion": {
