@@ -1034,6 +1034,10 @@ public final class StubServer {
             return a2(0, obj("times", 0, "integralTotal", 0, "fineTotal", 0, "info", new JsonArray()));
         }
         JsonObject car = tables.first(284, "CAR_CODE", s(item, "vclN"));
+        if ("vQueryTransport".equals(s(p, "name"))) {
+            // road-transport permit: the number held for the car (ROAD_TRANSPORT_NO), "" when none
+            return a2(0, obj("vclN", s(item, "vclN"), "licenseNo", s(car, "ROAD_TRANSPORT_NO")));
+        }
         JsonObject data = new JsonObject();
         for (String k : new String[]{"areaName", "boxHgt", "boxLng", "boxWdt", "cmpNm", "ldTn", "prdCdNm", "serviceName", "servicePhone",
                 "vclDrwTn", "vclHgt", "vclLng", "vclTn", "vclWdt", "vclWnrPhn"}) data.addProperty(k, "");

@@ -126,7 +126,7 @@ public class ReceiptActivityTest extends JobTest {
         });
         JsonObject stored = null;
         for (JsonElement e : serverRows(9002)) {
-            if (num.equals(e.getAsJsonObject().get("num").getAsString())) stored = e.getAsJsonObject();
+            if (e.getAsJsonObject().has("num") && num.equals(e.getAsJsonObject().get("num").getAsString())) stored = e.getAsJsonObject();
         }
         assertEquals("91330106MA2XXXXX0A", stored.get("taxplayerCode").getAsString());
         assertEquals(1500, stored.get("fee").getAsInt());
