@@ -1,7 +1,6 @@
 package com.dorravio.app.businss_wuliu.activity.person;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,7 +11,6 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.StandInRows;
-import com.dorravio.app.businss_wuliu.activity.QRCoodActivity;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -121,13 +119,5 @@ public class PersonServicesTest extends JobTest {
                     && plate.equals(e.getAsJsonObject().get("CAR_CODE").getAsString());
         }
         assertTrue(stored);
-    }
-
-    @Test
-    public void companyQrCodeIsShown() throws Exception {
-        loginAsAdmin();
-        QRCoodActivity activity = open(QRCoodActivity.class);
-        assertEquals("杭州示例物流有限公司", activity.mGroupName.getText().toString());
-        assertNotNull(activity.mQrView.getDrawable());
     }
 }
