@@ -552,8 +552,7 @@ public final class StubServer {
             case "/pay/doCardRecharge": return cardRecharge(par(req));
             case "/pay/doZhEtcRecharge": return zhEtcRecharge(par(req));
             case "/EtcDriver/EtcRecgarge": return etcRecharge(par(req));
-            case "/EtcDriver/getAndroidPayPageInfo":
-                return "<html><body><h3>银联支付（测试）</h3><a href=\"http://www.freightapp.example/\">支付完成</a></body></html>";
+            case "/EtcDriver/getAndroidPayPageInfo": return etcPayPage(par(req));
 
             // ETC invoices
             case "/app/billing/findtaxnum": {
@@ -975,21 +974,36 @@ public final class StubServer {
         return a1(1, "充值成功", new JsonPrimitive("充值成功"));
     }
 
-    /** ETC card load: dealType 1 makes the recharge order (86), 5 answers the card-write values, 6 confirms the write. */
+    /** The UnionPay page of an ETC load (TradeInfo in param): paying makes the card's pending order (86) of that amount. */
+    static String etcPayPage(JsonObject t) {
+        String card = s(t, "incomeCard");
+        JsonObject c = tables.first(52, "CARD_CODE", card);
+        tables.insert(86, obj("CARD_NUM", card, "CARD_ID", c != null ? c.get("CARD_ID") : card, "ORDER_AMOUNT", Tables.number(t.get("amount")),
+                "ORDER_STATUS", "1", "STATUS_NAME", "待圈存", "ORDER_TIME", now(), "RECHARGE_CODE", number("ETC"), "CARD_BALANCE", ""));
+        return "<html><body><h3>银联支付（测试）</h3><a href=\"http://www.freightapp.example/\">支付完成</a></body></html>";
+    }
+
+    /**
+     * ETC card load: dealType 1 takes the card's records (desc: the number of its pending order, the load's terminal
+     * serial), 5 answers the card-write values of the pending order (data: date and time, desc: MAC2), 6 confirms the write.
+     */
     static JsonObject etcRecharge(JsonObject t) {
         String card = s(t, "incomeCard");
+        List<JsonObject> pending = tables.find(86, "CARD_NUM", card, "ORDER_STATUS", "1");
         switch (s(t, "dealType")) {
-            case "1": {
-                String code = number("ETC");
-                tables.insert(86, obj("CARD_NUM", card, "CARD_ID", card, "ORDER_AMOUNT", Tables.number(t.get("amount")), "ORDER_STATUS", "1",
-                        "STATUS_NAME", "待圈存", "ORDER_TIME", now(), "RECHARGE_CODE", code, "CARD_BALANCE", ""));
-                return a1(1, code, null);
+            case "1": return a1(1, pending.isEmpty() ? "0" : s(pending.get(0), "ORDER_ID"), null);
+            case "5": {
+                if (pending.isEmpty()) return a1(-1, "没有待圈存的订单", null);
+                String mac = String.format("%08X", random.nextInt());
+                return a1(1, mac, new JsonPrimitive(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
             }
-            case "5": return a1(1, "ok", new JsonPrimitive("805200000B" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
             case "6": {
-                for (JsonObject o : tables.find(86, "CARD_NUM", card, "ORDER_STATUS", "1")) {
-                    setAll(86, o, "ORDER_STATUS", "2", "STATUS_NAME", "已圈存", "CARD_BALANCE", s(t.getAsJsonObject("pars"), "CARD_BALANCE"));
+                String balance = s(t.getAsJsonObject("pars"), "CARD_BALANCE");
+                for (JsonObject o : pending) {
+                    setAll(86, o, "ORDER_STATUS", "2", "STATUS_NAME", "已圈存", "CARD_BALANCE", balance);
                 }
+                JsonObject c = tables.first(52, "CARD_CODE", card);
+                if (c != null) setAll(52, c, "ETC_BALANCE_AMT", balance);
                 return a1(1, "圈存成功", null);
             }
             default: return a1(-1, "不支持的操作", null);

@@ -487,7 +487,7 @@ final class Tables {
         boolean an = a == null || a.isJsonNull(), bn = b == null || b.isJsonNull();
         if (an || bn) return an && bn || an && "".equals(text(b)) || bn && "".equals(text(a));
         if (a.isJsonObject() || b.isJsonObject() || looksLikeObject(a) || looksLikeObject(b)) return pkMap(a).equals(pkMap(b));
-        if (isNumber(a) && isNumber(b)) return number(a) == number(b);
+        if (isNumber(a) && isNumber(b)) return new java.math.BigDecimal(a.getAsString().trim()).compareTo(new java.math.BigDecimal(b.getAsString().trim())) == 0;
         return text(a).equals(text(b));
     }
 

@@ -75,8 +75,8 @@ public final class SimulatedCard {
         return balance;
     }
 
-    /** Answers one APDU (hex) with its reply (hex, ending in the status word). */
-    static synchronized String process(String apdu) {
+    /** Answers one APDU (hex) with its reply (hex, ending in the status word); the same card answers an NFC reader. */
+    public static synchronized String process(String apdu) {
         if (!present) {
             return "6A82";
         }

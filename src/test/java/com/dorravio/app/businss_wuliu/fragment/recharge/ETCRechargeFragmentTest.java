@@ -1,0 +1,112 @@
+package com.dorravio.app.businss_wuliu.fragment.recharge;
+
+import static com.dorravio.app.businss_wuliu.activity.finance.settlement.EtcCards.ticking;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.bsit.bsitblesdk.SimulatedCard;
+import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.businss_wuliu.activity.finance.FinanceRechargeActivity2;
+import com.dorravio.app.businss_wuliu.activity.finance.settlement.EtcCards;
+import com.dorravio.app.businss_wuliu.web.UnionpayRechargeWebActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ETCRechargeFragmentTest extends JobTest {
+
+    /** The recharge screen on its ETC tab (圈存), with the company's ETC cards listed. */
+    static ETCRechargeFragment openEtcTab(FinanceRechargeActivity2 activity) {
+        ((ViewPager) activity.findViewById(R.id.vp_recharge)).setCurrentItem(FinanceRechargeActivity2.TAB_ETC);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ETCRechargeFragment) {
+                return (ETCRechargeFragment) f;
+            }
+        }
+        throw new AssertionError("no ETC tab");
+    }
+
+    /** Taps the row of this card in the card list, once the list shows it. */
+    static void chooseCard(ETCRechargeFragment page, String cardNo) {
+        waitUntil(() -> rowOf(page, cardNo) >= 0);
+        int row = rowOf(page, cardNo);
+        View view = page.cardAdapter.getView(row, null, page.rvCardList);
+        page.rvCardList.performItemClick(view, row, row);
+    }
+
+    static int rowOf(ETCRechargeFragment page, String cardNo) {
+        for (int i = 0; i < page.cardList.size(); i++) {
+            if (cardNo.equals(page.cardList.get(i).hashMap.get("CARD_CODE"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static JsonObject orderOf(String cardNo) throws Exception {
+        for (JsonElement e : serverRows(86)) {
+            if (cardNo.equals(e.getAsJsonObject().get("CARD_NUM").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void payOnlineThenLoadByBluetoothShowsTheNewBalance() throws Exception {
+        loginAsAdmin();
+        String cardNo = EtcCards.newCard(5000);
+        EtcCards.bluetoothOn();
+        FinanceRechargeActivity2 activity = open(FinanceRechargeActivity2.class);
+        ETCRechargeFragment page = openEtcTab(activity);
+        chooseCard(page, cardNo);
+        page.etRechargePrice.setText("1000");
+
+        page.btnGoRecharge.performClick();
+
+        // the UnionPay page: paying there makes the card's pending order; its "done" link ends the page
+        Intent[] pay = new Intent[1];
+        waitUntil(() -> (pay[0] = nextStarted(activity)) != null);
+        assertEquals(UnionpayRechargeWebActivity.class.getName(), pay[0].getComponent().getClassName());
+        UnionpayRechargeWebActivity web = open(UnionpayRechargeWebActivity.class, pay[0]);
+        WebView webView = web.findViewById(R.id.wv_unipay);
+        EtcCards.load(shadowOf(webView).getLastLoadedUrl());
+        assertEquals("1000", orderOf(cardNo).get("ORDER_AMOUNT").getAsString());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "http://www.freightapp.example/");
+        client.onPageStarted(webView, "http://www.freightapp.example/", null);
+        assertTrue(web.isFinishing());
+
+        // the reader: pick it from the scan, it reads the card, finds the paid order and offers to load it
+        EtcCards.pairFirstReader(waitFor(EtcCards::readerList));
+        waitFor(() -> EtcCards.positiveButton("圈存")).performClick();
+
+        waitUntil(ticking(() -> "圈存成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(105000, SimulatedCard.getBalance());
+        waitUntil(ticking(() -> rowOf(page, cardNo) == 0 && page.cardList.size() == 1));
+        View row = page.cardAdapter.getView(0, null, page.rvCardList);
+        assertEquals("ETC:￥1050.0", ((TextView) row.findViewById(R.id.tv_item_recharge_etc_balance)).getText().toString());
+        JsonObject order = orderOf(cardNo);
+        assertEquals("2", order.get("ORDER_STATUS").getAsString());
+        assertEquals(1050.0, order.get("CARD_BALANCE").getAsDouble(), 0);
+    }
+
+    static <T> T waitFor(java.util.concurrent.Callable<T> find) {
+        Object[] found = new Object[1];
+        waitUntil(ticking(() -> (found[0] = find.call()) != null));
+        @SuppressWarnings("unchecked") T t = (T) found[0];
+        return t;
+    }
+}
