@@ -1,0 +1,56 @@
+package com.dorravio.app.businss_wuliu.activity.finance.settlement;
+
+import static com.dorravio.app.businss_wuliu.activity.finance.settlement.EtcCards.ticking;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.bsit.bsitblesdk.SimulatedCard;
+import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.common.d.config.ParamEncryptor;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@Config(shadows = EtcCards.CardIsoDep.class)
+public class ETCBluetoothActivityTest extends JobTest {
+
+    static String orderStatus(String cardNo) throws Exception {
+        for (JsonElement e : serverRows(86)) {
+            JsonObject o = e.getAsJsonObject();
+            if (cardNo.equals(o.get("CARD_NUM").getAsString())) {
+                return o.get("ORDER_STATUS").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loadAPaidOrderByNfcShowsTheNewBalance() throws Exception {
+        loginAsAdmin();
+        String cardNo = EtcCards.newCard(2000);
+        // 200 yuan paid online for this card (the UnionPay page of F10), not yet on the card
+        EtcCards.load("https://etc.freightapp.example/EtcDriver/getAndroidPayPageInfo?param="
+                + ParamEncryptor.encrypt("{\"incomeCard\":\"" + cardNo + "\",\"amount\":200.0,\"dealType\":4,\"payType\":4}"));
+        EtcCards.nfcOn();
+        EtcActivity etc = open(EtcActivity.class);
+        etc.rlEtcQuancun.performClick();
+        Intent load = nextStarted(etc);
+        ActivityController<ETCBluetoothActivity> controller = Robolectric.buildActivity(ETCBluetoothActivity.class, load).setup();
+        ETCBluetoothActivity activity = controller.get();
+
+        activity.nfcAffirmUpdate.performClick();
+        controller.newIntent(EtcCards.tapCard());
+
+        waitUntil(ticking(() -> "圈存成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(22000, SimulatedCard.getBalance());
+        assertEquals("ETC:￥220.0", activity.tvItemCardEtcBalance.getText().toString());
+        assertEquals("卡号:" + cardNo, activity.tvItemCardNum.getText().toString());
+        assertEquals("2", orderStatus(cardNo));
+    }
+}
