@@ -301,6 +301,11 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
     public void onPriceSelected(int position) {
         // Tapping the selected price again deselects it. For example, tapping index 1 gives amount
         // 2000. Tapping index 1 again gives -1, amount 0 and a disabled button.
+        // A preset overrides typed text. The field is cleared only when it holds something, so an
+        // empty field does not fire the watcher; cleared first, as the watcher drops the preset.
+        if (!TextUtils.isEmpty(etRechargePrice.getText().toString().trim())) {
+            etRechargePrice.setText("");
+        }
         if (selectedPriceIndex == position) {
             selectedPriceIndex = -1;
         } else {
@@ -313,11 +318,6 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
             amount = Double.parseDouble(priceOptions[position]);
         } else {
             amount = 0;
-        }
-        // A preset overrides typed text. The field is cleared only when it holds something, so an
-        // empty field does not fire the watcher.
-        if (!TextUtils.isEmpty(etRechargePrice.getText().toString().trim())) {
-            etRechargePrice.setText("");
         }
         setRechargeEnabled(amount > 0);
     }

@@ -2,15 +2,18 @@ package com.dorravio.app.businss_wuliu.fragment.recharge;
 
 import static com.dorravio.app.businss_wuliu.activity.finance.settlement.EtcCards.ticking;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.bsit.bsitblesdk.SimulatedCard;
@@ -19,10 +22,12 @@ import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.finance.FinanceRechargeActivity2;
 import com.dorravio.app.businss_wuliu.activity.finance.settlement.EtcCards;
 import com.dorravio.app.businss_wuliu.web.UnionpayRechargeWebActivity;
+import com.dorravio.app.common.d.entity.TradeInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ETCRechargeFragmentTest extends JobTest {
@@ -101,6 +106,65 @@ public class ETCRechargeFragmentTest extends JobTest {
         JsonObject order = orderOf(cardNo);
         assertEquals("2", order.get("ORDER_STATUS").getAsString());
         assertEquals(1050.0, order.get("CARD_BALANCE").getAsDouble(), 0);
+    }
+
+    @Test
+    public void amountRulesDecideTheButtonAndThePaidAmount() throws Exception {
+        loginAsAdmin();
+        String cardNo = EtcCards.newCard(0);
+        FinanceRechargeActivity2 activity = open(FinanceRechargeActivity2.class);
+        ETCRechargeFragment page = openEtcTab(activity);
+        chooseCard(page, cardNo);
+
+        page.etRechargePrice.setText("6000");
+        assertEquals("", page.etRechargePrice.getText().toString());
+        assertFalse(page.btnGoRecharge.isEnabled());
+        page.etRechargePrice.setText("0");
+        assertFalse(page.btnGoRecharge.isEnabled());
+        page.etRechargePrice.setText("5000");
+        assertTrue(page.btnGoRecharge.isEnabled());
+        // a preset replaces the typed amount; tapping it again takes it back
+        page.onPriceSelected(1);
+        assertEquals("", page.etRechargePrice.getText().toString());
+        assertTrue(page.btnGoRecharge.isEnabled());
+        page.onPriceSelected(1);
+        assertFalse(page.btnGoRecharge.isEnabled());
+        page.onPriceSelected(1);
+
+        page.btnGoRecharge.performClick();
+
+        Intent[] pay = new Intent[1];
+        waitUntil(() -> (pay[0] = nextStarted(activity)) != null);
+        TradeInfo trade = (TradeInfo) pay[0].getSerializableExtra("pay");
+        assertEquals(2000.0, trade.getAmount(), 0);
+        assertEquals(cardNo, trade.getIncomeCard());
+    }
+
+    @Test
+    public void aFailedReaderReplyOffersARetryThatReadsTheCard() throws Exception {
+        loginAsAdmin();
+        String cardNo = EtcCards.newCard(5000);
+        EtcCards.bluetoothOn();
+        FinanceRechargeActivity2 activity = open(FinanceRechargeActivity2.class);
+        ETCRechargeFragment page = openEtcTab(activity);
+        chooseCard(page, cardNo);
+        ((com.dorravio.app.common.widget.CommonToolbar) activity.findViewById(R.id.commonToolbar)).getBtnRight().performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0); // 蓝牙读卡
+        EtcCards.pairFirstReader(waitFor(EtcCards::readerList));
+
+        // the card is moved away while the reader talks to it
+        waitUntil(ticking(() -> "正在复位".equals(page.loadingDialog.statusText.getText().toString())));
+        SimulatedCard.remove();
+        Button retry = waitFor(() -> EtcCards.positiveButton("重试"));
+        assertTrue(((TextView) retry.getRootView().findViewById(app.bdt.com.camera.R.id.message)).getText().toString().startsWith("通信失败"));
+        SimulatedCard.insert(cardNo, "京A12345", 5000);
+        retry.performClick();
+
+        waitUntil(ticking(() -> page.cardList.size() == 1 && rowOf(page, cardNo) == 0
+                && "50.0".equals(page.cardList.get(0).hashMap.get("banlance"))));
+        View row = page.cardAdapter.getView(0, null, page.rvCardList);
+        assertEquals("ETC:￥50.0", ((TextView) row.findViewById(R.id.tv_item_recharge_etc_balance)).getText().toString());
     }
 
     static <T> T waitFor(java.util.concurrent.Callable<T> find) {
