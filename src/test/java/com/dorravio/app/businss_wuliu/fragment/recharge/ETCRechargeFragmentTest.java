@@ -23,10 +23,14 @@ import com.dorravio.app.businss_wuliu.activity.finance.FinanceRechargeActivity2;
 import com.dorravio.app.businss_wuliu.activity.finance.settlement.EtcCards;
 import com.dorravio.app.businss_wuliu.web.UnionpayRechargeWebActivity;
 import com.dorravio.app.common.d.entity.TradeInfo;
+import com.dorravio.app.common.widget.CommonToolbar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +113,36 @@ public class ETCRechargeFragmentTest extends JobTest {
     }
 
     @Test
+    @Config(shadows = EtcCards.CardIsoDep.class)
+    public void payOnlineThenLoadByNfcShowsTheNewBalance() throws Exception {
+        loginAsAdmin();
+        String cardNo = EtcCards.newCard(100);
+        EtcCards.nfcOn();
+        ActivityController<FinanceRechargeActivity2> controller = Robolectric.buildActivity(FinanceRechargeActivity2.class).setup();
+        FinanceRechargeActivity2 activity = controller.get();
+        ETCRechargeFragment page = openEtcTab(activity);
+        chooseCard(page, cardNo);
+        ((CommonToolbar) activity.findViewById(R.id.commonToolbar)).getBtnRight().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // NFC读卡
+        page.etRechargePrice.setText("100");
+
+        page.btnGoRecharge.performClick();
+        Intent[] pay = new Intent[1];
+        waitUntil(() -> (pay[0] = nextStarted(activity)) != null);
+        UnionpayRechargeWebActivity web = open(UnionpayRechargeWebActivity.class, pay[0]);
+        WebView webView = web.findViewById(R.id.wv_unipay);
+        EtcCards.load(shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://www.freightapp.example/", null);
+        controller.newIntent(EtcCards.tapCard());
+
+        waitUntil(ticking(() -> "圈存成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(10100, SimulatedCard.getBalance());
+        waitUntil(ticking(() -> page.cardList.size() == 1 && "101.0".equals(page.cardList.get(0).hashMap.get("banlance"))));
+        assertEquals(cardNo, page.cardList.get(0).hashMap.get("CARD_CODE"));
+        assertEquals("2", orderOf(cardNo).get("ORDER_STATUS").getAsString());
+    }
+
+    @Test
     public void amountRulesDecideTheButtonAndThePaidAmount() throws Exception {
         loginAsAdmin();
         String cardNo = EtcCards.newCard(0);
@@ -148,7 +182,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         FinanceRechargeActivity2 activity = open(FinanceRechargeActivity2.class);
         ETCRechargeFragment page = openEtcTab(activity);
         chooseCard(page, cardNo);
-        ((com.dorravio.app.common.widget.CommonToolbar) activity.findViewById(R.id.commonToolbar)).getBtnRight().performClick();
+        ((CommonToolbar) activity.findViewById(R.id.commonToolbar)).getBtnRight().performClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 0, 0); // 蓝牙读卡
         EtcCards.pairFirstReader(waitFor(EtcCards::readerList));
