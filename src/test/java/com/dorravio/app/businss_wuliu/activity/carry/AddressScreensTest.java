@@ -1,0 +1,78 @@
+package com.dorravio.app.businss_wuliu.activity.carry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.businss_wuliu.StandRows;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+public class AddressScreensTest extends JobTest {
+
+    private static void pick(Dialog picker, int listId, int position) {
+        ListView list = picker.findViewById(listId);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+    }
+
+    @Test
+    public void addingASendAddressWithTheAreaPicker() throws Exception {
+        loginAsAdmin();
+        String name = "O20" + System.nanoTime();
+        CreatAddressActivity activity = open(CreatAddressActivity.class, new Intent().putExtra("isEndAddress", false).putExtra("addressid", -1));
+        activity.etPeopleAddress.setText(name);
+        activity.etPhonenumAddress.setText("13911112222");
+        activity.etDetailaddressAddress.setText("文三路99号");
+        activity.findViewById(R.id.rl_cities_address).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        pick(picker, R.id.lv_release_province, 0);
+        pick(picker, R.id.lv_release_city, 0);
+        pick(picker, R.id.lv_carsource_county, 0);
+        assertTrue(activity.mCitiesAddress.getText().toString().contains("—"));
+        activity.cbIsplanPlan.setChecked(true);
+        ShadowLooper.idleMainLooper();
+        activity.tvNext.performClick();
+
+        waitUntil(() -> StandRows.find(serverRows(418), "loader_name", name) != null);
+        JsonObject row = StandRows.find(serverRows(418), "loader_name", name);
+        assertEquals("13911112222", row.get("loader_tel").getAsString());
+        assertEquals(activity.mCitiesAddress.getTag().toString(), row.get("load_county_id").getAsString());
+        assertEquals(1, row.get("load_always_flag").getAsInt());
+    }
+
+    @Test
+    public void pickingAReceiveAddressFromTheList() throws Exception {
+        loginAsAdmin();
+        String name = "O19" + System.nanoTime();
+        StandRows.insert(419, "unloader_name", name, "unloader_tel", "13900000019", "unload_county_id", 320102, "unload_address", "中山路19号",
+                "unload_group_id", 1, "unload_always_flag", 1);
+        AddressListActivity activity = open(AddressListActivity.class, new Intent().putExtra("page", 1));
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> {
+            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.dorravio.app.businss_wuliu.fragment.carry.EndAddressListFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.rev_addresslist);
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() > 0;
+        });
+        CreatPlanActivityTest.layout(list[0]);
+        list[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(false, result.getBooleanExtra("isSend", true));
+        assertTrue(result.getStringExtra("selectaddress").contains(name));
+    }
+}
