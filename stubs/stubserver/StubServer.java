@@ -623,6 +623,7 @@ public final class StubServer {
     static JsonObject query(JsonObject qb) {
         int model = qb.get("modelID").getAsInt();
         if (model == 424) return homeStats(qb);
+        if (model == 461) dailyPlans();
         Tables.Result r = tables.query(qb);
         JsonObject answer = a2(r.total, Tables.array(r.rows));
         answer.addProperty("code", r.total > 0 ? 1 : 0);
@@ -639,6 +640,32 @@ public final class StubServer {
         rows.add(obj("plans", tables.find(415, "group_id_ref", g, "plan_use_flag", 1).size(),
                 "way_cars", tables.find(420, "order_group_id_ref", g, "status_id_p", 1).size()));
         return a2(1, rows);
+    }
+
+    /** Model 461: today's row of each plan being dispatched (415, plan_status 1) with its waybills (420), made afresh per query. */
+    private static void dailyPlans() {
+        String today = now().substring(0, 10);
+        synchronized (tables) {
+            tables.table(461).rows.clear();
+            for (JsonObject plan : tables.find(415, "plan_use_flag", 1, "plan_status", 1)) {
+                int todayNum = 0, totalNum = 0, todayFinish = 0, totalFinish = 0;
+                double used = 0;
+                for (JsonObject o : tables.find(420, "plan_id_ref", plan.get("plan_id_pri"))) {
+                    if ("5".equals(s(o, "status_id_pri"))) continue;
+                    boolean isToday = s(o, "create_time").startsWith(today), done = "4".equals(s(o, "status_id_pri"));
+                    totalNum++;
+                    if (isToday) todayNum++;
+                    if (done) totalFinish++;
+                    if (done && isToday) todayFinish++;
+                    used += s(o, "goods_weight").isEmpty() ? 0 : Double.parseDouble(s(o, "goods_weight"));
+                }
+                double weight = s(plan, "goods_weight").isEmpty() ? 0 : Double.parseDouble(s(plan, "goods_weight"));
+                tables.insert(461, obj("date_id", Integer.parseInt(today.replace("-", "")), "plan_id_ref", plan.get("plan_id_pri"),
+                        "plan_num", s(plan, "plan_num"), "plan_name", s(plan, "plan_name"), "goods_unit", s(plan, "goods_unit"),
+                        "over_weight", weight - used, "today_num", todayNum, "total_num", totalNum,
+                        "today_finish", todayFinish, "total_finish", totalFinish, "group_id_ref", plan.get("group_id_ref")));
+            }
+        }
     }
 
     private static JsonArray pks(List<JsonObject> rows) {

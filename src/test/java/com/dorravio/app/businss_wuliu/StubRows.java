@@ -1,7 +1,12 @@
 package com.dorravio.app.businss_wuliu;
 
+import android.view.View;
+
 import com.dorravio.app.common.d.entity.QueryBuilder;
 import com.dorravio.app.common.d.net.SessionManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
@@ -10,7 +15,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Makes rows in the stand-in the way the app writes them: an upsert through /app/upsert. */
+/** Helpers of the home and message tests: rows made in the stand-in the way the app writes them, views laid out. */
 public final class StubRows {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
@@ -30,5 +35,26 @@ public final class StubRows {
                 throw new IOException("upsert " + model + ": HTTP " + response.code());
             }
         }
+    }
+
+    public static <T extends View> T laidOut(T view) {
+        view.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.getRootView().layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    public static int count(JsonArray rows, String... columnsAndValues) {
+        int n = 0;
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            boolean match = true;
+            for (int i = 0; i < columnsAndValues.length; i += 2) {
+                JsonElement cell = row.get(columnsAndValues[i]);
+                match &= cell != null && !cell.isJsonNull() && cell.getAsString().replaceAll("\\.0$", "").equals(columnsAndValues[i + 1]);
+            }
+            if (match) n++;
+        }
+        return n;
     }
 }

@@ -26,9 +26,6 @@ import com.dorravio.app.businss_wuliu.activity.person.BusinessMessageActivity;
 import com.dorravio.app.businss_wuliu.activity.traffic_query.CarViolateListActivity;
 import com.dorravio.app.businss_wuliu.web.AdWebViewActivity;
 import com.dorravio.app.common.util.DateUtils;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
@@ -44,8 +41,8 @@ public class FaceHomeFragmentTest extends JobTest {
         StubRows.insert(415, "group_id_ref", 1, "plan_name", name, "plan_status", 1, "always_use_flag", 0,
                 "goods_weight", 120, "use_weight", 30, "goods_unit", "吨");
         StubRows.insert(284, "GROUP_ID", 1, "CAR_CODE", "京H" + System.nanoTime() % 100000, "TRUCK_STATUS", 2);
-        String plans = String.valueOf(count(serverRows(415), "group_id_ref", "1", "plan_use_flag", "1"));
-        String idle = String.valueOf(count(serverRows(284), "GROUP_ID", "1", "TRUCK_STATUS", "2", "DELETE_FLAG", "1"));
+        String plans = String.valueOf(StubRows.count(serverRows(415), "group_id_ref", "1", "plan_use_flag", "1"));
+        String idle = String.valueOf(StubRows.count(serverRows(284), "GROUP_ID", "1", "TRUCK_STATUS", "2", "DELETE_FLAG", "1"));
 
         MainActivity main = open(MainActivity.class);
         View home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView();
@@ -55,7 +52,7 @@ public class FaceHomeFragmentTest extends JobTest {
         waitUntil(() -> plans.equals(planCount.getText().toString()) && idle.equals(idleCount.getText().toString())
                 && list.getAdapter().getItemCount() > 0);
 
-        View row = laidOut(list).getChildAt(0);
+        View row = StubRows.laidOut(list).getChildAt(0);
         assertEquals(name, ((TextView) row.findViewById(R.id.tv_planname_homeitem)).getText().toString());
         assertEquals("剩余90.00吨", ((TextView) row.findViewById(R.id.tv_remainweight_homeitem)).getText().toString());
         row.performClick();
@@ -77,7 +74,7 @@ public class FaceHomeFragmentTest extends JobTest {
         ViewGroup banner = main.findViewById(R.id.home_banner);
         ViewGroup pages = (ViewGroup) banner.getChildAt(0);
         waitUntil(() -> ((android.support.v4.view.ViewPager) pages).getAdapter().getCount() > 0
-                && laidOut(pages).getChildCount() > 0 && clickOpens(main, pages));
+                && StubRows.laidOut(pages).getChildCount() > 0 && clickOpens(main, pages));
 
         Intent next = nextStarted(main);
         assertEquals(AdWebViewActivity.class.getName(), next.getComponent().getClassName());
@@ -117,26 +114,5 @@ public class FaceHomeFragmentTest extends JobTest {
     private static boolean clickOpens(MainActivity main, ViewGroup pages) {
         pages.getChildAt(0).performClick();
         return shadowOf(main).peekNextStartedActivity() != null;
-    }
-
-    static <T extends View> T laidOut(T view) {
-        view.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.getRootView().layout(0, 0, 1080, 1920);
-        return view;
-    }
-
-    static int count(JsonArray rows, String... columnsAndValues) {
-        int n = 0;
-        for (JsonElement e : rows) {
-            JsonObject row = e.getAsJsonObject();
-            boolean match = true;
-            for (int i = 0; i < columnsAndValues.length; i += 2) {
-                JsonElement cell = row.get(columnsAndValues[i]);
-                match &= cell != null && !cell.isJsonNull() && cell.getAsString().replaceAll("\\.0$", "").equals(columnsAndValues[i + 1]);
-            }
-            if (match) n++;
-        }
-        return n;
     }
 }

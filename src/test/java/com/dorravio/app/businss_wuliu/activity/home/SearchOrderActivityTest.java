@@ -1,0 +1,70 @@
+package com.dorravio.app.businss_wuliu.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.businss_wuliu.StubRows;
+import com.dorravio.app.businss_wuliu.activity.carry.OrderDetailActivity;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class SearchOrderActivityTest extends JobTest {
+
+    @Test
+    public void searchByCarCodeListsTheWaybillAndATapOpensIt() throws IOException {
+        loginAsAdmin();
+        String car = "浙S" + System.nanoTime() % 1000000;
+        StubRows.insert(420, "CAR_CODE", car, "plan_order_num", "YD" + System.nanoTime(), "order_use_flag", 1);
+        StubRows.insert(420, "CAR_CODE", "浙X00000", "plan_order_num", "YD" + System.nanoTime(), "order_use_flag", 1);
+
+        SearchOrderActivity activity = open(SearchOrderActivity.class);
+        activity.etSearchStore.getEtSearch().setText(car);
+        activity.findViewById(R.id.iv_commonEdit_search).performClick();
+        RecyclerView results = activity.findViewById(R.id.rcy_selectorder);
+        waitUntil(() -> results.getAdapter().getItemCount() > 0);
+
+        assertEquals(1, results.getAdapter().getItemCount());
+        View row = StubRows.laidOut(results).getChildAt(0);
+        assertEquals(car, ((TextView) row.findViewById(R.id.tv_carcood_searchorder)).getText().toString());
+        row.performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("orderHashMap").contains(car));
+    }
+
+    @Test
+    public void searchesAreKeptAsHistoryThatCanBeReusedAndCleared() throws IOException {
+        loginAsAdmin();
+        SearchOrderActivity first = open(SearchOrderActivity.class);
+        first.etSearchStore.getEtSearch().setText("浙A1");
+        first.findViewById(R.id.iv_commonEdit_search).performClick();
+        first.etSearchStore.getEtSearch().setText("YD2");
+        first.findViewById(R.id.iv_commonEdit_search).performClick();
+
+        SearchOrderActivity again = open(SearchOrderActivity.class);
+        RecyclerView history = again.findViewById(R.id.rcy_history_search);
+        StubRows.laidOut(history);
+        assertEquals(2, history.getChildCount());
+        assertTrue(history.isShown());
+        View newest = history.getChildAt(0);
+        assertEquals("YD2", ((TextView) newest.findViewById(R.id.tv_history_searchorder)).getText().toString());
+        newest.performClick();
+        assertEquals("YD2", again.etSearchStore.getEtSearch().getText().toString());
+
+        history.getChildAt(1).findViewById(R.id.iv_close_searchorder).performClick();
+        assertEquals(1, history.getAdapter().getItemCount());
+        again.findViewById(R.id.tv_clearhistory_searchorder).performClick();
+        assertEquals("已清空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, open(SearchOrderActivity.class).historyList.size());
+    }
+}
