@@ -1,0 +1,42 @@
+package com.dorravio.app.businss_wuliu.activity.carry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+public class AllOrderListActivityTest extends JobTest {
+
+    @Test
+    public void searchByPlateShowsThatWaybillAndItsRowOpensTheDetail() throws Exception {
+        loginAsAdmin();
+        String plate = Waybills.plate();
+        JsonObject order = Waybills.make(plate, "张" + plate.substring(3));
+        Waybills.make(Waybills.plate(), "李四");
+        AllOrderListActivity activity = open(AllOrderListActivity.class);
+        waitUntil(() -> activity.orderList.size() >= 2);
+
+        activity.etRightmoneyMainf.getEtSearch().setText(plate);
+        activity.etRightmoneyMainf.findViewById(R.id.iv_commonEdit_search).performClick();
+
+        waitUntil(() -> activity.orderList.size() == 1);
+        View row = Waybills.row(activity.mRecyclerView, 0);
+        assertEquals("：" + plate, ((TextView) row.findViewById(R.id.tv_carcood_orderlist)).getText().toString());
+        assertEquals("单   号：" + order.get("plan_order_num").getAsString(),
+                ((TextView) row.findViewById(R.id.tv_ordernum_orderlist)).getText().toString());
+        assertEquals("在途", ((TextView) row.findViewById(R.id.tv_statusname_orderlist)).getText().toString());
+
+        row.performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("orderHashMap").contains(order.get("plan_order_num").getAsString()));
+    }
+}

@@ -1,0 +1,129 @@
+package com.dorravio.app.businss_wuliu.activity.carry;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.Random;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Waybills made through the stand-in as the other apps and screens make them: a plan (415), a company
+ * driver and car, then /logistics/plan/order/add, which builds the waybill (420) from them.
+ */
+final class Waybills {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final Random RANDOM = new Random();
+
+    private Waybills() {
+    }
+
+    /** A plate no other test uses, e.g. 京A12345. */
+    static String plate() {
+        return "京A" + (10000 + RANDOM.nextInt(90000));
+    }
+
+    /** A waybill in transit for a new plan of company 1: 30 吨 of coal at 100 元 freight and 200 元 goods price per 吨. */
+    static JsonObject make(String plate, String driver) throws IOException {
+        return make(plan("计划" + plate), plate, driver);
+    }
+
+    /** A plan of company 1; returns its plan_id_pri. */
+    static int plan(String name) throws IOException {
+        JsonObject plan = upsert(415, null, null, "plan_name", name, "plan_num", "JH" + name, "plan_goods_name", "煤",
+                "goods_unit", "吨", "goods_weight", 30, "goods_price", 200, "transport_price", 100, "good_gap_type", 1, "good_gap", 0.5,
+                "good_rise_type", 1, "good_rise_weight", 0.5, "good_rise_pay_weight", 0.5, "group_id_ref", 1, "plan_status", 1);
+        return plan.get("1").getAsInt();
+    }
+
+    /** A waybill in transit of that plan, for a new driver and car. */
+    static JsonObject make(int planId, String plate, String driver) throws IOException {
+        String num = String.valueOf(100000000000000000L + (long) (RANDOM.nextDouble() * 1e17));
+        post("/app/logistics/driver/groupBindingDriver", "{\"num\":\"" + num + "\",\"name\":\"" + driver + "\",\"group\":1}");
+        post("/app/logistics/car/groupBindingCar", "{\"code\":\"" + plate + "\",\"group\":1}");
+        JsonObject car = rowWith(284, "CAR_CODE", plate);
+        JsonObject d = rowWith(285, "DRIVER_IDENTITY", num);
+        post("/app/upsert", qb(285, "DRIVER_ID", d.get("DRIVER_ID").getAsString(), "DRIVER_TEL", "139" + num.substring(0, 8)).toString());
+        String orderNum = post("/logistics/plan/order/add", "{\"plan\":" + planId + ",\"custom\":" + d.get("driver_custom_id")
+                + ",\"car\":" + car.get("CAR_ID") + ",\"user\":{\"id\":1},\"group\":1}").get("data").getAsString();
+        return order(orderNum);
+    }
+
+    /** The stand-in's row of a waybill number. */
+    static JsonObject order(String orderNum) throws IOException {
+        return rowWith(420, "plan_order_num", orderNum);
+    }
+
+    /** Sets columns (col, value, ...) on the waybill of that order_id. */
+    static void set(JsonObject order, Object... kv) throws IOException {
+        post("/app/upsert", qb(420, "order_id", order.get("order_id").getAsString(), kv).toString());
+    }
+
+    static JsonObject upsert(int model, String idCol, String id, Object... kv) throws IOException {
+        JsonElement data = post("/app/upsert", qb(model, idCol, id, kv).toString()).get("data");
+        return data.getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    static JsonObject rowWith(int model, String col, String value) throws IOException {
+        JsonArray rows = call(new Request.Builder().url("https://app.example/stub/rows?model=" + model).build()).getAsJsonArray("data");
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has(col) && value.equals(row.get(col).getAsString())) return row;
+        }
+        return null;
+    }
+
+    /** A QueryBuilder: update where idCol = id, or insert when idCol is null. */
+    private static JsonObject qb(int model, String idCol, String id, Object... kv) {
+        JsonArray filters = new JsonArray();
+        if (idCol != null) {
+            JsonObject where = new JsonObject();
+            where.addProperty("name", idCol);
+            where.addProperty("expr", "=");
+            where.addProperty("objVal", id);
+            where.addProperty("link", "");
+            filters.add(where);
+        }
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            JsonObject f = new JsonObject();
+            f.addProperty("name", (String) kv[i]);
+            if (kv[i + 1] instanceof Number) f.addProperty("objVal", (Number) kv[i + 1]);
+            else f.addProperty("objVal", String.valueOf(kv[i + 1]));
+            f.addProperty("link", idCol == null ? "$insert" : "$upsert");
+            filters.add(f);
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("modelID", model);
+        q.add("filters", filters);
+        return q;
+    }
+
+    static JsonObject post(String path, String par) throws IOException {
+        return call(new Request.Builder().url("https://app.example" + path)
+                .post(new FormBody.Builder().add("par", par).build()).build());
+    }
+
+    private static JsonObject call(Request request) throws IOException {
+        try (Response response = HTTP.newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Lays the list out as a screen would and returns its row views. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+}
