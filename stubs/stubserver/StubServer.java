@@ -371,19 +371,20 @@ public final class StubServer {
             }
             case "/app/upsert":
             case "/app/upsertnu": {
-                List<JsonObject> rows = tables.upsert(payload(req, "q", "par").getAsJsonObject());
+                JsonObject qb = payload(req, "q", "par").getAsJsonObject();
+                List<JsonObject> rows = orderStatus(qb, tables.upsert(qb));
                 return a2(rows.size(), pks(rows));
             }
             case "/app/upsertnd": {
                 JsonObject qb = payload(req, "par", "q").getAsJsonObject();
                 int before = tables.table(qb.get("modelID").getAsInt()).rows.size();
-                List<JsonObject> rows = tables.upsert(qb);
+                List<JsonObject> rows = orderStatus(qb, tables.upsert(qb));
                 boolean inserted = tables.table(qb.get("modelID").getAsInt()).rows.size() > before;
                 return a2(inserted ? 0 : rows.size(), rows.isEmpty() ? new JsonObject() : rows.get(0).get("pk"));
             }
             case "/app/upserts": {
                 int n = 0;
-                for (JsonElement qb : payload(req, "par", "q").getAsJsonArray()) n += tables.upsert(qb.getAsJsonObject()).size();
+                for (JsonElement qb : payload(req, "par", "q").getAsJsonArray()) n += orderStatus(qb.getAsJsonObject(), tables.upsert(qb.getAsJsonObject())).size();
                 return a2(n, new JsonArray());
             }
             case "/app/doOperate": return doOperate(par(req));
@@ -639,6 +640,21 @@ public final class StubServer {
         rows.add(obj("plans", tables.find(415, "group_id_ref", g, "plan_use_flag", 1).size(),
                 "way_cars", tables.find(420, "order_group_id_ref", g, "status_id_p", 1).size()));
         return a2(1, rows);
+    }
+
+    /**
+     * A waybill (420) whose order_status_ref is written gets the status the lists and the detail read too:
+     * status_id_p 1 in transit, 2 unloaded (order status 3), else the order status; and its unload user's name.
+     */
+    private static List<JsonObject> orderStatus(JsonObject qb, List<JsonObject> rows) {
+        if (qb.get("modelID").getAsInt() != 420 || !qb.toString().contains("\"order_status_ref\"")) return rows;
+        for (JsonObject row : rows) {
+            if (!row.has("order_status_ref") || row.get("order_status_ref").isJsonNull()) continue;
+            int status = (int) Tables.number(row.get("order_status_ref"));
+            setAll(420, row, "status_id_p", status == 3 ? 2 : status);
+            if (status == 3 && row.has("unload_user_ref")) setAll(420, row, "unload_user_alias", userAlias(row.get("unload_user_ref")));
+        }
+        return rows;
     }
 
     private static JsonArray pks(List<JsonObject> rows) {

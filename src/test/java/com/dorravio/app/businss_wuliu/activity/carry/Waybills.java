@@ -118,6 +118,34 @@ final class Waybills {
         }
     }
 
+    /** Clicks the view of a dialog that shows this text (the dialogs build their buttons as text views). */
+    static void clickText(android.app.Dialog dialog, String text) {
+        View found = find(dialog.getWindow().getDecorView(), text);
+        if (found == null) throw new AssertionError("no \"" + text + "\" in the dialog");
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View v = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in a new user of company 1 with that role (made by /user/add, password 123456). */
+    static void loginWithRole(int role) throws IOException {
+        String tel = "137" + (10000000 + RANDOM.nextInt(90000000));
+        post("/user/add", "{\"cu\":1,\"g\":1,\"r\":" + role + ",\"p\":\"" + tel + "\",\"a\":\"调度" + tel.substring(7) + "\"}");
+        JsonObject body = call(new Request.Builder().url("https://app.example/app/doLogin")
+                .post(new FormBody.Builder().add("un", tel).add("pwd", "123456").build()).build());
+        java.util.Map<String, ?> row = new com.google.gson.Gson().fromJson(body.getAsJsonArray("data").get(0), java.util.Map.class);
+        com.dorravio.app.common.d.config.AppConfig.settings.saveSession(body.get("desc").getAsString(), row);
+    }
+
     /** Lays the list out as a screen would and returns its row views. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

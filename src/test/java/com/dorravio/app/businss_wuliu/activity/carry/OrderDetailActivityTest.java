@@ -1,0 +1,39 @@
+package com.dorravio.app.businss_wuliu.activity.carry;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class OrderDetailActivityTest extends JobTest {
+
+    @Test
+    public void openedByOrderNumberShowsTheWaybillAndDialsItsDriver() throws Exception {
+        loginAsAdmin();
+        String plate = Waybills.plate();
+        JsonObject order = Waybills.make(plate, "孙七");
+        String num = order.get("plan_order_num").getAsString();
+        Activity invoices = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderDetailActivity.startByOrderNum(num, invoices);
+        OrderDetailActivity activity = open(OrderDetailActivity.class, nextStarted(invoices));
+
+        waitUntil(() -> num.equals(activity.mTvOrdernum.getText().toString()));
+        assertEquals(plate, activity.mTvCarcood.getText().toString());
+        assertEquals("孙七", activity.mTvDrivername.getText().toString());
+        assertEquals("在途", activity.mTvStatueTitle.getText().toString());
+        assertEquals("完成运送", activity.mButBlut.getText().toString());
+
+        activity.mIvMoreIcon.performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_car_type_id).performClick();
+        Intent dial = nextStarted(activity);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + order.get("driver_tel").getAsString(), dial.getData().toString());
+    }
+}
