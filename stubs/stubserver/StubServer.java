@@ -897,7 +897,7 @@ public final class StubServer {
 
     // ---- payments ----
 
-    /** consumeType 1: bank-card signing (SMS to the card's phone, desc = txSN); 2: quick pay into the company account; 3: WeChat pay. */
+    /** consumeType 1: bank-card signing (SMS to the card's phone, desc = txSN); 2: bank-card pay for BOC ETC cards; 3: WeChat pay. */
     static JsonObject doRecharge(JsonObject p) {
         JsonObject pars = p.has("pars") && p.get("pars").isJsonObject() ? p.getAsJsonObject("pars") : new JsonObject();
         switch (s(p, "consumeType")) {
@@ -908,15 +908,12 @@ public final class StubServer {
                 return env(true, 1, txSN, null, 0);
             }
             case "2": {
+                // a bank-card payment for BOC ETC cards: amount is the total, shared out over the cards in payCard
                 JsonObject pending = pendingPays.get(s(pars, "txSN"));
                 if (pending == null || !smsOk(s(pending, "ACCOUNT_PHONE"), s(pars, "SMSValidationCode"))) return fail("验证码错误");
-                double amount = Tables.number(p.get("amount"));
-                JsonObject account = tables.first(44, "GROUP_ID", p.get("operatorGroupID"));
-                double before = account == null ? 0 : Tables.number(account.get("BALANCE_AMOUNT"));
-                if (account != null) setAll(44, account, "BALANCE_AMOUNT", before + amount);
-                tables.insert(88, obj("GROUP_ID", Tables.number(p.get("operatorGroupID")), "RECHARGE_CODE", number("CZ"), "RECHARGE_AMOUNT", amount,
-                        "AWARD_AMOUNT", 0, "RECHARGE_BEFORE_BALANCE", before, "RECHARGE_AFTER_BALANCE", before + amount, "PAY_TYPE_NAME", "快捷支付",
-                        "RECHARGE_TIME", now(), "RECHARGE_DATE", now(), "RECHARGE_STATUS", 1));
+                String[] ids = s(p, "payCard").split(",");
+                double each = Tables.number(p.get("amount")) / ids.length;
+                for (String id : ids) etcCardRecharged(id.trim(), each, "银行卡");
                 return env(true, 1, "充值成功", new JsonPrimitive("充值成功"), 1);
             }
             case "3":
@@ -967,12 +964,24 @@ public final class StubServer {
         setAll(44, account, "ETC_BALANCE", balance - sum);
         for (int i = 0; i < ids.length && i < amounts.length; i++) {
             double a = Double.parseDouble(amounts[i].trim());
-            for (int model : new int[]{481, 52}) {
-                JsonObject card = tables.first(model, "CARD_ID", ids[i].trim());
-                if (card != null) setAll(model, card, "ETC_BALANCE_AMT", Tables.number(card.get("ETC_BALANCE_AMT")) + a);
-            }
+            etcCardRecharged(ids[i].trim(), a, "ETC余额");
         }
         return a1(1, "充值成功", new JsonPrimitive("充值成功"));
+    }
+
+    /** A BOC ETC card's balance rises by amount (481 and 52), with its recharge record (86, seen in the card's records). */
+    static void etcCardRecharged(String cardId, double amount, String payType) {
+        double before = 0;
+        String code = "";
+        for (int model : new int[]{481, 52}) {
+            JsonObject card = tables.first(model, "CARD_ID", cardId);
+            if (card == null) continue;
+            before = Tables.number(card.get("ETC_BALANCE_AMT"));
+            if (model == 52) code = s(card, "CARD_CODE");
+            setAll(model, card, "ETC_BALANCE_AMT", before + amount);
+        }
+        tables.insert(86, obj("CARD_ID", cardId, "CARD_NUM", code, "ORDER_AMOUNT", amount, "ORDER_STATUS", "2", "STATUS_NAME", "充值成功",
+                "PAY_TYPE_NAME", payType, "ORDER_TIME", now(), "RECHARGE_CODE", number("ZH"), "CARD_BALANCE", String.format("%.2f", before + amount)));
     }
 
     /** ETC card load: dealType 1 makes the recharge order (86), 5 answers the card-write values, 6 confirms the write. */
