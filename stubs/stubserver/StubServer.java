@@ -348,6 +348,7 @@ public final class StubServer {
         }
         JsonObject role = tables.first(1, "ROLE_ID", user.get("ROLE_ID"));
         if (role != null) row.add("ROLE_NAME", role.get("ROLE_NAME"));
+        if (!row.has("ROLE_TYPE")) row.add("ROLE_TYPE", user.get("ROLE_ID"));
         JsonArray data = new JsonArray();
         data.add(row);
         JsonObject answer = a1(1, token, data);
