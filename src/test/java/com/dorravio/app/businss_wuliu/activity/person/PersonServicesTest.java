@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
@@ -127,7 +129,7 @@ public class PersonServicesTest extends JobTest {
     public void companyQrCodeIsShown() throws Exception {
         loginAsAdmin();
         QRCoodActivity activity = open(QRCoodActivity.class);
-        assertEquals("杭州示例物流有限公司", activity.mGroupName.getText().toString());
-        assertNotNull(activity.mQrView.getDrawable());
+        assertEquals("杭州示例物流有限公司", ((TextView) activity.findViewById(R.id.tv_group_name)).getText().toString());
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_qrcood_cood)).getDrawable());
     }
 }
