@@ -348,6 +348,7 @@ public final class StubServer {
         }
         JsonObject role = tables.first(1, "ROLE_ID", user.get("ROLE_ID"));
         if (role != null) row.add("ROLE_NAME", role.get("ROLE_NAME"));
+        if (!row.has("ROLE_TYPE")) row.add("ROLE_TYPE", user.get("ROLE_ID"));
         JsonArray data = new JsonArray();
         data.add(row);
         JsonObject answer = a1(1, token, data);
@@ -371,19 +372,20 @@ public final class StubServer {
             }
             case "/app/upsert":
             case "/app/upsertnu": {
-                List<JsonObject> rows = tables.upsert(payload(req, "q", "par").getAsJsonObject());
+                JsonObject qb = payload(req, "q", "par").getAsJsonObject();
+                List<JsonObject> rows = orderStatus(qb, tables.upsert(qb));
                 return a2(rows.size(), pks(rows));
             }
             case "/app/upsertnd": {
                 JsonObject qb = payload(req, "par", "q").getAsJsonObject();
                 int before = tables.table(qb.get("modelID").getAsInt()).rows.size();
-                List<JsonObject> rows = tables.upsert(qb);
+                List<JsonObject> rows = orderStatus(qb, tables.upsert(qb));
                 boolean inserted = tables.table(qb.get("modelID").getAsInt()).rows.size() > before;
                 return a2(inserted ? 0 : rows.size(), rows.isEmpty() ? new JsonObject() : rows.get(0).get("pk"));
             }
             case "/app/upserts": {
                 int n = 0;
-                for (JsonElement qb : payload(req, "par", "q").getAsJsonArray()) n += tables.upsert(qb.getAsJsonObject()).size();
+                for (JsonElement qb : payload(req, "par", "q").getAsJsonArray()) n += orderStatus(qb.getAsJsonObject(), tables.upsert(qb.getAsJsonObject())).size();
                 return a2(n, new JsonArray());
             }
             case "/app/doOperate": return doOperate(par(req));
@@ -552,8 +554,7 @@ public final class StubServer {
             case "/pay/doCardRecharge": return cardRecharge(par(req));
             case "/pay/doZhEtcRecharge": return zhEtcRecharge(par(req));
             case "/EtcDriver/EtcRecgarge": return etcRecharge(par(req));
-            case "/EtcDriver/getAndroidPayPageInfo":
-                return "<html><body><h3>银联支付（测试）</h3><a href=\"http://www.freightapp.example/\">支付完成</a></body></html>";
+            case "/EtcDriver/getAndroidPayPageInfo": return etcPayPage(par(req));
 
             // ETC invoices
             case "/app/billing/findtaxnum": {
@@ -653,6 +654,7 @@ public final class StubServer {
     static JsonObject query(JsonObject qb) {
         int model = qb.get("modelID").getAsInt();
         if (model == 424) return homeStats(qb);
+        if (model == 461) dailyPlans();
         Tables.Result r = tables.query(qb);
         JsonObject answer = a2(r.total, Tables.array(r.rows));
         answer.addProperty("code", r.total > 0 ? 1 : 0);
@@ -669,6 +671,47 @@ public final class StubServer {
         rows.add(obj("plans", tables.find(415, "group_id_ref", g, "plan_use_flag", 1).size(),
                 "way_cars", tables.find(420, "order_group_id_ref", g, "status_id_p", 1).size()));
         return a2(1, rows);
+    }
+
+    /** Model 461: today's row of each plan being dispatched (415, plan_status 1) with its waybills (420), made afresh per query. */
+    private static void dailyPlans() {
+        String today = now().substring(0, 10);
+        synchronized (tables) {
+            tables.table(461).rows.clear();
+            for (JsonObject plan : tables.find(415, "plan_use_flag", 1, "plan_status", 1)) {
+                int todayNum = 0, totalNum = 0, todayFinish = 0, totalFinish = 0;
+                double used = 0;
+                for (JsonObject o : tables.find(420, "plan_id_ref", plan.get("plan_id_pri"))) {
+                    if ("5".equals(s(o, "status_id_pri"))) continue;
+                    boolean isToday = s(o, "create_time").startsWith(today), done = "4".equals(s(o, "status_id_pri"));
+                    totalNum++;
+                    if (isToday) todayNum++;
+                    if (done) totalFinish++;
+                    if (done && isToday) todayFinish++;
+                    used += s(o, "goods_weight").isEmpty() ? 0 : Double.parseDouble(s(o, "goods_weight"));
+                }
+                double weight = s(plan, "goods_weight").isEmpty() ? 0 : Double.parseDouble(s(plan, "goods_weight"));
+                tables.insert(461, obj("date_id", Integer.parseInt(today.replace("-", "")), "plan_id_ref", plan.get("plan_id_pri"),
+                        "plan_num", s(plan, "plan_num"), "plan_name", s(plan, "plan_name"), "goods_unit", s(plan, "goods_unit"),
+                        "over_weight", weight - used, "today_num", todayNum, "total_num", totalNum,
+                        "today_finish", todayFinish, "total_finish", totalFinish, "group_id_ref", plan.get("group_id_ref")));
+            }
+        }
+    }
+
+    /**
+     * A waybill (420) whose order_status_ref is written gets the status the lists and the detail read too:
+     * status_id_p 1 in transit, 2 unloaded (order status 3), else the order status; and its unload user's name.
+     */
+    private static List<JsonObject> orderStatus(JsonObject qb, List<JsonObject> rows) {
+        if (qb.get("modelID").getAsInt() != 420 || !qb.toString().contains("\"order_status_ref\"")) return rows;
+        for (JsonObject row : rows) {
+            if (!row.has("order_status_ref") || row.get("order_status_ref").isJsonNull()) continue;
+            int status = (int) Tables.number(row.get("order_status_ref"));
+            setAll(420, row, "status_id_p", status == 3 ? 2 : status);
+            if (status == 3 && row.has("unload_user_ref")) setAll(420, row, "unload_user_alias", userAlias(row.get("unload_user_ref")));
+        }
+        return rows;
     }
 
     private static JsonArray pks(List<JsonObject> rows) {
@@ -927,7 +970,7 @@ public final class StubServer {
 
     // ---- payments ----
 
-    /** consumeType 1: bank-card signing (SMS to the card's phone, desc = txSN); 2: quick pay into the company account; 3: WeChat pay. */
+    /** consumeType 1: bank-card signing (SMS to the card's phone, desc = txSN); 2: bank-card pay for BOC ETC cards; 3: WeChat pay. */
     static JsonObject doRecharge(JsonObject p) {
         JsonObject pars = p.has("pars") && p.get("pars").isJsonObject() ? p.getAsJsonObject("pars") : new JsonObject();
         switch (s(p, "consumeType")) {
@@ -938,15 +981,12 @@ public final class StubServer {
                 return env(true, 1, txSN, null, 0);
             }
             case "2": {
+                // a bank-card payment for BOC ETC cards: amount is the total, shared out over the cards in payCard
                 JsonObject pending = pendingPays.get(s(pars, "txSN"));
                 if (pending == null || !smsOk(s(pending, "ACCOUNT_PHONE"), s(pars, "SMSValidationCode"))) return fail("验证码错误");
-                double amount = Tables.number(p.get("amount"));
-                JsonObject account = tables.first(44, "GROUP_ID", p.get("operatorGroupID"));
-                double before = account == null ? 0 : Tables.number(account.get("BALANCE_AMOUNT"));
-                if (account != null) setAll(44, account, "BALANCE_AMOUNT", before + amount);
-                tables.insert(88, obj("GROUP_ID", Tables.number(p.get("operatorGroupID")), "RECHARGE_CODE", number("CZ"), "RECHARGE_AMOUNT", amount,
-                        "AWARD_AMOUNT", 0, "RECHARGE_BEFORE_BALANCE", before, "RECHARGE_AFTER_BALANCE", before + amount, "PAY_TYPE_NAME", "快捷支付",
-                        "RECHARGE_TIME", now(), "RECHARGE_DATE", now(), "RECHARGE_STATUS", 1));
+                String[] ids = s(p, "payCard").split(",");
+                double each = Tables.number(p.get("amount")) / ids.length;
+                for (String id : ids) etcCardRecharged(id.trim(), each, "银行卡");
                 return env(true, 1, "充值成功", new JsonPrimitive("充值成功"), 1);
             }
             case "3":
@@ -997,29 +1037,56 @@ public final class StubServer {
         setAll(44, account, "ETC_BALANCE", balance - sum);
         for (int i = 0; i < ids.length && i < amounts.length; i++) {
             double a = Double.parseDouble(amounts[i].trim());
-            for (int model : new int[]{481, 52}) {
-                JsonObject card = tables.first(model, "CARD_ID", ids[i].trim());
-                if (card != null) setAll(model, card, "ETC_BALANCE_AMT", Tables.number(card.get("ETC_BALANCE_AMT")) + a);
-            }
+            etcCardRecharged(ids[i].trim(), a, "ETC余额");
         }
         return a1(1, "充值成功", new JsonPrimitive("充值成功"));
     }
 
-    /** ETC card load: dealType 1 makes the recharge order (86), 5 answers the card-write values, 6 confirms the write. */
+    /** The UnionPay page of an ETC load (TradeInfo in param): paying makes the card's pending order (86) of that amount. */
+    static String etcPayPage(JsonObject t) {
+        String card = s(t, "incomeCard");
+        JsonObject c = tables.first(52, "CARD_CODE", card);
+        tables.insert(86, obj("CARD_NUM", card, "CARD_ID", c != null ? c.get("CARD_ID") : card, "ORDER_AMOUNT", Tables.number(t.get("amount")),
+                "ORDER_STATUS", "1", "STATUS_NAME", "待圈存", "ORDER_TIME", now(), "RECHARGE_CODE", number("ETC"), "CARD_BALANCE", ""));
+        return "<html><body><h3>银联支付（测试）</h3><a href=\"http://www.freightapp.example/\">支付完成</a></body></html>";
+    }
+
+    /** A BOC ETC card's balance rises by amount (481 and 52), with its recharge record (86, seen in the card's records). */
+    static void etcCardRecharged(String cardId, double amount, String payType) {
+        double before = 0;
+        String code = "";
+        for (int model : new int[]{481, 52}) {
+            JsonObject card = tables.first(model, "CARD_ID", cardId);
+            if (card == null) continue;
+            before = Tables.number(card.get("ETC_BALANCE_AMT"));
+            if (model == 52) code = s(card, "CARD_CODE");
+            setAll(model, card, "ETC_BALANCE_AMT", before + amount);
+        }
+        tables.insert(86, obj("CARD_ID", cardId, "CARD_NUM", code, "ORDER_AMOUNT", amount, "ORDER_STATUS", "2", "STATUS_NAME", "充值成功",
+                "PAY_TYPE_NAME", payType, "ORDER_TIME", now(), "RECHARGE_CODE", number("ZH"), "CARD_BALANCE", String.format("%.2f", before + amount)));
+    }
+
+    /**
+     * ETC card load: dealType 1 takes the card's records (desc: the number of its pending order, the load's terminal
+     * serial), 5 answers the card-write values of the pending order (data: date and time, desc: MAC2), 6 confirms the write.
+     */
     static JsonObject etcRecharge(JsonObject t) {
         String card = s(t, "incomeCard");
+        List<JsonObject> pending = tables.find(86, "CARD_NUM", card, "ORDER_STATUS", "1");
         switch (s(t, "dealType")) {
-            case "1": {
-                String code = number("ETC");
-                tables.insert(86, obj("CARD_NUM", card, "CARD_ID", card, "ORDER_AMOUNT", Tables.number(t.get("amount")), "ORDER_STATUS", "1",
-                        "STATUS_NAME", "待圈存", "ORDER_TIME", now(), "RECHARGE_CODE", code, "CARD_BALANCE", ""));
-                return a1(1, code, null);
+            case "1": return a1(1, pending.isEmpty() ? "0" : s(pending.get(0), "ORDER_ID"), null);
+            case "5": {
+                if (pending.isEmpty()) return a1(-1, "没有待圈存的订单", null);
+                String mac = String.format("%08X", random.nextInt());
+                return a1(1, mac, new JsonPrimitive(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
             }
-            case "5": return a1(1, "ok", new JsonPrimitive("805200000B" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
             case "6": {
-                for (JsonObject o : tables.find(86, "CARD_NUM", card, "ORDER_STATUS", "1")) {
-                    setAll(86, o, "ORDER_STATUS", "2", "STATUS_NAME", "已圈存", "CARD_BALANCE", s(t.getAsJsonObject("pars"), "CARD_BALANCE"));
+                String balance = s(t.getAsJsonObject("pars"), "CARD_BALANCE");
+                for (JsonObject o : pending) {
+                    setAll(86, o, "ORDER_STATUS", "2", "STATUS_NAME", "已圈存", "CARD_BALANCE", balance);
                 }
+                JsonObject c = tables.first(52, "CARD_CODE", card);
+                if (c != null) setAll(52, c, "ETC_BALANCE_AMT", balance);
                 return a1(1, "圈存成功", null);
             }
             default: return a1(-1, "不支持的操作", null);
