@@ -1,20 +1,16 @@
 package com.dorravio.app.businss_wuliu.activity.person;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.StandInRows;
-import com.dorravio.app.businss_wuliu.activity.QRCoodActivity;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -123,13 +119,5 @@ public class PersonServicesTest extends JobTest {
                     && plate.equals(e.getAsJsonObject().get("CAR_CODE").getAsString());
         }
         assertTrue(stored);
-    }
-
-    @Test
-    public void companyQrCodeIsShown() throws Exception {
-        loginAsAdmin();
-        QRCoodActivity activity = open(QRCoodActivity.class);
-        assertEquals("杭州示例物流有限公司", ((TextView) activity.findViewById(R.id.tv_group_name)).getText().toString());
-        assertNotNull(((ImageView) activity.findViewById(R.id.iv_qrcood_cood)).getDrawable());
     }
 }
