@@ -25,7 +25,7 @@ public class TransportPlanFragmentTest extends JobTest {
     /** The plan tab of the main screen, loaded, with the newest plan in its first row. */
     private static TransportPlanFragment planTab() {
         MainActivity main = open(MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.rb_plan_main)).performClick();
+        StandRows.tap(((RadioButton) main.findViewById(R.id.rb_plan_main)));
         TransportPlanFragment[] tab = new TransportPlanFragment[1];
         waitUntil(() -> (tab[0] = (TransportPlanFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_1")) != null
                 && tab[0].planList != null && !tab[0].planList.isEmpty() && !tab[0].mTvFreeNum.getText().toString().isEmpty());
@@ -63,7 +63,7 @@ public class TransportPlanFragmentTest extends JobTest {
         }
         assertEquals(String.valueOf(free), tab.mTvFreeNum.getText().toString());
 
-        rowButton(tab, R.id.tv_closeplan_planlist).performClick();
+        StandRows.tap(rowButton(tab, R.id.tv_closeplan_planlist));
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认要取消计划吗？", dialog.message);
         dialog.listener.onConfirm(dialog, true);

@@ -35,7 +35,7 @@ public class AddressScreensTest extends JobTest {
         activity.etPeopleAddress.setText(name);
         activity.etPhonenumAddress.setText("13911112222");
         activity.etDetailaddressAddress.setText("文三路99号");
-        activity.findViewById(R.id.rl_cities_address).performClick();
+        StandRows.tap(activity.findViewById(R.id.rl_cities_address));
         Dialog picker = ShadowDialog.getLatestDialog();
         pick(picker, R.id.lv_release_province, 0);
         pick(picker, R.id.lv_release_city, 0);
@@ -43,7 +43,7 @@ public class AddressScreensTest extends JobTest {
         assertTrue(activity.mCitiesAddress.getText().toString().contains("—"));
         activity.cbIsplanPlan.setChecked(true);
         ShadowLooper.idleMainLooper();
-        activity.tvNext.performClick();
+        StandRows.tap(activity.tvNext);
 
         waitUntil(() -> StandRows.find(serverRows(418), "loader_name", name) != null);
         JsonObject row = StandRows.find(serverRows(418), "loader_name", name);
@@ -69,7 +69,7 @@ public class AddressScreensTest extends JobTest {
             return list[0] != null && list[0].getAdapter().getItemCount() > 0;
         });
         CreatPlanActivityTest.layout(list[0]);
-        list[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandRows.tap(list[0].findViewHolderForAdapterPosition(0).itemView);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(false, result.getBooleanExtra("isSend", true));

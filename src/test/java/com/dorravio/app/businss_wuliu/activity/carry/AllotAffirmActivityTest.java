@@ -32,7 +32,7 @@ public class AllotAffirmActivityTest extends JobTest {
     private static void confirmAndWaitForWaybill(AllotAffirmActivity affirm, int planId, int custom) {
         waitUntil(() -> affirm.planInfo != null);
         ShadowLooper.idleMainLooper();
-        affirm.findViewById(R.id.tv_sure).performClick();
+        StandRows.tap(affirm.findViewById(R.id.tv_sure));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
                 && "运单派发成功".equals(((ConfirmDialog) ShadowDialog.getLatestDialog()).message));
         waitUntil(() -> {
@@ -53,7 +53,7 @@ public class AllotAffirmActivityTest extends JobTest {
         assertEquals("计划单号：" + name, ((android.widget.TextView) qr.findViewById(R.id.tv_group_name)).getText().toString());
 
         ShadowLooper.idleMainLooper();
-        qr.findViewById(R.id.tv_allot).performClick();
+        StandRows.tap(qr.findViewById(R.id.tv_allot));
         Intent scan = nextStarted(qr);
         assertEquals("app.bdt.com.camera.CaptureActivity", scan.getComponent().getClassName());
         shadowOf(qr).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("uuid",

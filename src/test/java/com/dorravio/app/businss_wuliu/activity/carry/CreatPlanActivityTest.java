@@ -31,7 +31,7 @@ public class CreatPlanActivityTest extends JobTest {
     /** Picks an address the way AddressListActivity hands it back (request 4567). */
     private static void pickAddress(CreatPlanActivity activity, View tap, boolean send, int model, String col, Object value) throws Exception {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        tap.performClick();
+        StandRows.tap(tap);
         Intent asked = nextStarted(activity);
         assertEquals(AddressListActivity.class.getName(), asked.getComponent().getClassName());
         JsonObject row = StandRows.find(serverRows(model), col, value);
@@ -51,14 +51,14 @@ public class CreatPlanActivityTest extends JobTest {
         pickAddress(activity, activity.findViewById(R.id.tv_end_openaddress), false, 419, "unloader_name", tag);
         // goods type dialog: a type tile and the goods name
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.rl_goodtype_plan).performClick();
+        StandRows.tap(activity.findViewById(R.id.rl_goodtype_plan));
         Dialog types = activity.goodsTypeDialog.dialog;
         RecyclerView tiles = types.findViewById(R.id.bottom_list_id);
         waitUntil(() -> tiles.getAdapter().getItemCount() > 0);
         layout(tiles);
-        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_dialog_item).performClick();
+        StandRows.tap(tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_dialog_item));
         ((EditText) types.findViewById(R.id.et_goodname_type)).setText("无烟煤");
-        types.findViewById(R.id.tv_sure).performClick();
+        StandRows.tap(types.findViewById(R.id.tv_sure));
         activity.etWeightPlan.setText("40");
         activity.mEtDriverPrice.setText("120");
         activity.mEtLoseDifferAmount.setText("0.5");
@@ -72,7 +72,7 @@ public class CreatPlanActivityTest extends JobTest {
         activity.cbIsplanPlan.setChecked(true);
 
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        activity.tvNext.performClick();
+        StandRows.tap(activity.tvNext);
 
         waitUntil(() -> StandRows.find(serverRows(415), "always_use_flag", 1) != null
                 && commonPlan(tag) != null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -113,7 +113,7 @@ public class CreatPlanActivityTest extends JobTest {
 
         activity.etWeightPlan.setText("35");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        activity.tvNext.performClick();
+        StandRows.tap(activity.tvNext);
 
         waitUntil(() -> StandRows.find(serverRows(415), "plan_id_pri", id).get("goods_weight").getAsDouble() == 35.0);
     }

@@ -65,7 +65,7 @@ public class PlanScreensTest extends JobTest {
         RecyclerView list = activity.findViewById(R.id.rcv_planlist);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         CreatPlanActivityTest.layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandRows.tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("selectplan").contains(name));
 
@@ -73,7 +73,7 @@ public class PlanScreensTest extends JobTest {
         RecyclerView list2 = again.findViewById(R.id.rcv_planlist);
         waitUntil(() -> list2.getAdapter().getItemCount() > 0);
         CreatPlanActivityTest.layout(list2);
-        list2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_planlist).performClick();
+        StandRows.tap(list2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_planlist));
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         dialog.listener.onConfirm(dialog, true);
         waitUntil(() -> StandRows.find(serverRows(415), "plan_id_pri", id).get("plan_use_flag").getAsInt() == 0);
