@@ -52,8 +52,9 @@ public final class UserSession {
     public static String getGroupName() { return settings().getGroupName(); }
     public static String getCompanyName() { return getGroupName(); }
     public static String getGroupType() { return settings().getGroupType(); }
-    public static String getAppId() { return settings().getUserValue("USER_WX_OPENID"); }
-    public static String getUnionId() { return settings().getUserValue("USER_WX_UNIONID"); }
+    /** The WeChat ids WXEntryActivity keeps (setWxOpenId/setWxUnionId) for the binding it hands on. */
+    public static String getAppId() { return INSTANCE.getWxOpenId(); }
+    public static String getUnionId() { return INSTANCE.getWxUnionId(); }
 
     /** 企业已通过审核 */
     public static boolean isVerified() {

@@ -1,27 +1,21 @@
 package com.dorravio.app.businss_wuliu.activity.person;
 
+import com.dorravio.app.businss_wuliu.StandInRows;
 import com.dorravio.app.common.d.config.AppConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.Map;
 import java.util.Random;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Users of the seeded company made at the stand-in for the account tests, so that changing a password
  * or binding WeChat leaves the seeded admin as it is.
  */
 public final class Accounts {
-    private static final OkHttpClient HTTP = new OkHttpClient();
     private static final Random RANDOM = new Random();
 
     public final String name;
@@ -33,25 +27,18 @@ public final class Accounts {
         this.tel = tel;
     }
 
-    /** A new user of company 1 (role 1), password 123456, with a phone number no other user has. */
-    public static Accounts create() throws IOException {
+    /** A new user of company 1 with the given role, password 123456, and a phone number no other user has. */
+    public static Accounts create(int roleId) throws IOException {
         String tel = "139" + String.format("%08d", RANDOM.nextInt(100000000));
         Accounts user = new Accounts("u" + tel, tel);
-        String q = "{\"modelID\":6,\"filters\":["
-                + set("USER_NAME", user.name) + "," + set("USER_PWD", user.pwd) + "," + set("USER_TEL", tel) + ","
-                + set("USER_ALIAS", "测试" + tel.substring(7)) + "," + set("ROLE_ID", "1") + "," + set("GROUP_ID", "1") + "]}";
-        post("https://app.example/app/upsertnu", new FormBody.Builder().add("q", q).build());
+        StandInRows.insert(6, "USER_NAME", user.name, "USER_PWD", user.pwd, "USER_TEL", tel,
+                "USER_ALIAS", "测试" + tel.substring(7), "ROLE_ID", roleId, "GROUP_ID", 1);
         return user;
-    }
-
-    private static String set(String name, String value) {
-        return "{\"name\":\"" + name + "\",\"objVal\":\"" + value + "\",\"link\":\"$insert\"}";
     }
 
     /** Saves the session the login screen saves for this user. */
     public void login() throws IOException {
-        JsonObject body = post("https://app.freight-portal.example/app/doLogin",
-                new FormBody.Builder().add("un", name).add("pwd", pwd).build());
+        JsonObject body = StandInRows.post("https://app.freight-portal.example/app/doLogin", "un", name, "pwd", pwd);
         Map<String, ?> row = new Gson().fromJson(body.getAsJsonArray("data").get(0), Map.class);
         AppConfig.settings.saveSession(body.get("desc").getAsString(), row);
     }
@@ -65,11 +52,5 @@ public final class Accounts {
             }
         }
         return null;
-    }
-
-    private static JsonObject post(String url, FormBody body) throws IOException {
-        try (Response response = HTTP.newCall(new Request.Builder().url(url).post(body).build()).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
     }
 }

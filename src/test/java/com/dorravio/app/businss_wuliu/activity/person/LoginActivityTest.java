@@ -35,7 +35,7 @@ public class LoginActivityTest extends JobTest {
     @Test
     public void phoneAndSmsCodeLoginOpensTheMainScreen() throws Exception {
         AppConfig.settings.clear();
-        Accounts user = Accounts.create();
+        Accounts user = Accounts.create(2);
         LoginActivity activity = open(LoginActivity.class);
         activity.phoneLoginTv.performClick();
         activity.userPhoneEd.setText(user.tel);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.businss_wuliu.activity.MainActivity;
 import com.dorravio.app.common.d.config.AppConfig;
 
 import java.util.HashMap;
@@ -15,14 +17,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
+public class WelcomeActivityTest extends JobTest {
 
     @Test
     public void withoutTokenTheCountdownOpensLogin() {
@@ -49,6 +48,18 @@ public class WelcomeActivityTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.app_alter), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void verifiedSessionOpensTheMainScreen() throws Exception {
+        loginAsAdmin();
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }
