@@ -1,0 +1,77 @@
+package com.dorravio.app.businss_wuliu.activity.person;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class PasswordSettingActivityTest extends JobTest {
+
+    private PasswordSettingActivity openFromSettings() {
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.rl_password_setting).performClick();
+        Intent next = nextStarted(settings);
+        assertEquals(PasswordSettingActivity.class.getName(), next.getComponent().getClassName());
+        return open(PasswordSettingActivity.class, next);
+    }
+
+    private static void sendCode(PasswordSettingActivity activity) {
+        activity.tvSendCode.performClick();
+        waitUntil(() -> activity.tvSendCode.getText().toString().endsWith("秒后重新获取"));
+    }
+
+    @Test
+    public void newLoginPasswordIsSavedAfterTheSmsCheck() throws Exception {
+        Accounts user = Accounts.create(2);
+        user.login();
+        PasswordSettingActivity activity = openFromSettings();
+        assertEquals(user.tel, activity.tvSelfPhone.getText().toString());
+
+        sendCode(activity);
+        activity.editCode.setText(smsCode(user.tel));
+        activity.editNewPwd.setText("654321");
+        activity.editNewPwd2.setText("654321");
+        activity.butOk.performClick();
+
+        waitUntil(() -> Taps.latestDialogShows("登录密码修改成功"));
+        assertEquals("654321", user.row(serverRows(6)).get("USER_PWD").getAsString());
+    }
+
+    @Test
+    public void passwordChecksAndTheirMessages() throws Exception {
+        Accounts user = Accounts.create(2);
+        user.login();
+        PasswordSettingActivity activity = openFromSettings();
+
+        activity.butOk.performClick();
+        assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
+        activity.editCode.setText("123456");
+        activity.butOk.performClick();
+        assertEquals("请输入您的新密码！", ShadowToast.getTextOfLatestToast());
+        activity.editNewPwd.setText("65432");
+        activity.butOk.performClick();
+        assertEquals("请再次输入新密码！", ShadowToast.getTextOfLatestToast());
+        activity.editNewPwd2.setText("65432");
+        activity.butOk.performClick();
+        assertEquals("密码6-20位且不能是特殊符号！", ShadowToast.getTextOfLatestToast());
+        activity.editNewPwd2.setText("654321");
+        activity.butOk.performClick();
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+
+        // the server refuses a wrong code; a right one still wants six characters
+        activity.editNewPwd.setText("6543210");
+        activity.editNewPwd2.setText("6543210");
+        activity.butOk.performClick();
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        sendCode(activity);
+        activity.editCode.setText(smsCode(user.tel));
+        activity.butOk.performClick();
+        waitUntil(() -> "密码长度为6位".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(user.pwd, user.row(serverRows(6)).get("USER_PWD").getAsString());
+    }
+}
