@@ -38,7 +38,7 @@ public class PasswordSettingActivityTest extends JobTest {
         activity.editNewPwd2.setText("654321");
         activity.butOk.performClick();
 
-        waitUntil(() -> Taps.latestDialogShows("登录密码修改成功"));
+        waitUntil(() -> Taps.dialogShows("登录密码修改成功"));
         assertEquals("654321", user.row(serverRows(6)).get("USER_PWD").getAsString());
     }
 
