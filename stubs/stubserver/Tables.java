@@ -353,7 +353,9 @@ final class Tables {
         JsonElement cell = cell(t, row, name);
         if (expr == null) expr = "=";
         switch (expr) {
-            case "=": return equal(cell, val);
+            // a pk given with more parts than the row's own (a fleet's {1 fleet, 11 group, 13 user}) matches on the row's parts
+            case "=": return "pk".equals(name) && cell != null && cell.isJsonObject() && !val.isJsonNull()
+                    ? pkMap(val).entrySet().containsAll(pkMap(cell).entrySet()) : equal(cell, val);
             case "!=": return !equal(cell, val);
             case "$LIKE": return text(cell) != null && text(cell).contains(textOr(val));
             case "$LIKE%": return text(cell) != null && text(cell).startsWith(textOr(val));

@@ -53,7 +53,7 @@ public abstract class JobTest {
 
     /** Runs the main looper (where the answers of requests arrive) until the condition holds. */
     protected static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + Long.getLong("wait", 15000);
+        long end = System.currentTimeMillis() + 15000;
         try {
             while (System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper();

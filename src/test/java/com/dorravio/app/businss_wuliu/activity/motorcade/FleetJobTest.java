@@ -1,23 +1,35 @@
 package com.dorravio.app.businss_wuliu.activity.motorcade;
 
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
+import android.widget.RadioButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.businss_wuliu.activity.MainActivity;
+import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.net.SessionManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Helpers of the fleet-tab job tests: rows made through the stand-in's endpoints, list items found by their text. */
 public abstract class FleetJobTest extends JobTest {
@@ -105,5 +117,117 @@ public abstract class FleetJobTest extends JobTest {
 
     protected static JsonArray rows(int model) throws IOException {
         return serverRows(model);
+    }
+
+    /** Opens the main screen, chooses the fleet tab and returns its page of the given type. */
+    protected static <T extends Fragment> T fleetPage(final Class<T> type) {
+        final MainActivity main = open(MainActivity.class);
+        ((RadioButton) main.findViewById(R.id.rb_motorcade_main)).performClick();
+        final Object[] page = new Object[1];
+        waitUntil(() -> {
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
+            if (tab != null && tab.isAdded()) {
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(f) && f.getView() != null) {
+                        page[0] = f;
+                    }
+                }
+            }
+            return page[0] != null;
+        });
+        return type.cast(page[0]);
+    }
+
+    /** The position of the first row of a list view that shows the text, or -1. */
+    protected static int position(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(((android.widget.Adapter) list.getAdapter()).getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the row of a list view that shows the text. */
+    protected static void tapRow(AdapterView<?> list, String text) {
+        int i = position(list, text);
+        if (i < 0) {
+            throw new AssertionError("no row shows " + text + ": " + texts(list));
+        }
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+    }
+
+    /** Long-presses the row of a list view that shows the text (through the listener the screen set). */
+    protected static void longPressRow(AdapterView<?> list, String text) {
+        int i = position(list, text);
+        if (i < 0) {
+            throw new AssertionError("no row shows " + text);
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    /** The first view of the type in a tree, or null. */
+    protected static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view of a tree whose text is exactly the text. */
+    protected static void clickText(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text + ": " + texts(root));
+        }
+        v.performClick();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on screen now. */
+    protected static View dialogView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog is showing");
+        }
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The logged-in user's session, with another role (ROLE_ID and ROLE_TYPE). */
+    @SuppressWarnings("unchecked")
+    protected static void switchRole(String role) {
+        Map<String, Object> user = new Gson().fromJson(AppConfig.settings.prefs.getString("user", "{}"), Map.class);
+        user.put("ROLE_ID", role);
+        user.put("ROLE_TYPE", role);
+        AppConfig.settings.saveSession(AppConfig.settings.getToken(), user);
+    }
+
+    /** A user's tap: ButterKnife's click handlers ignore a tap until the main looper has run after the last one. */
+    protected static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
