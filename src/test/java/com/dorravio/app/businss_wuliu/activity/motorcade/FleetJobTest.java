@@ -230,4 +230,14 @@ public abstract class FleetJobTest extends JobTest {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
+
+    /** Sets columns of a stored row (found by its pk): column, value, ... */
+    protected static void update(int model, JsonObject row, Object... columnValues) throws Exception {
+        com.dorravio.app.common.d.entity.QueryBuilder q = SessionManager.getInstance().newRequest(model, true)
+                .where("pk").equal(new Gson().fromJson(row.getAsJsonObject("pk"), Map.class));
+        for (int i = 0; i < columnValues.length; i += 2) {
+            q = q.upSert((String) columnValues[i]).setValue(columnValues[i + 1]);
+        }
+        post("/app/upsert", "q", q.getQuery());
+    }
 }
