@@ -3,7 +3,6 @@ package com.dorravio.app.businss_wuliu.activity.motorcade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.widget.ListView;
 
 import com.dorravio.app.businss_wuliu.activity.MainActivity;
 
@@ -21,7 +20,7 @@ public class AddCarGroupActivityTest extends FleetJobTest {
         waitUntil(() -> !screen.carGroups.isEmpty());
         screen.etCarGroupName.setText(name);
         tap(screen.tvChangeCarGroup);
-        tapRow(find(dialogView(), ListView.class), "张经理");
+        tapRow(dialogList(), "张经理");
         screen.etBeiZhu.setText("干线运输");
         tap(screen.querenButton);
 
@@ -47,7 +46,7 @@ public class AddCarGroupActivityTest extends FleetJobTest {
         tap(screen.querenButton);
         assertEquals("请选择车队队长", ShadowToast.getTextOfLatestToast());
         tap(screen.tvChangeCarGroup);
-        tapRow(find(dialogView(), ListView.class), "张经理");
+        tapRow(dialogList(), "张经理");
         tap(screen.querenButton);
         assertEquals("请输入备注内容", ShadowToast.getTextOfLatestToast());
         assertEquals(before, rows(286).size());

@@ -3,7 +3,6 @@ package com.dorravio.app.businss_wuliu.activity.motorcade;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -53,8 +52,7 @@ public class CarGroupDetailsActivityTest extends FleetJobTest {
         waitUntil(() -> screen.tvCarGroupCaptain.getText().toString().contains("旧队长"));
 
         tap(screen.tvCarGroupCaptain);
-        waitUntil(() -> find(dialogView(), ListView.class) != null && position(find(dialogView(), ListView.class), "张经理") >= 0);
-        tapRow(find(dialogView(), ListView.class), "张经理");
+        tapRow(dialogList(), "张经理");
         waitUntil(() -> "张经理".equals(cell(row(286, "fleet_name", name), "fleet_captain")));
         assertEquals("1", cell(row(286, "fleet_name", name), "fleet_captain_id"));
         waitUntil(() -> screen.tvCarGroupCaptain.getText().toString().equals("队长：张经理"));

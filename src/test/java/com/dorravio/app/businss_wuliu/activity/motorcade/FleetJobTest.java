@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,13 +207,10 @@ public abstract class FleetJobTest extends JobTest {
         return null;
     }
 
-    /** The dialog on screen now. */
+    /** The dialog on screen (waits for one to show). */
     protected static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            throw new AssertionError("no dialog is showing");
-        }
-        return dialog.getWindow().getDecorView();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The logged-in user's session, with another role (ROLE_ID and ROLE_TYPE). */
@@ -239,5 +237,12 @@ public abstract class FleetJobTest extends JobTest {
             q = q.upSert((String) columnValues[i]).setValue(columnValues[i + 1]);
         }
         post("/app/upsert", "q", q.getQuery());
+    }
+
+    /** The list of the list dialog on screen (waits for one to show). */
+    protected static ListView dialogList() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
     }
 }
