@@ -164,7 +164,7 @@ final class Tables {
             if (f.has("sorting") && f.get("sorting").getAsInt() != 0) sorts.add(f);
         }
         sort(t, matched, sorts);
-        if (!aggregates.isEmpty()) {
+        if (!aggregates.isEmpty() || !groups.isEmpty()) { // a group-by alone gives the distinct group columns, as SQL does
             List<JsonObject> rows = aggregate(t, matched, groups, aggregates);
             int total = groups.isEmpty() && !rows.isEmpty() && rows.get(0).has("$COUNT") ? rows.get(0).get("$COUNT").getAsInt() : rows.size();
             return new Result(rows, total);

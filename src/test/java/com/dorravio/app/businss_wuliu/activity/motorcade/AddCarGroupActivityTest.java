@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 
-import com.dorravio.app.businss_wuliu.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +55,7 @@ public class AddCarGroupActivityTest extends FleetJobTest {
     @Test
     public void onlyAdminRolesMayCreateAFleet() throws Exception {
         loginAsAdmin();
-        MainActivity main = open(MainActivity.class);
+        android.app.Activity main = open(android.app.Activity.class);
         switchRole("11");
         AddCarGroupActivity.launchIfAdmin(main);
         assertEquals(AddCarGroupActivity.class.getName(), nextStarted(main).getComponent().getClassName());
