@@ -81,6 +81,7 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
         // Clears any text left in the search box, which matches the empty searchKeyword used for
         // the first load.
         etSearchStore.getEtSearch().getText().clear();
+        etSearchStore.setOnKeyBoardClickListener(this);
         setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
