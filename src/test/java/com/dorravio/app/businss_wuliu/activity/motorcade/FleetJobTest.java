@@ -245,4 +245,18 @@ public abstract class FleetJobTest extends JobTest {
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
         return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
     }
+
+    /** A fuel card of company 1 (password 123456) bound to the car with that manager id (0: none); returns its stored row. */
+    protected static JsonObject makeCard(String code, int managerId, String plate) throws Exception {
+        post("/app/upsert", "q", SessionManager.getInstance().newRequest(52, true)
+                .upSert("CARD_CODE").setValue(code).upSert("CARD_PASSWORD").setValue("123456").upSert("CARD_CLASS").setValue(1)
+                .upSert("CARD_STATUS").setValue(1).upSert("GROUP_ID").setValue(1).upSert("CARD_GROUP_TYPE").setValue(1)
+                .upSert("CARD_BIND_CAR_ID").setValue(managerId).upSert("CARD_BIND_CAR").setValue(plate).getQuery());
+        return row(52, "CARD_CODE", code);
+    }
+
+    /** A car row as the lists hand it to the next screen. */
+    protected static com.dorravio.app.common.d.model.DriverCarInfo carInfo(JsonObject car) {
+        return new Gson().fromJson(car, com.dorravio.app.common.d.model.DriverCarInfo.class);
+    }
 }
