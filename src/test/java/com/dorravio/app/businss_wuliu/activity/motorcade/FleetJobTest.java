@@ -136,6 +136,7 @@ public abstract class FleetJobTest extends JobTest {
             }
             return page[0] != null;
         });
+        answered();
         return type.cast(page[0]);
     }
 
@@ -258,5 +259,10 @@ public abstract class FleetJobTest extends JobTest {
     /** A car row as the lists hand it to the next screen. */
     protected static com.dorravio.app.common.d.model.DriverCarInfo carInfo(JsonObject car) {
         return new Gson().fromJson(car, com.dorravio.app.common.d.model.DriverCarInfo.class);
+    }
+
+    /** Waits until the requests on screen are answered (their loading dialog is gone). */
+    protected static void answered() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

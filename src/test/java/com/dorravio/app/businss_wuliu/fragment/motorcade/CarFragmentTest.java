@@ -57,4 +57,28 @@ public class CarFragmentTest extends FleetJobTest {
         assertEquals(VehicleDetailsActivity.class.getName(), nextStarted(page.getActivity()).getComponent().getClassName());
         assertEquals("1", cell(row(284, "CAR_CODE", plate), "DELETE_FLAG"));
     }
+
+    /** The refresh layout's callbacks reach the list: load-more appends the next 10 rows of the search, a pull-to-refresh drops the search. */
+    @Test
+    public void loadMorePagesTheSearchAndRefreshDropsIt() throws Exception {
+        loginAsAdmin();
+        String prefix = unique("浙P");
+        for (int i = 0; i < 11; i++) {
+            makeCar(prefix + (char) ('A' + i));
+        }
+        CarFragment page = fleetPage(CarFragment.class);
+        page.etSearchStore.getEtSearch().setText(prefix);
+        page.etSearchStore.findViewById(R.id.iv_commonEdit_search).performClick();
+        answered();
+        assertEquals(10, page.carList.size());
+
+        page.mRefreshLayout.autoLoadMore();
+        waitUntil(() -> page.carList.size() == 11);
+        assertEquals(10, page.mRefreshLayout.getStart());
+
+        page.mRefreshLayout.autoRefresh();
+        waitUntil(() -> page.mRefreshLayout.getStart() == 0 && page.mRefreshLayout.getIsRefresh() && page.carList.size() == 10);
+        assertEquals("", page.searchKeyword);
+        assertEquals("", page.etSearchStore.getEtSearch().getText().toString());
+    }
 }

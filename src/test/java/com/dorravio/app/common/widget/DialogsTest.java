@@ -1,0 +1,100 @@
+package com.dorravio.app.common.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.businss_wuliu.activity.motorcade.FleetJobTest;
+import com.dorravio.app.common.view.BottomMenuDialog;
+import com.dorravio.app.common.view.CancelReasonDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The shared dialogs' confirm and cancel paths: each closes the dialog and tells its listener what was chosen. */
+public class DialogsTest extends FleetJobTest {
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void confirmDialogTellsWhichButtonClosedIt() {
+        List<Boolean> answers = new ArrayList<>();
+        ConfirmDialog dialog = new ConfirmDialog(host(), R.style.dialog, "是否删除？", (d, confirmed) -> answers.add(confirmed));
+        dialog.confirmText = "去解绑";
+        dialog.show();
+        clickText(dialogView(), "去解绑");
+        assertFalse(dialog.isShowing());
+        dialog.show();
+        clickText(dialogView(), "取消");
+        assertFalse(dialog.isShowing());
+        assertEquals("[true, false]", answers.toString());
+    }
+
+    @Test
+    public void infoDialogHandsOnTheTypedCardNumberOnlyOnConfirm() {
+        List<String> answers = new ArrayList<>();
+        InfoDialog dialog = new InfoDialog(host(), (confirmed, cardNo) -> answers.add(confirmed + ":" + cardNo));
+        dialog.show();
+        find(dialogView(), EditText.class).setText(" 1000000000000001 ");
+        clickText(dialogView(), "确定");
+        dialog.show();
+        find(dialogView(), EditText.class).setText("123");
+        clickText(dialogView(), "取消");
+        assertFalse(dialog.isShowing());
+        assertEquals("[true:1000000000000001, false:]", answers.toString());
+    }
+
+    @Test
+    public void messageDialogRunsItsListenerHoweverItCloses() {
+        List<String> closed = new ArrayList<>();
+        MessageDialog dialog = new MessageDialog(host());
+        dialog.message = "已提交";
+        dialog.listener = () -> closed.add("closed");
+        dialog.show();
+        clickText(dialogView(), "确定");
+        dialog.show();
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals(2, closed.size());
+    }
+
+    @Test
+    public void cancelReasonDialogHandsOnTheReasonAndCancelOnlyCloses() {
+        List<String> reasons = new ArrayList<>();
+        CancelReasonDialog dialog = new CancelReasonDialog(host());
+        dialog.listener = reasons::add;
+        dialog.dialog.show();
+        clickText(dialogView(), "司机无法承运");
+        dialog.dialog.show();
+        clickText(dialogView(), "取消");
+        assertFalse(dialog.dialog.isShowing());
+        assertEquals("[司机无法承运]", reasons.toString());
+    }
+
+    @Test
+    public void bottomMenuDialogHandsOnTheChosenItem() {
+        List<Integer> items = new ArrayList<>();
+        BottomMenuDialog menu = new BottomMenuDialog(host(), new int[]{R.id.pick_photo_album, R.id.pick_photo_camera, R.id.pick_photo_cancel});
+        menu.setOnBottomMenuItemClickListener(v -> items.add(v.getId()));
+        menu.show();
+        dialogView().findViewById(R.id.pick_photo_camera).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        menu.show();
+        dialogView().findViewById(R.id.pick_photo_cancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, items.size());
+        assertEquals(R.id.pick_photo_camera, (int) items.get(0));
+        assertEquals(R.id.pick_photo_cancel, (int) items.get(1));
+    }
+}
