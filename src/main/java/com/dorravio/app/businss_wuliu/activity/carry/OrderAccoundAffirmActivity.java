@@ -236,7 +236,7 @@ public class OrderAccoundAffirmActivity extends BaseActivity {
             mTvPayCarriage.setText(StringUtils.formatMoney(calcGatherPrice(orderInfo) - orderInfo.getDouble("append_pay_money") - orderInfo.getDouble("before_pay_price")
                     - (!orderInfo.getAllString("order_card_code").isEmpty() ? orderInfo.getDouble("card_price") : 0.00)) + "元");
 
-            mEtBanknum.setText(orderInfo.getDoubleDecimalString("bank_card_num"));
+            mEtBanknum.setText(orderInfo.getAllString("bank_card_num"));
 
             // Setting the EditTexts above can already fire the watchers if initListener ran first.
             // This call makes sure the labels match the fields either way.

@@ -118,6 +118,12 @@ final class Waybills {
         }
     }
 
+    /** A tap, then the main looper runs (ButterKnife's click handlers take the next tap only after that). */
+    static void click(View view) {
+        view.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Clicks the view of a dialog that shows this text (the dialogs build their buttons as text views). */
     static void clickText(android.app.Dialog dialog, String text) {
         View found = find(dialog.getWindow().getDecorView(), text);
