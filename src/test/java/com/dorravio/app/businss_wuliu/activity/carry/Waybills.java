@@ -118,6 +118,14 @@ final class Waybills {
         }
     }
 
+    /** What the map stand-in holds, in drawing order (the SDK gives no list of them). */
+    @SuppressWarnings("unchecked")
+    static java.util.List<com.baidu.mapapi.map.Overlay> overlays(com.baidu.mapapi.map.BaiduMap map) throws Exception {
+        java.lang.reflect.Field f = com.baidu.mapapi.map.BaiduMap.class.getDeclaredField("overlays");
+        f.setAccessible(true);
+        return new java.util.ArrayList<>((java.util.List<com.baidu.mapapi.map.Overlay>) f.get(map));
+    }
+
     /** A tap, then the main looper runs (ButterKnife's click handlers take the next tap only after that). */
     static void click(View view) {
         view.performClick();
