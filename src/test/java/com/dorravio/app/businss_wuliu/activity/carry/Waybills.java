@@ -126,6 +126,15 @@ final class Waybills {
         return new java.util.ArrayList<>((java.util.List<com.baidu.mapapi.map.Overlay>) f.get(map));
     }
 
+    /** The last dialog of that type shown, or null. */
+    static <T extends android.app.Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d)) found = type.cast(d);
+        }
+        return found;
+    }
+
     /** A tap, then the main looper runs (ButterKnife's click handlers take the next tap only after that). */
     static void click(View view) {
         view.performClick();

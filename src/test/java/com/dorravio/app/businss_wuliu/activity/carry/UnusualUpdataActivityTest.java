@@ -1,0 +1,52 @@
+package com.dorravio.app.businss_wuliu.activity.carry;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.common.widget.MessageDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class UnusualUpdataActivityTest extends JobTest {
+
+    @Test
+    public void reportingAWaybillFromTheListCancelsItWithTheChosenReason() throws Exception {
+        loginAsAdmin();
+        String plate = Waybills.plate();
+        JsonObject order = Waybills.make(plate, "冯二");
+        String num = order.get("plan_order_num").getAsString();
+        AllOrderListActivity list = open(AllOrderListActivity.class);
+        waitUntil(() -> !list.orderList.isEmpty());
+        list.etRightmoneyMainf.getEtSearch().setText(plate);
+        list.etRightmoneyMainf.findViewById(R.id.iv_commonEdit_search).performClick();
+        waitUntil(() -> list.orderList.size() == 1 && num.equals(list.orderList.get(0).getAllString("plan_order_num")));
+        Waybills.row(list.mRecyclerView, 0).findViewById(R.id.tv_unusualupdata_orderlist).performClick();
+        Intent next = nextStarted(list);
+        assertEquals(UnusualUpdataActivity.class.getName(), next.getComponent().getClassName());
+        UnusualUpdataActivity activity = open(UnusualUpdataActivity.class, next);
+        assertEquals(plate, activity.mTvCarCood.getText().toString());
+
+        // no reason chosen: nothing is sent
+        Waybills.click(activity.mButOk);
+        Waybills.clickText(ShadowDialog.getLatestDialog(), "确定");
+        assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
+
+        Waybills.click(activity.mTvCloseMessage);
+        Waybills.clickText(activity.cancelReasonDialog.dialog, "车辆故障");
+        Waybills.click(activity.mButOk);
+        Waybills.clickText(ShadowDialog.getLatestDialog(), "确定");
+
+        // the list behind refreshes at once, so its loading dialog may come after the message
+        waitUntil(() -> Waybills.shown(MessageDialog.class) != null);
+        assertEquals("运单取消成功！", Waybills.shown(MessageDialog.class).message);
+        JsonObject row = Waybills.order(num);
+        assertEquals(5, row.get("status_id_pri").getAsInt());
+        assertEquals("车辆故障", row.get("cancel_desc").getAsString());
+    }
+}
