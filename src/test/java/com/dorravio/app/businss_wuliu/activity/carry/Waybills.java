@@ -126,6 +126,28 @@ final class Waybills {
         return new java.util.ArrayList<>((java.util.List<com.baidu.mapapi.map.Overlay>) f.get(map));
     }
 
+    /** Opens all waybills, searches the plate and returns the one row found. */
+    static View listRow(String plate) {
+        final AllOrderListActivity list = org.robolectric.Robolectric.buildActivity(AllOrderListActivity.class).setup().get();
+        waitFor(() -> !list.orderList.isEmpty());
+        list.etRightmoneyMainf.getEtSearch().setText(plate);
+        list.etRightmoneyMainf.findViewById(com.dorravio.app.businss_wuliu.R.id.iv_commonEdit_search).performClick();
+        waitFor(() -> list.orderList.size() == 1 && plate.equals(list.orderList.get(0).getAllString("CAR_CODE")));
+        return row(list.mRecyclerView, 0);
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) {
+        try {
+            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                if (condition.call()) return;
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("condition not met within 15 s");
+    }
+
     /** The last dialog of that type shown, or null. */
     static <T extends android.app.Dialog> T shown(Class<T> type) {
         T found = null;
