@@ -1,8 +1,10 @@
 package com.dorravio.app.businss_wuliu.activity.carry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.dorravio.app.businss_wuliu.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class AllOrderListActivityTest extends JobTest {
 
@@ -38,5 +41,21 @@ public class AllOrderListActivityTest extends JobTest {
         Intent next = nextStarted(activity);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("orderHashMap").contains(order.get("plan_order_num").getAsString()));
+    }
+
+    @Test
+    public void onlyDispatchRolesMayFinishTransportFromTheList() throws Exception {
+        loginAsAdmin();
+        String plate = Waybills.plate();
+        Waybills.make(plate, "蒋五");
+        View row = Waybills.listRow(plate);
+        row.findViewById(R.id.tv_statusok_orderlist).performClick();
+        assertEquals(row.getResources().getString(R.string.role_noadmin), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted((Activity) row.getContext()));
+
+        Waybills.loginWithRole(2);
+        row = Waybills.listRow(plate);
+        row.findViewById(R.id.tv_statusok_orderlist).performClick();
+        assertEquals(OrderVerifyActivity.class.getName(), nextStarted((Activity) row.getContext()).getComponent().getClassName());
     }
 }
