@@ -457,7 +457,7 @@ public final class StubServer {
                 if (order == null) return fail("运单不存在");
                 setAll(420, order, "order_pay_type", p.get("pt"), "bank_card_num", p.get("b"), "bank_price", p.get("bm"),
                         "goods_weight", p.get("l"), "goods_unload_weight", p.get("unload"), "append_pay_money", p.get("a"),
-                        "status_id_pri", 4, "status_id_p", 4, "finish_time", now(), "finish_user_alias", userAlias(p.get("user")));
+                        "status_id_pri", 4, "status_id_p", 2, "finish_time", now(), "finish_user_alias", userAlias(p.get("user")));
                 return a2(1, order.deepCopy());
             }
             case "/logistics/plan/order/settleAccounts": {
@@ -466,7 +466,7 @@ public final class StubServer {
                 if (order == null) return fail("运单不存在");
                 setAll(420, order, "order_card_code", p.get("code"), "card_price", p.get("card"), "bank_card_num", p.get("bank"),
                         "bank_price", p.get("pay"), "bank_serial_num", p.get("num"), "unload_ticket_img", p.get("img"),
-                        "status_id_pri", 4, "status_id_p", 4, "finish_time", now(), "finish_user_alias", p.get("name"));
+                        "status_id_pri", 4, "status_id_p", 2, "finish_time", now(), "finish_user_alias", p.get("name"));
                 return a2(1, order.deepCopy());
             }
             case "/logistics/finance/getIndexData": {
@@ -644,14 +644,15 @@ public final class StubServer {
 
     /**
      * A waybill (420) whose order_status_ref is written gets the status the lists and the detail read too:
-     * status_id_p 1 in transit, 2 unloaded (order status 3), else the order status; and its unload user's name.
+     * status_id_p 1 in transit, 2 arrived (order status 3 to settle, 4 settled: the settlement lists ask for both),
+     * else the order status; and its unload user's name.
      */
     private static List<JsonObject> orderStatus(JsonObject qb, List<JsonObject> rows) {
         if (qb.get("modelID").getAsInt() != 420 || !qb.toString().contains("\"order_status_ref\"")) return rows;
         for (JsonObject row : rows) {
             if (!row.has("order_status_ref") || row.get("order_status_ref").isJsonNull()) continue;
             int status = (int) Tables.number(row.get("order_status_ref"));
-            setAll(420, row, "status_id_p", status == 3 ? 2 : status);
+            setAll(420, row, "status_id_p", status == 3 || status == 4 ? 2 : status);
             if (status == 3 && row.has("unload_user_ref")) setAll(420, row, "unload_user_alias", userAlias(row.get("unload_user_ref")));
         }
         return rows;
