@@ -1,0 +1,84 @@
+package com.dorravio.app.businss_wuliu.activity.carry;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.businss_wuliu.activity.finance.order.AffirmMessageActivity;
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Creating a waybill by hand (nothing in the app opens this screen: started by its intent). */
+public class CreatOrderActivityTest extends JobTest {
+
+    @Test
+    public void aWaybillMadeByHandForAPickedCarIsAddedAndOfferedForSharing() throws Exception {
+        Waybills.loginWithRole(2); // a dispatcher: the address list is closed to other roles
+        String plate = Waybills.plate();
+        int planId = Waybills.plan("计划" + plate);
+        Waybills.post("/app/logistics/car/groupBindingCar", "{\"code\":\"" + plate + "\",\"group\":1,\"phone\":\"13912345678\"}");
+        JsonObject load = Waybills.rowWith(418, "load_address_id_pri", Waybills.upsert(418, null, null, "loader_name", "刘装",
+                "loader_tel", "13600000001", "load_address", "装货路1号", "group_id_ref", 1).get("1").getAsString());
+        JsonObject unload = Waybills.rowWith(419, "unload_address_id_pri", Waybills.upsert(419, null, null, "unloader_name", "何卸",
+                "unloader_tel", "13600000002", "unload_address", "卸货路2号", "group_id_ref", 1).get("1").getAsString());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CreatOrderActivity.class)
+                .putExtra("planHashMap", Waybills.rowWith(415, "plan_id_pri", String.valueOf(planId)).toString());
+        CreatOrderActivity activity = open(CreatOrderActivity.class, start);
+
+        Waybills.click(activity.findViewById(R.id.tv_next));
+        assertEquals("请选择发货地址", ShadowToast.getTextOfLatestToast());
+
+        Waybills.click(activity.findViewById(R.id.tv_send_openaddress));
+        shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK,
+                new Intent().putExtra("isSend", true).putExtra("selectaddress", load.toString()));
+        Waybills.click(activity.findViewById(R.id.tv_end_openaddress));
+        shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK,
+                new Intent().putExtra("isSend", false).putExtra("selectaddress", unload.toString()));
+
+        Waybills.click(activity.findViewById(R.id.tv_search_store));
+        Intent searchIntent = nextStarted(activity);
+        SearchCarActivity search = open(SearchCarActivity.class, searchIntent);
+        search.mEtSearch.setText(plate);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        waitUntil(() -> search.searchResults.size() == 1 && plate.equals(search.searchResults.get(0).getAllString("CAR_CODE")));
+        Waybills.row(search.mRecyclerView, 0).performClick();
+        shadowOf(activity).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals(plate, activity.mCarCood.getText().toString());
+
+        activity.mName.setText("韩七");
+        activity.mGoodName.setText("煤");
+        activity.mGoodWeight.setText("30");
+        activity.radioGroup.check(R.id.rb_money);
+        activity.mEtBankMoney.setText("3000");
+        activity.mEtBankNum.setText("6222020200112233445");
+        Waybills.click(activity.findViewById(R.id.tv_next));
+        Intent next = nextStarted(activity);
+        assertEquals(AffirmMessageActivity.class.getName(), next.getComponent().getClassName());
+        AffirmMessageActivity affirm = open(AffirmMessageActivity.class, next);
+        Waybills.click(affirm.findViewById(R.id.but_submit_button));
+
+        waitUntil(() -> shareShown());
+        JsonObject order = Waybills.rowWith(420, "CAR_CODE", plate);
+        assertEquals(planId, order.get("plan_id_ref").getAsInt());
+        assertEquals("13912345678", order.get("driver_tel").getAsString());
+        assertEquals(2, order.get("order_pay_type").getAsInt());
+    }
+
+    private static boolean shareShown() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.iv_sharepic_share) != null) return true;
+        }
+        return false;
+    }
+}
