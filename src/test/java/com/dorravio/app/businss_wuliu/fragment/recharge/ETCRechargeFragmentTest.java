@@ -27,14 +27,19 @@ import com.dorravio.app.common.widget.CommonToolbar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ETCRechargeFragmentTest extends JobTest {
+
+    @After
+    public void closeScreens() {
+        EtcCards.closeAll();
+    }
 
     /** The recharge screen on its ETC tab (圈存), with the company's ETC cards listed. */
     static ETCRechargeFragment openEtcTab(FinanceRechargeActivity2 activity) {
@@ -78,7 +83,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         loginAsAdmin();
         String cardNo = EtcCards.newCard(5000);
         EtcCards.bluetoothOn();
-        FinanceRechargeActivity2 activity = open(FinanceRechargeActivity2.class);
+        FinanceRechargeActivity2 activity = EtcCards.open(FinanceRechargeActivity2.class);
         ETCRechargeFragment page = openEtcTab(activity);
         chooseCard(page, cardNo);
         page.etRechargePrice.setText("1000");
@@ -89,7 +94,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         Intent[] pay = new Intent[1];
         waitUntil(() -> (pay[0] = nextStarted(activity)) != null);
         assertEquals(UnionpayRechargeWebActivity.class.getName(), pay[0].getComponent().getClassName());
-        UnionpayRechargeWebActivity web = open(UnionpayRechargeWebActivity.class, pay[0]);
+        UnionpayRechargeWebActivity web = EtcCards.open(UnionpayRechargeWebActivity.class, pay[0]);
         WebView webView = web.findViewById(R.id.wv_unipay);
         EtcCards.load(shadowOf(webView).getLastLoadedUrl());
         assertEquals("1000", orderOf(cardNo).get("ORDER_AMOUNT").getAsString());
@@ -118,7 +123,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         loginAsAdmin();
         String cardNo = EtcCards.newCard(100);
         EtcCards.nfcOn();
-        ActivityController<FinanceRechargeActivity2> controller = Robolectric.buildActivity(FinanceRechargeActivity2.class).setup();
+        ActivityController<FinanceRechargeActivity2> controller = EtcCards.start(FinanceRechargeActivity2.class, null);
         FinanceRechargeActivity2 activity = controller.get();
         ETCRechargeFragment page = openEtcTab(activity);
         chooseCard(page, cardNo);
@@ -129,7 +134,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         page.btnGoRecharge.performClick();
         Intent[] pay = new Intent[1];
         waitUntil(() -> (pay[0] = nextStarted(activity)) != null);
-        UnionpayRechargeWebActivity web = open(UnionpayRechargeWebActivity.class, pay[0]);
+        UnionpayRechargeWebActivity web = EtcCards.open(UnionpayRechargeWebActivity.class, pay[0]);
         WebView webView = web.findViewById(R.id.wv_unipay);
         EtcCards.load(shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://www.freightapp.example/", null);
@@ -146,7 +151,7 @@ public class ETCRechargeFragmentTest extends JobTest {
     public void amountRulesDecideTheButtonAndThePaidAmount() throws Exception {
         loginAsAdmin();
         String cardNo = EtcCards.newCard(0);
-        FinanceRechargeActivity2 activity = open(FinanceRechargeActivity2.class);
+        FinanceRechargeActivity2 activity = EtcCards.open(FinanceRechargeActivity2.class);
         ETCRechargeFragment page = openEtcTab(activity);
         chooseCard(page, cardNo);
 
@@ -179,7 +184,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         loginAsAdmin();
         String cardNo = EtcCards.newCard(5000);
         EtcCards.bluetoothOn();
-        FinanceRechargeActivity2 activity = open(FinanceRechargeActivity2.class);
+        FinanceRechargeActivity2 activity = EtcCards.open(FinanceRechargeActivity2.class);
         ETCRechargeFragment page = openEtcTab(activity);
         chooseCard(page, cardNo);
         ((CommonToolbar) activity.findViewById(R.id.commonToolbar)).getBtnRight().performClick();

@@ -11,14 +11,19 @@ import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(shadows = EtcCards.CardIsoDep.class)
 public class ETCBluetoothActivityTest extends JobTest {
+
+    @After
+    public void closeScreens() {
+        EtcCards.closeAll();
+    }
 
     static String orderStatus(String cardNo) throws Exception {
         for (JsonElement e : serverRows(86)) {
@@ -38,10 +43,10 @@ public class ETCBluetoothActivityTest extends JobTest {
         EtcCards.load("https://etc.freightapp.example/EtcDriver/getAndroidPayPageInfo?param="
                 + ParamEncryptor.encrypt("{\"incomeCard\":\"" + cardNo + "\",\"amount\":200.0,\"dealType\":4,\"payType\":4}"));
         EtcCards.nfcOn();
-        EtcActivity etc = open(EtcActivity.class);
+        EtcActivity etc = EtcCards.open(EtcActivity.class);
         etc.rlEtcQuancun.performClick();
         Intent load = nextStarted(etc);
-        ActivityController<ETCBluetoothActivity> controller = Robolectric.buildActivity(ETCBluetoothActivity.class, load).setup();
+        ActivityController<ETCBluetoothActivity> controller = EtcCards.start(ETCBluetoothActivity.class, load);
         ETCBluetoothActivity activity = controller.get();
 
         activity.nfcAffirmUpdate.performClick();

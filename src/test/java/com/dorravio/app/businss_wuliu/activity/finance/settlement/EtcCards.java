@@ -2,6 +2,7 @@ package com.dorravio.app.businss_wuliu.activity.finance.settlement;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import com.dorravio.app.common.util.HexUtils;
 import com.test.demo.bluetooth.untils.BluetoothHandle;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +29,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,8 +47,31 @@ import app.dialog.com.camera.view.MessageDialog;
  */
 public final class EtcCards {
     private static final OkHttpClient HTTP = new OkHttpClient();
+    /** The screens a test opened: closed after it, so none of them still hears the card events of the next test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private EtcCards() {
+    }
+
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return start(type, null).get();
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return start(type, intent).get();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** A new ETC card (class 2) of the admin's company on the stand-in, lying on the reader with this balance (fen). */
