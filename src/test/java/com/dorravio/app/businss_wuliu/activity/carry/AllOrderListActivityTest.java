@@ -45,7 +45,7 @@ public class AllOrderListActivityTest extends JobTest {
 
     @Test
     public void onlyDispatchRolesMayFinishTransportFromTheList() throws Exception {
-        loginAsAdmin();
+        Waybills.loginWithRole(3); // 财务
         String plate = Waybills.plate();
         Waybills.make(plate, "蒋五");
         View row = Waybills.listRow(plate);
@@ -53,7 +53,7 @@ public class AllOrderListActivityTest extends JobTest {
         assertEquals(row.getResources().getString(R.string.role_noadmin), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted((Activity) row.getContext()));
 
-        Waybills.loginWithRole(2);
+        loginAsAdmin(); // role 2
         row = Waybills.listRow(plate);
         row.findViewById(R.id.tv_statusok_orderlist).performClick();
         assertEquals(OrderVerifyActivity.class.getName(), nextStarted((Activity) row.getContext()).getComponent().getClassName());

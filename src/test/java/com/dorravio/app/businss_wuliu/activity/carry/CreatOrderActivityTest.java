@@ -24,7 +24,7 @@ public class CreatOrderActivityTest extends JobTest {
 
     @Test
     public void aWaybillMadeByHandForAPickedCarIsAddedAndOfferedForSharing() throws Exception {
-        Waybills.loginWithRole(2); // a dispatcher: the address list is closed to other roles
+        loginAsAdmin(); // role 2: the address list is closed to some roles
         String plate = Waybills.plate();
         int planId = Waybills.plan("计划" + plate);
         Waybills.post("/app/logistics/car/groupBindingCar", "{\"code\":\"" + plate + "\",\"group\":1,\"phone\":\"13912345678\"}");
