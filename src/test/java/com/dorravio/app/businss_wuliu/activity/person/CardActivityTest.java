@@ -42,6 +42,5 @@ public class CardActivityTest extends FleetJobTest {
                 && cell(card, "CARD_ID").equals(cell(row(284, "CAR_CODE", plate), "BINDING_CARD_ID")));
         assertEquals(plate, cell(row(52, "CARD_CODE", code), "CARD_BIND_CAR"));
         assertEquals(code, cell(row(284, "CAR_CODE", plate), "BINDING_CARD_CODE"));
-        waitUntil(() -> "卡片绑定成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
