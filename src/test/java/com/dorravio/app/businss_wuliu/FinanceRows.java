@@ -75,6 +75,18 @@ public final class FinanceRows {
         return card;
     }
 
+    /** A card (52) no company holds yet: the card screens take GROUP_ID 1 for that. */
+    public static JsonObject freeCard(int cardClass) throws IOException {
+        String code = unique("68");
+        return insert(52, "CARD_CODE", code, "CARD_ENCODE", "E" + code, "CARD_PASSWORD", "123456", "CARD_CLASS", cardClass,
+                "CARD_STATUS", 1, "CARD_BALANCE_AMOUNT", "0.00", "ETC_BALANCE_AMT", 0, "CARD_BIND_CAR", "", "CUSTOM_ID", 0, "GROUP_ID", 1);
+    }
+
+    /** Calls one of the stand-in's endpoints with a plain JSON parameter; returns its answer. */
+    public static JsonObject call(String path, String name, String json) throws IOException {
+        return post("https://app.example" + path, name, json);
+    }
+
     /** The seeded company's pay account (44). */
     public static JsonObject account() throws IOException {
         return row(44, "GROUP_ID", "1");

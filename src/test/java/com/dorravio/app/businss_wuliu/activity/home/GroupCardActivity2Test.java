@@ -69,7 +69,7 @@ public class GroupCardActivity2Test extends JobTest {
     @Test
     public void aScannedCardIsBoundWithItsPassword() throws Exception {
         int group = FinanceRows.loginAsNewCompanyAdmin();
-        JsonObject card = FinanceRows.card(1, 1); // GROUP_ID 1: a card no company holds yet
+        JsonObject card = FinanceRows.freeCard(1);
         String code = card.get("CARD_CODE").getAsString();
         GroupCardActivity2 activity = open(GroupCardActivity2.class);
 
@@ -88,7 +88,7 @@ public class GroupCardActivity2Test extends JobTest {
     @Test
     public void bindingChecksThePasswordAndWhoHoldsTheCard() throws Exception {
         int group = FinanceRows.loginAsNewCompanyAdmin();
-        String free = FinanceRows.card(1, 1).get("CARD_CODE").getAsString();
+        String free = FinanceRows.freeCard(1).get("CARD_CODE").getAsString();
         String other = FinanceRows.card(1, 0).get("CARD_CODE").getAsString(); // held by another company
         String own = FinanceRows.card(1, group).get("CARD_CODE").getAsString();
         GroupCardActivity2 activity = open(GroupCardActivity2.class);
