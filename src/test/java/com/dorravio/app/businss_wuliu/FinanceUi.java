@@ -56,10 +56,23 @@ public final class FinanceUi {
         return null;
     }
 
-    /** Taps the button of the shown dialog that carries the given text. */
+    /** Taps the button of the shown dialog whose text is the given text. */
     public static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        button(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    static View button(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = button(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
