@@ -943,7 +943,7 @@ public final class StubServer {
             tables.insert(316, obj("GROUP_ID", account.get("GROUP_ID"), "RECHARGE_CARD_ID", card.get("CARD_ID"), "RECHARGE_CARD_CODE", s(card, "CARD_CODE"),
                     "CARD_RECHAGER_AMOUNT", amount, "GROUP_RECHAGER_AWARD", 0, "CARD_RECHARGE_BEFORE_BALANCE", before,
                     "CARD_RECHAGRE_AFTER_BALANCE", before + amount, "PAY_TYPE_NAME", "账户余额", "RECHARGE_CODE", number("CZ"),
-                    "RECHARGE_TIME", now(), "RECHAGER_DATE", now(), "RECHARGE_STATUS", 1, "RECHARGE_STATUS_NAME", "成功",
+                    "RECHARGE_TIME", now(), "RECHAGER_DATE", Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())), "RECHARGE_STATUS", 7, "RECHARGE_STATUS_NAME", "成功",
                     "RECHARGE_USER_NAME", s(t, "operator"), "DELETE_FLAG", 1));
             done.add(s(card, "CARD_CODE") + " 充值 " + amount + " 元成功");
         }
