@@ -7,12 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.util.ActivityStack;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -21,6 +25,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +40,29 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /**
+     * ButterKnife blocks clicks after one until the clicked view runs its re-enable post; a view that
+     * left the screen with its click never runs it, which would swallow the next test's taps.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Each test runs in a new application, but the screens of earlier tests stay subscribed to the
+     * process-wide EventBus and listed in ActivityStack; they must not catch this test's events.
+     */
+    @Before
+    public void forgetEarlierScreens() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ActivityStack.getInstance().clear();
+    }
 
     /** The session the login screen saves for the seeded admin (admin / 123456). */
     protected static void loginAsAdmin() throws IOException {
@@ -53,7 +82,7 @@ public abstract class JobTest {
 
     /** Runs the main looper (where the answers of requests arrive) until the condition holds. */
     protected static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + Long.getLong("wait", 15000);
         try {
             while (System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper();
