@@ -100,7 +100,7 @@ public final class FinanceRows {
         String name = unique("co");
         int group = insert(7, "GROUP_NAME", "物流" + name, "GROUP_TYPE", 2, "CHECK_STATUS", 1).get("GROUP_ID").getAsInt();
         insert(6, "USER_NAME", name, "USER_PWD", "123456", "USER_ALIAS", name, "USER_TEL", "139" + name.substring(name.length() - 8),
-                "ROLE_ID", 1, "GROUP_ID", group);
+                "ROLE_ID", 2, "GROUP_ID", group);
         JsonObject body = post("https://app.freight-portal.example/app/doLogin", "un", name, "pwd", "123456");
         Map<?, ?> row = new Gson().fromJson(body.getAsJsonArray("data").get(0), Map.class);
         AppConfig.settings.saveSession(body.get("desc").getAsString(), (Map<String, ?>) row);

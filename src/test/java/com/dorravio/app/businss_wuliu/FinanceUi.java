@@ -108,6 +108,17 @@ public final class FinanceUi {
         }
     }
 
+    /** A screen's list by its field name: a list with a status layout leaves the view tree while "empty" shows. */
+    public static RecyclerView list(Object screen, String field) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return (RecyclerView) f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The host's page of the given type. */
     public static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {

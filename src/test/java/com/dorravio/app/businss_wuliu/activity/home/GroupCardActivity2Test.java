@@ -40,13 +40,7 @@ public class GroupCardActivity2Test extends JobTest {
     }
 
     static RecyclerView records(android.support.v4.app.Fragment page) {
-        try { // the page's list, out of the view tree while its status layout shows "empty"
-            java.lang.reflect.Field f = page.getClass().getDeclaredField("mRecyclerView");
-            f.setAccessible(true);
-            return (RecyclerView) f.get(page);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return com.dorravio.app.businss_wuliu.FinanceUi.list(page, "mRecyclerView");
     }
 
     @Test

@@ -46,7 +46,7 @@ public class BDTRechargeFragmentTest extends JobTest {
         CardRechargeActivity picker = Robolectric.buildActivity(CardRechargeActivity.class, pick).setup().get();
         ((TextView) picker.findViewById(R.id.et_search_store)).setText(code);
         picker.findViewById(R.id.imageView1).performClick();
-        RecyclerView cards = (RecyclerView) picker.findViewById(R.id.recycler_card_manage);
+        RecyclerView cards = com.dorravio.app.businss_wuliu.FinanceUi.list(picker, "mRecyclerView");
         waitUntil(() -> itemWith(cards, code) != null);
         itemWith(cards, code).findViewById(R.id.cb_item_recharge_choose).performClick();
         nextFrame();

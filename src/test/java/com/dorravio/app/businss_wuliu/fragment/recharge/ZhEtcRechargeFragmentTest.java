@@ -69,7 +69,7 @@ public class ZhEtcRechargeFragmentTest extends JobTest {
         ZhEtcCardRechargeActivity picker = Robolectric.buildActivity(ZhEtcCardRechargeActivity.class, pick).setup().get();
         ((TextView) picker.findViewById(R.id.et_search_store)).setText(code);
         picker.findViewById(R.id.imageView1).performClick();
-        RecyclerView cards = (RecyclerView) picker.findViewById(R.id.recycler_card_manage);
+        RecyclerView cards = com.dorravio.app.businss_wuliu.FinanceUi.list(picker, "mRecyclerView");
         waitUntil(() -> itemWith(cards, code) != null);
         itemWith(cards, code).findViewById(R.id.cb_item_recharge_choose).performClick();
         nextFrame();

@@ -1,0 +1,55 @@
+package com.dorravio.app.businss_wuliu.activity.home;
+
+import static com.dorravio.app.businss_wuliu.FinanceUi.itemWith;
+import static com.dorravio.app.businss_wuliu.FinanceUi.nextFrame;
+import static com.dorravio.app.businss_wuliu.activity.home.GroupCardActivity2Test.enterCardPassword;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.bdt.com.camera.CaptureActivity;
+
+import com.dorravio.app.businss_wuliu.FinanceRows;
+import com.dorravio.app.businss_wuliu.JobTest;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The old group card manager (nothing starts it; it works when an intent opens it). */
+public class GroupCardActivityTest extends JobTest {
+
+    @Test
+    public void aScannedCardIsAddedAndASelectedOneDeleted() throws Exception {
+        loginAsAdmin();
+        JsonObject card = FinanceRows.card(1, 0);
+        String code = card.get("CARD_CODE").getAsString();
+        GroupCardActivity activity = open(GroupCardActivity.class);
+
+        nextFrame();
+        activity.tvUncardId.performClick();
+        assertEquals("请选择要删除的卡片", ShadowToast.getTextOfLatestToast());
+
+        activity.commonToolbar.getImgRightTow().performClick();
+        Intent scan = nextStarted(activity);
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Intent read = new Intent().putExtra("uuid", card.get("CARD_ENCODE").getAsString());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, read);
+        enterCardPassword("123456");
+        waitUntil(() -> "添加卡片成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, FinanceRows.row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt());
+
+        activity.etSearch.setText(code);
+        nextFrame();
+        activity.findViewById(com.dorravio.app.businss_wuliu.R.id.tv_search_card).performClick();
+        waitUntil(() -> itemWith(activity.recyclerCardManage, code) != null);
+        itemWith(activity.recyclerCardManage, code).performClick();
+        nextFrame();
+        activity.tvUncardId.performClick();
+        enterCardPassword("123456");
+        waitUntil(() -> "删除卡片成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, FinanceRows.row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt());
+    }
+}

@@ -1,0 +1,50 @@
+package com.dorravio.app.businss_wuliu.activity.person;
+
+import static com.dorravio.app.businss_wuliu.FinanceUi.contains;
+import static com.dorravio.app.businss_wuliu.FinanceUi.nextFrame;
+import static org.junit.Assert.assertEquals;
+
+import com.dorravio.app.businss_wuliu.FinanceRows;
+import com.dorravio.app.businss_wuliu.JobTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ForgerPayPwdActivityTest extends JobTest {
+
+    void tapOk(ForgerPayPwdActivity activity, String expectedToast) {
+        nextFrame();
+        activity.mButOk.performClick();
+        assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A company of its own, so the seeded company's pay password stays 123456 for the other tests. */
+    @Test
+    public void thePayPasswordIsSetAfterTheAdminsSmsCode() throws Exception {
+        int group = FinanceRows.loginAsNewCompanyAdmin();
+        FinanceRows.insert(44, "GROUP_ID", group, "BALANCE_AMOUNT", 0, "ETC_BALANCE", 0, "ACCOUNT_PASSWD", "123456", "DELETE_FLAG", 1);
+        String phone = FinanceRows.row(6, "GROUP_ID", String.valueOf(group)).get("USER_TEL").getAsString();
+        ForgerPayPwdActivity activity = open(ForgerPayPwdActivity.class);
+        waitUntil(() -> phone.equals(activity.mTvSelfPhone.getText().toString()));
+
+        tapOk(activity, "请输入您的新密码！");
+        activity.mEdNewPwd.setText("24680");
+        tapOk(activity, "新密码6位数字！");
+        activity.mEdNewPwd.setText("246801");
+        tapOk(activity, "再次输入新密码！");
+        activity.mEdAgainNewPwd.setText("246800");
+        tapOk(activity, "两次密码不一致");
+        activity.mEdAgainNewPwd.setText("246801");
+        tapOk(activity, "请输入验证码！");
+
+        nextFrame();
+        activity.mTvSendCode.performClick();
+        waitUntil(() -> !smsCode(phone).isEmpty());
+        activity.mEditCode.setText(smsCode(phone));
+        nextFrame();
+        activity.mButOk.performClick();
+        waitUntil(() -> "246801".equals(FinanceRows.row(44, "GROUP_ID", String.valueOf(group)).get("ACCOUNT_PASSWD").getAsString()));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && contains(d.getWindow().getDecorView(), "支付密码修改成功")));
+    }
+}
