@@ -68,9 +68,10 @@ public class ZhEtcRechargeFragmentTest extends JobTest {
         assertEquals(ZhEtcCardRechargeActivity.class.getName(), pick.getComponent().getClassName());
         ZhEtcCardRechargeActivity picker = Robolectric.buildActivity(ZhEtcCardRechargeActivity.class, pick).setup().get();
         ((TextView) picker.findViewById(R.id.et_search_store)).setText(code);
+        nextFrame();
         picker.findViewById(R.id.imageView1).performClick();
         RecyclerView cards = com.dorravio.app.businss_wuliu.FinanceUi.list(picker, "mRecyclerView");
-        waitUntil(() -> itemWith(cards, code) != null);
+        waitUntil(() -> cards.getAdapter().getItemCount() == 1 && itemWith(cards, code) != null); // the search's answer
         itemWith(cards, code).findViewById(R.id.cb_item_recharge_choose).performClick();
         nextFrame();
         picker.findViewById(R.id.but_sure_recharge).performClick();
