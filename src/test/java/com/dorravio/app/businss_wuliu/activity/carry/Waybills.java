@@ -118,6 +118,51 @@ final class Waybills {
         }
     }
 
+    /** What the map stand-in holds, in drawing order (the SDK gives no list of them). */
+    @SuppressWarnings("unchecked")
+    static java.util.List<com.baidu.mapapi.map.Overlay> overlays(com.baidu.mapapi.map.BaiduMap map) throws Exception {
+        java.lang.reflect.Field f = com.baidu.mapapi.map.BaiduMap.class.getDeclaredField("overlays");
+        f.setAccessible(true);
+        return new java.util.ArrayList<>((java.util.List<com.baidu.mapapi.map.Overlay>) f.get(map));
+    }
+
+    /** Opens all waybills, searches the plate and returns the one row found. */
+    static View listRow(String plate) {
+        final AllOrderListActivity list = org.robolectric.Robolectric.buildActivity(AllOrderListActivity.class).setup().get();
+        waitFor(() -> !list.orderList.isEmpty());
+        list.etRightmoneyMainf.getEtSearch().setText(plate);
+        list.etRightmoneyMainf.findViewById(com.dorravio.app.businss_wuliu.R.id.iv_commonEdit_search).performClick();
+        waitFor(() -> list.orderList.size() == 1 && plate.equals(list.orderList.get(0).getAllString("CAR_CODE")));
+        return row(list.mRecyclerView, 0);
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) {
+        try {
+            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                if (condition.call()) return;
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("condition not met within 15 s");
+    }
+
+    /** The last dialog of that type shown, or null. */
+    static <T extends android.app.Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d)) found = type.cast(d);
+        }
+        return found;
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's click handlers take the next tap only after that). */
+    static void click(View view) {
+        view.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Clicks the view of a dialog that shows this text (the dialogs build their buttons as text views). */
     static void clickText(android.app.Dialog dialog, String text) {
         View found = find(dialog.getWindow().getDecorView(), text);
