@@ -461,7 +461,8 @@ final class Tables {
     /** Text of a cell; whole numbers without ".0". */
     static String text(JsonElement e) {
         if (e == null || e.isJsonNull()) return null;
-        if (isNumber(e)) {
+        // a text like an SMS code "013793" keeps its leading zero
+        if (isNumber(e) && !(e.getAsJsonPrimitive().isString() && e.getAsString().trim().matches("-?0\\d+"))) {
             double d = e.getAsDouble();
             if (d == Math.rint(d) && Math.abs(d) < 1e15) return String.valueOf((long) d);
         }
