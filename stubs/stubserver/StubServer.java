@@ -458,7 +458,7 @@ public final class StubServer {
                 if (order == null) return fail("运单不存在");
                 setAll(420, order, "order_pay_type", p.get("pt"), "bank_card_num", p.get("b"), "bank_price", p.get("bm"),
                         "goods_weight", p.get("l"), "goods_unload_weight", p.get("unload"), "append_pay_money", p.get("a"),
-                        "status_id_pri", 4, "status_id_p", 4, "finish_time", now(), "finish_user_alias", userAlias(p.get("user")));
+                        "status_id_pri", 4, "status_id_p", 2, "finish_time", now(), "finish_user_alias", userAlias(p.get("user")));
                 return a2(1, order.deepCopy());
             }
             case "/logistics/plan/order/settleAccounts": {
@@ -467,7 +467,7 @@ public final class StubServer {
                 if (order == null) return fail("运单不存在");
                 setAll(420, order, "order_card_code", p.get("code"), "card_price", p.get("card"), "bank_card_num", p.get("bank"),
                         "bank_price", p.get("pay"), "bank_serial_num", p.get("num"), "unload_ticket_img", p.get("img"),
-                        "status_id_pri", 4, "status_id_p", 4, "finish_time", now(), "finish_user_alias", p.get("name"));
+                        "status_id_pri", 4, "status_id_p", 2, "finish_time", now(), "finish_user_alias", p.get("name"));
                 return a2(1, order.deepCopy());
             }
             case "/logistics/finance/getIndexData": {
@@ -701,14 +701,15 @@ public final class StubServer {
 
     /**
      * A waybill (420) whose order_status_ref is written gets the status the lists and the detail read too:
-     * status_id_p 1 in transit, 2 unloaded (order status 3), else the order status; and its unload user's name.
+     * status_id_p 1 in transit, 2 arrived (order status 3 to settle, 4 settled: the settlement lists ask for both),
+     * else the order status; and its unload user's name.
      */
     private static List<JsonObject> orderStatus(JsonObject qb, List<JsonObject> rows) {
         if (qb.get("modelID").getAsInt() != 420 || !qb.toString().contains("\"order_status_ref\"")) return rows;
         for (JsonObject row : rows) {
             if (!row.has("order_status_ref") || row.get("order_status_ref").isJsonNull()) continue;
             int status = (int) Tables.number(row.get("order_status_ref"));
-            setAll(420, row, "status_id_p", status == 3 ? 2 : status);
+            setAll(420, row, "status_id_p", status == 3 || status == 4 ? 2 : status);
             if (status == 3 && row.has("unload_user_ref")) setAll(420, row, "unload_user_alias", userAlias(row.get("unload_user_ref")));
         }
         return rows;
@@ -1016,7 +1017,7 @@ public final class StubServer {
             tables.insert(316, obj("GROUP_ID", account.get("GROUP_ID"), "RECHARGE_CARD_ID", card.get("CARD_ID"), "RECHARGE_CARD_CODE", s(card, "CARD_CODE"),
                     "CARD_RECHAGER_AMOUNT", amount, "GROUP_RECHAGER_AWARD", 0, "CARD_RECHARGE_BEFORE_BALANCE", before,
                     "CARD_RECHAGRE_AFTER_BALANCE", before + amount, "PAY_TYPE_NAME", "账户余额", "RECHARGE_CODE", number("CZ"),
-                    "RECHARGE_TIME", now(), "RECHAGER_DATE", now(), "RECHARGE_STATUS", 1, "RECHARGE_STATUS_NAME", "成功",
+                    "RECHARGE_TIME", now(), "RECHAGER_DATE", Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())), "RECHARGE_STATUS", 7, "RECHARGE_STATUS_NAME", "成功",
                     "RECHARGE_USER_NAME", s(t, "operator"), "DELETE_FLAG", 1));
             done.add(s(card, "CARD_CODE") + " 充值 " + amount + " 元成功");
         }

@@ -164,7 +164,7 @@ final class Tables {
             if (f.has("sorting") && f.get("sorting").getAsInt() != 0) sorts.add(f);
         }
         sort(t, matched, sorts);
-        if (!aggregates.isEmpty()) {
+        if (!aggregates.isEmpty() || !groups.isEmpty()) { // a group-by alone gives the distinct group columns, as SQL does
             List<JsonObject> rows = aggregate(t, matched, groups, aggregates);
             int total = groups.isEmpty() && !rows.isEmpty() && rows.get(0).has("$COUNT") ? rows.get(0).get("$COUNT").getAsInt() : rows.size();
             return new Result(rows, total);
@@ -353,7 +353,9 @@ final class Tables {
         JsonElement cell = cell(t, row, name);
         if (expr == null) expr = "=";
         switch (expr) {
-            case "=": return equal(cell, val);
+            // a pk given with more parts than the row's own (a fleet's {1 fleet, 11 group, 13 user}) matches on the row's parts
+            case "=": return "pk".equals(name) && cell != null && cell.isJsonObject() && !val.isJsonNull()
+                    ? pkMap(val).entrySet().containsAll(pkMap(cell).entrySet()) : equal(cell, val);
             case "!=": return !equal(cell, val);
             case "$LIKE": return text(cell) != null && text(cell).contains(textOr(val));
             case "$LIKE%": return text(cell) != null && text(cell).startsWith(textOr(val));
@@ -461,7 +463,8 @@ final class Tables {
     /** Text of a cell; whole numbers without ".0". */
     static String text(JsonElement e) {
         if (e == null || e.isJsonNull()) return null;
-        if (isNumber(e)) {
+        // a text like an SMS code "013793" keeps its leading zero
+        if (isNumber(e) && !(e.getAsJsonPrimitive().isString() && e.getAsString().trim().matches("-?0\\d+"))) {
             double d = e.getAsDouble();
             if (d == Math.rint(d) && Math.abs(d) < 1e15) return String.valueOf((long) d);
         }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.util.ActivityStack;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -52,14 +53,15 @@ public abstract class JobTest {
     }
 
     /**
-     * Screens earlier tests left open stay subscribed to the default EventBus; a fresh bus keeps them
-     * from taking this test's events (the session event would start login from a screen of theirs).
+     * Each test runs in a new application, but the screens of earlier tests stay subscribed to the
+     * process-wide EventBus and listed in ActivityStack; they must not catch this test's events.
      */
     @Before
-    public void freshEventBus() throws Exception {
+    public void forgetEarlierScreens() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        ActivityStack.getInstance().clear();
     }
 
     /** The session the login screen saves for the seeded admin (admin / 123456). */
@@ -80,7 +82,7 @@ public abstract class JobTest {
 
     /** Runs the main looper (where the answers of requests arrive) until the condition holds. */
     protected static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + Long.getLong("wait", 15000);
+        long end = System.currentTimeMillis() + 15000;
         try {
             while (System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper();
