@@ -1,7 +1,6 @@
 package com.dorravio.app.businss_wuliu.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
