@@ -29,7 +29,7 @@ public class CreatPlanActivityTest extends JobTest {
     }
 
     /** Picks an address the way AddressListActivity hands it back (request 4567). */
-    private static void pickAddress(CreatPlanActivity activity, View tap, boolean send, int model, String col, Object value) throws Exception {
+    static void pickAddress(CreatPlanActivity activity, View tap, boolean send, int model, String col, Object value) throws Exception {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         StandRows.tap(tap);
         Intent asked = nextStarted(activity);
