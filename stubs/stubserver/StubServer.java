@@ -71,7 +71,6 @@ public final class StubServer {
     private static final Map<String, JsonObject> pendingPays = new ConcurrentHashMap<>();
     private static final AtomicInteger seq = new AtomicInteger(1);
     private static final SecureRandom random = new SecureRandom();
-    private static JsonObject version = new JsonObject();
 
     private StubServer() {
     }
@@ -80,7 +79,7 @@ public final class StubServer {
         File dir = new File(args[0]);
         JsonObject seed = new JsonParser().parse(new InputStreamReader(seed(args.length > 1 ? args[1] : null), StandardCharsets.UTF_8)).getAsJsonObject();
         tables.load(seed);
-        if (seed.has("version")) version = seed.getAsJsonObject("version");
+        if (seed.has("version")) tables.insert(9004, seed.getAsJsonObject("version"));
 
         SSLContext ssl = SSLContext.getInstance("TLS");
         KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -322,6 +321,16 @@ public final class StubServer {
         smsCodes.put(tel, code);
         System.out.println("SMS code for " + tel + ": " + code);
         return code;
+    }
+
+    /** Whether dotted version a is above b. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d > 0;
+        }
+        return false;
     }
 
     static boolean smsOk(String tel, String code) {
@@ -610,9 +619,19 @@ public final class StubServer {
 
             // app update (the caller is missing in the sources; this path is the stand-in's choice)
             case "/app/getVersion": {
+                // the newest release (stand-in model 9004: APP_VERSION, APP_PATH, APP_DESC[, terminal_type]) for the request's terminal
+                JsonObject newest = null;
+                for (JsonObject v : tables.find(9004)) {
+                    if (v.has("terminal_type") && !s(v, "terminal_type").equals(req.get("terminal_type"))) continue;
+                    if (newest == null || newer(s(v, "APP_VERSION"), s(newest, "APP_VERSION"))) newest = v;
+                }
                 JsonArray rows = new JsonArray();
-                rows.add(version);
-                return a1(0, "ok", obj("modelID", 0, "totalRows", 1, "length", 1, "rowList", rows));
+                if (newest != null) {
+                    JsonObject row = newest.deepCopy();
+                    row.remove("pk");  // the app reads the row as text values only
+                    rows.add(row);
+                }
+                return a1(0, "ok", obj("modelID", 0, "totalRows", rows.size(), "length", rows.size(), "rowList", rows));
             }
 
             // WeChat's own servers
@@ -831,7 +850,7 @@ public final class StubServer {
     }
 
     static JsonObject userUpdate(JsonObject p) {
-        JsonObject user = tables.first(6, "USER_ID", p.get("uu"));
+        JsonObject user = tables.first(6, "USER_ID", p.get("u"));  // u: the edited user, uu: the operator
         if (user == null) return fail("用户不存在");
         if (!s(p, "p").isEmpty()) {
             if (!smsOk(s(p, "p"), s(p, "c"))) return fail("验证码错误");
@@ -1099,7 +1118,15 @@ public final class StubServer {
     static JsonObject extData(JsonObject p) {
         JsonObject item = p.has("item") && p.get("item").isJsonObject() ? p.getAsJsonObject("item") : new JsonObject();
         if ("queryIllegal".equals(s(p, "name"))) {
-            return a2(0, obj("times", 0, "integralTotal", 0, "fineTotal", 0, "info", new JsonArray()));
+            // the plate's violations (stand-in model 9003: vclN, time, location, reason, fines, penaltyPoint); info as JSON text
+            JsonArray info = new JsonArray();
+            double fines = 0, points = 0;
+            for (JsonObject v : tables.find(9003, "vclN", s(item, "vclN"))) {
+                info.add(v);
+                fines += Tables.number(v.get("fines"));
+                points += Tables.number(v.get("penaltyPoint"));
+            }
+            return a2(0, obj("times", info.size(), "integralTotal", (int) points, "fineTotal", (int) fines, "info", info.toString()));
         }
         JsonObject car = tables.first(284, "CAR_CODE", s(item, "vclN"));
         if ("vQueryTransport".equals(s(p, "name"))) {

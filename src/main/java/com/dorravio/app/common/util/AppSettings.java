@@ -66,6 +66,14 @@ public class AppSettings {
         if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
             return String.valueOf(((Double) value).longValue());
         }
+        if (value instanceof Map) {
+            // a pk {"1": 57} as StringUtils.parseIntMap reads it: "1:57"
+            StringBuilder pk = new StringBuilder();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                pk.append(pk.length() == 0 ? "" : ",").append(e.getKey()).append(':').append(((Number) e.getValue()).longValue());
+            }
+            return pk.toString();
+        }
         return String.valueOf(value);
     }
 

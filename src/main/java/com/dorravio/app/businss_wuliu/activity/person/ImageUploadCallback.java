@@ -40,7 +40,7 @@ final class ImageUploadCallback extends LoadingCallback<ApiResponse<String>> {
                         .getInstance()
                         .newRequest(6, true)
                         .where("pk")
-                        .equal(StringUtils.parseIntMap(AppConfig.settings.getUserId()))
+                        .equal(StringUtils.parseIntMap(AppConfig.settings.getUuid()))
                         .upSert("USER_IMAGE_PATH")
                         .setValue(activity.userImagePath)
                         .getQuery();
@@ -67,7 +67,7 @@ final class ImageUploadCallback extends LoadingCallback<ApiResponse<String>> {
                         .getInstance()
                         .newRequest(6, true)
                         .where("pk")
-                        .equal(StringUtils.parseIntMap(AppConfig.settings.getUserId()))
+                        .equal(StringUtils.parseIntMap(AppConfig.settings.getUuid()))
                         .upSert("USER_IMAGE_PATH")
                         .setValue(activity.userImagePath)
                         .getQuery();
