@@ -498,7 +498,7 @@ public final class StubServer {
                 JsonObject p = par(req);
                 JsonObject card = tables.first(52, "CARD_ID", p.get("c"), "GROUP_ID", p.get("g"));
                 if (card == null || !s(card, "CARD_PASSWORD").equals(s(p, "p"))) return fail("卡片不存在或密码不正确");
-                setAll(52, card, "GROUP_ID", 0, "GROUP_NAME", "", "CARD_GROUP_TYPE", 0);
+                setAll(52, card, "GROUP_ID", 1, "GROUP_NAME", "", "CARD_GROUP_TYPE", 0); // GROUP_ID 1: no company holds it
                 for (JsonObject z : tables.find(481, "CARD_ID", p.get("c"))) tables.table(481).rows.remove(z);
                 return a2(1, new JsonArray());
             }

@@ -1,5 +1,9 @@
 package com.dorravio.app.businss_wuliu;
 
+import static com.dorravio.app.businss_wuliu.JobTest.shownWith;
+import static com.dorravio.app.businss_wuliu.JobTest.tap;
+import static com.dorravio.app.businss_wuliu.JobTest.waitUntil;
+import static com.dorravio.app.businss_wuliu.JobTest.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,10 +27,10 @@ public final class Pickers {
 
     /** The first province, city and county of the area drawer the last tap opened. */
     public static void firstArea() {
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = shownWith(R.id.lv_release_province);
         for (int id : new int[]{R.id.lv_release_province, R.id.lv_release_city, R.id.lv_carsource_county}) {
             ListView list = picker.findViewById(id);
-            JobTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
             list.performItemClick(null, 0, list.getAdapter().getItemId(0));
         }
     }
@@ -35,7 +39,7 @@ public final class Pickers {
     public static void listItem(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.bottom_list_id);
-        JobTest.waitUntil(() -> list.getAdapter().getCount() > 0);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             TextView label = row.findViewById(R.id.cb_dialog_item);
@@ -55,7 +59,7 @@ public final class Pickers {
     /** Answers the album the last tap of "从相册选择" opened with a small picture file. */
     public static void albumPicture(Activity activity) throws Exception {
         Dialog menu = ShadowDialog.getLatestDialog();
-        StandRows.tap(menu.findViewById(R.id.pick_photo_album));
+        tap(menu.findViewById(R.id.pick_photo_album));
         Intent asked = shadowOf(activity).getNextStartedActivity();
         File file = File.createTempFile("goods", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -63,16 +67,5 @@ public final class Pickers {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    public static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = withText(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 }

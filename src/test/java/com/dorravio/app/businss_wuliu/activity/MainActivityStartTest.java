@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandInRows;
-import com.dorravio.app.businss_wuliu.Views;
 import com.dorravio.app.common.d.config.AppConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,15 +27,15 @@ public class MainActivityStartTest extends JobTest {
         // the stand-in's release is the app's own 1.3.7: nothing to offer
         MainActivity current = open(MainActivity.class);
         waitUntil(() -> "1.3.7".equals(AppConfig.currentToken));
-        assertNull(Views.shownWith(R.id.tv_version_code));
+        assertNull(shownWith(R.id.tv_version_code));
         current.finish();
 
         String newer = "1.4." + (System.nanoTime() % 1000);
-        StandInRows.insert(9004, "APP_VERSION", newer, "APP_PATH", "apk/bdt-" + newer + ".apk", "APP_DESC", "修复已知问题", "terminal_type", 11);
+        insert(9004, "APP_VERSION", newer, "APP_PATH", "apk/bdt-" + newer + ".apk", "APP_DESC", "修复已知问题", "terminal_type", 11);
         try {
             open(MainActivity.class);
-            waitUntil(() -> Views.shownWith(R.id.tv_version_code) != null);
-            Dialog dialog = Views.shownWith(R.id.tv_version_code);
+            waitUntil(() -> shownWith(R.id.tv_version_code) != null);
+            Dialog dialog = shownWith(R.id.tv_version_code);
             assertEquals("当前版本1.3.7  更新版本" + newer, ((TextView) dialog.findViewById(R.id.tv_version_code)).getText().toString());
             assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tv_version_message)).getText().toString());
             assertEquals("https://app-server.example/apk/bdt-" + newer + ".apk", AppConfig.currentAccount);
@@ -45,13 +43,13 @@ public class MainActivityStartTest extends JobTest {
             assertFalse(dialog.isShowing());
         } finally {
             // the release is withdrawn, so the other tests' main screens see 1.3.7 again
-            StandInRows.update(9004, "APP_VERSION", newer, "terminal_type", 0);
+            update(9004, "APP_VERSION", newer, "terminal_type", 0);
         }
     }
 
     @Test
     public void theLastCrashLogIsUploadedAndRecorded() throws Exception {
-        loginAsAdmin();
+        loginAsSeededAdmin();
         String first = "Android_ERROR:崩溃,App版本:1.3.7,test " + System.nanoTime();
         File dir = new File(AppConfig.crashDir);
         dir.mkdirs();

@@ -60,7 +60,7 @@ public class MainActivityTest extends JobTest {
     public void aSessionTheServerNoLongerKnowsGoesBackToLogin() {
         Map<String, Object> row = new HashMap<>();
         row.put("USER_ID", 1);
-        row.put("GROUP_ID", 1);
+        row.put("GROUP_ID", group());
         row.put("CHECK_STATUS", 1);
         AppConfig.settings.saveSession("expired-token", row);
         MainActivity main = open(MainActivity.class);

@@ -11,7 +11,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandInRows;
 
 import org.junit.Test;
 
@@ -38,7 +37,7 @@ public class MapScreensTest extends JobTest {
         String plate = "沪A" + String.format("%05d", System.nanoTime() % 100000);
         int carId = 700000 + (int) (System.nanoTime() % 100000);
         // a bound car, as the binding endpoint stores it (CAR_ID_REF = CAR_ID)
-        StandInRows.insert(284, "CAR_ID", carId, "CAR_ID_REF", carId, "GROUP_ID", 1, "DELETE_FLAG", 1, "CAR_CODE", plate, "CAR_LAT", 31.2, "CAR_LON", 121.2,
+        insert(284, "CAR_ID", carId, "CAR_ID_REF", carId, "GROUP_ID", group(), "DELETE_FLAG", 1, "CAR_CODE", plate, "CAR_LAT", 31.2, "CAR_LON", 121.2,
                 "CAR_ADDRESS", "上海市浦东新区测试路2号", "CAR_LOCATION_TIME", "2024-05-01 10:00:00");
         LocationMapActivity activity = open(LocationMapActivity.class);
         final View[] item = new View[1];

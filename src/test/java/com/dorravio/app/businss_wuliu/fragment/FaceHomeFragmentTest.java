@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StubRows;
 import com.dorravio.app.businss_wuliu.activity.MainActivity;
 import com.dorravio.app.businss_wuliu.activity.carry.AllOrderListActivity;
 import com.dorravio.app.businss_wuliu.activity.carry.CreatPlanActivity;
@@ -38,11 +37,11 @@ public class FaceHomeFragmentTest extends JobTest {
     public void dashboardShowsCountsAndOpenPlansAndAPlanOpensItsWaybills() throws IOException {
         loginAsAdmin();
         String name = "首页计划" + System.nanoTime();
-        StubRows.insert(415, "group_id_ref", 1, "plan_name", name, "plan_status", 1, "always_use_flag", 0,
+        insert(415, "group_id_ref", group(), "plan_name", name, "plan_status", 1, "always_use_flag", 0,
                 "goods_weight", 120, "use_weight", 30, "goods_unit", "吨");
-        StubRows.insert(284, "GROUP_ID", 1, "CAR_CODE", "京H" + System.nanoTime() % 100000, "TRUCK_STATUS", 2);
-        String plans = String.valueOf(StubRows.count(serverRows(415), "group_id_ref", "1", "plan_use_flag", "1"));
-        String idle = String.valueOf(StubRows.count(serverRows(284), "GROUP_ID", "1", "TRUCK_STATUS", "2", "DELETE_FLAG", "1"));
+        insert(284, "GROUP_ID", group(), "CAR_CODE", "京H" + System.nanoTime() % 100000, "TRUCK_STATUS", 2);
+        String plans = String.valueOf(count(serverRows(415), "group_id_ref", String.valueOf(group()), "plan_use_flag", "1"));
+        String idle = String.valueOf(count(serverRows(284), "GROUP_ID", String.valueOf(group()), "TRUCK_STATUS", "2", "DELETE_FLAG", "1"));
 
         MainActivity main = open(MainActivity.class);
         View home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView();
@@ -52,7 +51,7 @@ public class FaceHomeFragmentTest extends JobTest {
         waitUntil(() -> plans.equals(planCount.getText().toString()) && idle.equals(idleCount.getText().toString())
                 && list.getAdapter().getItemCount() > 0);
 
-        View row = StubRows.laidOut(list).getChildAt(0);
+        View row = laidOut(list).getChildAt(0);
         assertEquals(name, ((TextView) row.findViewById(R.id.tv_planname_homeitem)).getText().toString());
         assertEquals("剩余90.00吨", ((TextView) row.findViewById(R.id.tv_remainweight_homeitem)).getText().toString());
         row.performClick();
@@ -66,7 +65,7 @@ public class FaceHomeFragmentTest extends JobTest {
         loginAsAdmin();
         String link = "https://app.example/ad/" + System.nanoTime();
         long day = 24L * 3600 * 1000;
-        StubRows.insert(43, "ad_type", 21, "ad_code", System.currentTimeMillis(), "ad_link", link, "DELETE_FLAG", 1,
+        insert(43, "ad_type", 21, "ad_code", System.currentTimeMillis(), "ad_link", link, "DELETE_FLAG", 1,
                 "ad_sart_time", DateUtils.formatDateTime(System.currentTimeMillis() - day),
                 "ad_end_time", DateUtils.formatDateTime(System.currentTimeMillis() + day));
 
@@ -74,7 +73,7 @@ public class FaceHomeFragmentTest extends JobTest {
         ViewGroup banner = main.findViewById(R.id.home_banner);
         ViewGroup pages = (ViewGroup) banner.getChildAt(0);
         waitUntil(() -> ((android.support.v4.view.ViewPager) pages).getAdapter().getCount() > 0
-                && StubRows.laidOut(pages).getChildCount() > 0 && clickOpens(main, pages));
+                && laidOut(pages).getChildCount() > 0 && clickOpens(main, pages));
 
         Intent next = nextStarted(main);
         assertEquals(AdWebViewActivity.class.getName(), next.getComponent().getClassName());

@@ -1,11 +1,9 @@
 package com.dorravio.app.businss_wuliu.fragment;
 
-import static com.dorravio.app.businss_wuliu.FinanceUi.nextFrame;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.dorravio.app.businss_wuliu.FinanceRows;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.MainActivity;
@@ -27,10 +25,10 @@ public class FinanceFragmentTest extends JobTest {
     @Test
     public void theFinanceTabShowsTheAccountAndOpensItsShortcuts() throws Exception {
         loginAsAdmin();
-        FinanceRows.card(1, 1);
+        card(1, group());
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.rb_finance_main).performClick();
-        JsonObject account = FinanceRows.account();
+        JsonObject account = row(44, "GROUP_ID", group());
         String balance = new DecimalFormat("0.00").format(account.get("BALANCE_AMOUNT").getAsDouble());
         String etc = new DecimalFormat("0.00").format(account.get("ETC_BALANCE").getAsDouble());
         waitUntil(() -> main.findViewById(R.id.tv_balancenum_finance) != null
@@ -38,7 +36,7 @@ public class FinanceFragmentTest extends JobTest {
         assertEquals(etc, text(main, R.id.tv_etcmoney_finance));
         int cards = 0;
         for (com.google.gson.JsonElement c : serverRows(52)) {
-            cards += c.getAsJsonObject().get("GROUP_ID").getAsInt() == 1 ? 1 : 0;
+            cards += c.getAsJsonObject().get("GROUP_ID").getAsInt() == group() ? 1 : 0;
         }
         assertEquals(String.valueOf(cards), text(main, R.id.tv_allcard_finance));
 
@@ -47,8 +45,7 @@ public class FinanceFragmentTest extends JobTest {
         Class<?>[] screens = {GroupCardActivity2.class, GroupEtcCardListActivity.class, FinanceRechargeActivity2.class,
                 BillCardActivity.class, BillComPanyActivity.class, ForgerPayPwdActivity.class, BankCardListActivity.class};
         for (int i = 0; i < views.length; i++) {
-            nextFrame();
-            main.findViewById(views[i]).performClick();
+            tap(main.findViewById(views[i]));
             assertEquals(screens[i].getName(), nextStarted(main).getComponent().getClassName());
         }
     }

@@ -30,15 +30,15 @@ public class MotorcadeFragmentTest extends FleetJobTest {
         MotorcadeFragment fragment = (MotorcadeFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
 
         int own = 0;
-        for (JsonElement e : rows(284)) {
+        for (JsonElement e : serverRows(284)) {
             JsonObject car = e.getAsJsonObject();
-            if ("1".equals(cell(car, "GROUP_ID")) && "1".equals(cell(car, "DELETE_FLAG")) && "1".equals(cell(car, "BINDING_TYPE"))) {
+            if (String.valueOf(group()).equals(cell(car, "GROUP_ID")) && "1".equals(cell(car, "DELETE_FLAG")) && "1".equals(cell(car, "BINDING_TYPE"))) {
                 own++;
             }
         }
         int fleets = 0;
-        for (JsonElement e : rows(286)) {
-            if ("1".equals(cell(e.getAsJsonObject(), "group_id"))) {
+        for (JsonElement e : serverRows(286)) {
+            if (String.valueOf(group()).equals(cell(e.getAsJsonObject(), "group_id"))) {
                 fleets++;
             }
         }

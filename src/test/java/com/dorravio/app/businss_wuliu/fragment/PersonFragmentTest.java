@@ -1,6 +1,7 @@
 package com.dorravio.app.businss_wuliu.fragment;
 
 import static org.junit.Assert.assertEquals;
+import com.google.gson.JsonObject;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.Fragment;
@@ -8,7 +9,6 @@ import android.support.v4.app.Fragment;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.MainActivity;
-import com.dorravio.app.businss_wuliu.activity.person.Accounts;
 import com.dorravio.app.businss_wuliu.activity.person.SettingActivity;
 import com.dorravio.app.businss_wuliu.activity.person.UserManageActivity;
 import com.dorravio.app.businss_wuliu.wxapi.WXEntryActivity;
@@ -33,7 +33,7 @@ public class PersonFragmentTest extends JobTest {
 
     @Test
     public void personTabShowsTheOperatorCompanyAndRoleAndOpensSettings() throws Exception {
-        loginAsAdmin();
+        loginAsSeededAdmin();
         MainActivity main = open(MainActivity.class);
         PersonFragment person = personTab(main);
 
@@ -46,7 +46,7 @@ public class PersonFragmentTest extends JobTest {
 
     @Test
     public void onlyAnAdminRoleOpensUserManagement() throws Exception {
-        Accounts.create(3).login();
+        loginWithRole(3);
         MainActivity main = open(MainActivity.class);
         PersonFragment person = personTab(main);
         assertEquals("财务", person.tvReal.getText().toString());
@@ -63,15 +63,15 @@ public class PersonFragmentTest extends JobTest {
 
     @Test
     public void weChatAuthorisedWhileLoggedInIsBoundToTheAccount() throws Exception {
-        Accounts user = Accounts.create(2);
-        user.login();
+        JsonObject user = newUser(2);
+        login(cell(user, "USER_NAME"), "123456");
         MainActivity main = open(MainActivity.class);
         personTab(main);
-        String code = "p11" + user.tel;
+        String code = "p11" + cell(user, "USER_TEL");
 
         open(WXEntryActivity.class, WeChat.authorised(code));
 
         waitUntil(() -> "微信绑定成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("unionid-" + code, user.row(serverRows(6)).get("USER_WX_UNIONID").getAsString());
+        assertEquals("unionid-" + code, row(6, "USER_ID", cell(user, "USER_ID")).get("USER_WX_UNIONID").getAsString());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandRows;
 import com.dorravio.app.businss_wuliu.activity.MainActivity;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.google.gson.JsonElement;
@@ -25,7 +24,7 @@ public class TransportPlanFragmentTest extends JobTest {
     /** The plan tab of the main screen, loaded, with the newest plan in its first row. */
     private static TransportPlanFragment planTab() {
         MainActivity main = open(MainActivity.class);
-        StandRows.tap(((RadioButton) main.findViewById(R.id.rb_plan_main)));
+        tap(((RadioButton) main.findViewById(R.id.rb_plan_main)));
         TransportPlanFragment[] tab = new TransportPlanFragment[1];
         waitUntil(() -> (tab[0] = (TransportPlanFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_1")) != null
                 && tab[0].planList != null && !tab[0].planList.isEmpty() && !tab[0].mTvFreeNum.getText().toString().isEmpty());
@@ -51,19 +50,19 @@ public class TransportPlanFragmentTest extends JobTest {
     public void cancellingAnOpenPlanFromThePlanTab() throws Exception {
         loginAsAdmin();
         String name = "O1取消" + System.nanoTime();
-        int id = StandRows.insert(415, "plan_name", name, "group_id_ref", 1, "always_use_flag", 0, "plan_status", 0, "goods_weight", 40, "use_weight", 30);
-        StandRows.insert(284, "CAR_CODE", "浙A" + (System.nanoTime() % 100000), "GROUP_ID", 1, "TRUCK_STATUS", 2);
+        int id = insert(415, "plan_name", name, "group_id_ref", group(), "always_use_flag", 0, "plan_status", 0, "goods_weight", 40, "use_weight", 30);
+        insert(284, "CAR_CODE", "浙A" + (System.nanoTime() % 100000), "GROUP_ID", group(), "TRUCK_STATUS", 2);
         TransportPlanFragment tab = planTab();
 
         assertEquals(name, tab.planList.get(0).getAllString("plan_name"));
         int free = 0;
         for (JsonElement e : serverRows(284)) {
             JsonObject car = e.getAsJsonObject();
-            if (car.get("GROUP_ID").getAsInt() == 1 && car.get("DELETE_FLAG").getAsInt() == 1 && car.get("TRUCK_STATUS").getAsInt() == 2) free++;
+            if (car.get("GROUP_ID").getAsInt() == group() && car.get("DELETE_FLAG").getAsInt() == 1 && car.get("TRUCK_STATUS").getAsInt() == 2) free++;
         }
         assertEquals(String.valueOf(free), tab.mTvFreeNum.getText().toString());
 
-        StandRows.tap(rowButton(tab, R.id.tv_closeplan_planlist));
+        tap(rowButton(tab, R.id.tv_closeplan_planlist));
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认要取消计划吗？", dialog.message);
         dialog.listener.onConfirm(dialog, true);

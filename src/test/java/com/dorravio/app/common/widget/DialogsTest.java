@@ -32,10 +32,10 @@ public class DialogsTest extends FleetJobTest {
         ConfirmDialog dialog = new ConfirmDialog(host(), R.style.dialog, "是否删除？", (d, confirmed) -> answers.add(confirmed));
         dialog.confirmText = "去解绑";
         dialog.show();
-        clickText(dialogView(), "去解绑");
+        tapInDialog("去解绑");
         assertFalse(dialog.isShowing());
         dialog.show();
-        clickText(dialogView(), "取消");
+        tapInDialog("取消");
         assertFalse(dialog.isShowing());
         assertEquals("[true, false]", answers.toString());
     }
@@ -45,11 +45,11 @@ public class DialogsTest extends FleetJobTest {
         List<String> answers = new ArrayList<>();
         InfoDialog dialog = new InfoDialog(host(), (confirmed, cardNo) -> answers.add(confirmed + ":" + cardNo));
         dialog.show();
-        find(dialogView(), EditText.class).setText(" 1000000000000001 ");
-        clickText(dialogView(), "确定");
+        first(dialogView(), EditText.class).setText(" 1000000000000001 ");
+        tapInDialog("确定");
         dialog.show();
-        find(dialogView(), EditText.class).setText("123");
-        clickText(dialogView(), "取消");
+        first(dialogView(), EditText.class).setText("123");
+        tapInDialog("取消");
         assertFalse(dialog.isShowing());
         assertEquals("[true:1000000000000001, false:]", answers.toString());
     }
@@ -61,7 +61,7 @@ public class DialogsTest extends FleetJobTest {
         dialog.message = "已提交";
         dialog.listener = () -> closed.add("closed");
         dialog.show();
-        clickText(dialogView(), "确定");
+        tapInDialog("确定");
         dialog.show();
         dialog.onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -75,9 +75,9 @@ public class DialogsTest extends FleetJobTest {
         CancelReasonDialog dialog = new CancelReasonDialog(host());
         dialog.listener = reasons::add;
         dialog.dialog.show();
-        clickText(dialogView(), "司机无法承运");
+        tapInDialog("司机无法承运");
         dialog.dialog.show();
-        clickText(dialogView(), "取消");
+        tapInDialog("取消");
         assertFalse(dialog.dialog.isShowing());
         assertEquals("[司机无法承运]", reasons.toString());
     }

@@ -1,15 +1,10 @@
 package com.dorravio.app.businss_wuliu.activity.bank;
 
-import static com.dorravio.app.businss_wuliu.FinanceUi.itemWith;
-import static com.dorravio.app.businss_wuliu.FinanceUi.nextFrame;
-import static com.dorravio.app.businss_wuliu.FinanceUi.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.dorravio.app.businss_wuliu.FinanceRows;
-import com.dorravio.app.businss_wuliu.FinanceUi;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.google.gson.JsonObject;
 
@@ -19,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BankCardListActivityTest extends JobTest {
 
     static JsonObject bankCard(String bankNo, String phone) throws Exception {
-        return FinanceRows.insert(486, "GROUP_ID", 1, "GROUP_TYPE", 2, "USER_ID", 1, "BANK_ID", 999, "BANK_ACCOUNT_CODE", bankNo,
+        return insertRow(486, "GROUP_ID", group(), "GROUP_TYPE", 2, "USER_ID", userId(), "BANK_ID", 999, "BANK_ACCOUNT_CODE", bankNo,
                 "BANK_ACCOUNT_NAME", "李四", "BANK_ACCOUNT_PHONE", phone, "BANK_IDENTIFICATION_NUM", "330106199001010022",
                 "BANK_BIND_TIME", "2024-01-01 10:00:00", "BANK_BIND_FLAG", 1, "DELETE_FLAG", 1);
     }
@@ -27,58 +22,52 @@ public class BankCardListActivityTest extends JobTest {
     @Test
     public void aListedBankCardIsUnboundWithAnSmsCode() throws Exception {
         loginAsAdmin();
-        String bankNo = FinanceRows.unique("62284800");
+        String bankNo = unique("62284800");
         String phone = "136" + bankNo.substring(bankNo.length() - 8);
         bankCard(bankNo, phone);
         String last4 = bankNo.substring(bankNo.length() - 4);
 
         BankCardListActivity list = open(BankCardListActivity.class);
-        waitUntil(() -> itemWith(list.mRecyclerView, last4) != null);
-        assertTrue(FinanceUi.contains(itemWith(list.mRecyclerView, last4), "农业银行")); // named from the card number
+        waitUntil(() -> item(list.mRecyclerView, last4) != null);
+        assertTrue(contains(item(list.mRecyclerView, last4), "农业银行")); // named from the card number
 
-        android.view.View item = itemWith(list.mRecyclerView, last4);
+        android.view.View item = item(list.mRecyclerView, last4);
         new android.widget.FrameLayout(list).addView(item); // a row has a parent (its list) when long-pressed
         item.performLongClick();
         tapInDialog("确定");
         Intent toUnbind = nextStarted(list);
         assertEquals(UnBindBankCardActivity.class.getName(), toUnbind.getComponent().getClassName());
         UnBindBankCardActivity unbind = open(UnBindBankCardActivity.class, toUnbind);
-        nextFrame();
-        unbind.mButOk.performClick();
+        tap(unbind.mButOk);
         assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
-        nextFrame();
-        unbind.mTvSendCode.performClick();
+        tap(unbind.mTvSendCode);
         waitUntil(() -> !smsCode(phone).isEmpty());
         unbind.mEditCode.setText(smsCode(phone));
-        nextFrame();
-        unbind.mButOk.performClick();
-        waitUntil(() -> FinanceRows.row(486, "BANK_ACCOUNT_CODE", bankNo).get("BANK_BIND_FLAG").getAsInt() == 0);
+        tap(unbind.mButOk);
+        waitUntil(() -> row(486, "BANK_ACCOUNT_CODE", bankNo).get("BANK_BIND_FLAG").getAsInt() == 0);
     }
 
     @Test
     public void aBankCardIsAddedAfterTheBankSmsCode() throws Exception {
         loginAsAdmin();
-        String bankNo = FinanceRows.unique("62170000");
+        String bankNo = unique("62170000");
         String phone = "135" + bankNo.substring(bankNo.length() - 8);
         AddBankCardActivity add = open(AddBankCardActivity.class);
         add.mEtBankCardNum.setText(bankNo);
         add.mEtHaveCardName.setText("王五");
         add.mEtPersonNumber.setText("330106199001010033");
         add.mEditSelfPhone.setText("12345");
-        nextFrame();
-        add.mTvSendCode.performClick();
+        tap(add.mTvSendCode);
         assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
 
         add.mEditSelfPhone.setText(phone);
-        nextFrame();
-        add.mTvSendCode.performClick();
+        tap(add.mTvSendCode);
         waitUntil(() -> !smsCode(phone).isEmpty());
         add.mEditCode.setText(smsCode(phone));
-        nextFrame();
-        add.mButOk.performClick();
-        waitUntil(() -> FinanceRows.row(486, "BANK_ACCOUNT_CODE", bankNo) != null);
-        JsonObject row = FinanceRows.row(486, "BANK_ACCOUNT_CODE", bankNo);
-        assertEquals("1", row.get("USER_ID").getAsString());
+        tap(add.mButOk);
+        waitUntil(() -> row(486, "BANK_ACCOUNT_CODE", bankNo) != null);
+        JsonObject row = row(486, "BANK_ACCOUNT_CODE", bankNo);
+        assertEquals(String.valueOf(userId()), row.get("USER_ID").getAsString());
         assertEquals(1, row.get("BANK_BIND_FLAG").getAsInt());
         assertEquals(phone, row.get("BANK_ACCOUNT_PHONE").getAsString());
 
@@ -87,8 +76,7 @@ public class BankCardListActivityTest extends JobTest {
         twice.mEtHaveCardName.setText("王五");
         twice.mEtPersonNumber.setText("330106199001010033");
         twice.mEditSelfPhone.setText(phone);
-        nextFrame();
-        twice.mTvSendCode.performClick();
+        tap(twice.mTvSendCode);
         waitUntil(() -> "银行卡已存在,请勿重复添加".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandRows;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class AddressScreensTest extends JobTest {
         activity.etPeopleAddress.setText(name);
         activity.etPhonenumAddress.setText("13911112222");
         activity.etDetailaddressAddress.setText("文三路99号");
-        StandRows.tap(activity.findViewById(R.id.rl_cities_address));
+        tap(activity.findViewById(R.id.rl_cities_address));
         Dialog picker = ShadowDialog.getLatestDialog();
         pick(picker, R.id.lv_release_province, 0);
         pick(picker, R.id.lv_release_city, 0);
@@ -43,10 +42,10 @@ public class AddressScreensTest extends JobTest {
         assertTrue(activity.mCitiesAddress.getText().toString().contains("—"));
         activity.cbIsplanPlan.setChecked(true);
         ShadowLooper.idleMainLooper();
-        StandRows.tap(activity.tvNext);
+        tap(activity.tvNext);
 
-        waitUntil(() -> StandRows.find(serverRows(418), "loader_name", name) != null);
-        JsonObject row = StandRows.find(serverRows(418), "loader_name", name);
+        waitUntil(() -> find(serverRows(418), "loader_name", name) != null);
+        JsonObject row = find(serverRows(418), "loader_name", name);
         assertEquals("13911112222", row.get("loader_tel").getAsString());
         assertEquals(activity.mCitiesAddress.getTag().toString(), row.get("load_county_id").getAsString());
         assertEquals(1, row.get("load_always_flag").getAsInt());
@@ -56,8 +55,8 @@ public class AddressScreensTest extends JobTest {
     public void pickingAReceiveAddressFromTheList() throws Exception {
         loginAsAdmin();
         String name = "O19" + System.nanoTime();
-        StandRows.insert(419, "unloader_name", name, "unloader_tel", "13900000019", "unload_county_id", 320102, "unload_address", "中山路19号",
-                "unload_group_id", 1, "unload_always_flag", 1);
+        insert(419, "unloader_name", name, "unloader_tel", "13900000019", "unload_county_id", 320102, "unload_address", "中山路19号",
+                "unload_group_id", group(), "unload_always_flag", 1);
         AddressListActivity activity = open(AddressListActivity.class, new Intent().putExtra("page", 1));
         RecyclerView[] list = new RecyclerView[1];
         waitUntil(() -> {
@@ -69,7 +68,7 @@ public class AddressScreensTest extends JobTest {
             return list[0] != null && list[0].getAdapter().getItemCount() > 0;
         });
         CreatPlanActivityTest.layout(list[0]);
-        StandRows.tap(list[0].findViewHolderForAdapterPosition(0).itemView);
+        tap(list[0].findViewHolderForAdapterPosition(0).itemView);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(false, result.getBooleanExtra("isSend", true));

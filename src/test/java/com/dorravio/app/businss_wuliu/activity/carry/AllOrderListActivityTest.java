@@ -21,9 +21,9 @@ public class AllOrderListActivityTest extends JobTest {
     @Test
     public void searchByPlateShowsThatWaybillAndItsRowOpensTheDetail() throws Exception {
         loginAsAdmin();
-        String plate = Waybills.plate();
+        String plate = plate();
         JsonObject order = Waybills.make(plate, "张" + plate.substring(3));
-        Waybills.make(Waybills.plate(), "李四");
+        Waybills.make(plate(), "李四");
         AllOrderListActivity activity = open(AllOrderListActivity.class);
         waitUntil(() -> activity.orderList.size() >= 2);
 
@@ -31,7 +31,7 @@ public class AllOrderListActivityTest extends JobTest {
         activity.etRightmoneyMainf.findViewById(R.id.iv_commonEdit_search).performClick();
 
         waitUntil(() -> activity.orderList.size() == 1);
-        View row = Waybills.row(activity.mRecyclerView, 0);
+        View row = rowAt(activity.mRecyclerView, 0);
         assertEquals("：" + plate, ((TextView) row.findViewById(R.id.tv_carcood_orderlist)).getText().toString());
         assertEquals("单   号：" + order.get("plan_order_num").getAsString(),
                 ((TextView) row.findViewById(R.id.tv_ordernum_orderlist)).getText().toString());
@@ -45,8 +45,8 @@ public class AllOrderListActivityTest extends JobTest {
 
     @Test
     public void onlyDispatchRolesMayFinishTransportFromTheList() throws Exception {
-        Waybills.loginWithRole(3); // 财务
-        String plate = Waybills.plate();
+        loginWithRole(3); // 财务
+        String plate = plate();
         Waybills.make(plate, "蒋五");
         View row = Waybills.listRow(plate);
         row.findViewById(R.id.tv_statusok_orderlist).performClick();

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandRows;
 import com.dorravio.app.businss_wuliu.activity.QRAllotCoodActivity;
 import com.dorravio.app.businss_wuliu.push.NotificationBean;
 import com.dorravio.app.businss_wuliu.push.NotificationDBUtil;
@@ -25,18 +24,18 @@ import org.robolectric.shadows.ShadowLooper;
 public class AllotAffirmActivityTest extends JobTest {
 
     private static int plan(String name) throws Exception {
-        return StandRows.insert(415, "plan_name", name, "plan_num", name, "group_id_ref", 1, "always_use_flag", 0, "plan_status", 1,
+        return insert(415, "plan_name", name, "plan_num", name, "group_id_ref", group(), "always_use_flag", 0, "plan_status", 1,
                 "goods_type_ref", 1, "plan_goods_name", "原煤", "goods_weight", 30, "transport_price", 100, "goods_unit", "吨");
     }
 
     private static void confirmAndWaitForWaybill(AllotAffirmActivity affirm, int planId, int custom) {
         waitUntil(() -> affirm.planInfo != null);
         ShadowLooper.idleMainLooper();
-        StandRows.tap(affirm.findViewById(R.id.tv_sure));
+        tap(affirm.findViewById(R.id.tv_sure));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
                 && "运单派发成功".equals(((ConfirmDialog) ShadowDialog.getLatestDialog()).message));
         waitUntil(() -> {
-            JsonObject order = StandRows.find(serverRows(420), "custom_id_ref", custom);
+            JsonObject order = find(serverRows(420), "custom_id_ref", custom);
             return order != null && order.get("plan_id_ref").getAsInt() == planId;
         });
     }
@@ -47,13 +46,13 @@ public class AllotAffirmActivityTest extends JobTest {
         String name = "O7" + System.nanoTime();
         int planId = plan(name);
         int custom = (int) (System.nanoTime() % 1000000) + 5000000;
-        StandRows.insert(285, "driver_custom_id", custom, "DRIVER_NAME", "李师傅", "DRIVER_TEL", "13700000007");
-        JsonObject planRow = StandRows.find(serverRows(415), "plan_id_pri", planId);
+        insert(285, "driver_custom_id", custom, "DRIVER_NAME", "李师傅", "DRIVER_TEL", "13700000007");
+        JsonObject planRow = find(serverRows(415), "plan_id_pri", planId);
         QRAllotCoodActivity qr = open(QRAllotCoodActivity.class, new Intent().putExtra("ordermap", planRow.toString()));
         assertEquals("计划单号：" + name, ((android.widget.TextView) qr.findViewById(R.id.tv_group_name)).getText().toString());
 
         ShadowLooper.idleMainLooper();
-        StandRows.tap(qr.findViewById(R.id.tv_allot));
+        tap(qr.findViewById(R.id.tv_allot));
         Intent scan = nextStarted(qr);
         assertEquals("app.bdt.com.camera.CaptureActivity", scan.getComponent().getClassName());
         shadowOf(qr).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("uuid",
@@ -71,7 +70,7 @@ public class AllotAffirmActivityTest extends JobTest {
         loginAsAdmin();
         int planId = plan("O8" + System.nanoTime());
         int custom = (int) (System.nanoTime() % 1000000) + 6000000;
-        StandRows.insert(285, "driver_custom_id", custom, "DRIVER_NAME", "王师傅", "DRIVER_TEL", "13700000008");
+        insert(285, "driver_custom_id", custom, "DRIVER_NAME", "王师傅", "DRIVER_TEL", "13700000008");
         NotificationBean bean = new NotificationBean();
         bean.setTitle("派单请求");
         bean.setNotificaType("51");

@@ -25,34 +25,34 @@ public class CreatOrderActivityTest extends JobTest {
     @Test
     public void aWaybillMadeByHandForAPickedCarIsAddedAndOfferedForSharing() throws Exception {
         loginAsAdmin(); // role 2: the address list is closed to some roles
-        String plate = Waybills.plate();
+        String plate = plate();
         int planId = Waybills.plan("计划" + plate);
-        Waybills.post("/app/logistics/car/groupBindingCar", "{\"code\":\"" + plate + "\",\"group\":1,\"phone\":\"13912345678\"}");
-        JsonObject load = Waybills.rowWith(418, "load_address_id_pri", Waybills.upsert(418, null, null, "loader_name", "刘装",
-                "loader_tel", "13600000001", "load_address", "装货路1号", "group_id_ref", 1).get("1").getAsString());
-        JsonObject unload = Waybills.rowWith(419, "unload_address_id_pri", Waybills.upsert(419, null, null, "unloader_name", "何卸",
-                "unloader_tel", "13600000002", "unload_address", "卸货路2号", "group_id_ref", 1).get("1").getAsString());
+        post("/app/logistics/car/groupBindingCar", "par", "{\"code\":\"" + plate + "\",\"group\":" + group() + ",\"phone\":\"13912345678\"}");
+        JsonObject load = insertRow(418, "loader_name", "刘装",
+                "loader_tel", "13600000001", "load_address", "装货路1号", "group_id_ref", group());
+        JsonObject unload = insertRow(419, "unloader_name", "何卸",
+                "unloader_tel", "13600000002", "unload_address", "卸货路2号", "group_id_ref", group());
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CreatOrderActivity.class)
-                .putExtra("planHashMap", Waybills.rowWith(415, "plan_id_pri", String.valueOf(planId)).toString());
+                .putExtra("planHashMap", row(415, "plan_id_pri", String.valueOf(planId)).toString());
         CreatOrderActivity activity = open(CreatOrderActivity.class, start);
 
-        Waybills.click(activity.findViewById(R.id.tv_next));
+        tap(activity.findViewById(R.id.tv_next));
         assertEquals("请选择发货地址", ShadowToast.getTextOfLatestToast());
 
-        Waybills.click(activity.findViewById(R.id.tv_send_openaddress));
+        tap(activity.findViewById(R.id.tv_send_openaddress));
         shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK,
                 new Intent().putExtra("isSend", true).putExtra("selectaddress", load.toString()));
-        Waybills.click(activity.findViewById(R.id.tv_end_openaddress));
+        tap(activity.findViewById(R.id.tv_end_openaddress));
         shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK,
                 new Intent().putExtra("isSend", false).putExtra("selectaddress", unload.toString()));
 
-        Waybills.click(activity.findViewById(R.id.tv_search_store));
+        tap(activity.findViewById(R.id.tv_search_store));
         Intent searchIntent = nextStarted(activity);
         SearchCarActivity search = open(SearchCarActivity.class, searchIntent);
         search.mEtSearch.setText(plate);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         waitUntil(() -> search.searchResults.size() == 1 && plate.equals(search.searchResults.get(0).getAllString("CAR_CODE")));
-        Waybills.row(search.mRecyclerView, 0).performClick();
+        rowAt(search.mRecyclerView, 0).performClick();
         shadowOf(activity).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals(plate, activity.mCarCood.getText().toString());
 
@@ -62,14 +62,14 @@ public class CreatOrderActivityTest extends JobTest {
         activity.radioGroup.check(R.id.rb_money);
         activity.mEtBankMoney.setText("3000");
         activity.mEtBankNum.setText("6222020200112233445");
-        Waybills.click(activity.findViewById(R.id.tv_next));
+        tap(activity.findViewById(R.id.tv_next));
         Intent next = nextStarted(activity);
         assertEquals(AffirmMessageActivity.class.getName(), next.getComponent().getClassName());
         AffirmMessageActivity affirm = open(AffirmMessageActivity.class, next);
-        Waybills.click(affirm.findViewById(R.id.but_submit_button));
+        tap(affirm.findViewById(R.id.but_submit_button));
 
         waitUntil(() -> shareShown());
-        JsonObject order = Waybills.rowWith(420, "CAR_CODE", plate);
+        JsonObject order = row(420, "CAR_CODE", plate);
         assertEquals(planId, order.get("plan_id_ref").getAsInt());
         assertEquals("13912345678", order.get("driver_tel").getAsString());
         assertEquals(2, order.get("order_pay_type").getAsInt());

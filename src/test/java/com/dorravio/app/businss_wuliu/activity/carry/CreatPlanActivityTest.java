@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandRows;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -31,10 +30,10 @@ public class CreatPlanActivityTest extends JobTest {
     /** Picks an address the way AddressListActivity hands it back (request 4567). */
     static void pickAddress(CreatPlanActivity activity, View tap, boolean send, int model, String col, Object value) throws Exception {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        StandRows.tap(tap);
+        tap(tap);
         Intent asked = nextStarted(activity);
         assertEquals(AddressListActivity.class.getName(), asked.getComponent().getClassName());
-        JsonObject row = StandRows.find(serverRows(model), col, value);
+        JsonObject row = find(serverRows(model), col, value);
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().putExtra("isSend", send).putExtra("selectaddress", row.toString()));
     }
@@ -43,22 +42,22 @@ public class CreatPlanActivityTest extends JobTest {
     public void creatingAPlanAlsoSavedAsCommonPlan() throws Exception {
         loginAsAdmin();
         String tag = "O3" + System.nanoTime();
-        int load = StandRows.insert(418, "loader_name", tag, "loader_tel", "13900000001", "load_county_id", 330106, "load_address", "文三路1号", "load_group_id", 1, "load_always_flag", 1);
-        int unload = StandRows.insert(419, "unloader_name", tag, "unloader_tel", "13900000002", "unload_county_id", 320102, "unload_address", "中山路2号", "unload_group_id", 1, "unload_always_flag", 1);
+        int load = insert(418, "loader_name", tag, "loader_tel", "13900000001", "load_county_id", 330106, "load_address", "文三路1号", "load_group_id", group(), "load_always_flag", 1);
+        int unload = insert(419, "unloader_name", tag, "unloader_tel", "13900000002", "unload_county_id", 320102, "unload_address", "中山路2号", "unload_group_id", group(), "unload_always_flag", 1);
         CreatPlanActivity activity = open(CreatPlanActivity.class, new Intent().putExtra("planId", -1));
 
         pickAddress(activity, activity.findViewById(R.id.tv_send_openaddress), true, 418, "loader_name", tag);
         pickAddress(activity, activity.findViewById(R.id.tv_end_openaddress), false, 419, "unloader_name", tag);
         // goods type dialog: a type tile and the goods name
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        StandRows.tap(activity.findViewById(R.id.rl_goodtype_plan));
+        tap(activity.findViewById(R.id.rl_goodtype_plan));
         Dialog types = activity.goodsTypeDialog.dialog;
         RecyclerView tiles = types.findViewById(R.id.bottom_list_id);
         waitUntil(() -> tiles.getAdapter().getItemCount() > 0);
         layout(tiles);
-        StandRows.tap(tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_dialog_item));
+        tap(tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_dialog_item));
         ((EditText) types.findViewById(R.id.et_goodname_type)).setText("无烟煤");
-        StandRows.tap(types.findViewById(R.id.tv_sure));
+        tap(types.findViewById(R.id.tv_sure));
         activity.etWeightPlan.setText("40");
         activity.mEtDriverPrice.setText("120");
         activity.mEtLoseDifferAmount.setText("0.5");
@@ -72,9 +71,9 @@ public class CreatPlanActivityTest extends JobTest {
         activity.cbIsplanPlan.setChecked(true);
 
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        StandRows.tap(activity.tvNext);
+        tap(activity.tvNext);
 
-        waitUntil(() -> StandRows.find(serverRows(415), "always_use_flag", 1) != null
+        waitUntil(() -> find(serverRows(415), "always_use_flag", 1) != null
                 && commonPlan(tag) != null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         JsonObject plan = null;
         for (com.google.gson.JsonElement e : serverRows(415)) {
@@ -103,7 +102,7 @@ public class CreatPlanActivityTest extends JobTest {
     public void editingAPlanSavesTheChangedWeight() throws Exception {
         loginAsAdmin();
         String name = "O4" + System.nanoTime();
-        int id = StandRows.insert(415, "plan_name", name, "group_id_ref", 1, "always_use_flag", 0, "plan_status", 0, "goods_type_ref", 1,
+        int id = insert(415, "plan_name", name, "group_id_ref", group(), "always_use_flag", 0, "plan_status", 0, "goods_type_ref", 1,
                 "plan_goods_name", "螺纹钢", "goods_weight", 30, "transport_price", 100, "good_gap_type", 2, "good_gap_percent", 1,
                 "goods_price", 200, "good_rise_type", 1, "good_rise_weight", 0.2, "good_rise_price", 100, "good_rise_pay_weight", 1,
                 "plan_card_money", 0, "append_pay_money", 0, "goods_unit", "吨");
@@ -113,8 +112,8 @@ public class CreatPlanActivityTest extends JobTest {
 
         activity.etWeightPlan.setText("35");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        StandRows.tap(activity.tvNext);
+        tap(activity.tvNext);
 
-        waitUntil(() -> StandRows.find(serverRows(415), "plan_id_pri", id).get("goods_weight").getAsDouble() == 35.0);
+        waitUntil(() -> find(serverRows(415), "plan_id_pri", id).get("goods_weight").getAsDouble() == 35.0);
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StubRows;
 import com.dorravio.app.common.util.DateUtils;
 import com.google.gson.JsonElement;
 
@@ -22,7 +21,7 @@ public class DataPlanListActivityTest extends JobTest {
     public void todaysDispatchingPlansShowTheirCountsAndWaybills() throws IOException {
         loginAsAdmin();
         String planNum = "P" + System.currentTimeMillis();
-        StubRows.insert(415, "group_id_ref", 1, "plan_num", planNum, "plan_name", "今日计划", "plan_status", 1,
+        insert(415, "group_id_ref", group(), "plan_num", planNum, "plan_name", "今日计划", "plan_status", 1,
                 "goods_weight", 50, "goods_unit", "吨");
         String planId = "";
         for (JsonElement e : serverRows(415)) {
@@ -30,16 +29,16 @@ public class DataPlanListActivityTest extends JobTest {
                 planId = e.getAsJsonObject().get("plan_id_pri").getAsString();
             }
         }
-        StubRows.insert(420, "plan_id_ref", Integer.parseInt(planId), "goods_weight", 20, "status_id_pri", 1,
+        insert(420, "plan_id_ref", Integer.parseInt(planId), "goods_weight", 20, "status_id_pri", 1,
                 "create_time", DateUtils.currentDateTime());
-        int dispatching = StubRows.count(serverRows(415), "plan_use_flag", "1", "plan_status", "1");
+        int dispatching = count(serverRows(415), "plan_use_flag", "1", "plan_status", "1");
 
         DataPlanListActivity activity = open(DataPlanListActivity.class);
         RecyclerView list = activity.findViewById(R.id.rcy_transportlist);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
 
         assertEquals("派车中计划：" + dispatching, text(activity.findViewById(R.id.tv_allorderNum_dataplan)));
-        View row = StubRows.laidOut(list).getChildAt(0);
+        View row = laidOut(list).getChildAt(0);
         assertEquals("计划单号：" + planNum, text(row.findViewById(R.id.tv_plannum_transplan)));
         assertEquals("剩余货量：30.00吨", text(row.findViewById(R.id.tv_surplusweight_transplan)));
         assertEquals("1", text(row.findViewById(R.id.tv_datacar_transplan)));

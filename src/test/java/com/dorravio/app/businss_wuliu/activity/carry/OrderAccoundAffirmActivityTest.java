@@ -19,7 +19,7 @@ public class OrderAccoundAffirmActivityTest extends JobTest {
     /** A waybill unloaded with 28 of its 30 吨 (allowed loss 0.5, goods 200 元/吨, freight 100 元/吨), seen on its detail. */
     private static OrderAccoundAffirmActivity settleScreen(String driver) throws Exception {
         loginAsAdmin();
-        JsonObject made = Waybills.make(Waybills.plate(), driver);
+        JsonObject made = Waybills.make(plate(), driver);
         Waybills.set(made, "order_status_ref", 3, "goods_unload_weight", 28, "unload_time", "2024-05-01 10:00:00");
         JsonObject order = Waybills.order(made.get("plan_order_num").getAsString());
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderHashMap", order.toString());
@@ -68,13 +68,13 @@ public class OrderAccoundAffirmActivityTest extends JobTest {
         assertEquals("2850.00元", activity.mTvPayCarriage.getText().toString());
 
         activity.mEtEndweight.setText("");
-        Waybills.click(activity.findViewById(R.id.login_button));
+        tap(activity.findViewById(R.id.login_button));
         assertEquals("请输入卸货量", ShadowToast.getTextOfLatestToast());
         activity.mEtEndweight.setText("30");
-        Waybills.click(activity.findViewById(R.id.login_button));
+        tap(activity.findViewById(R.id.login_button));
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
         activity.mEtBanknum.setText("6222020200112233445");
-        Waybills.click(activity.findViewById(R.id.login_button));
+        tap(activity.findViewById(R.id.login_button));
         assertEquals("请输入银行卡金额", ShadowToast.getTextOfLatestToast());
     }
 }

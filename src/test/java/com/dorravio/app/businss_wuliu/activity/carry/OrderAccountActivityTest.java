@@ -21,29 +21,29 @@ public class OrderAccountActivityTest extends JobTest {
     @Test
     public void anUnloadedWaybillIsSettledToTheBankAndItsSettlementDetailShown() throws Exception {
         loginAsAdmin();
-        String plate = Waybills.plate();
+        String plate = plate();
         JsonObject order = Waybills.make(plate, "沈六");
         Waybills.set(order, "order_status_ref", 3, "goods_unload_weight", 29, "order_pay_type", 2);
         String num = order.get("plan_order_num").getAsString();
         OrderAccountActivity activity = open(OrderAccountActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderAccountActivity.class));
         activity.mEtSearch.setText(plate);
-        Waybills.click(activity.findViewById(R.id.imageView1));
+        tap(activity.findViewById(R.id.imageView1));
         waitUntil(() -> activity.orderList.size() == 1 && num.equals(activity.orderList.get(0).getAllString("plan_order_num")));
 
-        Waybills.row(activity.mRecyclerView, 0).performClick();
+        rowAt(activity.mRecyclerView, 0).performClick();
         Intent next = nextStarted(activity);
         assertEquals(WaitAccountActivity.class.getName(), next.getComponent().getClassName());
         WaitAccountActivity settle = open(WaitAccountActivity.class, next);
-        Waybills.click(settle.findViewById(R.id.login_button));
+        tap(settle.findViewById(R.id.login_button));
         assertEquals("银行卡号不能为空", ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) settle.findViewById(R.id.et_banknum_layout3)).setText("6222020200112233445");
         ((android.widget.EditText) settle.findViewById(R.id.et_bankmoney_layout3)).setText("2800");
         ((android.widget.EditText) settle.findViewById(R.id.et_runingnum_layout3)).setText("LS0001");
-        Waybills.click(settle.findViewById(R.id.login_button));
+        tap(settle.findViewById(R.id.login_button));
 
-        waitUntil(() -> Waybills.shown(ConfirmDialog.class) != null);
-        assertEquals("结算已完成", Waybills.shown(ConfirmDialog.class).message);
+        waitUntil(() -> shown(ConfirmDialog.class) != null);
+        assertEquals("结算已完成", shown(ConfirmDialog.class).message);
         JsonObject row = Waybills.order(num);
         assertEquals(4, row.get("status_id_pri").getAsInt());
         assertEquals("LS0001", row.get("bank_serial_num").getAsString());
@@ -54,7 +54,7 @@ public class OrderAccountActivityTest extends JobTest {
         for (int i = 0; i < activity.orderList.size(); i++) {
             if (num.equals(activity.orderList.get(i).getAllString("plan_order_num"))) at = i;
         }
-        Waybills.row(activity.mRecyclerView, at).performClick();
+        rowAt(activity.mRecyclerView, at).performClick();
         AccountDetailActivity detail = open(AccountDetailActivity.class, nextStarted(activity));
         assertEquals(plate, ((android.widget.TextView) detail.findViewById(R.id.tv_carcood_list)).getText().toString());
         assertEquals("6222020200112233445", ((android.widget.TextView) detail.findViewById(R.id.tv_banknum1_layout)).getText().toString());

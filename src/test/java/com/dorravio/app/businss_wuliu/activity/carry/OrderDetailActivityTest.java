@@ -17,7 +17,7 @@ public class OrderDetailActivityTest extends JobTest {
     @Test
     public void openedByOrderNumberShowsTheWaybillAndDialsItsDriver() throws Exception {
         loginAsAdmin();
-        String plate = Waybills.plate();
+        String plate = plate();
         JsonObject order = Waybills.make(plate, "孙七");
         String num = order.get("plan_order_num").getAsString();
         Activity invoices = Robolectric.buildActivity(Activity.class).setup().get();

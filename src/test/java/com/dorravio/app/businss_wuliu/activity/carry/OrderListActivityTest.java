@@ -17,11 +17,11 @@ public class OrderListActivityTest extends JobTest {
     @Test
     public void aPlansWaybillsAreListedWithTheCountOfEachTab() throws Exception {
         loginAsAdmin();
-        int planId = Waybills.plan("计划" + Waybills.plate());
-        Waybills.make(planId, Waybills.plate(), "王五");
-        JsonObject unloaded = Waybills.make(planId, Waybills.plate(), "赵六");
+        int planId = Waybills.plan("计划" + plate());
+        Waybills.make(planId, plate(), "王五");
+        JsonObject unloaded = Waybills.make(planId, plate(), "赵六");
         Waybills.set(unloaded, "order_status_ref", 3, "status_id_p", 2);
-        JsonObject plan = Waybills.rowWith(415, "plan_id_pri", String.valueOf(planId));
+        JsonObject plan = row(415, "plan_id_pri", String.valueOf(planId));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("planHashMap", plan.toString());
         OrderListActivity activity = open(OrderListActivity.class, intent);

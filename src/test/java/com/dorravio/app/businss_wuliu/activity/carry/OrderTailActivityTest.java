@@ -19,14 +19,14 @@ public class OrderTailActivityTest extends JobTest {
     @Test
     public void trackingASettledWaybillDrawsItsRouteAndListsItsStations() throws Exception {
         loginAsAdmin();
-        JsonObject made = Waybills.make(Waybills.plate(), "钱一");
+        JsonObject made = Waybills.make(plate(), "钱一");
         Waybills.set(made, "order_status_ref", 4);
         String orderId = made.get("order_id").getAsString();
         double[][] route = {{38.04, 114.51}, {38.50, 115.20}, {39.10, 116.00}};
         for (double[] p : route) {
-            Waybills.upsert(430, null, null, "plan_order_id_ref", orderId, "track_type_ref", 2, "lat", p[0], "lon", p[1]);
+            insert(430, "plan_order_id_ref", orderId, "track_type_ref", 2, "lat", p[0], "lon", p[1]);
         }
-        Waybills.upsert(430, null, null, "plan_order_id_ref", orderId, "track_type_ref", 1, "arrive_city_name", "保定市",
+        insert(430, "plan_order_id_ref", orderId, "track_type_ref", 1, "arrive_city_name", "保定市",
                 "arrive_time", "2024-05-01 12:00:00");
         JsonObject order = Waybills.order(made.get("plan_order_num").getAsString());
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderHashMap", order.toString());

@@ -18,7 +18,7 @@ public class OrderVerifyActivityTest extends JobTest {
     @Test
     public void finishingTransportFromTheDetailRecordsTheUnloadAndAwaitsSettlement() throws Exception {
         loginAsAdmin();
-        JsonObject order = Waybills.make(Waybills.plate(), "周八");
+        JsonObject order = Waybills.make(plate(), "周八");
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderHashMap", order.toString());
         OrderDetailActivity detailScreen = open(OrderDetailActivity.class, detail);
         detailScreen.findViewById(R.id.but_blut_layout).performClick();
@@ -32,7 +32,7 @@ public class OrderVerifyActivityTest extends JobTest {
 
         activity.mEtEndWeight.setText("29.5");
         activity.findViewById(R.id.login_button).performClick();
-        Waybills.clickText(ShadowDialog.getLatestDialog(), "确定");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 
         waitUntil(() -> Waybills.order(order.get("plan_order_num").getAsString()).get("status_id_pri").getAsInt() == 3);
         JsonObject row = Waybills.order(order.get("plan_order_num").getAsString());

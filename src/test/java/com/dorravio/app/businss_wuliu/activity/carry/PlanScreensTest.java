@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandRows;
 import com.dorravio.app.common.widget.ConfirmDialog;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class PlanScreensTest extends JobTest {
     public void planDetailsShowGoodsPricesAndRules() throws Exception {
         loginAsAdmin();
         String name = "O6" + System.nanoTime();
-        int id = StandRows.insert(415, "plan_name", name, "plan_num", "JH" + name, "group_id_ref", 1, "always_use_flag", 0,
+        int id = insert(415, "plan_name", name, "plan_num", "JH" + name, "group_id_ref", group(), "always_use_flag", 0,
                 "goods_type_ref", 2, "plan_goods_name", "螺纹钢", "goods_weight", 32.5, "goods_unit", "吨", "transport_price", 150,
                 "good_gap_type", 2, "good_gap_percent", 3, "goods_price", 260, "good_rise_type", 1, "good_rise_weight", 0.4);
         PlanDetailActivity activity = open(PlanDetailActivity.class, new Intent().putExtra("planid", id));
@@ -40,8 +39,8 @@ public class PlanScreensTest extends JobTest {
     public void managingPlansByStatusAndSearch() throws Exception {
         loginAsAdmin();
         String name = "O2" + System.nanoTime();
-        StandRows.insert(415, "plan_name", name + "完成", "group_id_ref", 1, "always_use_flag", 0, "plan_status", 2);
-        StandRows.insert(415, "plan_name", name + "取消", "group_id_ref", 1, "always_use_flag", 0, "plan_status", 3);
+        insert(415, "plan_name", name + "完成", "group_id_ref", group(), "always_use_flag", 0, "plan_status", 2);
+        insert(415, "plan_name", name + "取消", "group_id_ref", group(), "always_use_flag", 0, "plan_status", 3);
         // the finished tab (tabindex 2) holds the finished plan and not the cancelled one
         TransportPlanActivity activity = open(TransportPlanActivity.class, new Intent().putExtra("tabindex", 2));
         waitUntil(() -> !activity.planList.isEmpty());
@@ -60,12 +59,12 @@ public class PlanScreensTest extends JobTest {
     public void pickingAndDeletingCommonPlans() throws Exception {
         loginAsAdmin();
         String name = "O5" + System.nanoTime();
-        int id = StandRows.insert(415, "plan_name", name, "group_id_ref", 1, "always_use_flag", 1, "plan_use_flag", 1);
+        int id = insert(415, "plan_name", name, "group_id_ref", group(), "always_use_flag", 1, "plan_use_flag", 1);
         PlanListActivity activity = open(PlanListActivity.class);
         RecyclerView list = activity.findViewById(R.id.rcv_planlist);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         CreatPlanActivityTest.layout(list);
-        StandRows.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("selectplan").contains(name));
 
@@ -73,9 +72,9 @@ public class PlanScreensTest extends JobTest {
         RecyclerView list2 = again.findViewById(R.id.rcv_planlist);
         waitUntil(() -> list2.getAdapter().getItemCount() > 0);
         CreatPlanActivityTest.layout(list2);
-        StandRows.tap(list2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_planlist));
+        tap(list2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_planlist));
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         dialog.listener.onConfirm(dialog, true);
-        waitUntil(() -> StandRows.find(serverRows(415), "plan_id_pri", id).get("plan_use_flag").getAsInt() == 0);
+        waitUntil(() -> find(serverRows(415), "plan_id_pri", id).get("plan_use_flag").getAsInt() == 0);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.Pickers;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandRows;
 
 import org.junit.Test;
 
@@ -27,25 +26,25 @@ public class SelectCarActivityTest extends JobTest {
         String fleet = "O25车队" + System.nanoTime();
         String high = "浙F" + System.nanoTime() % 100000;
         String box = "浙G" + System.nanoTime() % 100000;
-        int fleetId = StandRows.insert(286, "group_id", 1, "fleet_name", fleet);
-        StandRows.insert(284, "GROUP_ID", 1, "CAR_CODE", high, "FLEET_ID", fleetId, "TYPE_ID", 3, "TYPE_NAME", "高栏车", "TRUCK_STATUS", 2, "CREATE_TIME", "2024-01-01 08:00:00");
-        StandRows.insert(284, "GROUP_ID", 1, "CAR_CODE", box, "FLEET_ID", fleetId, "TYPE_ID", 1, "TYPE_NAME", "厢式货车", "TRUCK_STATUS", 1, "CREATE_TIME", "2024-01-01 08:00:00");
+        int fleetId = insert(286, "group_id", group(), "fleet_name", fleet);
+        insert(284, "GROUP_ID", group(), "CAR_CODE", high, "FLEET_ID", fleetId, "TYPE_ID", 3, "TYPE_NAME", "高栏车", "TRUCK_STATUS", 2, "CREATE_TIME", "2024-01-01 08:00:00");
+        insert(284, "GROUP_ID", group(), "CAR_CODE", box, "FLEET_ID", fleetId, "TYPE_ID", 1, "TYPE_NAME", "厢式货车", "TRUCK_STATUS", 1, "CREATE_TIME", "2024-01-01 08:00:00");
         SelectCarActivity activity = open(SelectCarActivity.class);
         waitUntil(() -> activity.groupNames.contains(fleet) && !activity.typeNames.isEmpty());
 
-        StandRows.tap(activity.findViewById(R.id.rl_cargroup_select));
+        tap(activity.findViewById(R.id.rl_cargroup_select));
         Pickers.listItem(fleet);
         waitUntil(() -> activity.cars.size() == 2);
-        StandRows.tap(activity.findViewById(R.id.rl_cartype_select));
+        tap(activity.findViewById(R.id.rl_cartype_select));
         Pickers.listItem("高栏车");
         waitUntil(() -> showsOnly(activity, high));
 
-        View row = Waybills.row(activity.mRecyclerView, 0);
+        View row = rowAt(activity.mRecyclerView, 0);
         assertEquals(high, ((TextView) row.findViewById(R.id.tv_carcode_caritem)).getText().toString());
         assertEquals(fleet, ((TextView) row.findViewById(R.id.tv_motorcadename_caritem)).getText().toString());
         assertEquals("空闲中", ((TextView) row.findViewById(R.id.tv_sendstatus_caritem)).getText().toString());
-        StandRows.tap(row);
-        StandRows.tap(activity.toobarSelectcar.getBtnRight());
+        tap(row);
+        tap(activity.toobarSelectcar.getBtnRight());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("selectcar").contains(high));
         assertTrue(activity.isFinishing());

@@ -26,7 +26,7 @@ public class ShareDialogTest extends JobTest {
     @Test
     public void aWaybillsTrackingIsSharedToWechatCopiedAndSaved() throws Exception {
         loginAsAdmin();
-        String plate = Waybills.plate();
+        String plate = plate();
         JsonObject order = Waybills.make(plate, "卫四");
         String num = order.get("plan_order_num").getAsString();
         View row = Waybills.listRow(plate);

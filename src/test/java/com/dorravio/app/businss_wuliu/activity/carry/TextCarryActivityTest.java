@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandInRows;
-import com.dorravio.app.businss_wuliu.Views;
 import com.dorravio.app.businss_wuliu.fragment.carry.CarryListFragment;
 import com.dorravio.app.businss_wuliu.text.TextActivity;
 import com.dorravio.app.common.d.config.AppConfig;
@@ -26,7 +24,7 @@ import org.robolectric.Robolectric;
 public class TextCarryActivityTest extends JobTest {
 
     private static Intent tapMenu(TextCarryActivity menu, String item) {
-        Views.row(menu.mRecyclerView, R.id.tv_textview, item).performClick();
+        rowWith(menu.mRecyclerView, R.id.tv_textview, item).performClick();
         return nextStarted(menu);
     }
 
@@ -55,7 +53,7 @@ public class TextCarryActivityTest extends JobTest {
     @Test
     public void theCarriageGoodsListCountsThePublishedGoods() throws Exception {
         loginAsAdmin();
-        StandInRows.insert(379, "goods_use_flag", 1, "goods_name", "X4钢材" + System.nanoTime());
+        insert(379, "goods_use_flag", 1, "goods_name", "X4钢材" + System.nanoTime());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CarryListFragment list = new CarryListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();

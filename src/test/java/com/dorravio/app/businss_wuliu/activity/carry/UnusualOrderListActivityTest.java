@@ -15,7 +15,7 @@ public class UnusualOrderListActivityTest extends JobTest {
     @Test
     public void aCancelledWaybillIsFoundByNumberAndItsDetailShowsTheReason() throws Exception {
         loginAsAdmin();
-        JsonObject order = Waybills.make(Waybills.plate(), "陈三");
+        JsonObject order = Waybills.make(plate(), "陈三");
         Waybills.set(order, "order_status_ref", 5, "cancel_desc", "司机无法承运", "cancel_time", "2024-05-02 08:00:00");
         String num = order.get("plan_order_num").getAsString();
         UnusualOrderListActivity activity = open(UnusualOrderListActivity.class);
@@ -25,7 +25,7 @@ public class UnusualOrderListActivityTest extends JobTest {
         activity.etRightmoneyMainf.findViewById(R.id.iv_commonEdit_search).performClick();
         waitUntil(() -> activity.dataList.size() == 1 && num.equals(activity.dataList.get(0).getAllString("plan_order_num")));
 
-        Waybills.row(activity.mRecyclerView, 0).performClick();
+        rowAt(activity.mRecyclerView, 0).performClick();
         Intent next = nextStarted(activity);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         OrderDetailActivity detail = open(OrderDetailActivity.class, next);

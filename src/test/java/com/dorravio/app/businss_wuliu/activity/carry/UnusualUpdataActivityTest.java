@@ -18,7 +18,7 @@ public class UnusualUpdataActivityTest extends JobTest {
     @Test
     public void reportingAWaybillFromTheListCancelsItWithTheChosenReason() throws Exception {
         loginAsAdmin();
-        String plate = Waybills.plate();
+        String plate = plate();
         JsonObject order = Waybills.make(plate, "冯二");
         String num = order.get("plan_order_num").getAsString();
         AllOrderListActivity list = open(AllOrderListActivity.class);
@@ -26,25 +26,25 @@ public class UnusualUpdataActivityTest extends JobTest {
         list.etRightmoneyMainf.getEtSearch().setText(plate);
         list.etRightmoneyMainf.findViewById(R.id.iv_commonEdit_search).performClick();
         waitUntil(() -> list.orderList.size() == 1 && num.equals(list.orderList.get(0).getAllString("plan_order_num")));
-        Waybills.row(list.mRecyclerView, 0).findViewById(R.id.tv_unusualupdata_orderlist).performClick();
+        rowAt(list.mRecyclerView, 0).findViewById(R.id.tv_unusualupdata_orderlist).performClick();
         Intent next = nextStarted(list);
         assertEquals(UnusualUpdataActivity.class.getName(), next.getComponent().getClassName());
         UnusualUpdataActivity activity = open(UnusualUpdataActivity.class, next);
         assertEquals(plate, activity.mTvCarCood.getText().toString());
 
         // no reason chosen: nothing is sent
-        Waybills.click(activity.mButOk);
-        Waybills.clickText(ShadowDialog.getLatestDialog(), "确定");
+        tap(activity.mButOk);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
 
-        Waybills.click(activity.mTvCloseMessage);
-        Waybills.clickText(activity.cancelReasonDialog.dialog, "车辆故障");
-        Waybills.click(activity.mButOk);
-        Waybills.clickText(ShadowDialog.getLatestDialog(), "确定");
+        tap(activity.mTvCloseMessage);
+        tapText(activity.cancelReasonDialog.dialog.getWindow().getDecorView(), "车辆故障");
+        tap(activity.mButOk);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 
         // the list behind refreshes at once, so its loading dialog may come after the message
-        waitUntil(() -> Waybills.shown(MessageDialog.class) != null);
-        assertEquals("运单取消成功！", Waybills.shown(MessageDialog.class).message);
+        waitUntil(() -> shown(MessageDialog.class) != null);
+        assertEquals("运单取消成功！", shown(MessageDialog.class).message);
         JsonObject row = Waybills.order(num);
         assertEquals(5, row.get("status_id_pri").getAsInt());
         assertEquals("车辆故障", row.get("cancel_desc").getAsString());

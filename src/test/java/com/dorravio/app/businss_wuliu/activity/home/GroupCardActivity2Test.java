@@ -1,7 +1,5 @@
 package com.dorravio.app.businss_wuliu.activity.home;
 
-import static com.dorravio.app.businss_wuliu.FinanceUi.contains;
-import static com.dorravio.app.businss_wuliu.FinanceUi.itemWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +13,6 @@ import android.widget.EditText;
 
 import app.bdt.com.camera.CaptureActivity;
 
-import com.dorravio.app.businss_wuliu.FinanceRows;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.util.QrCodeUtil;
@@ -40,30 +37,31 @@ public class GroupCardActivity2Test extends JobTest {
     }
 
     static RecyclerView records(android.support.v4.app.Fragment page) {
-        return com.dorravio.app.businss_wuliu.FinanceUi.list(page, "mRecyclerView");
+        return field(page, "mRecyclerView");
     }
 
     @Test
     public void cardsAreSearchedAndFilteredByType() throws Exception {
         loginAsAdmin();
-        String stored = FinanceRows.card(5, 1).get("CARD_CODE").getAsString();
-        String fuel = FinanceRows.card(1, 1).get("CARD_CODE").getAsString();
+        String stored = card(5, group()).get("CARD_CODE").getAsString();
+        String fuel = card(1, group()).get("CARD_CODE").getAsString();
         GroupCardActivity2 activity = open(GroupCardActivity2.class);
 
         activity.etSerchetOrder.getEtSearch().setText(stored);
         activity.onKeyBoardClick();
-        waitUntil(() -> list(activity).getAdapter().getItemCount() == 1 && itemWith(list(activity), stored) != null);
+        waitUntil(() -> list(activity).getAdapter().getItemCount() == 1 && item(list(activity), stored) != null);
 
         waitUntil(() -> activity.cardTypes.size() > 1);
         activity.onItemSelected(activity.mCardtypeInfo, "储值卡");
-        waitUntil(() -> itemWith(list(activity), stored) != null);
-        assertNull(itemWith(list(activity), fuel));
+        waitUntil(() -> item(list(activity), stored) != null);
+        assertNull(item(list(activity), fuel));
     }
 
     @Test
     public void aScannedCardIsBoundWithItsPassword() throws Exception {
-        int group = FinanceRows.loginAsNewCompanyAdmin();
-        JsonObject card = FinanceRows.freeCard(1);
+        loginAsSeededAdmin(); // the seeded company binds cards no company holds (GROUP_ID 1)
+        int group = group();
+        JsonObject card = card(1, 1);
         String code = card.get("CARD_CODE").getAsString();
         GroupCardActivity2 activity = open(GroupCardActivity2.class);
 
@@ -75,16 +73,16 @@ public class GroupCardActivity2Test extends JobTest {
         shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
         enterCardPassword("123456");
-        waitUntil(() -> FinanceRows.row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt() == group);
-        waitUntil(() -> itemWith(list(activity), code) != null);
+        waitUntil(() -> row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt() == group);
+        waitUntil(() -> item(list(activity), code) != null);
     }
 
     @Test
     public void bindingChecksThePasswordAndWhoHoldsTheCard() throws Exception {
-        int group = FinanceRows.loginAsNewCompanyAdmin();
-        String free = FinanceRows.freeCard(1).get("CARD_CODE").getAsString();
-        String other = FinanceRows.card(1, 0).get("CARD_CODE").getAsString(); // held by another company
-        String own = FinanceRows.card(1, group).get("CARD_CODE").getAsString();
+        int group = loginAsAdmin();
+        String free = card(1, 1).get("CARD_CODE").getAsString();
+        String other = card(1, 2).get("CARD_CODE").getAsString(); // held by another company
+        String own = card(1, group).get("CARD_CODE").getAsString();
         GroupCardActivity2 activity = open(GroupCardActivity2.class);
 
         activity.onCardInput(true, free);
@@ -100,38 +98,38 @@ public class GroupCardActivity2Test extends JobTest {
         activity.onCardInput(true, own);
         enterCardPassword("123456");
         waitUntil(() -> "该卡片已绑定".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, FinanceRows.row(52, "CARD_CODE", free).get("GROUP_ID").getAsInt());
+        assertEquals(1, row(52, "CARD_CODE", free).get("GROUP_ID").getAsInt());
     }
 
     @Test
     public void aCardsRecordsAreShownAndTheCardIsRemoved() throws Exception {
         loginAsAdmin();
-        JsonObject card = FinanceRows.card(1, 1);
+        JsonObject card = card(1, group());
         String code = card.get("CARD_CODE").getAsString();
         int id = card.get("CARD_ID").getAsInt();
-        String rechargeCode = FinanceRows.unique("CZ");
-        String billCode = FinanceRows.unique("XF");
-        FinanceRows.insert(316, "GROUP_ID", 1, "RECHARGE_CARD_ID", id, "RECHARGE_CARD_CODE", code, "RECHARGE_CODE", rechargeCode,
+        String rechargeCode = unique("CZ");
+        String billCode = unique("XF");
+        insertRow(316, "GROUP_ID", group(), "RECHARGE_CARD_ID", id, "RECHARGE_CARD_CODE", code, "RECHARGE_CODE", rechargeCode,
                 "CARD_RECHAGER_AMOUNT", 500, "RECHARGE_TIME", "2024-03-01 10:00:00", "RECHAGER_DATE", "2024-03-01 10:00:00", "RECHARGE_STATUS", 7);
-        FinanceRows.insert(490, "CONSUME_CARD_ID", id, "CONSUME_CARD_CODE", code, "CONSUME_BILL_CODE", billCode, "total_price", 120,
+        insertRow(490, "CONSUME_CARD_ID", id, "CONSUME_CARD_CODE", code, "CONSUME_BILL_CODE", billCode, "total_price", 120,
                 "CONSUME_TIME", "2024-03-02 10:00:00");
 
         GroupCardActivity2 groupCards = open(GroupCardActivity2.class);
         groupCards.etSerchetOrder.getEtSearch().setText(code);
         groupCards.onKeyBoardClick();
-        waitUntil(() -> itemWith(list(groupCards), code) != null);
-        itemWith(list(groupCards), code).performClick();
+        waitUntil(() -> item(list(groupCards), code) != null);
+        item(list(groupCards), code).performClick();
         Intent toDetail = nextStarted(groupCards);
         assertEquals(CardDetailActivity2.class.getName(), toDetail.getComponent().getClassName());
 
         CardDetailActivity2 detail = open(CardDetailActivity2.class, toDetail);
-        waitUntil(() -> itemWith(records(detail.mRechargeFragment), rechargeCode) != null);
-        assertTrue(contains(itemWith(records(detail.mRechargeFragment), rechargeCode), "500.00"));
-        waitUntil(() -> itemWith(records(detail.mConsumeFragment), billCode) != null);
+        waitUntil(() -> item(records(detail.mRechargeFragment), rechargeCode) != null);
+        assertTrue(contains(item(records(detail.mRechargeFragment), rechargeCode), "500.00"));
+        waitUntil(() -> item(records(detail.mConsumeFragment), billCode) != null);
 
         detail.mIvMoreIcon.listener.onItemSelected("删除卡片");
         enterCardPassword("123456");
-        waitUntil(() -> FinanceRows.row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt() == 0);
+        waitUntil(() -> row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt() == 1);
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && contains(d.getWindow().getDecorView(), "卡片解绑成功")));
     }
 }

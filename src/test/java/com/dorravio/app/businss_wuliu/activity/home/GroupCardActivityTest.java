@@ -1,7 +1,5 @@
 package com.dorravio.app.businss_wuliu.activity.home;
 
-import static com.dorravio.app.businss_wuliu.FinanceUi.itemWith;
-import static com.dorravio.app.businss_wuliu.FinanceUi.nextFrame;
 import static com.dorravio.app.businss_wuliu.activity.home.GroupCardActivity2Test.enterCardPassword;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +9,6 @@ import android.content.Intent;
 
 import app.bdt.com.camera.CaptureActivity;
 
-import com.dorravio.app.businss_wuliu.FinanceRows;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.google.gson.JsonObject;
 
@@ -24,12 +21,11 @@ public class GroupCardActivityTest extends JobTest {
     @Test
     public void aScannedCardIsAddedAndASelectedOneDeleted() throws Exception {
         loginAsAdmin();
-        JsonObject card = FinanceRows.card(1, 0);
+        JsonObject card = card(1, 1);
         String code = card.get("CARD_CODE").getAsString();
         GroupCardActivity activity = open(GroupCardActivity.class);
 
-        nextFrame();
-        activity.tvUncardId.performClick();
+        tap(activity.tvUncardId);
         assertEquals("请选择要删除的卡片", ShadowToast.getTextOfLatestToast());
 
         activity.commonToolbar.getImgRightTow().performClick();
@@ -39,17 +35,15 @@ public class GroupCardActivityTest extends JobTest {
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, read);
         enterCardPassword("123456");
         waitUntil(() -> "添加卡片成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, FinanceRows.row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt());
+        assertEquals(group(), row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt());
 
         activity.etSearch.setText(code);
-        nextFrame();
-        activity.findViewById(com.dorravio.app.businss_wuliu.R.id.tv_search_card).performClick();
-        waitUntil(() -> itemWith(activity.recyclerCardManage, code) != null);
-        itemWith(activity.recyclerCardManage, code).performClick();
-        nextFrame();
-        activity.tvUncardId.performClick();
+        tap(activity.findViewById(com.dorravio.app.businss_wuliu.R.id.tv_search_card));
+        waitUntil(() -> item(activity.recyclerCardManage, code) != null);
+        item(activity.recyclerCardManage, code).performClick();
+        tap(activity.tvUncardId);
         enterCardPassword("123456");
         waitUntil(() -> "删除卡片成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, FinanceRows.row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt());
+        assertEquals(0, row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt());
     }
 }

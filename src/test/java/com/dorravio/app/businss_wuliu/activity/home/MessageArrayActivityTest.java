@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StubRows;
 import com.dorravio.app.businss_wuliu.push.NotificationBean;
 import com.dorravio.app.businss_wuliu.push.NotificationDBUtil;
 import com.dorravio.app.common.d.config.AppConfig;
@@ -33,14 +32,14 @@ public class MessageArrayActivityTest extends JobTest {
         db.add(message("51", "2", true, "2024-05-03 10:00:00"));
 
         MessageArrayActivity activity = open(MessageArrayActivity.class);
-        RecyclerView list = StubRows.laidOut((RecyclerView) activity.findViewById(R.id.rcy_messagearray));
+        RecyclerView list = laidOut((RecyclerView) activity.findViewById(R.id.rcy_messagearray));
         assertEquals("您有2条未读消息", text(list.getChildAt(0), R.id.tv_motorcadetype_caritem));
         assertEquals("暂无新消息", text(list.getChildAt(1), R.id.tv_motorcadetype_caritem));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.iv_circle_mark).getVisibility());
 
         db.add(message("51", "2", false, "2024-05-04 10:00:00"));
         EventBus.getDefault().post("notification");
-        assertEquals("您有1条未读消息", text(StubRows.laidOut(list).getChildAt(1), R.id.tv_motorcadetype_caritem));
+        assertEquals("您有1条未读消息", text(laidOut(list).getChildAt(1), R.id.tv_motorcadetype_caritem));
 
         list.getChildAt(0).performClick();
         Intent next = nextStarted(activity);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StubRows;
 import com.dorravio.app.businss_wuliu.activity.carry.OrderDetailActivity;
 
 import java.io.IOException;
@@ -24,8 +23,8 @@ public class SearchOrderActivityTest extends JobTest {
     public void searchByCarCodeListsTheWaybillAndATapOpensIt() throws IOException {
         loginAsAdmin();
         String car = "浙S" + System.nanoTime() % 1000000;
-        StubRows.insert(420, "CAR_CODE", car, "plan_order_num", "YD" + System.nanoTime(), "order_use_flag", 1);
-        StubRows.insert(420, "CAR_CODE", "浙X00000", "plan_order_num", "YD" + System.nanoTime(), "order_use_flag", 1);
+        insert(420, "CAR_CODE", car, "plan_order_num", "YD" + System.nanoTime(), "order_use_flag", 1);
+        insert(420, "CAR_CODE", "浙X00000", "plan_order_num", "YD" + System.nanoTime(), "order_use_flag", 1);
 
         SearchOrderActivity activity = open(SearchOrderActivity.class);
         activity.etSearchStore.getEtSearch().setText(car);
@@ -34,7 +33,7 @@ public class SearchOrderActivityTest extends JobTest {
         waitUntil(() -> results.getAdapter().getItemCount() > 0);
 
         assertEquals(1, results.getAdapter().getItemCount());
-        View row = StubRows.laidOut(results).getChildAt(0);
+        View row = laidOut(results).getChildAt(0);
         assertEquals(car, ((TextView) row.findViewById(R.id.tv_carcood_searchorder)).getText().toString());
         row.performClick();
         Intent next = nextStarted(activity);
@@ -53,7 +52,7 @@ public class SearchOrderActivityTest extends JobTest {
 
         SearchOrderActivity again = open(SearchOrderActivity.class);
         RecyclerView history = again.findViewById(R.id.rcy_history_search);
-        StubRows.laidOut(history);
+        laidOut(history);
         assertEquals(2, history.getChildCount());
         assertTrue(history.isShown());
         View newest = history.getChildAt(0);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StubRows;
 import com.dorravio.app.businss_wuliu.activity.carry.AllotAffirmActivity;
 import com.dorravio.app.businss_wuliu.push.NotificationBean;
 import com.dorravio.app.businss_wuliu.push.NotificationDBUtil;
@@ -88,7 +87,7 @@ public class TypeMessageActivityTest extends JobTest {
     }
 
     private static View row(RecyclerView list, String title) {
-        StubRows.laidOut(list);
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (title.equals(text(list.getChildAt(i), R.id.tv_messagetype_item))) return list.getChildAt(i);
         }

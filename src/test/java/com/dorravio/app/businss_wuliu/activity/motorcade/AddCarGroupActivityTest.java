@@ -25,7 +25,7 @@ public class AddCarGroupActivityTest extends FleetJobTest {
 
         waitUntil(() -> row(286, "fleet_name", name) != null);
         assertEquals("张经理", cell(row(286, "fleet_name", name), "fleet_captain"));
-        assertEquals("1", cell(row(286, "fleet_name", name), "fleet_captain_id"));
+        assertEquals(String.valueOf(userId()), cell(row(286, "fleet_name", name), "fleet_captain_id"));
         assertEquals("干线运输", cell(row(286, "fleet_name", name), "fleet_desc"));
         waitUntil(screen::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -37,7 +37,7 @@ public class AddCarGroupActivityTest extends FleetJobTest {
         loginAsAdmin();
         AddCarGroupActivity screen = open(AddCarGroupActivity.class);
         waitUntil(() -> !screen.carGroups.isEmpty());
-        int before = rows(286).size();
+        int before = serverRows(286).size();
 
         tap(screen.querenButton);
         assertEquals("请输入车队名称", ShadowToast.getTextOfLatestToast());
@@ -48,7 +48,7 @@ public class AddCarGroupActivityTest extends FleetJobTest {
         tapRow(dialogList(), "张经理");
         tap(screen.querenButton);
         assertEquals("请输入备注内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, rows(286).size());
+        assertEquals(before, serverRows(286).size());
     }
 
     /** Only the admin roles 2 and 11 may open the screen; others get the no-admin toast. */

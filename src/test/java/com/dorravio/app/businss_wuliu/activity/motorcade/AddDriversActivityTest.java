@@ -29,7 +29,7 @@ public class AddDriversActivityTest extends FleetJobTest {
         waitUntil(() -> screen.vehicleTypes != null && !screen.vehicleTypes.isEmpty());
 
         tap(screen.imgUpload);
-        clickText(dialogView(), "从相册选择");
+        tapInDialog("从相册选择");
         Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
@@ -41,15 +41,15 @@ public class AddDriversActivityTest extends FleetJobTest {
         tap(screen.querenuButton);
         assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
         tap(screen.tvBirthday);
-        clickText(dialogView(), "确定");
+        tapInDialog("确定");
         tap(screen.querenuButton);
         assertEquals("性别不能为空", ShadowToast.getTextOfLatestToast());
         tap(screen.editSex);
         tapRow(dialogList(), "男");
         tap(screen.tvBeginBindTime);
-        clickText(dialogView(), "确定");
+        tapInDialog("确定");
         tap(screen.tvValidDate);
-        clickText(dialogView(), "确定");
+        tapInDialog("确定");
         screen.etAddress.setText("杭州市上城区");
         tap(screen.querenuButton);
 

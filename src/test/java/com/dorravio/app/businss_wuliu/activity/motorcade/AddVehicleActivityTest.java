@@ -48,7 +48,7 @@ public class AddVehicleActivityTest extends FleetJobTest {
         waitUntil(() -> screen.carTypeNames != null && screen.carBrandNames != null);
 
         tap(screen.imgCarUload);
-        clickText(dialogView(), "拍照");
+        tapInDialog("拍照");
         assertEquals(SmartCameraActivity.class.getName(),
                 shadowOf(screen).peekNextStartedActivityForResult().intent.getComponent().getClassName());
         answer(screen, new Intent().putExtra("data", photo(plate + "_张三_" + vin + "_20200315.jpg").getAbsolutePath()));
@@ -98,7 +98,7 @@ public class AddVehicleActivityTest extends FleetJobTest {
         assertEquals(CaptureActivity.class.getName(),
                 shadowOf(screen).peekNextStartedActivityForResult().intent.getComponent().getClassName());
         answer(screen, new Intent().putExtra("uuid", mobile));
-        clickText(dialogView(), "确定");
+        tapInDialog("确定");
         waitUntil(() -> plate.equals(screen.editPlateNumber.getText().toString()));
         assertEquals("LZZ1BXND5EW000001", screen.editIdCard.getText().toString());
         assertEquals("赵六", screen.editHolder.getText().toString());

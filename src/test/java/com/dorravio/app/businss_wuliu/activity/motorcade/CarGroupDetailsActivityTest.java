@@ -35,7 +35,7 @@ public class CarGroupDetailsActivityTest extends FleetJobTest {
         assertEquals("车辆数量：1", screen.tvCarCountId.getText().toString());
 
         longPressRow(screen.lvCarGroupDriverId, plate);
-        clickText(dialogView(), "确定");
+        tapInDialog("确定");
         waitUntil(() -> "0".equals(cell(row(284, "CAR_CODE", plate), "FLEET_ID")));
         waitUntil(() -> position(screen.lvCarGroupDriverId, plate) < 0);
         assertEquals("解绑车辆成功", ShadowToast.getTextOfLatestToast());
@@ -54,7 +54,7 @@ public class CarGroupDetailsActivityTest extends FleetJobTest {
         tap(screen.tvCarGroupCaptain);
         tapRow(dialogList(), "张经理");
         waitUntil(() -> "张经理".equals(cell(row(286, "fleet_name", name), "fleet_captain")));
-        assertEquals("1", cell(row(286, "fleet_name", name), "fleet_captain_id"));
+        assertEquals(String.valueOf(userId()), cell(row(286, "fleet_name", name), "fleet_captain_id"));
         waitUntil(() -> screen.tvCarGroupCaptain.getText().toString().equals("队长：张经理"));
     }
 

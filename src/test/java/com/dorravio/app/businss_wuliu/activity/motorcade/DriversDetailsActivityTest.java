@@ -42,7 +42,7 @@ public class DriversDetailsActivityTest extends FleetJobTest {
         Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("uuid", mobile));
-        clickText(dialogView(), "确定");
+        tapInDialog("确定");
         waitUntil(() -> customId.equals(cell(row(285, "DRIVER_NAME", name), "driver_custom_id")));
         waitUntil(() -> "驾驶员绑定App成功".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -1,10 +1,7 @@
 package com.dorravio.app.businss_wuliu.activity.person;
 
-import static com.dorravio.app.businss_wuliu.FinanceUi.contains;
-import static com.dorravio.app.businss_wuliu.FinanceUi.nextFrame;
 import static org.junit.Assert.assertEquals;
 
-import com.dorravio.app.businss_wuliu.FinanceRows;
 import com.dorravio.app.businss_wuliu.JobTest;
 
 import org.junit.Test;
@@ -14,17 +11,16 @@ import org.robolectric.shadows.ShadowToast;
 public class ForgerPayPwdActivityTest extends JobTest {
 
     void tapOk(ForgerPayPwdActivity activity, String expectedToast) {
-        nextFrame();
-        activity.mButOk.performClick();
+        tap(activity.mButOk);
         assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
     }
 
     /** A company of its own, so the seeded company's pay password stays 123456 for the other tests. */
     @Test
     public void thePayPasswordIsSetAfterTheAdminsSmsCode() throws Exception {
-        int group = FinanceRows.loginAsNewCompanyAdmin();
-        FinanceRows.insert(44, "GROUP_ID", group, "BALANCE_AMOUNT", 0, "ETC_BALANCE", 0, "ACCOUNT_PASSWD", "123456", "DELETE_FLAG", 1);
-        String phone = FinanceRows.row(6, "GROUP_ID", String.valueOf(group)).get("USER_TEL").getAsString();
+        int group = loginAsAdmin();
+        insertRow(44, "GROUP_ID", group, "BALANCE_AMOUNT", 0, "ETC_BALANCE", 0, "ACCOUNT_PASSWD", "123456", "DELETE_FLAG", 1);
+        String phone = row(6, "GROUP_ID", String.valueOf(group)).get("USER_TEL").getAsString();
         ForgerPayPwdActivity activity = open(ForgerPayPwdActivity.class);
         waitUntil(() -> phone.equals(activity.mTvSelfPhone.getText().toString()));
 
@@ -38,13 +34,11 @@ public class ForgerPayPwdActivityTest extends JobTest {
         activity.mEdAgainNewPwd.setText("246801");
         tapOk(activity, "请输入验证码！");
 
-        nextFrame();
-        activity.mTvSendCode.performClick();
+        tap(activity.mTvSendCode);
         waitUntil(() -> !smsCode(phone).isEmpty());
         activity.mEditCode.setText(smsCode(phone));
-        nextFrame();
-        activity.mButOk.performClick();
-        waitUntil(() -> "246801".equals(FinanceRows.row(44, "GROUP_ID", String.valueOf(group)).get("ACCOUNT_PASSWD").getAsString()));
+        tap(activity.mButOk);
+        waitUntil(() -> "246801".equals(row(44, "GROUP_ID", String.valueOf(group)).get("ACCOUNT_PASSWD").getAsString()));
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && contains(d.getWindow().getDecorView(), "支付密码修改成功")));
     }
 }

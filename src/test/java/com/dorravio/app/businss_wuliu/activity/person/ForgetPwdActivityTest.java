@@ -1,6 +1,7 @@
 package com.dorravio.app.businss_wuliu.activity.person;
 
 import static org.junit.Assert.assertEquals;
+import com.google.gson.JsonObject;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,19 +26,19 @@ public class ForgetPwdActivityTest extends JobTest {
 
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
-        Accounts user = Accounts.create(2);
+        JsonObject user = newUser(2);
         ForgetPwdActivity activity = openFromLogin();
-        activity.editSelfPhone.setText(user.tel);
+        activity.editSelfPhone.setText(cell(user, "USER_TEL"));
         activity.tvSendCode.performClick();
         waitUntil(() -> activity.tvSendCode.getText().toString().endsWith("秒后重新获取"));
-        activity.editCode.setText(smsCode(user.tel));
+        activity.editCode.setText(smsCode(cell(user, "USER_TEL")));
         activity.editNewPwd.setText("abc123");
         activity.editNewPwd2.setText("abc123");
 
         activity.butOk.performClick();
 
         waitUntil(() -> "修改登录密码成功，请登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("abc123", user.row(serverRows(6)).get("USER_PWD").getAsString());
+        assertEquals("abc123", row(6, "USER_ID", cell(user, "USER_ID")).get("USER_PWD").getAsString());
         assertEquals("", UserSession.getToken());
         assertTrue(activity.isFinishing());
     }

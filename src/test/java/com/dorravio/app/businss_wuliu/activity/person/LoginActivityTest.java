@@ -1,6 +1,7 @@
 package com.dorravio.app.businss_wuliu.activity.person;
 
 import static org.junit.Assert.assertEquals;
+import com.google.gson.JsonObject;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -29,26 +30,26 @@ public class LoginActivityTest extends JobTest {
         waitUntil(() -> (next[0] = nextStarted(activity)) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertFalse(UserSession.getToken().isEmpty());
-        assertEquals("1", UserSession.getGroupId());
+        assertEquals("2", UserSession.getGroupId()); // the seeded company
     }
 
     @Test
     public void phoneAndSmsCodeLoginOpensTheMainScreen() throws Exception {
         AppConfig.settings.clear();
-        Accounts user = Accounts.create(2);
+        JsonObject user = newUser(2);
         LoginActivity activity = open(LoginActivity.class);
         activity.phoneLoginTv.performClick();
-        activity.userPhoneEd.setText(user.tel);
+        activity.userPhoneEd.setText(cell(user, "USER_TEL"));
 
         activity.sendCodeTv.performClick();
         waitUntil(() -> activity.sendCodeTv.getText().toString().endsWith("秒后重新获取"));
-        activity.userCodeEd.setText(smsCode(user.tel));
+        activity.userCodeEd.setText(smsCode(cell(user, "USER_TEL")));
         activity.loginButton.performClick();
 
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted(activity)) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(user.name, UserSession.getUserName());
+        assertEquals(cell(user, "USER_NAME"), UserSession.getUserName());
     }
 
     @Test

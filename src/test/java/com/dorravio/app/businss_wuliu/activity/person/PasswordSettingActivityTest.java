@@ -1,6 +1,7 @@
 package com.dorravio.app.businss_wuliu.activity.person;
 
 import static org.junit.Assert.assertEquals;
+import com.google.gson.JsonObject;
 
 import android.content.Intent;
 
@@ -27,25 +28,25 @@ public class PasswordSettingActivityTest extends JobTest {
 
     @Test
     public void newLoginPasswordIsSavedAfterTheSmsCheck() throws Exception {
-        Accounts user = Accounts.create(2);
-        user.login();
+        JsonObject user = newUser(2);
+        login(cell(user, "USER_NAME"), "123456");
         PasswordSettingActivity activity = openFromSettings();
-        assertEquals(user.tel, activity.tvSelfPhone.getText().toString());
+        assertEquals(cell(user, "USER_TEL"), activity.tvSelfPhone.getText().toString());
 
         sendCode(activity);
-        activity.editCode.setText(smsCode(user.tel));
+        activity.editCode.setText(smsCode(cell(user, "USER_TEL")));
         activity.editNewPwd.setText("654321");
         activity.editNewPwd2.setText("654321");
         activity.butOk.performClick();
 
-        waitUntil(() -> Taps.dialogShows("登录密码修改成功"));
-        assertEquals("654321", user.row(serverRows(6)).get("USER_PWD").getAsString());
+        waitUntil(() -> dialogShows("登录密码修改成功"));
+        assertEquals("654321", row(6, "USER_ID", cell(user, "USER_ID")).get("USER_PWD").getAsString());
     }
 
     @Test
     public void passwordChecksAndTheirMessages() throws Exception {
-        Accounts user = Accounts.create(2);
-        user.login();
+        JsonObject user = newUser(2);
+        login(cell(user, "USER_NAME"), "123456");
         PasswordSettingActivity activity = openFromSettings();
 
         activity.butOk.performClick();
@@ -69,9 +70,9 @@ public class PasswordSettingActivityTest extends JobTest {
         activity.butOk.performClick();
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         sendCode(activity);
-        activity.editCode.setText(smsCode(user.tel));
+        activity.editCode.setText(smsCode(cell(user, "USER_TEL")));
         activity.butOk.performClick();
         waitUntil(() -> "密码长度为6位".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(user.pwd, user.row(serverRows(6)).get("USER_PWD").getAsString());
+        assertEquals("123456", row(6, "USER_ID", cell(user, "USER_ID")).get("USER_PWD").getAsString());
     }
 }

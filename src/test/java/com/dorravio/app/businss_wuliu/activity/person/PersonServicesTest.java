@@ -10,7 +10,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandInRows;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -28,7 +27,7 @@ public class PersonServicesTest extends JobTest {
     public void licenceLookupShowsTheCarsData() throws Exception {
         loginAsAdmin();
         String plate = plate("浙D");
-        StandInRows.insert(284, "GROUP_ID", 1, "CAR_CODE", plate, "BRAND_NAME", "解放", "CAR_VIN", "LVIN" + plate.substring(2));
+        insert(284, "GROUP_ID", group(), "CAR_CODE", plate, "BRAND_NAME", "解放", "CAR_VIN", "LVIN" + plate.substring(2));
         CarRealActivity activity = open(CarRealActivity.class);
         activity.mEtCarCood.setText(plate);
         activity.findViewById(R.id.query_button).performClick();
@@ -44,7 +43,7 @@ public class PersonServicesTest extends JobTest {
     public void transportPermitLookupShowsThePermitNumberOrItsAbsence() throws Exception {
         loginAsAdmin();
         String plate = plate("浙E");
-        StandInRows.insert(284, "GROUP_ID", 1, "CAR_CODE", plate, "ROAD_TRANSPORT_NO", "330100" + plate.substring(2));
+        insert(284, "GROUP_ID", group(), "CAR_CODE", plate, "ROAD_TRANSPORT_NO", "330100" + plate.substring(2));
         TransportRealActivity activity = open(TransportRealActivity.class);
         activity.findViewById(R.id.query_button).performClick();
         assertEquals("请输入车牌号！", ShadowToast.getTextOfLatestToast());
@@ -70,7 +69,7 @@ public class PersonServicesTest extends JobTest {
     public void carLocationShowsTheLastPositionOnTheMap() throws Exception {
         loginAsAdmin();
         String plate = plate("浙F");
-        StandInRows.insert(284, "GROUP_ID", 1, "CAR_CODE", plate, "CAR_VIN", "VIN" + plate.substring(2), "CAR_LAT", 30.5,
+        insert(284, "GROUP_ID", group(), "CAR_CODE", plate, "CAR_VIN", "VIN" + plate.substring(2), "CAR_LAT", 30.5,
                 "CAR_LON", 120.5, "CAR_ADDRESS", "杭州市余杭区测试路1号", "CAR_LOCATION_TIME", "2024-05-01 10:00:00");
         CarLocationActivity activity = open(CarLocationActivity.class);
         activity.mEtCarCood.setText(plate);

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandInRows;
-import com.dorravio.app.businss_wuliu.Views;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,7 +49,7 @@ public class ProfileAndCompanyTest extends JobTest {
 
     @Test
     public void anAvatarFromTheAlbumIsUploadedAndSavedToTheProfile() throws Exception {
-        loginAsAdmin();
+        loginAsSeededAdmin();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         InfoActivity activity = open(InfoActivity.class);
         assertEquals("admin", activity.edUserName.getText().toString());
@@ -79,7 +77,7 @@ public class ProfileAndCompanyTest extends JobTest {
         fix.setLongitude(120.21);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        JsonObject company = row(7, "GROUP_ID", "1");
+        JsonObject company = row(7, "GROUP_ID", String.valueOf(group()));
         try {
             BusinessMessageActivity activity = open(BusinessMessageActivity.class);
             waitUntil(() -> activity.findViewById(R.id.tv_jingweidu) != null
@@ -90,17 +88,17 @@ public class ProfileAndCompanyTest extends JobTest {
 
             waitUntil(() -> {
                 activity.findViewById(R.id.ll_jingweidu).performClick();
-                ConfirmDialog dialog = Views.shown(ConfirmDialog.class);
-                return dialog != null && Views.withText(dialog.getWindow().getDecorView(), "设置经纬度:\n经度：120.21\n纬度：30.31") != null;
+                ConfirmDialog dialog = shown(ConfirmDialog.class);
+                return dialog != null && withText(dialog.getWindow().getDecorView(), "设置经纬度:\n经度：120.21\n纬度：30.31") != null;
             });
-            Views.withText(Views.shown(ConfirmDialog.class).getWindow().getDecorView(), "确定").performClick();
+            withText(shown(ConfirmDialog.class).getWindow().getDecorView(), "确定").performClick();
 
             waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-            JsonObject stored = row(7, "GROUP_ID", "1");
+            JsonObject stored = row(7, "GROUP_ID", String.valueOf(group()));
             assertEquals("120.21", stored.get("GROUP_LONGITUDE").getAsString());
             assertEquals("30.31", stored.get("GROUP_LATITUDE").getAsString());
         } finally {
-            StandInRows.update(7, "GROUP_ID", 1, "GROUP_LONGITUDE", company.get("GROUP_LONGITUDE").getAsString(),
+            update(7, "GROUP_ID", group(), "GROUP_LONGITUDE", company.get("GROUP_LONGITUDE").getAsString(),
                     "GROUP_LATITUDE", company.get("GROUP_LATITUDE").getAsString());
         }
     }

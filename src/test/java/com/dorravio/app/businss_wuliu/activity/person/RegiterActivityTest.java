@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandInRows;
 import com.dorravio.app.common.d.config.AppConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,11 +53,6 @@ public class RegiterActivityTest extends JobTest {
     }
 
     /** A tap on a ButterKnife-bound view; the looper first runs the re-enable its last tap posted. */
-    private static void tap(View view) {
-        ShadowLooper.idleMainLooper();
-        view.performClick();
-    }
-
     private static String creditCode() {
         return "913301" + String.format("%012d", new Random().nextLong() & 0xffffffffffL).substring(0, 12);
     }
@@ -74,12 +69,13 @@ public class RegiterActivityTest extends JobTest {
         waitUntil(() -> activity.shanghuPhotoUrl != null);
 
         tap(activity.tvShanghuType);
-        Taps.itemInLatestDialog(0);
+        ListView types = first(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         assertEquals("物流公司", activity.tvShanghuType.getText().toString());
         tap(activity.findViewById(R.id.tv_regiter_date));
-        Taps.inLatestDialog("确定");
+        tapInDialog("确定");
         tap(activity.findViewById(R.id.tv_regiter_deadline));
-        Taps.inLatestDialog("确定");
+        tapInDialog("确定");
         activity.editLegalPerson.setText("李四");
         activity.editCompanyRegiterAddress.setText("浙江省杭州市余杭区仓前街道1号");
         activity.editShanghuIntroduce.setText("整车零担");
@@ -94,7 +90,7 @@ public class RegiterActivityTest extends JobTest {
 
         tap(activity.butOk);
 
-        waitUntil(() -> Taps.dialogShows("感谢您的注册，我们将在2个工作\n日之内与您联系！"));
+        waitUntil(() -> dialogShows("感谢您的注册，我们将在2个工作\n日之内与您联系！"));
         JsonObject row = null;
         for (JsonElement e : serverRows(291)) {
             if (e.getAsJsonObject().has("DURATIUON_OPER") && code.equals(e.getAsJsonObject().get("DURATIUON_OPER").getAsString())) {
@@ -114,12 +110,12 @@ public class RegiterActivityTest extends JobTest {
         assertEquals("请拍摄营业执照副本", ShadowToast.getTextOfLatestToast());
 
         String code = creditCode();
-        StandInRows.insert(291, "DURATIUON_OPER", code, "GROUP_NAME", "已注册物流有限公司", "LEGAL_PERSON", "钱七",
+        insert(291, "DURATIUON_OPER", code, "GROUP_NAME", "已注册物流有限公司", "LEGAL_PERSON", "钱七",
                 "GROUP_LEADER_TEL", "13700000003", "CHECK_STATUS", 0);
         activity.editUnifySocialCreditCode.setText(code);
         activity.editUnifySocialCreditCode.getOnFocusChangeListener().onFocusChange(activity.editUnifySocialCreditCode, false);
 
-        waitUntil(() -> Taps.dialogShows("您已经注册，我们将在2个工作\n日之内与您联系！"));
+        waitUntil(() -> dialogShows("您已经注册，我们将在2个工作\n日之内与您联系！"));
         assertEquals("已注册物流有限公司", activity.editShanghuName.getText().toString());
         assertEquals("钱七", activity.editLegalPerson.getText().toString());
         assertEquals("13700000003", activity.editPrincipalPhone.getText().toString());

@@ -33,7 +33,7 @@ public class SettingActivityTest extends JobTest {
         assertNotEquals("0K", size.getText().toString());
 
         activity.findViewById(R.id.rl_cache_setting).performClick();
-        Taps.inLatestDialog("确定");
+        tapInDialog("确定");
 
         assertEquals("0K", size.getText().toString());
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
@@ -46,7 +46,7 @@ public class SettingActivityTest extends JobTest {
         SettingActivity activity = open(SettingActivity.class);
 
         activity.findViewById(R.id.btn_logout_setting).performClick();
-        Taps.inLatestDialog("确定");
+        tapInDialog("确定");
 
         assertEquals("", UserSession.getToken());
         Intent next = nextStarted(activity);

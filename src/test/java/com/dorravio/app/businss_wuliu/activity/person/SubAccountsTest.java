@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.Views;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,15 +29,10 @@ public class SubAccountsTest extends JobTest {
         return null;
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The row that shows this text, the user list scrolled on (load more) until it shows. */
     private static View listed(UserManageActivity activity, int id, String text) {
         final View[] item = new View[1];
-        waitUntil(() -> (item[0] = Views.row(activity.mRecyclerView, id, text)) != null
+        waitUntil(() -> (item[0] = rowWith(activity.mRecyclerView, id, text)) != null
                 || activity.mRefreshLayout.autoLoadMore() && false);
         return item[0];
     }
@@ -75,7 +69,7 @@ public class SubAccountsTest extends JobTest {
         tap(role.findViewById(R.id.query_button));
         waitUntil(role::isFinishing);
         assertEquals(22, user(tel).get("ROLE_ID").getAsInt());
-        assertEquals(1, user(tel).get("GROUP_ID").getAsInt());
+        assertEquals(group(), user(tel).get("GROUP_ID").getAsInt());
 
         // the list refreshes (event 121) and shows the new dispatcher; edit keeps the phone, so no SMS
         View row = listed(manage, R.id.tv_phonenum_admin2, tel);
@@ -91,7 +85,7 @@ public class SubAccountsTest extends JobTest {
 
         // delete: confirmed, the user is switched off and leaves the list
         listed(manage, R.id.tv_name_admin2, "调度老王").findViewById(R.id.iv_delete_list).performClick();
-        Views.withText(Views.shown(ConfirmDialog.class).getWindow().getDecorView(), "确定").performClick();
+        withText(shown(ConfirmDialog.class).getWindow().getDecorView(), "确定").performClick();
         waitUntil(() -> user(tel).get("USER_FLAG").getAsInt() == 0);
     }
 }

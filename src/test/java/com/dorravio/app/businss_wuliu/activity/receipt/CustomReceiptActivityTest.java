@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.Views;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -20,15 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CustomReceiptActivityTest extends JobTest {
 
-    private static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Picks the first province and its first city in the area picker the row opens. */
     private static void pickCity(View row) {
         tap(row);
-        Dialog picker = Views.shownWith(R.id.lv_release_province);
+        Dialog picker = shownWith(R.id.lv_release_province);
         for (int id : new int[]{R.id.lv_release_province, R.id.lv_release_city}) {
             ListView list = picker.findViewById(id);
             waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -39,7 +33,7 @@ public class CustomReceiptActivityTest extends JobTest {
     /** Confirms the date the time picker the row opens shows (today). */
     private static void pickDay(View row) {
         tap(row);
-        tap(Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
     }
 
     @Test
@@ -70,9 +64,9 @@ public class CustomReceiptActivityTest extends JobTest {
         waitUntil(() -> activity.codeSent);
         activity.etCreatReceiptVc.getEditText().setText(smsCode(tel));
         tap(activity.btnCustomOk);
-        tap(Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 
-        waitUntil(() -> Views.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功") != null);
+        waitUntil(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功") != null);
         JsonObject stored = null;
         for (JsonElement e : serverRows(9002)) {
             if (e.getAsJsonObject().has("plateNum") && plate.equals(e.getAsJsonObject().get("plateNum").getAsString())) stored = e.getAsJsonObject();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandInRows;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,12 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ReceiptActivityTest extends JobTest {
 
-    /** An invoice application of company 1 for a plate, made through the stand-in's manual billing. */
+    /** An invoice application of the logged-in company for a plate, made through the stand-in's manual billing. */
     private static void apply(String plate) throws Exception {
         String tel = "13900000015";
-        StandInRows.post("https://app.server.example/app/billing/manualbillingsms", "par", "{\"mobile\":\"" + tel + "\"}");
-        StandInRows.post("https://app.server.example/app/billing/manualbilling", "par",
-                "{\"mobile\":\"" + tel + "\",\"smsCode\":\"" + smsCode(tel) + "\",\"logisticsID\":1,\"plateNum\":\"" + plate
+        post("https://app.server.example/app/billing/manualbillingsms", "par", "{\"mobile\":\"" + tel + "\"}");
+        post("https://app.server.example/app/billing/manualbilling", "par",
+                "{\"mobile\":\"" + tel + "\",\"smsCode\":\"" + smsCode(tel) + "\",\"logisticsID\":" + group() + ",\"plateNum\":\"" + plate
                         + "\",\"companyName\":\"发票测试公司\",\"taxplayerCode\":\"TAX" + plate + "\",\"fee\":321}");
     }
 
@@ -71,7 +70,7 @@ public class ReceiptActivityTest extends JobTest {
         loginAsAdmin();
         String plate = "浙B" + (System.nanoTime() % 100000);
         apply(plate);
-        StandInRows.update(9002, "plateNum", plate, "status", 3);
+        update(9002, "plateNum", plate, "status", 3);
         ReceiptManagerActivity activity = open(ReceiptManagerActivity.class);
         activity.tvReceiptFinish.performClick();
         final View[] item = new View[1];

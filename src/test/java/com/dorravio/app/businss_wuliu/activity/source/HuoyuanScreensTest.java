@@ -10,7 +10,6 @@ import android.view.View;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.Pickers;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandRows;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.google.gson.JsonObject;
 
@@ -53,13 +52,13 @@ public class HuoyuanScreensTest extends JobTest {
         loginAsAdmin();
         String goods = "O21煤" + System.nanoTime();
         HuoyuanListActivity list = open(HuoyuanListActivity.class);
-        StandRows.tap(list.toobar.getBtnRight());
+        tap(list.toobar.getBtnRight());
         PublicHuoyuanActivity form = open(PublicHuoyuanActivity.class, nextStarted(list));
         waitUntil(() -> !form.carTypeNames.isEmpty());
 
-        StandRows.tap(form.mTvLoadAddress);
+        tap(form.mTvLoadAddress);
         Pickers.firstArea();
-        StandRows.tap(form.mTvUnLoadAddress);
+        tap(form.mTvUnLoadAddress);
         Pickers.firstArea();
         form.mEtLoadDetail.setText("文三路1号");
         form.mEtUnLoadDetail.setText("中山路2号");
@@ -67,21 +66,21 @@ public class HuoyuanScreensTest extends JobTest {
         form.mEtPhoneNum.setText("13900000021");
         form.mEtGoodsName.setText(goods);
         form.mEtGoodsType.setText("煤炭");
-        StandRows.tap(form.mTvCarType);
+        tap(form.mTvCarType);
         Pickers.listItem("平板车");
         form.mEtCarlong.setText("13");
         form.mEtCarWeight.setText("30");
-        StandRows.tap(form.mLongTime);
+        tap(form.mLongTime);
         Pickers.confirmDate();
         form.mEtMoney.setText("1500");
-        StandRows.tap(form.mIvPicture);
+        tap(form.mIvPicture);
         Pickers.albumPicture(form);
         waitUntil(() -> !form.imageUrl.isEmpty());
         ShadowLooper.idleMainLooper();
-        StandRows.tap(form.mButSure);
+        tap(form.mButSure);
 
-        waitUntil(() -> StandRows.find(serverRows(31), "GOODS_NAME", goods) != null);
-        JsonObject row = StandRows.find(serverRows(31), "GOODS_NAME", goods);
+        waitUntil(() -> find(serverRows(31), "GOODS_NAME", goods) != null);
+        JsonObject row = find(serverRows(31), "GOODS_NAME", goods);
         assertEquals(form.mTvLoadAddress.getTag().toString(), row.get("START_COUNTY_ID").getAsString());
         assertEquals("平板车", row.get("CAR_TYPE").getAsString());
         assertEquals(30.0, row.get("GOODS_WEIGHT").getAsDouble(), 0.001);
@@ -97,29 +96,29 @@ public class HuoyuanScreensTest extends JobTest {
     public void editingAndDeletingGoodsFromTheList() throws Exception {
         loginAsAdmin();
         String goods = "O21钢" + System.nanoTime();
-        StandRows.insert(31, "GOODS_GROUP_ID", 1, "GOODS_NAME", goods, "GOODS_TYPE", "钢材", "START_COUNTY_ID", 330106, "START_ADDRESS", "文三路3号",
+        insert(31, "GOODS_GROUP_ID", group(), "GOODS_NAME", goods, "GOODS_TYPE", "钢材", "START_COUNTY_ID", 330106, "START_ADDRESS", "文三路3号",
                 "DESC_COUNTY_ID", 320102, "DEST_ADDRESS", "中山路4号", "GOODS_CONTACTS", "赵六", "GOODS_TEL", "13900000022", "CAR_TYPE", "厢式货车",
                 "CAR_LENGTH", "13", "GOODS_WEIGHT", 20, "GOODS_PRICE", 800, "END_TIME", "2099-12-31 23:59:59", "CREATE_TIME", "2024-01-01 08:00:00",
                 "GOODS_IMAGE", "upload/33/goods.png", "DELETE_FLAG", 1);
         HuoyuanListActivity list = open(HuoyuanListActivity.class);
         waitUntil(() -> listed(list, goods));
 
-        StandRows.tap(row(list, goods));
+        tap(row(list, goods));
         PublicHuoyuanActivity form = open(PublicHuoyuanActivity.class, nextStarted(list));
         assertEquals("浙江省 杭州市 西湖区", form.mTvLoadAddress.getText().toString());
         assertEquals("保存并修改", form.mButSure.getText().toString());
         assertEquals("20.00", form.mEtCarWeight.getText().toString());
         form.mEtCarWeight.setText("25");
         ShadowLooper.idleMainLooper();
-        StandRows.tap(form.mButSure);
-        waitUntil(() -> StandRows.find(serverRows(31), "GOODS_NAME", goods).get("GOODS_WEIGHT").getAsDouble() == 25.0);
+        tap(form.mButSure);
+        waitUntil(() -> find(serverRows(31), "GOODS_NAME", goods).get("GOODS_WEIGHT").getAsDouble() == 25.0);
         waitUntil(() -> "货源修改成功".equals(confirmMessage()));
 
-        StandRows.tap(row(list, goods).findViewById(R.id.tv_butdelete_huoyuan));
+        tap(row(list, goods).findViewById(R.id.tv_butdelete_huoyuan));
         ConfirmDialog ask = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定要删除货源吗？", ask.message);
         ask.listener.onConfirm(ask, true);
-        waitUntil(() -> StandRows.find(serverRows(31), "GOODS_NAME", goods).get("DELETE_FLAG").getAsInt() == 0);
+        waitUntil(() -> find(serverRows(31), "GOODS_NAME", goods).get("DELETE_FLAG").getAsInt() == 0);
         waitUntil(() -> "货源删除成功".equals(confirmMessage()));
     }
 
@@ -127,35 +126,35 @@ public class HuoyuanScreensTest extends JobTest {
     public void publishingAsksForEachMissingFieldInTurn() throws Exception {
         loginAsAdmin();
         PublicHuoyuanActivity form = open(PublicHuoyuanActivity.class);
-        StandRows.tap(form.mButSure);
+        tap(form.mButSure);
         assertEquals("请选择装货地址", ShadowToast.getTextOfLatestToast());
-        StandRows.tap(form.mTvLoadAddress);
+        tap(form.mTvLoadAddress);
         Pickers.firstArea();
-        StandRows.tap(form.mTvUnLoadAddress);
+        tap(form.mTvUnLoadAddress);
         Pickers.firstArea();
-        StandRows.tap(form.mButSure);
+        tap(form.mButSure);
         assertEquals("请填写装货详细地址", ShadowToast.getTextOfLatestToast());
         form.mEtLoadDetail.setText("文三路1号");
         form.mEtUnLoadDetail.setText("中山路2号");
         form.mEtPeoPleName.setText("王五");
         form.mEtPhoneNum.setText("13900000023");
-        StandRows.tap(form.mButSure);
+        tap(form.mButSure);
         assertEquals("请输入货物名称", ShadowToast.getTextOfLatestToast());
         form.mEtGoodsName.setText("石子");
         form.mEtGoodsType.setText("建材");
-        StandRows.tap(form.mButSure);
+        tap(form.mButSure);
         assertEquals("请选择车型需求", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> !form.carTypeNames.isEmpty());
-        StandRows.tap(form.mTvCarType);
+        tap(form.mTvCarType);
         Pickers.listItem("高栏车");
         form.mEtCarlong.setText("13");
         form.mEtCarWeight.setText("30");
-        StandRows.tap(form.mButSure);
+        tap(form.mButSure);
         assertEquals("请选择有效时间", ShadowToast.getTextOfLatestToast());
-        StandRows.tap(form.mLongTime);
+        tap(form.mLongTime);
         Pickers.confirmDate();
-        StandRows.tap(form.mButSure);
+        tap(form.mButSure);
         assertEquals("图片上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
-        assertNull(StandRows.find(serverRows(31), "GOODS_NAME", "石子"));
+        assertNull(find(serverRows(31), "GOODS_NAME", "石子"));
     }
 }

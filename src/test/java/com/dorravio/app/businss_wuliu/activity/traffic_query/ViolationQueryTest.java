@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandInRows;
-import com.dorravio.app.businss_wuliu.Views;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,13 +26,13 @@ public class ViolationQueryTest extends JobTest {
     public void aCompanyCarsViolationsAreCountedAndListed() throws Exception {
         loginAsAdmin();
         String plate = plate("浙H");
-        StandInRows.insert(284, "GROUP_ID", 1, "DELETE_FLAG", 1, "CAR_CODE", plate, "CAR_VIN", "VIN" + plate.substring(2),
+        insert(284, "GROUP_ID", group(), "DELETE_FLAG", 1, "CAR_CODE", plate, "CAR_VIN", "VIN" + plate.substring(2),
                 "CAR_ENGINE_CODE", "EN" + plate.substring(2), "CREATE_TIME", "2999-12-31 23:59:59");
-        StandInRows.insert(9003, "vclN", plate, "time", "2024-05-01 10:00:00", "location", "沪杭高速K12", "reason", "超速", "fines", 200, "penaltyPoint", 6);
-        StandInRows.insert(9003, "vclN", plate, "time", "2024-05-03 09:00:00", "location", "文一路", "reason", "违停", "fines", 150, "penaltyPoint", 0);
+        insert(9003, "vclN", plate, "time", "2024-05-01 10:00:00", "location", "沪杭高速K12", "reason", "超速", "fines", 200, "penaltyPoint", 6);
+        insert(9003, "vclN", plate, "time", "2024-05-03 09:00:00", "location", "文一路", "reason", "违停", "fines", 150, "penaltyPoint", 0);
         CarViolateListActivity activity = open(CarViolateListActivity.class);
         final View[] item = new View[1];
-        waitUntil(() -> (item[0] = Views.row(activity.mRecyclerView, R.id.tv_carcood_list, plate)) != null);
+        waitUntil(() -> (item[0] = rowWith(activity.mRecyclerView, R.id.tv_carcood_list, plate)) != null);
 
         item[0].performClick();
 
@@ -43,8 +41,8 @@ public class ViolationQueryTest extends JobTest {
         assertEquals(plate, result.mTvCarCood.getText().toString());
         assertEquals("6", result.mTvKouFen.getText().toString());
         assertEquals("350", result.mFineMoney.getText().toString());
-        assertNotNull(Views.row(result.mRecyclerView, R.id.tv_cause_reuslt, "超速"));
-        assertNotNull(Views.row(result.mRecyclerView, R.id.tv_cause_reuslt, "违停"));
+        assertNotNull(rowWith(result.mRecyclerView, R.id.tv_cause_reuslt, "超速"));
+        assertNotNull(rowWith(result.mRecyclerView, R.id.tv_cause_reuslt, "违停"));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.RadioButton;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.Pickers;
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.StandRows;
 import com.dorravio.app.businss_wuliu.activity.carry.PublicCarryActivity;
 import com.google.gson.JsonObject;
 
@@ -38,7 +37,7 @@ public class PublicCarryWizardTest extends JobTest {
         goods.etGoodsnameGoodsmessage.setText(name);
         goods.etGoodsweightGoodsmessage.setText("28");
         waitUntil(() -> !goods.carTypeNames.isEmpty());
-        StandRows.tap(goods.tvCartypeGoodsmessage);
+        tap(goods.tvCartypeGoodsmessage);
         Pickers.listItem("冷藏车");
         goods.etCarlongGoodsmessage.setText("9");
         goods.etCompanyGoodsmessage.setText("杭州委托公司");
@@ -54,45 +53,45 @@ public class PublicCarryWizardTest extends JobTest {
 
         PubGoodsMessageFragment goods = page(activity, PubGoodsMessageFragment.class);
         fillGoods(goods, name);
-        StandRows.tap(activity.findViewById(R.id.iv_camera));
+        tap(activity.findViewById(R.id.iv_camera));
         Pickers.albumPicture(activity);
         waitUntil(() -> !goods.photoUrl.isEmpty());
-        StandRows.tap(goods.tvNext);
+        tap(goods.tvNext);
         assertEquals(1, step(activity));
         assertEquals(true, ((RadioButton) activity.findViewById(R.id.rb_sendmessage_public)).isChecked());
 
         ShadowLooper.idleMainLooper();
         PubSendMessageFragment send = page(activity, PubSendMessageFragment.class);
-        StandRows.tap(send.tvSendaddressSendmessage);
+        tap(send.tvSendaddressSendmessage);
         Pickers.firstArea();
         Object loadCounty = send.tvSendaddressSendmessage.getTag();
         send.etEditaddressSendmessage.setText("文三路5号");
         send.etSendpeopleSendmessage.setText("钱七");
         send.etPeoplenumSendmessage.setText("13900000025");
-        StandRows.tap(send.tvTimeSendsmessage);
+        tap(send.tvTimeSendsmessage);
         Pickers.confirmDate();
-        StandRows.tap(send.tvNext);
+        tap(send.tvNext);
         assertEquals(2, step(activity));
 
         ShadowLooper.idleMainLooper();
         PubIncomMessageFragment income = page(activity, PubIncomMessageFragment.class);
-        StandRows.tap(income.tvIncomaddressIncommessage);
+        tap(income.tvIncomaddressIncommessage);
         Pickers.firstArea();
         income.etEditaddressIncommessage.setText("中山路6号");
         income.etIncompeopleIncommessage.setText("孙八");
         income.etPeoplenumIncommessage.setText("13900000026");
-        StandRows.tap(income.tvTimeIncomsmessage);
+        tap(income.tvTimeIncomsmessage);
         Pickers.confirmDate();
-        StandRows.tap(income.tvNext);
+        tap(income.tvNext);
         assertEquals(3, step(activity));
 
         ShadowLooper.idleMainLooper();
         PubEndMessageFragment end = page(activity, PubEndMessageFragment.class);
         end.etMoneyEndmessage.setText("4200");
-        StandRows.tap(end.tvNext);
+        tap(end.tvNext);
 
-        waitUntil(() -> StandRows.find(serverRows(379), "goods_name", name) != null);
-        JsonObject row = StandRows.find(serverRows(379), "goods_name", name);
+        waitUntil(() -> find(serverRows(379), "goods_name", name) != null);
+        JsonObject row = find(serverRows(379), "goods_name", name);
         assertEquals(4, row.get("need_car_type_id").getAsInt());
         assertEquals(28.0, row.get("goods_weight").getAsDouble(), 0.001);
         assertEquals(4200.0, row.get("total_price").getAsDouble(), 0.001);
@@ -102,7 +101,7 @@ public class PublicCarryWizardTest extends JobTest {
         assertEquals("中山路6号", row.get("unload_address").getAsString());
         assertEquals("孙八", row.get("unload_people_name").getAsString());
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Pickers.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "信息发布成功") != null);
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "信息发布成功") != null);
     }
 
     @Test
@@ -111,37 +110,37 @@ public class PublicCarryWizardTest extends JobTest {
         String name = "O24缺" + System.nanoTime();
         PublicCarryActivity activity = open(PublicCarryActivity.class);
         PubGoodsMessageFragment goods = page(activity, PubGoodsMessageFragment.class);
-        StandRows.tap(goods.tvNext);
+        tap(goods.tvNext);
         assertEquals("请输入货物名称", ShadowToast.getTextOfLatestToast());
         goods.etGoodsnameGoodsmessage.setText(name);
         goods.etGoodsweightGoodsmessage.setText("28");
-        StandRows.tap(goods.tvNext);
+        tap(goods.tvNext);
         assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
         fillGoods(goods, name);
-        StandRows.tap(goods.tvNext);
+        tap(goods.tvNext);
         assertEquals("请上传货物图片", ShadowToast.getTextOfLatestToast());
         assertEquals(0, step(activity));
 
         // the loading page, reached by its step button: its area comes first, then the date
-        StandRows.tap(activity.findViewById(R.id.rb_sendmessage_public));
+        tap(activity.findViewById(R.id.rb_sendmessage_public));
         ShadowLooper.idleMainLooper();
         PubSendMessageFragment send = page(activity, PubSendMessageFragment.class);
-        StandRows.tap(send.tvNext);
+        tap(send.tvNext);
         assertEquals("请输入发货地址", ShadowToast.getTextOfLatestToast());
-        StandRows.tap(send.tvSendaddressSendmessage);
+        tap(send.tvSendaddressSendmessage);
         Pickers.firstArea();
         send.etEditaddressSendmessage.setText("文三路5号");
         send.etSendpeopleSendmessage.setText("钱七");
         send.etPeoplenumSendmessage.setText("13900000025");
-        StandRows.tap(send.tvNext);
+        tap(send.tvNext);
         assertEquals("请选择发货时间", ShadowToast.getTextOfLatestToast());
         assertEquals(1, step(activity));
 
-        StandRows.tap(activity.findViewById(R.id.rb_endmessage_public));
+        tap(activity.findViewById(R.id.rb_endmessage_public));
         ShadowLooper.idleMainLooper();
         PubEndMessageFragment end = page(activity, PubEndMessageFragment.class);
-        StandRows.tap(end.tvNext);
+        tap(end.tvNext);
         assertEquals("请输入运输费用", ShadowToast.getTextOfLatestToast());
-        assertNull(StandRows.find(serverRows(379), "goods_name", name));
+        assertNull(find(serverRows(379), "goods_name", name));
     }
 }

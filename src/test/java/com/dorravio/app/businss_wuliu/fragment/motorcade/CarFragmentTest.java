@@ -38,7 +38,7 @@ public class CarFragmentTest extends FleetJobTest {
         assertEquals(BindCardActivity.class.getName(), nextStarted(page.getActivity()).getComponent().getClassName());
 
         item(page.mRecyclerView, plate).performLongClick();
-        clickText(dialogView(), "确定");
+        tapInDialog("确定");
         waitUntil(() -> "0".equals(cell(row(284, "CAR_CODE", plate), "DELETE_FLAG")));
         waitUntil(() -> page.carList.isEmpty());
     }
@@ -52,8 +52,8 @@ public class CarFragmentTest extends FleetJobTest {
         CarFragment page = searchPlate(plate);
 
         item(page.mRecyclerView, plate).performLongClick();
-        clickText(dialogView(), "确定");
-        clickText(dialogView(), "去解绑");
+        tapInDialog("确定");
+        tapInDialog("去解绑");
         assertEquals(VehicleDetailsActivity.class.getName(), nextStarted(page.getActivity()).getComponent().getClassName());
         assertEquals("1", cell(row(284, "CAR_CODE", plate), "DELETE_FLAG"));
     }

@@ -32,7 +32,7 @@ public class CarGroupFragmentTest extends FleetJobTest {
         assertEquals(cell(fleet, "fleet_id"), String.valueOf(details.getIntExtra("fleet_id", 0)));
 
         item(page.mRecyclerView, name).performLongClick();
-        clickText(dialogView(), "确定");
+        tapInDialog("确定");
         waitUntil(() -> "0".equals(cell(row(286, "fleet_name", name), "delete_flag")));
         waitUntil(() -> page.fleets.isEmpty());
     }
@@ -53,8 +53,8 @@ public class CarGroupFragmentTest extends FleetJobTest {
 
         View row = item(page.mRecyclerView, name);
         row.performLongClick();
-        clickText(dialogView(), "确定");
-        clickText(dialogView(), "去解绑");
+        tapInDialog("确定");
+        tapInDialog("去解绑");
         assertEquals(CarGroupDetailsActivity.class.getName(), nextStarted(page.getActivity()).getComponent().getClassName());
         assertEquals("1", cell(row(286, "fleet_name", name), "delete_flag"));
     }

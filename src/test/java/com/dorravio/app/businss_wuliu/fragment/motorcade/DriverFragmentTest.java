@@ -30,7 +30,7 @@ public class DriverFragmentTest extends FleetJobTest {
         assertEquals(name, ((DriverCarInfo) details.getSerializableExtra("car_info")).getDRIVER_NAME());
 
         item(page.mRecyclerView, name).performLongClick();
-        clickText(dialogView(), "确定");
+        tapInDialog("确定");
         waitUntil(() -> "0".equals(cell(row(285, "DRIVER_NAME", name), "delete_flag")));
         assertEquals("0", cell(row(285, "DRIVER_NAME", name), "bind_status"));
         waitUntil(() -> page.drivers.isEmpty());

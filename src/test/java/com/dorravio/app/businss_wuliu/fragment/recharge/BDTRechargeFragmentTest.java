@@ -1,11 +1,5 @@
 package com.dorravio.app.businss_wuliu.fragment.recharge;
 
-import static com.dorravio.app.businss_wuliu.FinanceUi.contains;
-import static com.dorravio.app.businss_wuliu.FinanceUi.itemWith;
-import static com.dorravio.app.businss_wuliu.FinanceUi.nextFrame;
-import static com.dorravio.app.businss_wuliu.FinanceUi.page;
-import static com.dorravio.app.businss_wuliu.FinanceUi.passwordPopupShown;
-import static com.dorravio.app.businss_wuliu.FinanceUi.typePassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.dorravio.app.businss_wuliu.FinanceRows;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.finance.EtcRechargeSuccessActivity;
@@ -32,51 +25,47 @@ public class BDTRechargeFragmentTest extends JobTest {
     @Test
     public void pickedCardsAreRechargedFromTheAccountBalance() throws Exception {
         loginAsAdmin();
-        JsonObject card = FinanceRows.card(1, 1);
+        JsonObject card = card(1, group());
         String code = card.get("CARD_CODE").getAsString();
-        double balanceBefore = FinanceRows.account().get("BALANCE_AMOUNT").getAsDouble();
+        double balanceBefore = row(44, "GROUP_ID", group()).get("BALANCE_AMOUNT").getAsDouble();
 
         FinanceRechargeActivity2 host = open(FinanceRechargeActivity2.class);
         BDTRechargeFragment page = page(host, BDTRechargeFragment.class);
-        nextFrame();
-        page.rlSelectCard.performClick();
+        tap(page.rlSelectCard);
         Intent pick = nextStarted(host);
         assertEquals(CardRechargeActivity.class.getName(), pick.getComponent().getClassName());
 
         CardRechargeActivity picker = Robolectric.buildActivity(CardRechargeActivity.class, pick).setup().get();
         ((TextView) picker.findViewById(R.id.et_search_store)).setText(code);
-        nextFrame();
-        picker.findViewById(R.id.imageView1).performClick();
-        RecyclerView cards = com.dorravio.app.businss_wuliu.FinanceUi.list(picker, "mRecyclerView");
-        waitUntil(() -> cards.getAdapter().getItemCount() == 1 && itemWith(cards, code) != null); // the search's answer
-        itemWith(cards, code).findViewById(R.id.cb_item_recharge_choose).performClick();
-        nextFrame();
-        picker.findViewById(R.id.but_sure_recharge).performClick();
+        tap(picker.findViewById(R.id.imageView1));
+        RecyclerView cards = field(picker, "mRecyclerView");
+        waitUntil(() -> cards.getAdapter().getItemCount() == 1 && item(cards, code) != null); // the search's answer
+        item(cards, code).findViewById(R.id.cb_item_recharge_choose).performClick();
+        tap(picker.findViewById(R.id.but_sure_recharge));
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         page.etRechargePrice.setText("150");
         assertEquals("1 * 150.00=¥150.00", page.cardSumPrice.getText().toString());
-        nextFrame();
-        page.btnGoRecharge.performClick();
+        tap(page.btnGoRecharge);
         waitUntil(() -> passwordPopupShown());
         typePassword("123456");
 
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted(host)) != null);
         assertEquals(EtcRechargeSuccessActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(balanceBefore - 150, FinanceRows.account().get("BALANCE_AMOUNT").getAsDouble(), 0.001);
-        assertEquals(150.0, Double.parseDouble(FinanceRows.row(52, "CARD_CODE", code).get("CARD_BALANCE_AMOUNT").getAsString()), 0.001);
+        assertEquals(balanceBefore - 150, row(44, "GROUP_ID", group()).get("BALANCE_AMOUNT").getAsDouble(), 0.001);
+        assertEquals(150.0, Double.parseDouble(row(52, "CARD_CODE", code).get("CARD_BALANCE_AMOUNT").getAsString()), 0.001);
 
         EtcRechargeSuccessActivity success = open(EtcRechargeSuccessActivity.class, next[0]);
         RecyclerView rows = (RecyclerView) success.findViewById(R.id.rv_recharge_success);
-        assertTrue(contains(itemWith(rows, code), "150.0"));
+        assertTrue(contains(item(rows, code), "150.0"));
     }
 
     @Test
     public void amountCardsAndPasswordAreCheckedBeforePaying() throws Exception {
         loginAsAdmin();
-        JsonObject card = FinanceRows.card(1, 1);
-        double balanceBefore = FinanceRows.account().get("BALANCE_AMOUNT").getAsDouble();
+        JsonObject card = card(1, group());
+        double balanceBefore = row(44, "GROUP_ID", group()).get("BALANCE_AMOUNT").getAsDouble();
         FinanceRechargeActivity2 host = open(FinanceRechargeActivity2.class);
         BDTRechargeFragment page = page(host, BDTRechargeFragment.class);
 
@@ -86,16 +75,14 @@ public class BDTRechargeFragmentTest extends JobTest {
         host.onCardInput(true, card.get("CARD_CODE").getAsString()); // toolbar 添加 → 手动添加
         waitUntil(() -> page.selectedCards.size() == 1);
         page.etRechargePrice.setText("5");
-        nextFrame();
-        page.btnGoRecharge.performClick();
+        tap(page.btnGoRecharge);
         assertEquals("请选择或者输入充值金额\n单张卡单次最多充值10000元,最少10元", ShadowToast.getTextOfLatestToast());
 
         page.etRechargePrice.setText("20");
-        nextFrame();
-        page.btnGoRecharge.performClick();
+        tap(page.btnGoRecharge);
         waitUntil(() -> passwordPopupShown());
         typePassword("654321");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(balanceBefore, FinanceRows.account().get("BALANCE_AMOUNT").getAsDouble(), 0.001);
+        assertEquals(balanceBefore, row(44, "GROUP_ID", group()).get("BALANCE_AMOUNT").getAsDouble(), 0.001);
     }
 }

@@ -96,7 +96,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         assertEquals(UnionpayRechargeWebActivity.class.getName(), pay[0].getComponent().getClassName());
         UnionpayRechargeWebActivity web = EtcCards.open(UnionpayRechargeWebActivity.class, pay[0]);
         WebView webView = web.findViewById(R.id.wv_unipay);
-        EtcCards.load(shadowOf(webView).getLastLoadedUrl());
+        load(shadowOf(webView).getLastLoadedUrl());
         assertEquals("1000", orderOf(cardNo).get("ORDER_AMOUNT").getAsString());
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.shouldOverrideUrlLoading(webView, "http://www.freightapp.example/");
@@ -136,7 +136,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         waitUntil(() -> (pay[0] = nextStarted(activity)) != null);
         UnionpayRechargeWebActivity web = EtcCards.open(UnionpayRechargeWebActivity.class, pay[0]);
         WebView webView = web.findViewById(R.id.wv_unipay);
-        EtcCards.load(shadowOf(webView).getLastLoadedUrl());
+        load(shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://www.freightapp.example/", null);
         controller.newIntent(EtcCards.tapCard());
 

@@ -40,7 +40,7 @@ public class ETCBluetoothActivityTest extends JobTest {
         loginAsAdmin();
         String cardNo = EtcCards.newCard(2000);
         // 200 yuan paid online for this card (the UnionPay page of F10), not yet on the card
-        EtcCards.load("https://etc.freightapp.example/EtcDriver/getAndroidPayPageInfo?param="
+        load("https://etc.freightapp.example/EtcDriver/getAndroidPayPageInfo?param="
                 + ParamEncryptor.encrypt("{\"incomeCard\":\"" + cardNo + "\",\"amount\":200.0,\"dealType\":4,\"payType\":4}"));
         EtcCards.nfcOn();
         EtcActivity etc = EtcCards.open(EtcActivity.class);

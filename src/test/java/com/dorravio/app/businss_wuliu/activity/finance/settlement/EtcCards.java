@@ -18,16 +18,16 @@ import com.bsit.bsitblesdk.SimulatedCard;
 import com.dorravio.app.common.util.HexUtils;
 import com.test.demo.bluetooth.untils.BluetoothHandle;
 
+import static com.dorravio.app.businss_wuliu.JobTest.group;
+import static com.dorravio.app.businss_wuliu.JobTest.insert;
+import static com.dorravio.app.businss_wuliu.JobTest.unique;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,7 +46,6 @@ import app.dialog.com.camera.view.MessageDialog;
  * phone's Bluetooth and NFC, and the simulated card answering an NFC reader too.
  */
 public final class EtcCards {
-    private static final OkHttpClient HTTP = new OkHttpClient();
     /** The screens a test opened: closed after it, so none of them still hears the card events of the next test. */
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -74,31 +73,12 @@ public final class EtcCards {
         opened.clear();
     }
 
-    /** A new ETC card (class 2) of the admin's company on the stand-in, lying on the reader with this balance (fen). */
+    /** A new ETC card (class 2) of the logged-in company on the stand-in, lying on the reader with this balance (fen). */
     public static String newCard(int balanceFen) throws IOException {
-        String cardNo = String.format("%013d", System.currentTimeMillis()) + String.format("%07d", (int) (Math.random() * 1e7));
-        String q = "{\"modelID\":52,\"filters\":[" + set("CARD_CODE", "\"" + cardNo + "\"") + "," + set("CARD_CLASS", "2") + ","
-                + set("CARD_STATUS", "1") + "," + set("GROUP_ID", "1") + "," + set("CARD_BIND_CAR", "\"京A12345\"") + "]}";
-        post("https://app.example/app/upsert", q);
+        String cardNo = String.format("%020d", Long.parseLong(unique("")));
+        insert(52, "CARD_CODE", cardNo, "CARD_CLASS", 2, "CARD_STATUS", 1, "GROUP_ID", group(), "CARD_BIND_CAR", "京A12345");
         SimulatedCard.insert(cardNo, "京A12345", balanceFen);
         return cardNo;
-    }
-
-    private static String set(String col, String value) {
-        return "{\"name\":\"" + col + "\",\"objVal\":" + value + ",\"link\":\"$insert\"}";
-    }
-
-    private static String post(String url, String q) throws IOException {
-        try (Response response = HTTP.newCall(new Request.Builder().url(url).post(new FormBody.Builder().add("q", q).build()).build()).execute()) {
-            return response.body().string();
-        }
-    }
-
-    /** Loads a page the way a WebView would. */
-    public static String load(String url) throws IOException {
-        try (Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().string();
-        }
     }
 
     /** The phone has Bluetooth LE and it is on. */
