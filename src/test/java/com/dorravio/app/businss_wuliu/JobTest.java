@@ -469,9 +469,19 @@ public abstract class JobTest {
         return null;
     }
 
-    /** Taps the view showing this text in the dialog shown last. */
+    /** Taps the view showing this text in the last dialog showing it (waits for one to show it). */
     public static void tapInDialog(String text) {
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        Dialog[] dialog = new Dialog[1];
+        waitUntil(() -> (dialog[0] = showing(text)) != null);
+        tapText(dialog[0].getWindow().getDecorView(), text);
+    }
+
+    private static Dialog showing(String text) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && withText(d.getWindow().getDecorView(), text) != null) found = d;
+        }
+        return found;
     }
 
     /** The view of the dialog on screen (waits for one to show). */
@@ -482,10 +492,7 @@ public abstract class JobTest {
 
     /** Whether a dialog now showing shows this text. */
     public static boolean dialogShows(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null) return true;
-        }
-        return false;
+        return showing(text) != null;
     }
 
     /** A screen's field by its name (a list with a status layout leaves the view tree while "empty" shows). */

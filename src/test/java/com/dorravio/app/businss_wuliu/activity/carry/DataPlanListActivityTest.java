@@ -21,17 +21,11 @@ public class DataPlanListActivityTest extends JobTest {
     public void todaysDispatchingPlansShowTheirCountsAndWaybills() throws IOException {
         loginAsAdmin();
         String planNum = "P" + System.currentTimeMillis();
-        insert(415, "group_id_ref", group(), "plan_num", planNum, "plan_name", "今日计划", "plan_status", 1,
+        int planId = insert(415, "group_id_ref", group(), "plan_num", planNum, "plan_name", "今日计划", "plan_status", 1,
                 "goods_weight", 50, "goods_unit", "吨");
-        String planId = "";
-        for (JsonElement e : serverRows(415)) {
-            if (planNum.equals(e.getAsJsonObject().get("plan_num").getAsString())) {
-                planId = e.getAsJsonObject().get("plan_id_pri").getAsString();
-            }
-        }
-        insert(420, "plan_id_ref", Integer.parseInt(planId), "goods_weight", 20, "status_id_pri", 1,
+        insert(420, "plan_id_ref", planId, "goods_weight", 20, "status_id_pri", 1,
                 "create_time", DateUtils.currentDateTime());
-        int dispatching = count(serverRows(415), "plan_use_flag", "1", "plan_status", "1");
+        int dispatching = count(serverRows(415), "plan_use_flag", "1", "plan_status", "1"); // the screen lists every company's plans
 
         DataPlanListActivity activity = open(DataPlanListActivity.class);
         RecyclerView list = activity.findViewById(R.id.rcy_transportlist);

@@ -110,8 +110,8 @@ public class ETCRechargeFragmentTest extends JobTest {
         waitUntil(ticking(() -> "圈存成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(105000, SimulatedCard.getBalance());
         waitUntil(ticking(() -> rowOf(page, cardNo) == 0 && page.cardList.size() == 1));
-        View row = page.cardAdapter.getView(0, null, page.rvCardList);
-        assertEquals("ETC:￥1050.0", ((TextView) row.findViewById(R.id.tv_item_recharge_etc_balance)).getText().toString());
+        waitUntil(ticking(() -> "ETC:￥1050.0".equals(((TextView) page.cardAdapter.getView(0, null, page.rvCardList)
+                .findViewById(R.id.tv_item_recharge_etc_balance)).getText().toString())));
         JsonObject order = orderOf(cardNo);
         assertEquals("2", order.get("ORDER_STATUS").getAsString());
         assertEquals(1050.0, order.get("CARD_BALANCE").getAsDouble(), 0);
