@@ -130,11 +130,6 @@ public class LoginActivity extends BaseActivity {
                 .params("tel", tel)
                 .execute(new LoadingCallback<ApiResponse>(this, false) {
                     @Override
-                    public void onLocalError(String msg) {
-                        showToast(msg);
-                    }
-
-                    @Override
                     public void onErrorMessage(String msg) {
                         showToast(msg);
                     }
@@ -183,11 +178,6 @@ public class LoginActivity extends BaseActivity {
     private class LoginCallback extends LoadingCallback<ApiResponse<Object>> {
         LoginCallback() {
             super(LoginActivity.this, true);
-        }
-
-        @Override
-        public void onLocalError(String msg) {
-            showToast(msg);
         }
 
         @Override
