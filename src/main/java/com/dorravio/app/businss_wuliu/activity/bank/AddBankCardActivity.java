@@ -277,14 +277,14 @@ public class AddBankCardActivity extends BaseActivity {
                             }
 
                             @Override
-                            public final void onListData(Response<ApiResponse2<Object>> response, String response2) {
-                                super.onListData(response, response2);
+                            public final void onEmptyData(Response<ApiResponse2<Object>> response, String response2) {
+                                super.onEmptyData(response, response2);
                                 org.greenrobot.eventbus.EventBus.getDefault().post(new ValueParam(123));
                                 finish();
                             }
 
                             @Override
-                            public final void onEmptyData(Response<ApiResponse2<Object>> response, String msg) {
+                            public final void onListData(Response<ApiResponse2<Object>> response, String msg) {
                                 showToast(msg);
                                 super.onErrorMessage(msg);
                             }

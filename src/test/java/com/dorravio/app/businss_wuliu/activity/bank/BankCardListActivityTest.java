@@ -77,6 +77,7 @@ public class BankCardListActivityTest extends JobTest {
         nextFrame();
         add.mButOk.performClick();
         waitUntil(() -> FinanceRows.row(486, "BANK_ACCOUNT_CODE", bankNo) != null);
+        waitUntil(add::isFinishing);
         JsonObject row = FinanceRows.row(486, "BANK_ACCOUNT_CODE", bankNo);
         assertEquals("1", row.get("USER_ID").getAsString());
         assertEquals(1, row.get("BANK_BIND_FLAG").getAsInt());
