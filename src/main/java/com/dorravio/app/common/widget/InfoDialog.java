@@ -2,12 +2,8 @@ package com.dorravio.app.common.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.InputType;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -35,23 +31,8 @@ public class InfoDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Context context = getContext();
-        int pad = dp(16);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(8));
-        root.setBackground(background);
-        root.setMinimumWidth(dp(280));
-
-        TextView titleView = new TextView(context);
-        titleView.setText("手动输入卡号");
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        titleView.setTextColor(Color.parseColor("#333333"));
-        titleView.setGravity(Gravity.CENTER);
-        titleView.setPadding(pad, pad, pad, 0);
-        root.addView(titleView);
+        int pad = MessageDialog.dp(context, 16);
+        LinearLayout root = MessageDialog.card(context, "手动输入卡号");
 
         input = new EditText(context);
         input.setHint("请输入卡号");
@@ -64,7 +45,7 @@ public class InfoDialog extends Dialog {
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)));
+        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MessageDialog.dp(context, 48)));
         buttons.addView(newButton("取消", "#A5AFB8", false),
                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         buttons.addView(newButton("确定", "#628DD2", true),
@@ -80,11 +61,7 @@ public class InfoDialog extends Dialog {
     }
 
     private TextView newButton(String text, String color, final boolean confirm) {
-        TextView button = new TextView(getContext());
-        button.setText(text);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(Color.parseColor(color));
-        button.setGravity(Gravity.CENTER);
+        TextView button = MessageDialog.text(getContext(), text, 16, color);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,10 +73,6 @@ public class InfoDialog extends Dialog {
             }
         });
         return button;
-    }
-
-    private int dp(int value) {
-        return (int) (value * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** confirmed is true for the confirm button; cardNo is then what was typed. */

@@ -43,51 +43,53 @@ public class MessageDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Context context = getContext();
-        int pad = dp(16);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(8));
-        root.setBackground(background);
-        root.setMinimumWidth(dp(280));
-
-        TextView titleView = new TextView(context);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        titleView.setTextColor(Color.parseColor("#333333"));
-        titleView.setGravity(Gravity.CENTER);
-        titleView.setPadding(pad, pad, pad, 0);
-        titleView.setText(title);
-        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-        root.addView(titleView);
-
-        TextView messageView = new TextView(context);
-        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        messageView.setTextColor(Color.parseColor("#333333"));
-        messageView.setGravity(Gravity.CENTER);
+        LinearLayout root = card(context, title);
+        TextView messageView = text(context, message, 15, "#333333");
+        int pad = dp(context, 16);
         messageView.setPadding(pad, pad, pad, pad);
-        messageView.setText(message);
         root.addView(messageView);
 
-        TextView button = new TextView(context);
-        button.setText(buttonText);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(Color.parseColor("#628DD2"));
-        button.setGravity(Gravity.CENTER);
+        TextView button = text(context, buttonText, 16, "#628DD2");
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        root.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)));
+        root.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(context, 48)));
 
         setContentView(root);
     }
 
-    private int dp(int value) {
-        return (int) (value * getContext().getResources().getDisplayMetrics().density + 0.5f);
+    /** The white card the widget dialogs are built on, with its title on top (hidden when empty). */
+    static LinearLayout card(Context context, String title) {
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.WHITE);
+        background.setCornerRadius(dp(context, 8));
+        root.setBackground(background);
+        root.setMinimumWidth(dp(context, 280));
+        TextView titleView = text(context, title, 17, "#333333");
+        int pad = dp(context, 16);
+        titleView.setPadding(pad, pad, pad, 0);
+        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        root.addView(titleView);
+        return root;
+    }
+
+    /** Centred text of the dialogs: messages and buttons. */
+    static TextView text(Context context, String text, int sp, String color) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        view.setTextColor(Color.parseColor(color));
+        view.setGravity(Gravity.CENTER);
+        return view;
+    }
+
+    static int dp(Context context, int value) {
+        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Runs after the dialog has closed. */
