@@ -37,7 +37,7 @@ public final class Pickers {
 
     /** Picks the item with this text in the bottom list dialog the last tap opened, and confirms. */
     public static void listItem(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownWith(R.id.bottom_list_id);
         ListView list = dialog.findViewById(R.id.bottom_list_id);
         waitUntil(() -> list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -58,8 +58,7 @@ public final class Pickers {
 
     /** Answers the album the last tap of "从相册选择" opened with a small picture file. */
     public static void albumPicture(Activity activity) throws Exception {
-        Dialog menu = ShadowDialog.getLatestDialog();
-        tap(menu.findViewById(R.id.pick_photo_album));
+        tap(shownWith(R.id.pick_photo_album).findViewById(R.id.pick_photo_album));
         Intent asked = shadowOf(activity).getNextStartedActivity();
         File file = File.createTempFile("goods", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -30,7 +30,7 @@ public class SelectCarActivityTest extends JobTest {
         insert(284, "GROUP_ID", group(), "CAR_CODE", high, "FLEET_ID", fleetId, "TYPE_ID", 3, "TYPE_NAME", "高栏车", "TRUCK_STATUS", 2, "CREATE_TIME", "2024-01-01 08:00:00");
         insert(284, "GROUP_ID", group(), "CAR_CODE", box, "FLEET_ID", fleetId, "TYPE_ID", 1, "TYPE_NAME", "厢式货车", "TRUCK_STATUS", 1, "CREATE_TIME", "2024-01-01 08:00:00");
         SelectCarActivity activity = open(SelectCarActivity.class);
-        waitUntil(() -> activity.groupNames.contains(fleet) && !activity.typeNames.isEmpty());
+        waitUntil(() -> activity.groupNames.contains(fleet) && !activity.typeNames.isEmpty() && activity.cars.size() == 2); // the company's two cars
 
         tap(activity.findViewById(R.id.rl_cargroup_select));
         Pickers.listItem(fleet);

@@ -47,12 +47,11 @@ public class RegiterActivityTest extends JobTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
         tap(activity.findViewById(imageId));
-        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
+        shownWith(R.id.pick_photo_album).findViewById(R.id.pick_photo_album).performClick();
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    /** A tap on a ButterKnife-bound view; the looper first runs the re-enable its last tap posted. */
     private static String creditCode() {
         return "913301" + String.format("%012d", new Random().nextLong() & 0xffffffffffL).substring(0, 12);
     }
