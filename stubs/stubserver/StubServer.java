@@ -960,8 +960,8 @@ public final class StubServer {
         if (d == null) {
             d = tables.insert(285, obj("DRIVER_IDENTITY", s(p, "num"), "GROUP_ID", Tables.number(p.get("group")),
                     "group_id", Tables.number(p.get("group")), "delete_flag", 1, "bind_status", 1, "CREATE_TIME", now()));
-            setAll(285, d, "driver_id", d.get("DRIVER_ID"), "group_driver_id", d.get("DRIVER_ID"), "driver_custom_id", d.get("DRIVER_ID"),
-                    "CUSTOM_ID", d.get("DRIVER_ID"));
+            // not yet linked to a driver-App account (driver_custom_id 0): DriversDetailsActivity links it by QR
+            setAll(285, d, "driver_id", d.get("DRIVER_ID"), "group_driver_id", d.get("DRIVER_ID"), "driver_custom_id", 0);
         }
         setAll(285, d, "DRIVER_NAME", p.get("name"), "DRIVER_SEX", p.get("sex"), "DRVIER_TYPE", type == null ? p.get("type") : type.get("TYPE_NAME"),
                 "TYPE_ID", p.get("type"), "TYPE_NAME", type == null ? null : type.get("TYPE_NAME"), "DRIVER_BIRTHDAY", p.get("birthday"),

@@ -36,8 +36,10 @@ final class Waybills {
         post("/app/logistics/car/groupBindingCar", "par", "{\"code\":\"" + plate + "\",\"group\":" + group() + "}");
         JsonObject car = row(284, "CAR_CODE", plate);
         JsonObject d = row(285, "DRIVER_IDENTITY", num);
-        update(285, "DRIVER_ID", d.get("DRIVER_ID").getAsString(), "DRIVER_TEL", "139" + num.substring(num.length() - 8));
-        String orderNum = post("/logistics/plan/order/add", "par", "{\"plan\":" + planId + ",\"custom\":" + d.get("driver_custom_id")
+        // the driver's App account, as linking it by QR would store it
+        update(285, "DRIVER_ID", d.get("DRIVER_ID").getAsString(), "DRIVER_TEL", "139" + num.substring(num.length() - 8),
+                "driver_custom_id", d.get("DRIVER_ID").getAsInt());
+        String orderNum = post("/logistics/plan/order/add", "par", "{\"plan\":" + planId + ",\"custom\":" + d.get("DRIVER_ID")
                 + ",\"car\":" + car.get("CAR_ID") + ",\"user\":{\"id\":" + AppConfig.settings.getUserId() + "},\"group\":" + group() + "}")
                 .get("data").getAsString();
         return order(orderNum);

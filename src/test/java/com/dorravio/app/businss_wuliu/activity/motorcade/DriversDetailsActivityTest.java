@@ -26,8 +26,6 @@ public class DriversDetailsActivityTest extends FleetJobTest {
         loginAsAdmin();
         String name = unique("扫码司机");
         JsonObject driver = makeDriver(name, unique("3301041990"));
-        update(285, driver, "driver_custom_id", 0);
-        driver = row(285, "DRIVER_NAME", name);
         String mobile = "137" + String.format("%08d", new Random().nextInt(100000000));
         post("/app/upsert", "q", com.dorravio.app.common.d.net.SessionManager.getInstance().newRequest(33, true)
                 .upSert("CUSTOM_MOBILE").setValue(mobile).upSert("DELETE_FLAG").setValue(1).getQuery());
