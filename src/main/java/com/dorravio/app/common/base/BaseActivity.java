@@ -1,6 +1,5 @@
 package com.dorravio.app.common.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
