@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
@@ -22,6 +23,21 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BDTRechargeFragmentTest extends JobTest {
 
+    /** Opens the card picker from a recharge page, searches the card, ticks it and hands it back to the page. */
+    static void pickCard(Activity host, View selectCard, Class<? extends Activity> pickerType, String code) {
+        tap(selectCard);
+        Intent pick = nextStarted(host);
+        assertEquals(pickerType.getName(), pick.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(pickerType, pick).setup().get();
+        ((TextView) picker.findViewById(R.id.et_search_store)).setText(code);
+        tap(picker.findViewById(R.id.imageView1));
+        RecyclerView cards = field(picker, "mRecyclerView");
+        waitUntil(() -> cards.getAdapter().getItemCount() == 1 && item(cards, code) != null); // the search's answer
+        item(cards, code).findViewById(R.id.cb_item_recharge_choose).performClick();
+        tap(picker.findViewById(R.id.but_sure_recharge));
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void pickedCardsAreRechargedFromTheAccountBalance() throws Exception {
         loginAsAdmin();
@@ -31,18 +47,7 @@ public class BDTRechargeFragmentTest extends JobTest {
 
         FinanceRechargeActivity2 host = open(FinanceRechargeActivity2.class);
         BDTRechargeFragment page = page(host, BDTRechargeFragment.class);
-        tap(page.rlSelectCard);
-        Intent pick = nextStarted(host);
-        assertEquals(CardRechargeActivity.class.getName(), pick.getComponent().getClassName());
-
-        CardRechargeActivity picker = Robolectric.buildActivity(CardRechargeActivity.class, pick).setup().get();
-        ((TextView) picker.findViewById(R.id.et_search_store)).setText(code);
-        tap(picker.findViewById(R.id.imageView1));
-        RecyclerView cards = field(picker, "mRecyclerView");
-        waitUntil(() -> cards.getAdapter().getItemCount() == 1 && item(cards, code) != null); // the search's answer
-        item(cards, code).findViewById(R.id.cb_item_recharge_choose).performClick();
-        tap(picker.findViewById(R.id.but_sure_recharge));
-        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickCard(host, page.rlSelectCard, CardRechargeActivity.class, code);
 
         page.etRechargePrice.setText("150");
         assertEquals("1 * 150.00=¥150.00", page.cardSumPrice.getText().toString());

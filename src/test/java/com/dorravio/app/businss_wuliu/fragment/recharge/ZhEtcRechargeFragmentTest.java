@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.dorravio.app.businss_wuliu.activity.bank.PayAffirmActivity;
 import com.dorravio.app.businss_wuliu.activity.finance.EtcRechargeSuccessActivity;
 import com.dorravio.app.businss_wuliu.activity.finance.FinanceRechargeActivity2;
 import com.dorravio.app.businss_wuliu.activity.person.ZhEtcCardRechargeActivity;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -54,17 +52,7 @@ public class ZhEtcRechargeFragmentTest extends JobTest {
 
         FinanceRechargeActivity2 host = open(FinanceRechargeActivity2.class);
         ZhEtcRechargeFragment page = page(host, ZhEtcRechargeFragment.class);
-        tap(page.rlSelectCard);
-        Intent pick = nextStarted(host);
-        assertEquals(ZhEtcCardRechargeActivity.class.getName(), pick.getComponent().getClassName());
-        ZhEtcCardRechargeActivity picker = Robolectric.buildActivity(ZhEtcCardRechargeActivity.class, pick).setup().get();
-        ((TextView) picker.findViewById(R.id.et_search_store)).setText(code);
-        tap(picker.findViewById(R.id.imageView1));
-        RecyclerView cards = field(picker, "mRecyclerView");
-        waitUntil(() -> cards.getAdapter().getItemCount() == 1 && item(cards, code) != null); // the search's answer
-        item(cards, code).findViewById(R.id.cb_item_recharge_choose).performClick();
-        tap(picker.findViewById(R.id.but_sure_recharge));
-        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        BDTRechargeFragmentTest.pickCard(host, page.rlSelectCard, ZhEtcCardRechargeActivity.class, code);
 
         page.etRechargePrice.setText("300");
         tap(page.btnGoRecharge);
