@@ -11,6 +11,7 @@ import com.dorravio.app.businss_wuliu.activity.motorcade.FleetJobTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class CarGroupFragmentTest extends FleetJobTest {
 
@@ -34,7 +35,7 @@ public class CarGroupFragmentTest extends FleetJobTest {
         item(page.mRecyclerView, name).performLongClick();
         tapInDialog("确定");
         waitUntil(() -> "0".equals(cell(row(286, "fleet_name", name), "delete_flag")));
-        waitUntil(() -> page.fleets.isEmpty());
+        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A fleet that still holds cars is not deleted: the user is sent to its details to unbind them. */
