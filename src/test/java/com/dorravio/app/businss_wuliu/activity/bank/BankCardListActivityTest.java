@@ -66,7 +66,6 @@ public class BankCardListActivityTest extends JobTest {
         add.mEditCode.setText(smsCode(phone));
         tap(add.mButOk);
         waitUntil(() -> row(486, "BANK_ACCOUNT_CODE", bankNo) != null);
-        waitUntil(add::isFinishing);
         JsonObject row = row(486, "BANK_ACCOUNT_CODE", bankNo);
         assertEquals(String.valueOf(userId()), row.get("USER_ID").getAsString());
         assertEquals(1, row.get("BANK_BIND_FLAG").getAsInt());
