@@ -293,7 +293,7 @@ public class CustomReceiptActivity extends BaseActivity {
          * 获取 运或司的发票信息
          */
         HashMap<String, Object> map = new HashMap<>();
-        map.put("gId", user.getUserId());
+        map.put("gId", user.getLogisticsId());
 
         // The request body is the JSON map, encrypted and sent as the single "par" parameter. The
         // other calls on this screen use the same form.
@@ -571,9 +571,9 @@ public class CustomReceiptActivity extends BaseActivity {
                         map.put("companyName", companyName);
                         map.put("mobile", mobile);
                         map.put("smsCode", smsCode);
-                        // The stored user id must be a decimal integer string, or Integer.valueOf
+                        // The stored company id must be a decimal integer string, or Integer.valueOf
                         // throws before the request is sent.
-                        map.put("logisticsID", Integer.valueOf(user.getUserId()));
+                        map.put("logisticsID", Integer.valueOf(user.getLogisticsId()));
                         map.put("plateNum", plateNum);
                         // The plate colour is always sent as 1; no input on this screen changes
                         // it.

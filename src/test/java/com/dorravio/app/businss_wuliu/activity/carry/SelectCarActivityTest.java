@@ -29,12 +29,14 @@ public class SelectCarActivityTest extends JobTest {
         int fleetId = insert(286, "group_id", group(), "fleet_name", fleet);
         insert(284, "GROUP_ID", group(), "CAR_CODE", high, "FLEET_ID", fleetId, "TYPE_ID", 3, "TYPE_NAME", "高栏车", "TRUCK_STATUS", 2, "CREATE_TIME", "2024-01-01 08:00:00");
         insert(284, "GROUP_ID", group(), "CAR_CODE", box, "FLEET_ID", fleetId, "TYPE_ID", 1, "TYPE_NAME", "厢式货车", "TRUCK_STATUS", 1, "CREATE_TIME", "2024-01-01 08:00:00");
+        int otherFleet = insert(286, "group_id", group(), "fleet_name", fleet + "乙");
+        insert(284, "GROUP_ID", group(), "CAR_CODE", "浙H" + System.nanoTime() % 100000, "FLEET_ID", otherFleet, "TYPE_ID", 3, "TYPE_NAME", "高栏车", "TRUCK_STATUS", 2, "CREATE_TIME", "2024-01-01 08:00:00");
         SelectCarActivity activity = open(SelectCarActivity.class);
-        waitUntil(() -> activity.groupNames.contains(fleet) && !activity.typeNames.isEmpty() && activity.cars.size() == 2); // the company's two cars
+        waitUntil(() -> activity.groupNames.contains(fleet) && !activity.typeNames.isEmpty() && activity.cars.size() == 3); // the company's three cars
 
         tap(activity.findViewById(R.id.rl_cargroup_select));
         Pickers.listItem(fleet);
-        waitUntil(() -> activity.cars.size() == 2);
+        waitUntil(() -> activity.cars.size() == 2); // the fleet's refresh is in, so the type pick can start the next one
         tap(activity.findViewById(R.id.rl_cartype_select));
         Pickers.listItem("高栏车");
         waitUntil(() -> showsOnly(activity, high));
