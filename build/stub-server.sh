@@ -11,7 +11,7 @@ cmd=$1 dir=$2
 # the loopback addresses it listens on (a second checkout may run its own server on others)
 ip=${STUB_IP:-127.0.0.1} push_ip=${STUB_PUSH_IP:-127.0.0.2}
 
-# Every host name the code calls (src/main/java, notes/server.md §10); push.example goes to 127.0.0.2,
+# Every host name the code calls (src/main/java); push.example goes to 127.0.0.2,
 # where the push socket listens on the same port 443.
 HOSTS="api.example api.fleet.example api.fleetapp.example api.freight-app.example api.freight-billing.example
 api.freight.example api.host.example api.logistics.example api.service.example app.cardcloud.example app.cardhub.example
@@ -66,6 +66,6 @@ stop)
     [ -f "$dir/server.pid" ] && kill "$(cat "$dir/server.pid")" 2>/dev/null; rm -f "$dir/server.pid"
     ;;
 *)
-    echo "usage: $0 setup|start|stop <dir> [class path]"; exit 2
+    echo "usage: $0 setup|start|wait|stop <dir> [class path]"; exit 2
     ;;
 esac

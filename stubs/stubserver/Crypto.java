@@ -13,20 +13,7 @@ final class Crypto {
     private Crypto() {
     }
 
-    static String encrypt(String plain) {
-        try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, KEY);
-            return Base64.getEncoder().encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * Plain JSON as it is; else AES of Base64 (a '+' that arrived as a space restored); else Base64 of JSON
-     * (ParamEncryptor.encode); else the text unchanged.
-     */
+    /** Plain JSON as it is; else AES of Base64 (a '+' that arrived as a space restored); else the text unchanged. */
     static String decrypt(String text) {
         if (text == null) return null;
         String s = text.trim();
@@ -42,8 +29,7 @@ final class Crypto {
             c.init(Cipher.DECRYPT_MODE, KEY);
             return new String(c.doFinal(raw), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            String plain = new String(raw, StandardCharsets.UTF_8).trim();
-            return plain.startsWith("{") || plain.startsWith("[") ? plain : text;
+            return text;
         }
     }
 }

@@ -14,9 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.channels.ByteChannel;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.SocketChannel;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +58,7 @@ final class Push extends WebSocketServer {
         data.addProperty("context", context.toString());
         JsonObject msg = new JsonObject();
         msg.addProperty("code", 1);
-        msg.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        msg.addProperty("time", StubServer.now());
         msg.addProperty("data", data.toString());
         return msg.toString();
     }

@@ -45,14 +45,14 @@ import javax.net.ssl.SSLContext;
  * The app's backend, kept in memory for one run.
  *
  * <pre>
- * Start:  java -cp &lt;project class path&gt; stubserver.StubServer &lt;dir&gt; [seed.json]
+ * Start:  java -cp &lt;project class path&gt; stubserver.StubServer &lt;dir&gt;, from the repository root
  *         &lt;dir&gt; is made by `bash build/stub-server.sh setup &lt;dir&gt;` (server.jks, trust.jks, hosts).
  *         HTTPS on 127.0.0.1:443 (every host name in the hosts file), the push socket
  *         wss://push.example/ws/getPushMsg on 127.0.0.2:443 (the hosts file sends push.example there).
- *         Seed: the given file, else stubserver/seed.json on the class path, else stubs/stubserver/seed.json.
+ *         Seed: stubs/stubserver/seed.json.
  * Local calls (any host name, e.g. https://app.example/stub/...):
  *         /stub/push?user=USER_ID&amp;title=..&amp;body=..[&amp;type=45&amp;plan=..&amp;carCode=..&amp;custom=..]
- *             queues a push message for that user (sent at once if connected); or &amp;text=&lt;raw frame&gt;.
+ *             queues a push message for that user (sent at once if connected).
  *         /stub/sms?tel=TEL  the last SMS code made for that phone (also in the log: "SMS code for TEL: CODE").
  *         /stub/rows?model=N  every row the server holds for model N.
  * Requests: par / param / q are decrypted as ParamEncryptor encrypts (plain JSON is taken too).
@@ -77,9 +77,11 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         File dir = new File(args[0]);
-        JsonObject seed = new JsonParser().parse(new InputStreamReader(seed(args.length > 1 ? args[1] : null), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed;
+        try (InputStream in = new FileInputStream("stubs/stubserver/seed.json")) {
+            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
         tables.load(seed);
-        if (seed.has("version")) tables.insert(9004, seed.getAsJsonObject("version"));
 
         SSLContext ssl = SSLContext.getInstance("TLS");
         KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -105,19 +107,6 @@ public final class StubServer {
         push = new Push(new InetSocketAddress(pushIp, 443), ssl);
         push.start();
         System.out.println("stub server: listening on https://" + ip + ":443");
-    }
-
-    private static InputStream seed(String path) throws Exception {
-        if (path != null) return new FileInputStream(path);
-        InputStream in = StubServer.class.getResourceAsStream("seed.json");
-        if (in != null) return in;
-        File f = new File("stubs/stubserver/seed.json");
-        if (!f.exists()) {
-            // beside the sources, seen from target/classes
-            File classes = new File(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            f = new File(classes, "../../stubs/stubserver/seed.json");
-        }
-        return new FileInputStream(f);
     }
 
     // ---- HTTP plumbing ----
@@ -164,7 +153,6 @@ public final class StubServer {
                 contentType = "text/html; charset=utf-8";
             } else if (answer == null) {
                 ex.sendResponseHeaders(404, -1);
-                ex.close();
                 return;
             } else {
                 out = GSON.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8);
@@ -337,6 +325,12 @@ public final class StubServer {
         return !code.isEmpty() && code.equals(smsCodes.get(tel));
     }
 
+    /** Whether pars name a signing (txSN) still pending and carry the SMS code sent to its phone. */
+    static boolean payCodeOk(JsonObject pars) {
+        JsonObject pending = pendingPays.get(s(pars, "txSN"));
+        return pending != null && smsOk(s(pending, "ACCOUNT_PHONE"), s(pars, "SMSValidationCode"));
+    }
+
     /** The user row of the request's token, or null. */
     static JsonObject sessionUser(Req req) {
         String id = sessions.get(req.get("token"));
@@ -352,7 +346,7 @@ public final class StubServer {
         JsonObject row = user.deepCopy();
         row.remove("USER_PWD");
         JsonObject group = tables.first(7, "GROUP_ID", user.get("GROUP_ID"));
-        for (String k : new String[]{"GROUP_NAME", "GROUP_TYPE", "GROUP_TEL", "CHECK_STATUS"}) {
+        for (String k : new String[]{"GROUP_NAME", "GROUP_TYPE", "GROUP_TEL", "GROUP_ADDRESS", "CHECK_STATUS"}) {
             if (group != null && group.has(k)) row.add(k, group.get(k));
         }
         JsonObject role = tables.first(1, "ROLE_ID", user.get("ROLE_ID"));
@@ -368,25 +362,25 @@ public final class StubServer {
     // ---- routing ----
 
     static Object route(Req req) throws Exception {
-        String path = req.path.replaceAll("\\?$", "");
+        String path = req.path;
         switch (path) {
             // generic table API
             case "/app/query":
-            case "/app/querynu": return query(payload(req, "q", "par").getAsJsonObject());
+            case "/app/querynu": return query(par(req));
             case "/app/queries": {
-                JsonObject all = payload(req, "par", "q").getAsJsonObject();
+                JsonObject all = par(req);
                 JsonObject data = new JsonObject();
                 for (Map.Entry<String, JsonElement> e : all.entrySet()) data.add(e.getKey(), query(e.getValue().getAsJsonObject()));
                 return a2(data.size(), data);
             }
             case "/app/upsert":
             case "/app/upsertnu": {
-                JsonObject qb = payload(req, "q", "par").getAsJsonObject();
+                JsonObject qb = par(req);
                 List<JsonObject> rows = orderStatus(qb, tables.upsert(qb));
                 return a2(rows.size(), pks(rows));
             }
             case "/app/upsertnd": {
-                JsonObject qb = payload(req, "par", "q").getAsJsonObject();
+                JsonObject qb = par(req);
                 int before = tables.table(qb.get("modelID").getAsInt()).rows.size();
                 List<JsonObject> rows = orderStatus(qb, tables.upsert(qb));
                 boolean inserted = tables.table(qb.get("modelID").getAsInt()).rows.size() > before;
@@ -556,8 +550,7 @@ public final class StubServer {
             case "/EtcRechargeDriver/doRecharge": return doRecharge(par(req));
             case "/third/cpcnPay": {
                 JsonObject pars = par(req).getAsJsonObject("pars");
-                JsonObject pending = pendingPays.get(s(pars, "txSN"));
-                if (pending == null || !smsOk(s(pending, "ACCOUNT_PHONE"), s(pars, "SMSValidationCode"))) return fail("验证码错误");
+                if (!payCodeOk(pars)) return fail("验证码错误");
                 return a2(1, new JsonPrimitive(String.valueOf(seq.getAndIncrement() + 1000)));
             }
             case "/pay/doCardRecharge": return cardRecharge(par(req));
@@ -645,12 +638,8 @@ public final class StubServer {
 
             // local calls
             case "/stub/push": {
-                String text = req.get("text");
-                if (text.isEmpty()) {
-                    text = Push.message(req.get("type").isEmpty() ? 45 : Integer.parseInt(req.get("type")), req.get("title"), req.get("body"),
-                            req.p.get("plan"), req.p.get("carCode"), req.p.get("custom"));
-                }
-                push.queue(req.get("user"), text);
+                push.queue(req.get("user"), Push.message(req.get("type").isEmpty() ? 45 : Integer.parseInt(req.get("type")),
+                        req.get("title"), req.get("body"), req.p.get("plan"), req.p.get("carCode"), req.p.get("custom")));
                 return a1(1, "queued", null);
             }
             case "/stub/sms": return a1(1, smsCodes.containsKey(req.get("tel")) ? smsCodes.get(req.get("tel")) : "", null);
@@ -1002,8 +991,7 @@ public final class StubServer {
             }
             case "2": {
                 // a bank-card payment for BOC ETC cards: amount is the total, shared out over the cards in payCard
-                JsonObject pending = pendingPays.get(s(pars, "txSN"));
-                if (pending == null || !smsOk(s(pending, "ACCOUNT_PHONE"), s(pars, "SMSValidationCode"))) return fail("验证码错误");
+                if (!payCodeOk(pars)) return fail("验证码错误");
                 String[] ids = s(p, "payCard").split(",");
                 double each = Tables.number(p.get("amount")) / ids.length;
                 for (String id : ids) etcCardRecharged(id.trim(), each, "银行卡");
@@ -1036,7 +1024,7 @@ public final class StubServer {
             tables.insert(316, obj("GROUP_ID", account.get("GROUP_ID"), "RECHARGE_CARD_ID", card.get("CARD_ID"), "RECHARGE_CARD_CODE", s(card, "CARD_CODE"),
                     "CARD_RECHAGER_AMOUNT", amount, "GROUP_RECHAGER_AWARD", 0, "CARD_RECHARGE_BEFORE_BALANCE", before,
                     "CARD_RECHAGRE_AFTER_BALANCE", before + amount, "PAY_TYPE_NAME", "账户余额", "RECHARGE_CODE", number("CZ"),
-                    "RECHARGE_TIME", now(), "RECHAGER_DATE", Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date())), "RECHARGE_STATUS", 7, "RECHARGE_STATUS_NAME", "成功",
+                    "RECHARGE_TIME", now(), "RECHAGER_DATE", Integer.parseInt(now().substring(0, 10).replace("-", "")), "RECHARGE_STATUS", 7, "RECHARGE_STATUS_NAME", "成功",
                     "RECHARGE_USER_NAME", s(t, "operator"), "DELETE_FLAG", 1));
             done.add(s(card, "CARD_CODE") + " 充值 " + amount + " 元成功");
         }

@@ -2,18 +2,10 @@
 package com.baidu.location;
 
 public class BDLocation {
-    /** Fix from satellites. */
-    public static final int TypeGpsLocation = 61;
-    /** Fix from the network (any provider other than GPS here). */
-    public static final int TypeNetWorkLocation = 161;
-    /** No fix yet. */
-    public static final int TypeNone = 0;
-
     private double latitude;
     private double longitude;
     private float speed;
     private String cityCode = "";
-    private int locType = TypeNone;
 
     public BDLocation() {
     }
@@ -46,13 +38,5 @@ public class BDLocation {
     /** Empty: the stand-in looks up no addresses. */
     public String getCityCode() {
         return cityCode;
-    }
-
-    public int getLocType() {
-        return locType;
-    }
-
-    public void setLocType(int locType) {
-        this.locType = locType;
     }
 }

@@ -20,12 +20,11 @@ public final class LocationClient {
     private final LocationManager locationManager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> abstractListeners = new ArrayList<>();
-    private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
     /** The fix last reported, so one fix that arrives from two providers is reported once. */
     private Location lastReported;
-    /** With a scan span below 1000 ms: whether the one fix of this start/requestLocation is still due. */
+    /** With a scan span below 1000 ms: whether the one fix of this start is still due. */
     private boolean awaitingFix;
 
     private final LocationListener updates = new LocationListener() {
@@ -55,24 +54,8 @@ public final class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void registerLocationListener(BDAbstractLocationListener listener) {
         abstractListeners.add(listener);
-    }
-
-    public void registerLocationListener(BDLocationListener listener) {
-        listeners.add(listener);
-    }
-
-    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
-        abstractListeners.remove(listener);
-    }
-
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
     }
 
     /** Reports the newest last known fix (if any), then listens for new ones. */
@@ -103,20 +86,6 @@ public final class LocationClient {
     public void stop() {
         started = false;
         locationManager.removeUpdates(updates);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    /** Asks for a fix again (the newest last known one, else the next update). Returns 0, or 1 when the client is not started. */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
-        }
-        locationManager.removeUpdates(updates);
-        locate();
-        return 0;
     }
 
     private Location lastKnown() {
@@ -152,17 +121,12 @@ public final class LocationClient {
                 fix.setLatitude(location.getLatitude());
                 fix.setLongitude(location.getLongitude());
                 fix.setSpeed(location.getSpeed() * 3.6f);
-                fix.setLocType(LocationManager.GPS_PROVIDER.equals(location.getProvider())
-                        ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
                 if (once) {
-                    // One fix per start/requestLocation.
+                    // One fix per start.
                     awaitingFix = false;
                     locationManager.removeUpdates(updates);
                 }
                 for (BDAbstractLocationListener listener : new ArrayList<>(abstractListeners)) {
-                    listener.onReceiveLocation(fix);
-                }
-                for (BDLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(fix);
                 }
             }

@@ -2,17 +2,9 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-    public enum LocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
-    }
-
     private int scanSpan;
-    private boolean openGps;
-    private String coorType = "gcj02";
-    private boolean needAddress;
-    private LocationMode locationMode = LocationMode.Hight_Accuracy;
 
-    /** Milliseconds between fixes; below 1000 the client reports one fix per start/requestLocation. */
+    /** Milliseconds between fixes; below 1000 the client reports one fix per start. */
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
     }
@@ -21,33 +13,15 @@ public class LocationClientOption {
         return scanSpan;
     }
 
+    /** Kept only; the stand-in uses every provider LocationManager has. */
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
-    }
-
-    public boolean isOpenGps() {
-        return openGps;
     }
 
     /** Kept only; fixes are reported as LocationManager gives them. */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
-    }
-
-    public String getCoorType() {
-        return coorType;
     }
 
     /** Kept only; the stand-in looks up no addresses. */
     public void setIsNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
-    }
-
-    public void setLocationMode(LocationMode locationMode) {
-        this.locationMode = locationMode;
-    }
-
-    public LocationMode getLocationMode() {
-        return locationMode;
     }
 }

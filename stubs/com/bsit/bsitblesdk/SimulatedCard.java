@@ -62,14 +62,6 @@ public final class SimulatedCard {
         return present;
     }
 
-    public static synchronized String getCardNo() {
-        return cardNo;
-    }
-
-    public static synchronized String getPlate() {
-        return plate;
-    }
-
     /** Balance in fen. */
     public static synchronized int getBalance() {
         return balance;

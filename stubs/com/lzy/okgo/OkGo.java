@@ -14,10 +14,8 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
     private int retryCount;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
     private Handler delivery;
 
     private OkGo() {
@@ -35,8 +33,8 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /** Kept only; the stand-in needs no application. */
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
@@ -57,7 +55,6 @@ public class OkGo {
      * Only NO_CACHE exists here: every request goes to the network.
      */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 

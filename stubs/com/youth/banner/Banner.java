@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.youth.banner.listener.OnBannerClickListener;
-import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoaderInterface;
 
 import java.util.ArrayList;
@@ -31,7 +30,6 @@ public class Banner extends FrameLayout {
     private final List<Object> items = new ArrayList<>();
     private ImageLoaderInterface imageLoader;
     private OnBannerClickListener bannerClickListener;
-    private OnBannerListener bannerListener;
     private int delayTime = 2000;
     private boolean attached;
 
@@ -99,12 +97,6 @@ public class Banner extends FrameLayout {
     /** Page clicks, position 1-based. */
     public Banner setOnBannerClickListener(OnBannerClickListener listener) {
         this.bannerClickListener = listener;
-        return this;
-    }
-
-    /** Page clicks, position 0-based. */
-    public Banner setOnBannerListener(OnBannerListener listener) {
-        this.bannerListener = listener;
         return this;
     }
 
@@ -202,9 +194,6 @@ public class Banner extends FrameLayout {
                 public void onClick(View v) {
                     if (bannerClickListener != null) {
                         bannerClickListener.OnBannerClick(position + 1);
-                    }
-                    if (bannerListener != null) {
-                        bannerListener.OnBannerClick(position);
                     }
                 }
             });

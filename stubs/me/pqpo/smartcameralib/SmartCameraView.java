@@ -44,16 +44,8 @@ public class SmartCameraView extends View {
         invalidate();
     }
 
-    public boolean isCameraOpened() {
-        return started;
-    }
-
     public void addCallback(Callback callback) {
         callbacks.add(callback);
-    }
-
-    public void removeCallback(Callback callback) {
-        callbacks.remove(callback);
     }
 
     /** Takes a picture: shortly after, each callback gets a new generated bitmap. */

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays, map status and info window of a MapView,
-// draws them plainly onto it and reports taps on markers and lines to the registered listeners.
+// draws them plainly onto it and reports taps on markers to the registered listener.
 package com.baidu.mapapi.map;
 
 import android.graphics.Canvas;
@@ -28,8 +28,6 @@ public class BaiduMap {
     private MapStatusUpdate pendingFit;
     private InfoWindow infoWindow;
     private OnMarkerClickListener markerClickListener;
-    private OnPolylineClickListener polylineClickListener;
-    private boolean myLocationEnabled;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -83,24 +81,12 @@ public class BaiduMap {
         view.invalidate();
     }
 
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
+    /** Kept only; the stand-in draws no location dot. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
-    }
-
-    public void setOnPolylineClickListener(OnPolylineClickListener listener) {
-        polylineClickListener = listener;
     }
 
     /** Shows the window's view above its position, replacing any window shown before. */
@@ -148,20 +134,14 @@ public class BaiduMap {
         }
     }
 
-    /** A tap at (x, y): the topmost marker hit goes to the marker listener, else a line hit to the line listener. */
+    /** A tap at (x, y): the topmost marker hit goes to the marker listener. */
     boolean onTap(float x, float y) {
         Projection projection = getProjection();
         List<Overlay> copy = new ArrayList<>(overlays);
         for (int i = copy.size() - 1; i >= 0; i--) {
             Overlay overlay = copy.get(i);
-            if (overlay instanceof Marker && overlay.hit(x, y, projection)) {
+            if (overlay instanceof Marker && ((Marker) overlay).hit(x, y, projection)) {
                 return markerClickListener != null && markerClickListener.onMarkerClick((Marker) overlay);
-            }
-        }
-        for (int i = copy.size() - 1; i >= 0; i--) {
-            Overlay overlay = copy.get(i);
-            if (overlay instanceof Polyline && overlay.hit(x, y, projection)) {
-                return polylineClickListener != null && polylineClickListener.onPolylineClick((Polyline) overlay);
             }
         }
         return false;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptorFactory: turns a resource, a view or a bitmap into a marker bitmap.
+// Stand-in for the Baidu map SDK's BitmapDescriptorFactory: turns a resource or a view into a marker bitmap.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -23,10 +23,6 @@ public final class BitmapDescriptorFactory {
             Drawable drawable = context.getResources().getDrawable(resId, context.getTheme());
             bitmap = draw(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable, null);
         }
-        return new BitmapDescriptor(bitmap);
-    }
-
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return new BitmapDescriptor(bitmap);
     }
 

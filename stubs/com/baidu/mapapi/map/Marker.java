@@ -34,10 +34,6 @@ public final class Marker extends Overlay {
         return position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -57,7 +53,7 @@ public final class Marker extends Overlay {
         }
     }
 
-    @Override
+    /** Whether a tap at (x, y) in view pixels hits this marker. */
     boolean hit(float x, float y, Projection projection) {
         Point p = projection.toScreenLocation(position);
         Bitmap bitmap = bitmap();

@@ -17,10 +17,6 @@ public abstract class Overlay {
         this.extraInfo = extraInfo;
     }
 
-    public int getZIndex() {
-        return zIndex;
-    }
-
     /** Takes the overlay off its map; harmless when it is not on one. */
     public void remove() {
         if (map != null) {
@@ -29,7 +25,4 @@ public abstract class Overlay {
     }
 
     abstract void draw(Canvas canvas, Projection projection);
-
-    /** Whether a tap at (x, y) in view pixels hits this overlay. */
-    abstract boolean hit(float x, float y, Projection projection);
 }

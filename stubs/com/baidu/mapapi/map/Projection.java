@@ -23,9 +23,4 @@ public final class Projection {
         return new Point((int) Math.round(width / 2.0 + (latLng.longitude - status.target.longitude) * ppd),
                 (int) Math.round(height / 2.0 - (latLng.latitude - status.target.latitude) * ppd));
     }
-
-    public LatLng fromScreenLocation(Point point) {
-        return new LatLng(status.target.latitude - (point.y - height / 2.0) / ppd,
-                status.target.longitude + (point.x - width / 2.0) / ppd);
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for OkGo 3.x: callback base with empty onStart, onCacheSuccess, onError and onFinish.
+// Stand-in for OkGo 3.x: callback base with empty onStart, onError and onFinish.
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.model.Response;
@@ -7,10 +7,6 @@ import com.lzy.okgo.request.base.Request;
 public abstract class AbsCallback<T> implements Callback<T> {
     @Override
     public void onStart(Request<T, ? extends Request> request) {
-    }
-
-    @Override
-    public void onCacheSuccess(Response<T> response) {
     }
 
     @Override

@@ -13,8 +13,6 @@ public interface Callback<T> extends Converter<T> {
 
     void onSuccess(Response<T> response);
 
-    void onCacheSuccess(Response<T> response);
-
     /**
      * response.getException() is never null.
      */

@@ -17,8 +17,6 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
@@ -29,11 +27,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     private RefreshHeader refreshHeader;
     private RefreshFooter refreshFooter;
-    private OnRefreshListener refreshListener;
-    private OnLoadMoreListener loadMoreListener;
+    private OnRefreshLoadMoreListener listener;
 
-    private boolean enableRefresh = true;
-    private boolean enableLoadMore = true;
     private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
@@ -106,33 +101,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout setEnableRefresh(boolean enabled) {
-        enableRefresh = enabled;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
-        refreshListener = listener;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
-        return this;
-    }
-
-    @Override
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
-        refreshListener = listener;
-        loadMoreListener = listener;
+        this.listener = listener;
         return this;
     }
 
@@ -167,7 +137,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     private boolean beginRefresh() {
-        if (!enableRefresh || refreshing || loading) {
+        if (refreshing || loading) {
             return false;
         }
         refreshing = true;
@@ -181,13 +151,13 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     private void notifyRefresh() {
-        if (refreshing && refreshListener != null) {
-            refreshListener.onRefresh(this);
+        if (refreshing && listener != null) {
+            listener.onRefresh(this);
         }
     }
 
     private boolean beginLoadMore() {
-        if (!enableLoadMore || noMoreData || refreshing || loading) {
+        if (noMoreData || refreshing || loading) {
             return false;
         }
         loading = true;
@@ -199,8 +169,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     private void notifyLoadMore() {
-        if (loading && loadMoreListener != null) {
-            loadMoreListener.onLoadMore(this);
+        if (loading && listener != null) {
+            listener.onLoadMore(this);
         }
     }
 
@@ -214,44 +184,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout finishRefresh(int delayed) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                finishRefresh();
-            }
-        }, delayed);
-        return this;
-    }
-
-    @Override
-    public RefreshLayout finishRefresh(boolean success) {
-        return finishRefresh();
-    }
-
-    @Override
     public RefreshLayout finishLoadMore() {
         loading = false;
         if (refreshFooter != null && !noMoreData) {
             refreshFooter.getView().setVisibility(GONE);
         }
         return this;
-    }
-
-    @Override
-    public RefreshLayout finishLoadMore(int delayed) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                finishLoadMore();
-            }
-        }, delayed);
-        return this;
-    }
-
-    @Override
-    public RefreshLayout finishLoadMore(boolean success) {
-        return finishLoadMore();
     }
 
     @Override
@@ -274,30 +212,14 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
-    public RefreshLayout closeHeaderOrFooter() {
-        finishRefresh();
-        return finishLoadMore();
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return loading;
-    }
-
     private boolean canPullDown() {
         View content = getContentView();
-        return enableRefresh && !refreshing && !loading && (content == null || !content.canScrollVertically(-1));
+        return !refreshing && !loading && (content == null || !content.canScrollVertically(-1));
     }
 
     private boolean canPullUp() {
         View content = getContentView();
-        return enableLoadMore && !noMoreData && !refreshing && !loading
+        return !noMoreData && !refreshing && !loading
                 && (content == null || !content.canScrollVertically(1));
     }
 

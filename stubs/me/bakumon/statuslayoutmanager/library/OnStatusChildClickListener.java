@@ -1,4 +1,4 @@
-// Stand-in for StatusLayoutManager 1.0.x: clicks on the click views of the empty, error and custom layouts.
+// Stand-in for StatusLayoutManager 1.0.x: clicks on the click views of the empty and error layouts (no custom layouts here).
 package me.bakumon.statuslayoutmanager.library;
 
 import android.view.View;

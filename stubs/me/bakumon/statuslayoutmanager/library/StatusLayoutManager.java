@@ -1,4 +1,4 @@
-// Stand-in for StatusLayoutManager 1.0.x: swaps the content view in its parent for a loading, empty, error or custom view.
+// Stand-in for StatusLayoutManager 1.0.x: swaps the content view in its parent for a loading, empty or error view.
 package me.bakumon.statuslayoutmanager.library;
 
 import android.graphics.Color;
@@ -13,11 +13,8 @@ import android.widget.TextView;
 public class StatusLayoutManager {
 
     private final View contentLayout;
-    private final int loadingLayoutId;
     private View loadingLayout;
-    private final int emptyLayoutId;
     private View emptyLayout;
-    private final int emptyClickViewId;
     private final int errorLayoutId;
     private View errorLayout;
     private final int errorClickViewId;
@@ -32,13 +29,8 @@ public class StatusLayoutManager {
 
     private StatusLayoutManager(Builder builder) {
         contentLayout = builder.contentLayout;
-        loadingLayoutId = builder.loadingLayoutId;
-        loadingLayout = builder.loadingLayout;
-        emptyLayoutId = builder.emptyLayoutId;
         emptyLayout = builder.emptyLayout;
-        emptyClickViewId = builder.emptyClickViewId;
         errorLayoutId = builder.errorLayoutId;
-        errorLayout = builder.errorLayout;
         errorClickViewId = builder.errorClickViewId;
         backgroundColor = builder.backgroundColor;
         listener = builder.listener;
@@ -51,18 +43,18 @@ public class StatusLayoutManager {
 
     public void showLoadingLayout() {
         if (loadingLayout == null) {
-            loadingLayout = loadingLayoutId != 0 ? inflate(loadingLayoutId) : defaultLoadingLayout();
+            loadingLayout = defaultLoadingLayout();
         }
         replaceWith(loadingLayout);
     }
 
     public void showEmptyLayout() {
         if (emptyLayout == null) {
-            emptyLayout = emptyLayoutId != 0 ? inflate(emptyLayoutId) : defaultTextLayout("暂无数据");
+            emptyLayout = defaultTextLayout("暂无数据");
         }
         if (!emptyClickSet) {
             emptyClickSet = true;
-            setClick(emptyLayout, emptyClickViewId, new View.OnClickListener() {
+            setClick(emptyLayout, 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -90,32 +82,6 @@ public class StatusLayoutManager {
             });
         }
         replaceWith(errorLayout);
-    }
-
-    /** Shows the given layout; a click on any of the given child ids calls onCustomerChildClick. */
-    public View showCustomLayout(int customLayoutId, int... clickViewIds) {
-        return showCustomLayout(inflate(customLayoutId), clickViewIds);
-    }
-
-    public View showCustomLayout(View customLayout, int... clickViewIds) {
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onCustomerChildClick(v);
-                }
-            }
-        };
-        if (clickViewIds != null) {
-            for (int id : clickViewIds) {
-                View child = customLayout.findViewById(id);
-                if (child != null) {
-                    child.setOnClickListener(click);
-                }
-            }
-        }
-        replaceWith(customLayout);
-        return customLayout;
     }
 
     private void replaceWith(View layout) {
@@ -170,13 +136,8 @@ public class StatusLayoutManager {
 
     public static final class Builder {
         private final View contentLayout;
-        private int loadingLayoutId;
-        private View loadingLayout;
-        private int emptyLayoutId;
         private View emptyLayout;
-        private int emptyClickViewId;
         private int errorLayoutId;
-        private View errorLayout;
         private int errorClickViewId;
         private int backgroundColor = Color.WHITE;
         private OnStatusChildClickListener listener;
@@ -185,38 +146,13 @@ public class StatusLayoutManager {
             this.contentLayout = contentLayout;
         }
 
-        public Builder setLoadingLayout(int loadingLayoutId) {
-            this.loadingLayoutId = loadingLayoutId;
-            return this;
-        }
-
-        public Builder setLoadingLayout(View loadingLayout) {
-            this.loadingLayout = loadingLayout;
-            return this;
-        }
-
-        public Builder setEmptyLayout(int emptyLayoutId) {
-            this.emptyLayoutId = emptyLayoutId;
-            return this;
-        }
-
         public Builder setEmptyLayout(View emptyLayout) {
             this.emptyLayout = emptyLayout;
             return this;
         }
 
-        public Builder setEmptyClickViewID(int emptyClickViewId) {
-            this.emptyClickViewId = emptyClickViewId;
-            return this;
-        }
-
         public Builder setErrorLayout(int errorLayoutId) {
             this.errorLayoutId = errorLayoutId;
-            return this;
-        }
-
-        public Builder setErrorLayout(View errorLayout) {
-            this.errorLayout = errorLayout;
             return this;
         }
 

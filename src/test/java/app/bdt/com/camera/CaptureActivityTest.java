@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.dorravio.app.businss_wuliu.JobTest;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.dorravio.app.common.util.QrCodeUtil;
 
 import org.junit.Test;
 
@@ -27,14 +23,7 @@ public class CaptureActivityTest extends JobTest {
         waitUntil(() -> activity.hintView.getText().toString().startsWith("未识别到二维码"));
         assertFalse(activity.isFinishing());
 
-        BitMatrix m = new QRCodeWriter().encode("E1000000000000001", BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap frame = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < m.getWidth(); x++) {
-            for (int y = 0; y < m.getHeight(); y++) {
-                frame.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        activity.onPictureTaken(activity.cameraView, frame);
+        activity.onPictureTaken(activity.cameraView, QrCodeUtil.createQrCode("E1000000000000001"));
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

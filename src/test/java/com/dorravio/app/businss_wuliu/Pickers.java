@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,8 +55,8 @@ public final class Pickers {
         withText(root, "确定").performClick();
     }
 
-    /** Answers the album the last tap of "从相册选择" opened with a small picture file. */
-    public static void albumPicture(Activity activity) throws Exception {
+    /** Answers the album the last tap of "从相册选择" opened with a small picture file; returns what the app asked the album. */
+    public static Intent albumPicture(Activity activity) throws Exception {
         tap(shownWith(R.id.pick_photo_album).findViewById(R.id.pick_photo_album));
         Intent asked = shadowOf(activity).getNextStartedActivity();
         File file = File.createTempFile("goods", ".png");
@@ -66,5 +65,6 @@ public final class Pickers {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return asked;
     }
 }

@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
         // 登录后启动推送服务 (a second start of a running service only reaches onStartCommand)
         startService(new Intent(this, PushService.class));
         // 检查新版本, 上传上次崩溃的日志
-        new UpdateManager(this).checkVersion(this);
+        new UpdateManager(this).checkVersion();
         CrashLogger.init(this);
     }
 
@@ -70,11 +70,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        if (tabGroup.getCheckedRadioButtonId() == TAB_IDS[0]) {
-            showTab(0);
-        } else {
-            tabGroup.check(TAB_IDS[0]);
-        }
+        showTab(0);
     }
 
     private Fragment createFragment(int index) {

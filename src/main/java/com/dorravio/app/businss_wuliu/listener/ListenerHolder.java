@@ -36,4 +36,8 @@ public final class ListenerHolder {
             }
         };
     }
+
+    public final void transferUrl(String url) {
+        FileSelector.download(url, connect(this));
+    }
 }

@@ -31,15 +31,8 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
 
     /** Removes the overlays added before, then adds the current ones. */
     public final void addToMap() {
-        if (baiduMap == null) {
-            return;
-        }
         removeFromMap();
-        List<OverlayOptions> options = getOverlayOptions();
-        if (options == null) {
-            return;
-        }
-        for (OverlayOptions option : options) {
+        for (OverlayOptions option : getOverlayOptions()) {
             added.add(baiduMap.addOverlay(option));
         }
     }
@@ -53,12 +46,8 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
 
     /** Centres and zooms the map on the points of the current overlays (whether added or not). */
     public void zoomToSpan() {
-        List<OverlayOptions> options = getOverlayOptions();
-        if (baiduMap == null || options == null) {
-            return;
-        }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (OverlayOptions option : options) {
+        for (OverlayOptions option : getOverlayOptions()) {
             if (option instanceof MarkerOptions && ((MarkerOptions) option).getPosition() != null) {
                 builder.include(((MarkerOptions) option).getPosition());
             } else if (option instanceof PolylineOptions) {

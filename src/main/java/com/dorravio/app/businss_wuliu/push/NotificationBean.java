@@ -45,10 +45,6 @@ public class NotificationBean implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -79,10 +75,6 @@ public class NotificationBean implements Serializable {
 
     public void setNotificaType(String notificaType) {
         this.notificaType = notificaType;
-    }
-
-    public String getNotificaTypeBig() {
-        return notificaTypeBig;
     }
 
     public void setNotificaTypeBig(String notificaTypeBig) {
@@ -135,13 +127,5 @@ public class NotificationBean implements Serializable {
 
     public void setOperation(boolean operation) {
         isOperation = operation;
-    }
-
-    @Override
-    public String toString() {
-        return "NotificationBean{id=" + id + ", title='" + title + "', content='" + content + "', time='" + time
-                + "', notificaType='" + notificaType + "', notificaTypeBig='" + notificaTypeBig + "', planId='" + planId
-                + "', carCode='" + carCode + "', customId='" + customId + "', userId='" + userId + "', isRead=" + isRead
-                + ", isOperation=" + isOperation + "}";
     }
 }

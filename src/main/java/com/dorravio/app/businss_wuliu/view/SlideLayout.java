@@ -28,12 +28,7 @@ public class SlideLayout extends ViewGroup {
         if (animator != null) {
             animator.cancel();
         }
-        int target = open ? menuWidth() : 0;
-        if (!animate) {
-            scrollTo(target, 0);
-            return;
-        }
-        animator = ValueAnimator.ofInt(getScrollX(), target);
+        animator = ValueAnimator.ofInt(getScrollX(), open ? menuWidth() : 0);
         animator.setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -223,6 +223,11 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
         if (isFinishing()) {
             return;
         }
+        toLogin();
+    }
+
+    /** 清除会话, 停止推送服务, 关闭所有页面, 单独打开登录页 */
+    protected void toLogin() {
         UserSession.INSTANCE.clearUser();
         stopService(new Intent(this, PushService.class));
         ActivityStack.getInstance().finishAll();

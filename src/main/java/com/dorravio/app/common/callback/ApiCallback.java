@@ -13,9 +13,6 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-
-import org.json.JSONException;
-
 /**
  * OkGo的回调，按返回码分发结果：
  * 返回码为0时数据成功，大于0时状态错误，小于0时本地错误

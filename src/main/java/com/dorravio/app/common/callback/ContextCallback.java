@@ -16,9 +16,6 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-
-import org.json.JSONException;
-
 /**
  * 带Context的回调，Activity已结束时不再分发结果
  */

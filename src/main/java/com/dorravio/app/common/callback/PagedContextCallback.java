@@ -16,9 +16,6 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-
-import org.json.JSONException;
-
 /**
  * 带Context的分页回调，按总数区分列表数据与空数据
  */

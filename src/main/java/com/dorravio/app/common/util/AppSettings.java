@@ -43,9 +43,10 @@ public class AppSettings {
         return getInstance(context);
     }
 
-    /** 保存登录会话: token and the user row */
+    /** 保存登录会话: token, the user row and its company's address (read by the fleet tab) */
     public void saveSession(String token, Map<String, ?> row) {
-        prefs.edit().putString(TOKEN, token).putString(USER, new Gson().toJson(row)).apply();
+        prefs.edit().putString(TOKEN, token).putString(USER, new Gson().toJson(row))
+                .putString("GroupAddress", row.get("GROUP_ADDRESS") == null ? "" : String.valueOf(row.get("GROUP_ADDRESS"))).apply();
         user = null;
     }
 

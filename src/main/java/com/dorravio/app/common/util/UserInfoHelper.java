@@ -1,6 +1,5 @@
 package com.dorravio.app.common.util;
 
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.entity.GroupInfo;
 import com.dorravio.app.common.d.entity.RoleInfo;

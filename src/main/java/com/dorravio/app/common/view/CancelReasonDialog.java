@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorravio.app.common.R;
+import com.dorravio.app.common.util.DimenUtils;
 
 /**
  * Bottom list of the reasons a waybill can be cancelled for. Tapping one closes the list and
@@ -65,7 +66,7 @@ public class CancelReasonDialog {
 
     private static TextView newRow(Context context, String text, String color) {
         TextView row = new TextView(context);
-        int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
+        int pad = DimenUtils.dpToPx(context, 14);
         row.setPadding(pad, pad, pad, pad);
         row.setGravity(Gravity.CENTER);
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -7,9 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+
+import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +55,7 @@ public final class PhotoPicker {
 
     public void openCamera(Activity activity) {
         // Under bdtBusiness/, the folder the app's FileProvider shares (xml/file_paths).
-        File dir = new File(Environment.getExternalStorageDirectory(), "bdtBusiness/photo");
+        File dir = new File(AppConfig.rootDir, "photo");
         dir.mkdirs();
         cameraFile = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
         Uri output;
@@ -78,11 +80,9 @@ public final class PhotoPicker {
             return;
         }
         File out = new File(activity.getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
-        try (OutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+        FileUtils.saveBitmap(bitmap, out.getAbsolutePath());
+        if (out.length() > 0) {
             processedPath = out.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
@@ -134,13 +134,8 @@ public final class PhotoPicker {
 
     private static String saveThumbnail(Activity activity, Bitmap bitmap) {
         File out = new File(activity.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
-        try (OutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-            return out.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        FileUtils.saveBitmap(bitmap, out.getAbsolutePath());
+        return out.length() > 0 ? out.getAbsolutePath() : null;
     }
 
     /** The chosen picture is copied into the cache, so the callers get a plain file path. */

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorravio.app.common.util.DimenUtils;
+
 /**
  * Title bar of the screens: a back arrow on the left that closes the activity, the title in the
  * middle, and on the right a text button and two image buttons. The title comes from
@@ -39,8 +41,8 @@ public class CommonToolbar extends RelativeLayout {
 
     public CommonToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int height = dp(48);
-        int padding = dp(12);
+        int height = DimenUtils.dpToPx(getContext(), 48);
+        int padding = DimenUtils.dpToPx(getContext(), 12);
         setMinimumHeight(height);
         setBackgroundColor(Color.parseColor("#628DD2"));
 
@@ -68,7 +70,7 @@ public class CommonToolbar extends RelativeLayout {
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setPadding(dp(72), 0, dp(72), 0);
+        titleView.setPadding(DimenUtils.dpToPx(getContext(), 72), 0, DimenUtils.dpToPx(getContext(), 72), 0);
         LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(titleView, titleParams);
@@ -81,9 +83,9 @@ public class CommonToolbar extends RelativeLayout {
         addView(right, rightParams);
 
         imgRightTow = newRightImage(context, padding);
-        right.addView(imgRightTow, new LinearLayout.LayoutParams(dp(40), height));
+        right.addView(imgRightTow, new LinearLayout.LayoutParams(DimenUtils.dpToPx(getContext(), 40), height));
         imgRightOne = newRightImage(context, padding);
-        right.addView(imgRightOne, new LinearLayout.LayoutParams(dp(40), height));
+        right.addView(imgRightOne, new LinearLayout.LayoutParams(DimenUtils.dpToPx(getContext(), 40), height));
 
         btnRight = new TextView(context) {
             @Override
@@ -137,13 +139,9 @@ public class CommonToolbar extends RelativeLayout {
             }
         };
         image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        image.setPadding(dp(8), padding, dp(8), padding);
+        image.setPadding(DimenUtils.dpToPx(getContext(), 8), padding, DimenUtils.dpToPx(getContext(), 8), padding);
         image.setVisibility(GONE);
         return image;
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setTitle(String title) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorravio.app.common.R;
+import com.dorravio.app.common.util.DimenUtils;
 
 /**
  * Two-button question dialog: title, message, cancel and confirm. Either button closes the dialog
@@ -39,13 +40,13 @@ public class ConfirmDialog extends Dialog {
         Context context = getContext();
         LinearLayout root = MessageDialog.card(context, title);
         TextView messageView = MessageDialog.text(context, message, 15, "#333333");
-        int pad = MessageDialog.dp(context, 16);
+        int pad = DimenUtils.dpToPx(context, 16);
         messageView.setPadding(pad, pad, pad, pad);
         root.addView(messageView);
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MessageDialog.dp(context, 48)));
+        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(context, 48)));
         buttons.addView(newButton(cancelText, "#A5AFB8", false),
                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         buttons.addView(newButton(confirmText, "#628DD2", true),

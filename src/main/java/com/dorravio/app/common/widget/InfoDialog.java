@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorravio.app.common.R;
+import com.dorravio.app.common.util.DimenUtils;
 
 /**
  * Dialog for typing a card number by hand. Confirm hands the trimmed number to the listener with
@@ -31,7 +32,7 @@ public class InfoDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Context context = getContext();
-        int pad = MessageDialog.dp(context, 16);
+        int pad = DimenUtils.dpToPx(context, 16);
         LinearLayout root = MessageDialog.card(context, "手动输入卡号");
 
         input = new EditText(context);
@@ -45,7 +46,7 @@ public class InfoDialog extends Dialog {
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MessageDialog.dp(context, 48)));
+        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(context, 48)));
         buttons.addView(newButton("取消", "#A5AFB8", false),
                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         buttons.addView(newButton("确定", "#628DD2", true),

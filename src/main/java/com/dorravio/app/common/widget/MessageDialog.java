@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorravio.app.common.R;
+import com.dorravio.app.common.util.DimenUtils;
 
 /**
  * One-button message dialog. The listener runs once the dialog is gone, however it was closed.
@@ -45,7 +46,7 @@ public class MessageDialog extends Dialog {
         Context context = getContext();
         LinearLayout root = card(context, title);
         TextView messageView = text(context, message, 15, "#333333");
-        int pad = dp(context, 16);
+        int pad = DimenUtils.dpToPx(context, 16);
         messageView.setPadding(pad, pad, pad, pad);
         root.addView(messageView);
 
@@ -56,7 +57,7 @@ public class MessageDialog extends Dialog {
                 dismiss();
             }
         });
-        root.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(context, 48)));
+        root.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(context, 48)));
 
         setContentView(root);
     }
@@ -67,11 +68,11 @@ public class MessageDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(context, 8));
+        background.setCornerRadius(DimenUtils.dpToPx(context, 8));
         root.setBackground(background);
-        root.setMinimumWidth(dp(context, 280));
+        root.setMinimumWidth(DimenUtils.dpToPx(context, 280));
         TextView titleView = text(context, title, 17, "#333333");
-        int pad = dp(context, 16);
+        int pad = DimenUtils.dpToPx(context, 16);
         titleView.setPadding(pad, pad, pad, 0);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         root.addView(titleView);
@@ -86,10 +87,6 @@ public class MessageDialog extends Dialog {
         view.setTextColor(Color.parseColor(color));
         view.setGravity(Gravity.CENTER);
         return view;
-    }
-
-    static int dp(Context context, int value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Runs after the dialog has closed. */

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.d.config.AppConfig;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -61,14 +60,7 @@ public class MainActivityStartTest extends JobTest {
         open(MainActivity.class);
 
         final JsonObject[] stored = new JsonObject[1];
-        waitUntil(() -> {
-            for (JsonElement e : serverRows(48)) {
-                if (e.getAsJsonObject().has("terminal_info") && first.equals(e.getAsJsonObject().get("terminal_info").getAsString())) {
-                    stored[0] = e.getAsJsonObject();
-                }
-            }
-            return stored[0] != null;
-        });
+        waitUntil(() -> (stored[0] = row(48, "terminal_info", first)) != null);
         assertEquals(11, stored[0].get("terminal_type").getAsInt());
         assertEquals("admin", stored[0].get("user_name").getAsString());
         assertEquals(first, stored[0].get("log_desc").getAsString());

@@ -3,7 +3,6 @@ package com.dorravio.app.businss_wuliu.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,18 +18,6 @@ public class MapScreensTest extends JobTest {
     private static final LatLngBounds AROUND = new LatLngBounds.Builder().include(new LatLng(31.19, 121.19))
             .include(new LatLng(31.21, 121.21)).build();
 
-    private static View row(RecyclerView list, String plate) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView car = list.getChildAt(i).findViewById(R.id.tv_car_num_id);
-            if (car != null && plate.equals(car.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void companyCarsAreMarkedAndACarOpensItsTrack() throws Exception {
         loginAsAdmin();
@@ -41,7 +28,7 @@ public class MapScreensTest extends JobTest {
                 "CAR_ADDRESS", "上海市浦东新区测试路2号", "CAR_LOCATION_TIME", "2024-05-01 10:00:00");
         LocationMapActivity activity = open(LocationMapActivity.class);
         final View[] item = new View[1];
-        waitUntil(() -> !activity.baiduMap.getMarkersInRect(AROUND).isEmpty() && (item[0] = row(activity.mRecyclerView, plate)) != null);
+        waitUntil(() -> !activity.baiduMap.getMarkersInRect(AROUND).isEmpty() && (item[0] = rowWith(activity.mRecyclerView, R.id.tv_car_num_id, plate)) != null);
 
         item[0].performClick();
 

@@ -29,7 +29,6 @@ import com.dorravio.app.common.util.DateUtils;
 import java.io.IOException;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class FaceHomeFragmentTest extends JobTest {
 
@@ -106,7 +105,7 @@ public class FaceHomeFragmentTest extends JobTest {
             if (shortcut.length > 2) {
                 assertEquals(shortcut[2], next.getIntExtra("page", -1));
             }
-            Robolectric.buildActivity(((Class<? extends android.app.Activity>) shortcut[1]), next).setup();
+            open((Class<? extends android.app.Activity>) shortcut[1], next);
         }
     }
 

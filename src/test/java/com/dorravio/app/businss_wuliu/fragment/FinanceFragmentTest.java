@@ -34,10 +34,7 @@ public class FinanceFragmentTest extends JobTest {
         waitUntil(() -> main.findViewById(R.id.tv_balancenum_finance) != null
                 && balance.equals(text(main, R.id.tv_balancenum_finance)));
         assertEquals(etc, text(main, R.id.tv_etcmoney_finance));
-        int cards = 0;
-        for (com.google.gson.JsonElement c : serverRows(52)) {
-            cards += c.getAsJsonObject().get("GROUP_ID").getAsInt() == group() ? 1 : 0;
-        }
+        int cards = count(serverRows(52), "GROUP_ID", group());
         assertEquals(String.valueOf(cards), text(main, R.id.tv_allcard_finance));
 
         int[] views = {R.id.ll_oilcard_finance, R.id.ll_etccard_finance, R.id.tv_cardrecharge_info, R.id.ll_cardrecord_finance,

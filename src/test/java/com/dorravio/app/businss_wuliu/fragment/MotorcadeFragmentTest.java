@@ -11,8 +11,6 @@ import com.dorravio.app.businss_wuliu.activity.motorcade.AddCarGroupActivity;
 import com.dorravio.app.businss_wuliu.activity.motorcade.AddDriversActivity;
 import com.dorravio.app.businss_wuliu.activity.motorcade.AddVehicleActivity;
 import com.dorravio.app.businss_wuliu.activity.motorcade.FleetJobTest;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -29,23 +27,13 @@ public class MotorcadeFragmentTest extends FleetJobTest {
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_2") != null);
         MotorcadeFragment fragment = (MotorcadeFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
 
-        int own = 0;
-        for (JsonElement e : serverRows(284)) {
-            JsonObject car = e.getAsJsonObject();
-            if (String.valueOf(group()).equals(cell(car, "GROUP_ID")) && "1".equals(cell(car, "DELETE_FLAG")) && "1".equals(cell(car, "BINDING_TYPE"))) {
-                own++;
-            }
-        }
-        int fleets = 0;
-        for (JsonElement e : serverRows(286)) {
-            if (String.valueOf(group()).equals(cell(e.getAsJsonObject(), "group_id"))) {
-                fleets++;
-            }
-        }
+        int own = count(serverRows(284), "GROUP_ID", group(), "DELETE_FLAG", 1, "BINDING_TYPE", 1);
+        int fleets = count(serverRows(286), "group_id", group());
         final String ownCount = String.valueOf(own);
         final String fleetCount = String.valueOf(fleets);
         waitUntil(() -> ownCount.equals(fragment.tvZiYou.getText().toString()) && fleetCount.equals(fragment.tvCheDui.getText().toString()));
 
+        assertEquals("浙江省杭州市西湖区文三路100号", fragment.tvAddressMf.getText().toString());
         assertEquals("添加车队", fragment.commonToolbar.getBtnRight().getText().toString());
         fragment.commonToolbar.getBtnRight().performClick();
         assertEquals(AddCarGroupActivity.class.getName(), nextStarted(main).getComponent().getClassName());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.JsonObject;
 import static org.junit.Assert.assertNull;
 
-import android.support.v4.app.Fragment;
-
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.MainActivity;
@@ -23,12 +21,7 @@ public class PersonFragmentTest extends JobTest {
     private static PersonFragment personTab(MainActivity main) {
         main.findViewById(R.id.rb_person_main).performClick();
         ShadowLooper.idleMainLooper();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonFragment) {
-                return (PersonFragment) f;
-            }
-        }
-        return null;
+        return page(main, PersonFragment.class);
     }
 
     @Test

@@ -1,23 +1,16 @@
 package com.dorravio.app.businss_wuliu.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.MainActivity;
 import com.dorravio.app.common.widget.ConfirmDialog;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class TransportPlanFragmentTest extends JobTest {
 
@@ -31,21 +24,6 @@ public class TransportPlanFragmentTest extends JobTest {
         return tab[0];
     }
 
-    private static View rowButton(TransportPlanFragment tab, int id) {
-        RecyclerView list = tab.mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
-    }
-
-    private static String status(int planId) throws Exception {
-        for (JsonElement e : serverRows(415)) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("plan_id_pri").getAsInt() == planId) return row.get("plan_status").getAsString();
-        }
-        return null;
-    }
-
     @Test
     public void cancellingAnOpenPlanFromThePlanTab() throws Exception {
         loginAsAdmin();
@@ -55,17 +33,13 @@ public class TransportPlanFragmentTest extends JobTest {
         TransportPlanFragment tab = planTab();
 
         assertEquals(name, tab.planList.get(0).getAllString("plan_name"));
-        int free = 0;
-        for (JsonElement e : serverRows(284)) {
-            JsonObject car = e.getAsJsonObject();
-            if (car.get("GROUP_ID").getAsInt() == group() && car.get("DELETE_FLAG").getAsInt() == 1 && car.get("TRUCK_STATUS").getAsInt() == 2) free++;
-        }
+        int free = count(serverRows(284), "GROUP_ID", group(), "DELETE_FLAG", 1, "TRUCK_STATUS", 2);
         assertEquals(String.valueOf(free), tab.mTvFreeNum.getText().toString());
 
-        tap(rowButton(tab, R.id.tv_closeplan_planlist));
+        tap(rowAt(tab.mRecyclerView, 0).findViewById(R.id.tv_closeplan_planlist));
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认要取消计划吗？", dialog.message);
         dialog.listener.onConfirm(dialog, true);
-        waitUntil(() -> "3".equals(status(id)));
+        waitUntil(() -> "3".equals(cell(row(415, "plan_id_pri", id), "plan_status")));
     }
 }

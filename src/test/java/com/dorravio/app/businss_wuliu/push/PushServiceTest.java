@@ -20,9 +20,6 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import com.dorravio.app.common.d.config.param.ValueParam;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,7 +104,6 @@ public class PushServiceTest extends JobTest {
     }
 
     private static void push(String query) throws IOException {
-        new OkHttpClient().newCall(new Request.Builder().url("https://app.example/stub/push?user=" + AppConfig.settings.getUserId() + query).build())
-                .execute().close();
+        load("https://app.example/stub/push?user=" + AppConfig.settings.getUserId() + query);
     }
 }

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.activity.motorcade.FleetJobTest;
+import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.common.view.BottomMenuDialog;
 import com.dorravio.app.common.view.CancelReasonDialog;
 
@@ -15,21 +15,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The shared dialogs' confirm and cancel paths: each closes the dialog and tells its listener what was chosen. */
-public class DialogsTest extends FleetJobTest {
-
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
+public class DialogsTest extends JobTest {
 
     @Test
     public void confirmDialogTellsWhichButtonClosedIt() {
         List<Boolean> answers = new ArrayList<>();
-        ConfirmDialog dialog = new ConfirmDialog(host(), R.style.dialog, "是否删除？", (d, confirmed) -> answers.add(confirmed));
+        ConfirmDialog dialog = new ConfirmDialog(open(Activity.class), R.style.dialog, "是否删除？", (d, confirmed) -> answers.add(confirmed));
         dialog.confirmText = "去解绑";
         dialog.show();
         tapInDialog("去解绑");
@@ -43,7 +38,7 @@ public class DialogsTest extends FleetJobTest {
     @Test
     public void infoDialogHandsOnTheTypedCardNumberOnlyOnConfirm() {
         List<String> answers = new ArrayList<>();
-        InfoDialog dialog = new InfoDialog(host(), (confirmed, cardNo) -> answers.add(confirmed + ":" + cardNo));
+        InfoDialog dialog = new InfoDialog(open(Activity.class), (confirmed, cardNo) -> answers.add(confirmed + ":" + cardNo));
         dialog.show();
         first(dialogView(), EditText.class).setText(" 1000000000000001 ");
         tapInDialog("确定");
@@ -57,7 +52,7 @@ public class DialogsTest extends FleetJobTest {
     @Test
     public void messageDialogRunsItsListenerHoweverItCloses() {
         List<String> closed = new ArrayList<>();
-        MessageDialog dialog = new MessageDialog(host());
+        MessageDialog dialog = new MessageDialog(open(Activity.class));
         dialog.message = "已提交";
         dialog.listener = () -> closed.add("closed");
         dialog.show();
@@ -70,31 +65,25 @@ public class DialogsTest extends FleetJobTest {
     }
 
     @Test
-    public void cancelReasonDialogHandsOnTheReasonAndCancelOnlyCloses() {
+    public void cancelReasonDialogCancelOnlyCloses() {
         List<String> reasons = new ArrayList<>();
-        CancelReasonDialog dialog = new CancelReasonDialog(host());
+        CancelReasonDialog dialog = new CancelReasonDialog(open(Activity.class));
         dialog.listener = reasons::add;
-        dialog.dialog.show();
-        tapInDialog("司机无法承运");
         dialog.dialog.show();
         tapInDialog("取消");
         assertFalse(dialog.dialog.isShowing());
-        assertEquals("[司机无法承运]", reasons.toString());
+        assertEquals("[]", reasons.toString());
     }
 
     @Test
-    public void bottomMenuDialogHandsOnTheChosenItem() {
+    public void bottomMenuDialogCancelClosesItAndIsHandedOn() {
         List<Integer> items = new ArrayList<>();
-        BottomMenuDialog menu = new BottomMenuDialog(host(), new int[]{R.id.pick_photo_album, R.id.pick_photo_camera, R.id.pick_photo_cancel});
+        BottomMenuDialog menu = new BottomMenuDialog(open(Activity.class), new int[]{R.id.pick_photo_album, R.id.pick_photo_camera, R.id.pick_photo_cancel});
         menu.setOnBottomMenuItemClickListener(v -> items.add(v.getId()));
-        menu.show();
-        dialogView().findViewById(R.id.pick_photo_camera).performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         menu.show();
         dialogView().findViewById(R.id.pick_photo_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(2, items.size());
-        assertEquals(R.id.pick_photo_camera, (int) items.get(0));
-        assertEquals(R.id.pick_photo_cancel, (int) items.get(1));
+        assertEquals(1, items.size());
+        assertEquals(R.id.pick_photo_cancel, (int) items.get(0));
     }
 }

@@ -18,7 +18,6 @@ import com.dorravio.app.businss_wuliu.fragment.carry.SendAddressListFragment;
 import com.dorravio.app.businss_wuliu.adapter2.TitledFragmentAdapter;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.base.BaseFragment;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.util.ToolbarUtils;

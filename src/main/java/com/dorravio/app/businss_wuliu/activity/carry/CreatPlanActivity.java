@@ -18,7 +18,6 @@ import com.dorravio.app.businss_wuliu.view.goodtype.GoodUnitDialog;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
 import com.dorravio.app.common.net.callback.StatusDialogCallback;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.ParamEncryptor;

@@ -17,7 +17,6 @@ import butterknife.OnClick;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusDialogCallback;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.ParamEncryptor;

@@ -17,7 +17,6 @@ import com.dorravio.app.businss_wuliu.adapter2.OrderAccountAdapter;
 import com.dorravio.app.businss_wuliu.view.MyAddressDrawer;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;

@@ -20,7 +20,6 @@ import com.dorravio.app.businss_wuliu.activity.source.PublicHuoyuanActivity;
 import com.dorravio.app.businss_wuliu.adapter2.TransplanAdapter;
 import com.dorravio.app.businss_wuliu.view.MySpinner;
 import com.dorravio.app.businss_wuliu.view.ShareDialog;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;

@@ -10,15 +10,14 @@ import android.widget.TextView;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.bankcard.RechargeSuccessAdapter;
 import com.dorravio.app.common.base.BaseActivity;
+import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.param.NumberParam;
 import com.dorravio.app.common.d.entity.EtcCard;
+import com.dorravio.app.common.d.model.TypedMap;
 import com.dorravio.app.common.util.StringUtils;
 import com.dorravio.app.common.util.ToolbarUtils;
 import com.dorravio.app.common.widget.CommonToolbar;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,8 +57,9 @@ public class EtcRechargeSuccessActivity extends BaseActivity {
         toolbar.setTitle("充值成功");
         etc = getIntent().getBooleanExtra("etc", false);
 
-        JsonObject result = parse(getIntent().getStringExtra("result"));
-        double single = number(result, "singlemoney");
+        TypedMap<String, Object> result = JsonUtil.fromJson(getIntent().getStringExtra("result"),
+                new TypeToken<TypedMap<String, Object>>() {}.getType());
+        double single = result.getDouble("singlemoney");
         List<EtcCard> cards = null;
         String cardsJson = getIntent().getStringExtra("cards");
         if (cardsJson != null) {
@@ -69,9 +69,9 @@ public class EtcRechargeSuccessActivity extends BaseActivity {
             cards = new ArrayList<>();
         }
 
-        ((TextView) findViewById(R.id.tv_recharge_time)).setText("充值时间: " + text(result, "time"));
+        ((TextView) findViewById(R.id.tv_recharge_time)).setText("充值时间: " + result.getAllString("time"));
         ((TextView) findViewById(R.id.tv_recharge_sum)).setText(
-                "充值金额: ¥" + StringUtils.formatMoney(number(result, "summoney")) + " (" + cards.size() + "张卡)");
+                "充值金额: ¥" + StringUtils.formatMoney(result.getDouble("summoney")) + " (" + cards.size() + "张卡)");
         RecyclerView list = (RecyclerView) findViewById(R.id.rv_recharge_success);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new RechargeSuccessAdapter(this, cards, single, etc));
@@ -81,30 +81,6 @@ public class EtcRechargeSuccessActivity extends BaseActivity {
                 finish();
             }
         });
-    }
-
-    private static JsonObject parse(String json) {
-        try {
-            JsonElement e = new JsonParser().parse(json);
-            if (e != null && e.isJsonObject()) {
-                return e.getAsJsonObject();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return new JsonObject();
-    }
-
-    private static double number(JsonObject o, String key) {
-        try {
-            return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0;
-        } catch (Exception e) {
-            return 0;
-        }
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     @Override

@@ -43,7 +43,6 @@ import java.util.List;
  */
 public class FinanceRechargeActivity2 extends BaseActivity implements InfoDialog.OnCardInputListener {
 
-    public static final int TAB_CARD = 0;
     public static final int TAB_ZHETC = 1;
     public static final int TAB_ETC = 2;
     static final int REQUEST_SCAN = 206;

@@ -23,7 +23,6 @@ import com.dorravio.app.businss_wuliu.util.LoadingCallback;
 import com.dorravio.app.businss_wuliu.view.BottomDialogBuilder;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;

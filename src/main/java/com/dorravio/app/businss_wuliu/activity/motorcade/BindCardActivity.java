@@ -25,7 +25,6 @@ import com.dorravio.app.businss_wuliu.adapter.CardAdapter;
 import com.dorravio.app.businss_wuliu.view.CardTypePopup;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.ParamEncryptor;
 import com.dorravio.app.common.d.config.param.ValueParam;

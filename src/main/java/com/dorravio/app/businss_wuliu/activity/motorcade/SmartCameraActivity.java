@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.base.BaseActivity;
+import com.dorravio.app.common.util.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import me.pqpo.smartcameralib.SmartCameraView;
 
@@ -31,11 +29,7 @@ public class SmartCameraActivity extends BaseActivity implements SmartCameraView
 
     @Override
     protected void initView() {
-        // The layout holds only the camera view; the shutter is added below it.
-        takeButton = new Button(this);
-        takeButton.setText("拍照");
-        ((ViewGroup) mCameraView.getParent()).addView(takeButton,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        takeButton = findViewById(R.id.btn_take);
     }
 
     @Override
@@ -44,7 +38,6 @@ public class SmartCameraActivity extends BaseActivity implements SmartCameraView
         takeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                takeButton.setEnabled(false);
                 mCameraView.takePicture();
             }
         });
@@ -64,27 +57,11 @@ public class SmartCameraActivity extends BaseActivity implements SmartCameraView
 
     @Override
     public void onPictureTaken(SmartCameraView cameraView, Bitmap picture) {
-        File dir = new File(getCacheDir(), "pictures");
-        File file = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            onSaveFailed();
-            return;
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-            onSaveFailed();
-            return;
-        }
+        File file = new File(new File(getCacheDir(), "pictures"), "camera_" + System.currentTimeMillis() + ".jpg");
+        FileUtils.saveBitmap(picture, file.getAbsolutePath());
         Intent data = new Intent();
         data.putExtra("data", file.getAbsolutePath());
         setResult(Activity.RESULT_OK, data);
         finish();
-    }
-
-    private void onSaveFailed() {
-        showToast("照片保存失败，请重试");
-        takeButton.setEnabled(true);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.dorravio.app.businss_wuliu.util.LoadingCallback;
-import com.dorravio.app.common.d.config.AppConfig;
+import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.net.SessionManager;
@@ -40,7 +40,7 @@ final class ImageUploadCallback extends LoadingCallback<ApiResponse<String>> {
                         .getInstance()
                         .newRequest(6, true)
                         .where("pk")
-                        .equal(StringUtils.parseIntMap(AppConfig.settings.getUuid()))
+                        .equal(StringUtils.parseIntMap(UserSession.getUserPk()))
                         .upSert("USER_IMAGE_PATH")
                         .setValue(activity.userImagePath)
                         .getQuery();
@@ -67,7 +67,7 @@ final class ImageUploadCallback extends LoadingCallback<ApiResponse<String>> {
                         .getInstance()
                         .newRequest(6, true)
                         .where("pk")
-                        .equal(StringUtils.parseIntMap(AppConfig.settings.getUuid()))
+                        .equal(StringUtils.parseIntMap(UserSession.getUserPk()))
                         .upSert("USER_IMAGE_PATH")
                         .setValue(activity.userImagePath)
                         .getQuery();

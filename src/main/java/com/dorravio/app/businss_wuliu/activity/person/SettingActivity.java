@@ -7,11 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.R;
-import com.dorravio.app.businss_wuliu.push.PushService;
 import com.dorravio.app.businss_wuliu.util.CacheUtils;
 import com.dorravio.app.common.base.BaseActivity;
-import com.dorravio.app.common.d.config.UserSession;
-import com.dorravio.app.common.util.ActivityStack;
 import com.dorravio.app.common.widget.CommonToolbar;
 
 import java.io.File;
@@ -93,13 +90,7 @@ public class SettingActivity extends BaseActivity {
 
     /** 退出登录: clears the session, stops the push service and opens the login screen alone. */
     private void logout() {
-        UserSession.INSTANCE.clearUser();
-        stopService(new Intent(this, PushService.class));
-        ActivityStack.getInstance().finishAll();
-        Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
+        toLogin();
     }
 
     public static void start(Activity activity) {

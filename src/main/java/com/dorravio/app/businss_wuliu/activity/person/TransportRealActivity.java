@@ -78,14 +78,9 @@ public class TransportRealActivity extends BaseActivity {
         OkGo.<ApiResponse2<TypedMap<String, Object>>>post("https://app.logistics.example/ext/getData")
                 .params("par", ParamEncryptor.encrypt(new Gson().toJson(par)))
                 .execute(new StatusCallback<ApiResponse2<TypedMap<String, Object>>>(this, true) {
-                    // The service answers one object, so either branch may carry it.
+                    // The service answers one object with total 0, so it arrives here.
                     @Override
                     public void onEmptyData(Response<ApiResponse2<TypedMap<String, Object>>> response, String msg) {
-                        showResult(response.body().data, carCode, msg);
-                    }
-
-                    @Override
-                    public void onListData(Response<ApiResponse2<TypedMap<String, Object>>> response, String msg) {
                         showResult(response.body().data, carCode, msg);
                     }
 

@@ -16,7 +16,6 @@ import com.dorravio.app.businss_wuliu.adminuser.AdminUserAdapter;
 import com.dorravio.app.businss_wuliu.view.MySpinner;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;
@@ -279,7 +278,7 @@ public class UserManageActivity extends BaseActivity {
         // A full notify is used, since inserts at index 0 shift every position.
         adapter.notifyDataSetChanged();
 
-        // Every outcome calls finishLoading so the refresh indicator stops. Only the resulting
+        // Every outcome calls finishRefresh so the refresh indicator stops. Only the resulting
         // state view differs: error, empty, or unchanged.
         mRefreshLayout.finishRefresh();
         statusLayout.showSuccessLayout();

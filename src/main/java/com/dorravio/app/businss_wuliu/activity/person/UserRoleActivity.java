@@ -19,7 +19,6 @@ import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.util.LoadingCallback;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusDialogCallback;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.JsonUtil;
 import com.dorravio.app.common.d.config.ParamEncryptor;
@@ -321,8 +320,8 @@ public class UserRoleActivity extends BaseActivity implements BottomMenuDialog.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker drives a multi-step flow: a picked photo and a cropped photo are both passed
-        // to cropPhoto again, and only onPhotoReady sees the final file.
+        // The picker drives a multi-step flow: a picked photo (camera or album) is passed
+        // to processImage, and only onProcessedImage sees the final file.
         PhotoPicker.getInstance().handleResult(this, requestCode, data, new PhotoPicker.PhotoPickCallback() {
             @Override
             public void onCameraImage(String filePath) {

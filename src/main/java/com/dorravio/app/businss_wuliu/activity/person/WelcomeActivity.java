@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.MainActivity;
 import com.dorravio.app.common.base.BaseActivity;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.util.ToastUtils;
 

@@ -149,7 +149,7 @@ public class CreatReceiptActivity extends BaseActivity {
         // 运单费用: converted to a whole number whatever numeric type the map holds
         int price;
         if (params.get("total_price") != null && !params.get("total_price").toString().isEmpty()) {
-            new StringBuilder("total_price: ").append(params.get("total_price"));
+            ValueConverter.logValue("total_price", params.get("total_price"));
             if (params.get("total_price") instanceof Integer) {
                 price = Integer.parseInt("" + params.get("total_price"));
             } else if (params.get("total_price") instanceof Long) {

@@ -16,7 +16,6 @@ import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.adapter.goods.GoodsAdapter;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.config.param.ValueParam;
 import com.dorravio.app.common.d.entity.QueryBuilder;

@@ -45,13 +45,13 @@ public final class UpdateManager implements FileTransfer.TransferCallback {
 
     /**
      * 检查新版本: the first row {APP_VERSION, APP_PATH, APP_DESC} of the answer goes to
-     * VersionListCallback, which offers the update dialog. The activity is also the manager's
-     * context, since the dialog needs one.
+     * VersionListCallback, which offers the update dialog. The manager's context must be an
+     * Activity, since the dialog needs one.
      */
-    public void checkVersion(Activity activity) {
+    public void checkVersion() {
         OkGo.<ApiResponse<ModelData>>post("https://app-server.example/app/getVersion")
                 .params("terminal_type", 11)
-                .execute(new ConfigLoadCallback(new UpdateConfig(activity), activity, new VersionListCallback(this)));
+                .execute(new ConfigLoadCallback(new UpdateConfig(context), (Activity) context, new VersionListCallback(this)));
     }
 
     /**

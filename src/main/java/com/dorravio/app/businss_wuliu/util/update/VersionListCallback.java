@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.callback.ListCallback;
-import com.dorravio.app.businss_wuliu.listener.ListenerHolder;
 import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.util.ToastUtils;
 import com.dorravio.app.common.view.CommonDialog;
@@ -104,7 +103,7 @@ public final class VersionListCallback implements ListCallback {
                             ToastUtils.showToast(manager.context, "更新中");
                         } else {
                             sureButton.setText("更新中");
-                            FileSelector.download(AppConfig.currentAccount, ListenerHolder.connect(manager.downloader));
+                            manager.downloader.transferUrl(AppConfig.currentAccount);
                         }
                     }
                 });

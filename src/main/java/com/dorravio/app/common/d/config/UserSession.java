@@ -36,8 +36,7 @@ public final class UserSession {
     public static String getDisplayName() { return settings().getTrueName(); }
     public static String getTel() { return settings().getTel(); }
     public static String getPhone() { return getTel(); }
-    /** The user row's pk, {"1": id} in the row, as "1:id": the text StringUtils.parseIntMap reads. */
-    public static String getUserPk() { return settings().getUserValue("pk").replaceAll("[{}\\s]|\\.0\\b", "").replace('=', ':'); }
+    public static String getUserPk() { return settings().getUserValue("pk"); }
     public static String getUserImage() { return settings().getUserImagePath(); }
     public static String getAvatarUrl() { return getUserImage(); }
     public static String getRoleId() { return settings().getRoleId(); }

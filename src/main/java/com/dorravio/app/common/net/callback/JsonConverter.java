@@ -130,8 +130,13 @@ public final class JsonConverter<T> implements Converter<T> {
                 ApiResponse2 apiResponse = null;
                 // 为空或包含{,说明没有加密,明文返回
                 if (TextUtils.isEmpty(s)||s.contains("{")) {
-                    // A parse error is thrown on, so it reaches onError.
-                    apiResponse = (ApiResponse2) JsonUtil.fromJson(s, type);
+                    try {
+                        apiResponse = (ApiResponse2) JsonUtil.fromJson(s, type);
+                    } catch (Exception e) {
+                        // A plain-text parse error is swallowed and null is returned.
+                        e.getMessage();
+                    }
+
                 } else {
                     // 加密传输,先解密
                     s = ParamEncryptor.decrypt(s);

@@ -5,26 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.Pickers;
 import com.dorravio.app.businss_wuliu.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 public class AddressScreensTest extends JobTest {
-
-    private static void pick(Dialog picker, int listId, int position) {
-        ListView list = picker.findViewById(listId);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        list.performItemClick(null, position, list.getAdapter().getItemId(position));
-    }
 
     @Test
     public void addingASendAddressWithTheAreaPicker() throws Exception {
@@ -35,17 +27,14 @@ public class AddressScreensTest extends JobTest {
         activity.etPhonenumAddress.setText("13911112222");
         activity.etDetailaddressAddress.setText("文三路99号");
         tap(activity.findViewById(R.id.rl_cities_address));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        pick(picker, R.id.lv_release_province, 0);
-        pick(picker, R.id.lv_release_city, 0);
-        pick(picker, R.id.lv_carsource_county, 0);
+        Pickers.firstArea();
         assertTrue(activity.mCitiesAddress.getText().toString().contains("—"));
         activity.cbIsplanPlan.setChecked(true);
         ShadowLooper.idleMainLooper();
         tap(activity.tvNext);
 
-        waitUntil(() -> find(serverRows(418), "loader_name", name) != null);
-        JsonObject row = find(serverRows(418), "loader_name", name);
+        waitUntil(() -> row(418, "loader_name", name) != null);
+        JsonObject row = row(418, "loader_name", name);
         assertEquals("13911112222", row.get("loader_tel").getAsString());
         assertEquals(activity.mCitiesAddress.getTag().toString(), row.get("load_county_id").getAsString());
         assertEquals(1, row.get("load_always_flag").getAsInt());
@@ -67,8 +56,7 @@ public class AddressScreensTest extends JobTest {
             }
             return list[0] != null && list[0].getAdapter().getItemCount() > 0;
         });
-        CreatPlanActivityTest.layout(list[0]);
-        tap(list[0].findViewHolderForAdapterPosition(0).itemView);
+        tap(rowAt(list[0], 0));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(false, result.getBooleanExtra("isSend", true));

@@ -35,7 +35,7 @@ public class AllotAffirmActivityTest extends JobTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
                 && "运单派发成功".equals(((ConfirmDialog) ShadowDialog.getLatestDialog()).message));
         waitUntil(() -> {
-            JsonObject order = find(serverRows(420), "custom_id_ref", custom);
+            JsonObject order = row(420, "custom_id_ref", custom);
             return order != null && order.get("plan_id_ref").getAsInt() == planId;
         });
     }
@@ -47,7 +47,7 @@ public class AllotAffirmActivityTest extends JobTest {
         int planId = plan(name);
         int custom = (int) (System.nanoTime() % 1000000) + 5000000;
         insert(285, "driver_custom_id", custom, "DRIVER_NAME", "李师傅", "DRIVER_TEL", "13700000007");
-        JsonObject planRow = find(serverRows(415), "plan_id_pri", planId);
+        JsonObject planRow = row(415, "plan_id_pri", planId);
         QRAllotCoodActivity qr = open(QRAllotCoodActivity.class, new Intent().putExtra("ordermap", planRow.toString()));
         assertEquals("计划单号：" + name, ((android.widget.TextView) qr.findViewById(R.id.tv_group_name)).getText().toString());
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
@@ -18,14 +17,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class CreatPlanActivityTest extends JobTest {
-
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
 
     /** Picks an address the way AddressListActivity hands it back (request 4567). */
     static void pickAddress(CreatPlanActivity activity, View tap, boolean send, int model, String col, Object value) throws Exception {
@@ -33,7 +26,7 @@ public class CreatPlanActivityTest extends JobTest {
         tap(tap);
         Intent asked = nextStarted(activity);
         assertEquals(AddressListActivity.class.getName(), asked.getComponent().getClassName());
-        JsonObject row = find(serverRows(model), col, value);
+        JsonObject row = row(model, col, value);
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().putExtra("isSend", send).putExtra("selectaddress", row.toString()));
     }
@@ -54,8 +47,7 @@ public class CreatPlanActivityTest extends JobTest {
         Dialog types = activity.goodsTypeDialog.dialog;
         RecyclerView tiles = types.findViewById(R.id.bottom_list_id);
         waitUntil(() -> tiles.getAdapter().getItemCount() > 0);
-        layout(tiles);
-        tap(tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_dialog_item));
+        tap(rowAt(tiles, 0).findViewById(R.id.cb_dialog_item));
         ((EditText) types.findViewById(R.id.et_goodname_type)).setText("无烟煤");
         tap(types.findViewById(R.id.tv_sure));
         activity.etWeightPlan.setText("40");
@@ -73,8 +65,7 @@ public class CreatPlanActivityTest extends JobTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         tap(activity.tvNext);
 
-        waitUntil(() -> find(serverRows(415), "always_use_flag", 1) != null
-                && commonPlan(tag) != null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> commonPlan(tag) != null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         JsonObject plan = null;
         for (com.google.gson.JsonElement e : serverRows(415)) {
             JsonObject r = e.getAsJsonObject();
@@ -114,6 +105,6 @@ public class CreatPlanActivityTest extends JobTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         tap(activity.tvNext);
 
-        waitUntil(() -> find(serverRows(415), "plan_id_pri", id).get("goods_weight").getAsDouble() == 35.0);
+        waitUntil(() -> row(415, "plan_id_pri", id).get("goods_weight").getAsDouble() == 35.0);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.util.DateUtils;
-import com.google.gson.JsonElement;
 
 import java.io.IOException;
 

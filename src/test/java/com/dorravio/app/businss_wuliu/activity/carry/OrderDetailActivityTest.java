@@ -10,7 +10,6 @@ import com.dorravio.app.businss_wuliu.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class OrderDetailActivityTest extends JobTest {
 
@@ -20,7 +19,7 @@ public class OrderDetailActivityTest extends JobTest {
         String plate = plate();
         JsonObject order = Waybills.make(plate, "孙七");
         String num = order.get("plan_order_num").getAsString();
-        Activity invoices = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity invoices = open(Activity.class);
         OrderDetailActivity.startByOrderNum(num, invoices);
         OrderDetailActivity activity = open(OrderDetailActivity.class, nextStarted(invoices));
 
@@ -31,7 +30,7 @@ public class OrderDetailActivityTest extends JobTest {
         assertEquals("完成运送", activity.mButBlut.getText().toString());
 
         activity.mIvMoreIcon.performClick();
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_car_type_id).performClick();
+        latestPopup().getContentView().findViewById(R.id.lv_car_type_id).performClick();
         Intent dial = nextStarted(activity);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + order.get("driver_tel").getAsString(), dial.getData().toString());

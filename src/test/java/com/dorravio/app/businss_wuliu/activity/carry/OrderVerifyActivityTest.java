@@ -32,7 +32,7 @@ public class OrderVerifyActivityTest extends JobTest {
 
         activity.mEtEndWeight.setText("29.5");
         activity.findViewById(R.id.login_button).performClick();
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tapInDialog("确定");
 
         waitUntil(() -> Waybills.order(order.get("plan_order_num").getAsString()).get("status_id_pri").getAsInt() == 3);
         JsonObject row = Waybills.order(order.get("plan_order_num").getAsString());

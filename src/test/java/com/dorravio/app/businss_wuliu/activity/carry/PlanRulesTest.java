@@ -41,7 +41,7 @@ public class PlanRulesTest extends JobTest {
     }
 
     private static int status(int planId) throws Exception {
-        return find(serverRows(415), "plan_id_pri", planId).get("plan_status").getAsInt();
+        return row(415, "plan_id_pri", planId).get("plan_status").getAsInt();
     }
 
     private static String noAdmin() {
@@ -126,8 +126,7 @@ public class PlanRulesTest extends JobTest {
         android.app.Dialog types = form.goodsTypeDialog.dialog;
         android.support.v7.widget.RecyclerView tiles = types.findViewById(R.id.bottom_list_id);
         waitUntil(() -> tiles.getAdapter().getItemCount() > 0);
-        CreatPlanActivityTest.layout(tiles);
-        tap(tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_dialog_item));
+        tap(rowAt(tiles, 0).findViewById(R.id.cb_dialog_item));
         tap(types.findViewById(R.id.tv_sure));
         assertEquals("请输入货品名称", ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) types.findViewById(R.id.et_goodname_type)).setText(tag);
@@ -150,6 +149,6 @@ public class PlanRulesTest extends JobTest {
         form.mEtAppendPrice.setText("20");
         tap(form.tvNext);
         waitUntil(() -> "请输入计划名称".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(find(serverRows(415), "plan_goods_name", tag));
+        assertNull(row(415, "plan_goods_name", tag));
     }
 }

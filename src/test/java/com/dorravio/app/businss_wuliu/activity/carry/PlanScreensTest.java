@@ -15,7 +15,6 @@ import com.dorravio.app.common.widget.ConfirmDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 public class PlanScreensTest extends JobTest {
 
@@ -63,18 +62,16 @@ public class PlanScreensTest extends JobTest {
         PlanListActivity activity = open(PlanListActivity.class);
         RecyclerView list = activity.findViewById(R.id.rcv_planlist);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        CreatPlanActivityTest.layout(list);
-        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        tap(rowAt(list, 0));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("selectplan").contains(name));
 
         PlanListActivity again = open(PlanListActivity.class);
         RecyclerView list2 = again.findViewById(R.id.rcv_planlist);
         waitUntil(() -> list2.getAdapter().getItemCount() > 0);
-        CreatPlanActivityTest.layout(list2);
-        tap(list2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_planlist));
+        tap(rowAt(list2, 0).findViewById(R.id.iv_delete_planlist));
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         dialog.listener.onConfirm(dialog, true);
-        waitUntil(() -> find(serverRows(415), "plan_id_pri", id).get("plan_use_flag").getAsInt() == 0);
+        waitUntil(() -> row(415, "plan_id_pri", id).get("plan_use_flag").getAsInt() == 0);
     }
 }

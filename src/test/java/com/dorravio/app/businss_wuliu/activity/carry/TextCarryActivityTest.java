@@ -1,8 +1,6 @@
 package com.dorravio.app.businss_wuliu.activity.carry;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -15,11 +13,9 @@ import com.dorravio.app.businss_wuliu.fragment.carry.CarryListFragment;
 import com.dorravio.app.businss_wuliu.text.TextActivity;
 import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.ValueHolder;
-import com.google.gson.JsonElement;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class TextCarryActivityTest extends JobTest {
 
@@ -54,7 +50,7 @@ public class TextCarryActivityTest extends JobTest {
     public void theCarriageGoodsListCountsThePublishedGoods() throws Exception {
         loginAsAdmin();
         insert(379, "goods_use_flag", 1, "goods_name", "X4钢材" + System.nanoTime());
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(FragmentActivity.class);
         CarryListFragment list = new CarryListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         final String[] title = new String[1];
@@ -63,10 +59,7 @@ public class TextCarryActivityTest extends JobTest {
             title[0] = ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_title_tab)).getText().toString();
             return title[0].matches("全部\\(\\d+\\)");
         });
-        int published = 0;
-        for (JsonElement e : serverRows(379)) {
-            if (e.getAsJsonObject().has("goods_use_flag") && e.getAsJsonObject().get("goods_use_flag").getAsInt() == 1) published++;
-        }
+        int published = count(serverRows(379), "goods_use_flag", 1);
         assertEquals("全部(" + published + ")", title[0]);
     }
 }

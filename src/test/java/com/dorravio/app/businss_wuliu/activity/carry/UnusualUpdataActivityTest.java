@@ -2,7 +2,9 @@ package com.dorravio.app.businss_wuliu.activity.carry;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
@@ -10,7 +12,6 @@ import com.dorravio.app.common.widget.MessageDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UnusualUpdataActivityTest extends JobTest {
@@ -21,26 +22,22 @@ public class UnusualUpdataActivityTest extends JobTest {
         String plate = plate();
         JsonObject order = Waybills.make(plate, "冯二");
         String num = order.get("plan_order_num").getAsString();
-        AllOrderListActivity list = open(AllOrderListActivity.class);
-        waitUntil(() -> !list.orderList.isEmpty());
-        list.etRightmoneyMainf.getEtSearch().setText(plate);
-        list.etRightmoneyMainf.findViewById(R.id.iv_commonEdit_search).performClick();
-        waitUntil(() -> list.orderList.size() == 1 && num.equals(list.orderList.get(0).getAllString("plan_order_num")));
-        rowAt(list.mRecyclerView, 0).findViewById(R.id.tv_unusualupdata_orderlist).performClick();
-        Intent next = nextStarted(list);
+        View item = Waybills.listRow(plate);
+        item.findViewById(R.id.tv_unusualupdata_orderlist).performClick();
+        Intent next = nextStarted((Activity) item.getContext());
         assertEquals(UnusualUpdataActivity.class.getName(), next.getComponent().getClassName());
         UnusualUpdataActivity activity = open(UnusualUpdataActivity.class, next);
         assertEquals(plate, activity.mTvCarCood.getText().toString());
 
         // no reason chosen: nothing is sent
         tap(activity.mButOk);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tapInDialog("确定");
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
 
         tap(activity.mTvCloseMessage);
         tapText(activity.cancelReasonDialog.dialog.getWindow().getDecorView(), "车辆故障");
         tap(activity.mButOk);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tapInDialog("确定");
 
         // the list behind refreshes at once, so its loading dialog may come after the message
         waitUntil(() -> shown(MessageDialog.class) != null);

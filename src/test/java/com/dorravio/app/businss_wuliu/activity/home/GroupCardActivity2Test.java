@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +18,6 @@ import com.dorravio.app.common.util.QrCodeUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +66,7 @@ public class GroupCardActivity2Test extends JobTest {
         activity.mIvMoreIcon.listener.onItemSelected("扫描添加");
         Intent scan = nextStarted(activity);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        CaptureActivity scanner = open(CaptureActivity.class, scan);
         scanner.onPictureTaken(null, QrCodeUtil.createQrCode(card.get("CARD_ENCODE").getAsString()));
         shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
@@ -130,6 +128,6 @@ public class GroupCardActivity2Test extends JobTest {
         detail.mIvMoreIcon.listener.onItemSelected("删除卡片");
         enterCardPassword("123456");
         waitUntil(() -> row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt() == 1);
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && contains(d.getWindow().getDecorView(), "卡片解绑成功")));
+        waitUntil(() -> dialogShows("卡片解绑成功"));
     }
 }

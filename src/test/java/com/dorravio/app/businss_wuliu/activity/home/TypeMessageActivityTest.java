@@ -1,15 +1,11 @@
 package com.dorravio.app.businss_wuliu.activity.home;
 
 import static com.dorravio.app.businss_wuliu.activity.home.MessageArrayActivityTest.message;
-import static com.dorravio.app.businss_wuliu.activity.home.MessageArrayActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
@@ -21,7 +17,6 @@ import com.dorravio.app.common.d.config.AppConfig;
 import java.io.IOException;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TypeMessageActivityTest extends JobTest {
@@ -42,23 +37,23 @@ public class TypeMessageActivityTest extends JobTest {
         RecyclerView list = activity.findViewById(R.id.rcy_messagearray);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        row(list, "派车单A").performClick();
+        rowWith(list, R.id.tv_messagetype_item, "派车单A").performClick();
         assertTrue(db.queryByType("2", AppConfig.settings.getUserId()).get(0).isRead()
                 && db.queryByType("2", AppConfig.settings.getUserId()).get(1).isRead());
         Intent next = nextStarted(activity);
         assertEquals(AllotAffirmActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", ((NotificationBean) next.getSerializableExtra("notificationbean")).getPlanId());
 
-        row(list, "派车单B").performClick();
+        rowWith(list, R.id.tv_messagetype_item, "派车单B").performClick();
         assertEquals("此运单已被操作", ShadowToast.getTextOfLatestToast());
 
-        row(list, "派车单A").performLongClick();
-        confirm();
+        rowWith(list, R.id.tv_messagetype_item, "派车单A").performLongClick();
+        tapInDialog("确定");
         assertEquals(1, db.queryByType("2", AppConfig.settings.getUserId()).size());
         assertEquals(1, list.getAdapter().getItemCount());
 
         activity.toobar.getBtnRight().performClick();
-        confirm();
+        tapInDialog("确定");
         assertEquals(0, db.queryByType("2", AppConfig.settings.getUserId()).size());
         assertEquals(0, list.getAdapter().getItemCount());
     }
@@ -68,7 +63,7 @@ public class TypeMessageActivityTest extends JobTest {
         freshMessages().add(message("48", "1", false, "2024-05-03 10:00:00"));
 
         TypeMessageActivity activity = open(TypeMessageActivity.class, of("系统消息", "1"));
-        row((RecyclerView) activity.findViewById(R.id.rcy_messagearray), "消息48").performClick();
+        rowWith(activity.findViewById(R.id.rcy_messagearray), R.id.tv_messagetype_item, "消息48").performClick();
 
         assertEquals(GroupCardActivity2.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
@@ -84,30 +79,5 @@ public class TypeMessageActivityTest extends JobTest {
 
     private static Intent of(String title, String bigType) {
         return new Intent(AppConfig.appContext, TypeMessageActivity.class).putExtra("messagetitle", title).putExtra("bigtype", bigType);
-    }
-
-    private static View row(RecyclerView list, String title) {
-        laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (title.equals(text(list.getChildAt(i), R.id.tv_messagetype_item))) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    /** Presses 确定 on the dialog shown last. */
-    private static void confirm() {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        button.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

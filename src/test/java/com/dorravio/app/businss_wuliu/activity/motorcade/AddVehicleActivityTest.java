@@ -88,10 +88,8 @@ public class AddVehicleActivityTest extends FleetJobTest {
         String plate = String.format("浙L%05d", new Random().nextInt(100000));
         JsonObject car = makeCar(plate);
         update(284, car, "CAR_VIN", "LZZ1BXND5EW000001", "CAR_MASTER", "赵六");
-        String mobile = "139" + String.format("%08d", new Random().nextInt(100000000));
-        post("/app/upsert", "q", com.dorravio.app.common.d.net.SessionManager.getInstance().newRequest(33, true)
-                .upSert("CUSTOM_MOBILE").setValue(mobile).upSert("CAR_ID").setValue(Integer.parseInt(cell(car, "CAR_ID")))
-                .upSert("DELETE_FLAG").setValue(1).getQuery());
+        String mobile = tel();
+        insert(33, "CUSTOM_MOBILE", mobile, "CAR_ID", Integer.parseInt(cell(car, "CAR_ID")), "DELETE_FLAG", 1);
         AddVehicleActivity screen = open(AddVehicleActivity.class);
 
         tap(screen.imgCarApp);

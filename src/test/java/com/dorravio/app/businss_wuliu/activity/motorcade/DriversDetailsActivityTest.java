@@ -10,8 +10,6 @@ import com.dorravio.app.common.d.model.DriverCarInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.util.Random;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -26,9 +24,8 @@ public class DriversDetailsActivityTest extends FleetJobTest {
         loginAsAdmin();
         String name = unique("扫码司机");
         JsonObject driver = makeDriver(name, unique("3301041990"));
-        String mobile = "137" + String.format("%08d", new Random().nextInt(100000000));
-        post("/app/upsert", "q", com.dorravio.app.common.d.net.SessionManager.getInstance().newRequest(33, true)
-                .upSert("CUSTOM_MOBILE").setValue(mobile).upSert("DELETE_FLAG").setValue(1).getQuery());
+        String mobile = tel();
+        insert(33, "CUSTOM_MOBILE", mobile, "DELETE_FLAG", 1);
         String customId = cell(row(33, "CUSTOM_MOBILE", mobile), "CUSTOM_ID");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriversDetailsActivity.class)
                 .putExtra("car_info", new Gson().fromJson(driver, DriverCarInfo.class));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.dorravio.app.businss_wuliu.JobTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ForgerPayPwdActivityTest extends JobTest {
@@ -15,11 +14,9 @@ public class ForgerPayPwdActivityTest extends JobTest {
         assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** A company of its own, so the seeded company's pay password stays 123456 for the other tests. */
     @Test
     public void thePayPasswordIsSetAfterTheAdminsSmsCode() throws Exception {
         int group = loginAsAdmin();
-        insertRow(44, "GROUP_ID", group, "BALANCE_AMOUNT", 0, "ETC_BALANCE", 0, "ACCOUNT_PASSWD", "123456", "DELETE_FLAG", 1);
         String phone = row(6, "GROUP_ID", String.valueOf(group)).get("USER_TEL").getAsString();
         ForgerPayPwdActivity activity = open(ForgerPayPwdActivity.class);
         waitUntil(() -> phone.equals(activity.mTvSelfPhone.getText().toString()));
@@ -39,6 +36,6 @@ public class ForgerPayPwdActivityTest extends JobTest {
         activity.mEditCode.setText(smsCode(phone));
         tap(activity.mButOk);
         waitUntil(() -> "246801".equals(row(44, "GROUP_ID", String.valueOf(group)).get("ACCOUNT_PASSWD").getAsString()));
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && contains(d.getWindow().getDecorView(), "支付密码修改成功")));
+        waitUntil(() -> dialogShows("支付密码修改成功！"));
     }
 }

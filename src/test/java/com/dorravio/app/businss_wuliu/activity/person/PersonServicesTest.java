@@ -10,7 +10,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,14 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PersonServicesTest extends JobTest {
 
-    private static String plate(String prefix) {
-        return prefix + String.format("%05d", System.nanoTime() % 100000);
-    }
-
     @Test
     public void licenceLookupShowsTheCarsData() throws Exception {
         loginAsAdmin();
-        String plate = plate("浙D");
+        String plate = plate();
         insert(284, "GROUP_ID", group(), "CAR_CODE", plate, "BRAND_NAME", "解放", "CAR_VIN", "LVIN" + plate.substring(2));
         CarRealActivity activity = open(CarRealActivity.class);
         activity.mEtCarCood.setText(plate);
@@ -42,7 +37,7 @@ public class PersonServicesTest extends JobTest {
     @Test
     public void transportPermitLookupShowsThePermitNumberOrItsAbsence() throws Exception {
         loginAsAdmin();
-        String plate = plate("浙E");
+        String plate = plate();
         insert(284, "GROUP_ID", group(), "CAR_CODE", plate, "ROAD_TRANSPORT_NO", "330100" + plate.substring(2));
         TransportRealActivity activity = open(TransportRealActivity.class);
         activity.findViewById(R.id.query_button).performClick();
@@ -57,7 +52,7 @@ public class PersonServicesTest extends JobTest {
         assertEquals("经营许可证号：330100" + plate.substring(2), result.tvJingyingnumResult.getText().toString());
 
         // a plate the platform does not know
-        activity.mEtCarCood.setText(plate("浙Z"));
+        activity.mEtCarCood.setText(plate());
         activity.findViewById(R.id.query_button).performClick();
         waitUntil(() -> (next[0] = nextStarted(activity)) != null);
         result = open(TransportRealResultActivity.class, next[0]);
@@ -68,7 +63,7 @@ public class PersonServicesTest extends JobTest {
     @Test
     public void carLocationShowsTheLastPositionOnTheMap() throws Exception {
         loginAsAdmin();
-        String plate = plate("浙F");
+        String plate = plate();
         insert(284, "GROUP_ID", group(), "CAR_CODE", plate, "CAR_VIN", "VIN" + plate.substring(2), "CAR_LAT", 30.5,
                 "CAR_LON", 120.5, "CAR_ADDRESS", "杭州市余杭区测试路1号", "CAR_LOCATION_TIME", "2024-05-01 10:00:00");
         CarLocationActivity activity = open(CarLocationActivity.class);
@@ -91,8 +86,8 @@ public class PersonServicesTest extends JobTest {
     @Test
     public void electronicCardIsOpenedWithTheSmsCode() throws Exception {
         loginAsAdmin();
-        String tel = "139" + String.format("%08d", System.nanoTime() % 100000000);
-        String plate = plate("浙G");
+        String tel = tel();
+        String plate = plate();
         OpenCardActivity activity = open(OpenCardActivity.class);
         activity.etPhonenumOpencard.setText(tel);
         activity.tvSendCode.performClick();
@@ -112,11 +107,6 @@ public class PersonServicesTest extends JobTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.getClass().getSimpleName().equals("ConfirmDialog");
         });
-        boolean stored = false;
-        for (JsonElement e : serverRows(33)) {
-            stored |= tel.equals(e.getAsJsonObject().get("CUSTOM_MOBILE").getAsString())
-                    && plate.equals(e.getAsJsonObject().get("CAR_CODE").getAsString());
-        }
-        assertTrue(stored);
+        assertTrue(count(serverRows(33), "CUSTOM_MOBILE", tel, "CAR_CODE", plate) > 0);
     }
 }

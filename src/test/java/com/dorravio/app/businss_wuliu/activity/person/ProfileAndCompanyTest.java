@@ -5,47 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.Pickers;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.widget.ConfirmDialog;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileAndCompanyTest extends JobTest {
-
-    private static JsonObject row(int model, String col, String value) throws Exception {
-        for (JsonElement e : serverRows(model)) {
-            if (e.getAsJsonObject().has(col) && value.equals(e.getAsJsonObject().get(col).getAsString())) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    /** A photo in the album, as the album hands it back. */
-    static Intent albumPick() throws Exception {
-        File photo = File.createTempFile("album", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return new Intent().setData(Uri.fromFile(photo));
-    }
 
     @Test
     public void anAvatarFromTheAlbumIsUploadedAndSavedToTheProfile() throws Exception {
@@ -56,10 +32,7 @@ public class ProfileAndCompanyTest extends JobTest {
         assertEquals("张经理", activity.edTrueName.getText().toString());
 
         activity.imgUserImageId.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
-        Intent album = nextStarted(activity);
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, albumPick());
+        assertEquals(Intent.ACTION_PICK, Pickers.albumPicture(activity).getAction());
 
         waitUntil(() -> "修改个人信息成功".equals(ShadowToast.getTextOfLatestToast()));
         String path = row(6, "USER_NAME", "admin").get("USER_IMAGE_PATH").getAsString();
@@ -77,30 +50,25 @@ public class ProfileAndCompanyTest extends JobTest {
         fix.setLongitude(120.21);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        JsonObject company = row(7, "GROUP_ID", String.valueOf(group()));
-        try {
-            BusinessMessageActivity activity = open(BusinessMessageActivity.class);
-            waitUntil(() -> activity.findViewById(R.id.tv_jingweidu) != null
-                    && ((TextView) activity.findViewById(R.id.tv_jingweidu)).getText().toString().contains(company.get("GROUP_LONGITUDE").getAsString())
-                    && "杭州示例物流有限公司".equals(((TextView) activity.findViewById(R.id.tv_gongsimingcheng)).getText().toString()));
-            assertEquals("物流企业", ((TextView) activity.findViewById(R.id.tv_jigouleixing)).getText().toString());
-            assertEquals("6222020000000000001", ((TextView) activity.findViewById(R.id.tv_duigongzhanghao)).getText().toString());
+        JsonObject company = row(7, "GROUP_ID", group());
+        BusinessMessageActivity activity = open(BusinessMessageActivity.class);
+        waitUntil(() -> activity.findViewById(R.id.tv_jingweidu) != null
+                && ((TextView) activity.findViewById(R.id.tv_jingweidu)).getText().toString().contains(company.get("GROUP_LONGITUDE").getAsString())
+                && "杭州示例物流有限公司".equals(((TextView) activity.findViewById(R.id.tv_gongsimingcheng)).getText().toString()));
+        assertEquals("物流企业", ((TextView) activity.findViewById(R.id.tv_jigouleixing)).getText().toString());
+        assertEquals("6222020000000000001", ((TextView) activity.findViewById(R.id.tv_duigongzhanghao)).getText().toString());
 
-            waitUntil(() -> {
-                activity.findViewById(R.id.ll_jingweidu).performClick();
-                ConfirmDialog dialog = shown(ConfirmDialog.class);
-                return dialog != null && withText(dialog.getWindow().getDecorView(), "设置经纬度:\n经度：120.21\n纬度：30.31") != null;
-            });
-            withText(shown(ConfirmDialog.class).getWindow().getDecorView(), "确定").performClick();
+        waitUntil(() -> {
+            activity.findViewById(R.id.ll_jingweidu).performClick();
+            ConfirmDialog dialog = shown(ConfirmDialog.class);
+            return dialog != null && withText(dialog.getWindow().getDecorView(), "设置经纬度:\n经度：120.21\n纬度：30.31") != null;
+        });
+        tapInDialog("确定");
 
-            waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-            JsonObject stored = row(7, "GROUP_ID", String.valueOf(group()));
-            assertEquals("120.21", stored.get("GROUP_LONGITUDE").getAsString());
-            assertEquals("30.31", stored.get("GROUP_LATITUDE").getAsString());
-        } finally {
-            update(7, "GROUP_ID", group(), "GROUP_LONGITUDE", company.get("GROUP_LONGITUDE").getAsString(),
-                    "GROUP_LATITUDE", company.get("GROUP_LATITUDE").getAsString());
-        }
+        waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject stored = row(7, "GROUP_ID", group());
+        assertEquals("120.21", stored.get("GROUP_LONGITUDE").getAsString());
+        assertEquals("30.31", stored.get("GROUP_LATITUDE").getAsString());
     }
 
     @Test

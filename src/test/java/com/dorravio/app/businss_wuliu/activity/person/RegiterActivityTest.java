@@ -8,13 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ListView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.common.d.config.AppConfig;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -24,7 +22,6 @@ import java.util.Random;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegiterActivityTest extends JobTest {
@@ -68,7 +65,7 @@ public class RegiterActivityTest extends JobTest {
         waitUntil(() -> activity.shanghuPhotoUrl != null);
 
         tap(activity.tvShanghuType);
-        ListView types = first(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView types = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         assertEquals("物流公司", activity.tvShanghuType.getText().toString());
         tap(activity.findViewById(R.id.tv_regiter_date));
@@ -90,12 +87,7 @@ public class RegiterActivityTest extends JobTest {
         tap(activity.butOk);
 
         waitUntil(() -> dialogShows("感谢您的注册，我们将在2个工作\n日之内与您联系！"));
-        JsonObject row = null;
-        for (JsonElement e : serverRows(291)) {
-            if (e.getAsJsonObject().has("DURATIUON_OPER") && code.equals(e.getAsJsonObject().get("DURATIUON_OPER").getAsString())) {
-                row = e.getAsJsonObject();
-            }
-        }
+        JsonObject row = row(291, "DURATIUON_OPER", code);
         assertEquals("江南速运物流有限公司", row.get("GROUP_NAME").getAsString());
         assertEquals(5, row.get("GROUP_TYPE").getAsInt());
         assertEquals(0, row.get("CHECK_STATUS").getAsInt());

@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +25,7 @@ public class WelcomeActivityTest extends JobTest {
     @Test
     public void withoutTokenTheCountdownOpensLogin() {
         AppConfig.settings.clear();
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity activity = open(WelcomeActivity.class);
         assertEquals("2S 点击 跳过", activity.jump.getText().toString());
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -42,7 +41,7 @@ public class WelcomeActivityTest extends JobTest {
         row.put("USER_ID", 5);
         row.put("CHECK_STATUS", 0);
         AppConfig.settings.saveSession("token-5", row);
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity activity = open(WelcomeActivity.class);
 
         activity.jump.performClick();
 
@@ -54,7 +53,7 @@ public class WelcomeActivityTest extends JobTest {
     @Test
     public void verifiedSessionOpensTheMainScreen() throws Exception {
         loginAsAdmin();
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity activity = open(WelcomeActivity.class);
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 

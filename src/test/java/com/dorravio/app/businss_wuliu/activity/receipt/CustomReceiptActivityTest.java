@@ -9,12 +9,10 @@ import android.widget.ListView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class CustomReceiptActivityTest extends JobTest {
@@ -33,14 +31,14 @@ public class CustomReceiptActivityTest extends JobTest {
     /** Confirms the date the time picker the row opens shows (today). */
     private static void pickDay(View row) {
         tap(row);
-        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tapInDialog("确定");
     }
 
     @Test
     public void aManualEtcInvoiceIsRequestedWithTheSmsCode() throws Exception {
         loginAsAdmin();
-        String plate = "浙K" + String.format("%05d", System.nanoTime() % 100000);
-        String tel = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        String plate = plate();
+        String tel = tel();
         ReceiptManagerActivity manager = open(ReceiptManagerActivity.class);
         tap(manager.ivReceiptCustom);
         CustomReceiptActivity activity = open(CustomReceiptActivity.class, nextStarted(manager));
@@ -64,13 +62,10 @@ public class CustomReceiptActivityTest extends JobTest {
         waitUntil(() -> activity.codeSent);
         activity.etCreatReceiptVc.getEditText().setText(smsCode(tel));
         tap(activity.btnCustomOk);
-        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tapInDialog("确定");
 
         waitUntil(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功") != null);
-        JsonObject stored = null;
-        for (JsonElement e : serverRows(9002)) {
-            if (e.getAsJsonObject().has("plateNum") && plate.equals(e.getAsJsonObject().get("plateNum").getAsString())) stored = e.getAsJsonObject();
-        }
+        JsonObject stored = row(9002, "plateNum", plate);
         assertNotNull(stored);
         assertEquals(860, stored.get("fee").getAsInt());
         assertEquals(1, stored.get("invoiceType").getAsInt());

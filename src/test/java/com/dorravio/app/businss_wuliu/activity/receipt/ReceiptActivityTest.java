@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -30,16 +29,6 @@ public class ReceiptActivityTest extends JobTest {
                         + "\",\"companyName\":\"发票测试公司\",\"taxplayerCode\":\"TAX" + plate + "\",\"fee\":321}");
     }
 
-    private static View row(RecyclerView list, String plate) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            if (plate.equals(((TextView) item.findViewById(R.id.tv_receipt_car)).getText().toString())) {
-                return item;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void appliedInvoicesAreListedAndARowOpensTheApplication() throws Exception {
         loginAsAdmin();
@@ -49,10 +38,7 @@ public class ReceiptActivityTest extends JobTest {
         final View[] item = new View[1];
         waitUntil(() -> {
             RecyclerView list = activity.findViewById(R.id.rv_receipt_apply);
-            if (list == null) return false;
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return (item[0] = row(list, plate)) != null;
+            return list != null && (item[0] = rowWith(list, R.id.tv_receipt_car, plate)) != null;
         });
         assertTrue(activity.tvReceiptTotal.getText().toString().matches("共[1-9][0-9]*张发票"));
 
@@ -76,10 +62,7 @@ public class ReceiptActivityTest extends JobTest {
         final View[] item = new View[1];
         waitUntil(() -> {
             RecyclerView list = activity.findViewById(R.id.rv_receipt_finish);
-            if (list == null) return false;
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return (item[0] = row(list, plate)) != null;
+            return list != null && (item[0] = rowWith(list, R.id.tv_receipt_car, plate)) != null;
         });
         assertEquals("321", ((TextView) item[0].findViewById(R.id.tv_receipt_price)).getText().toString().replaceAll("\\.0+$", ""));
 
@@ -123,10 +106,7 @@ public class ReceiptActivityTest extends JobTest {
             return d != null && d.findViewById(R.id.title) != null
                     && "提交成功".equals(((TextView) d.findViewById(R.id.title)).getText().toString());
         });
-        JsonObject stored = null;
-        for (JsonElement e : serverRows(9002)) {
-            if (e.getAsJsonObject().has("num") && num.equals(e.getAsJsonObject().get("num").getAsString())) stored = e.getAsJsonObject();
-        }
+        JsonObject stored = row(9002, "num", num);
         assertEquals("91330106MA2XXXXX0A", stored.get("taxplayerCode").getAsString());
         assertEquals(1500, stored.get("fee").getAsInt());
         assertEquals("浙江省杭州市", stored.get("sourceAddr").getAsString());

@@ -3,7 +3,6 @@ package com.dorravio.app.businss_wuliu.activity.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -79,8 +78,8 @@ public class HuoyuanScreensTest extends JobTest {
         ShadowLooper.idleMainLooper();
         tap(form.mButSure);
 
-        waitUntil(() -> find(serverRows(31), "GOODS_NAME", goods) != null);
-        JsonObject row = find(serverRows(31), "GOODS_NAME", goods);
+        waitUntil(() -> row(31, "GOODS_NAME", goods) != null);
+        JsonObject row = row(31, "GOODS_NAME", goods);
         assertEquals(form.mTvLoadAddress.getTag().toString(), row.get("START_COUNTY_ID").getAsString());
         assertEquals("平板车", row.get("CAR_TYPE").getAsString());
         assertEquals(30.0, row.get("GOODS_WEIGHT").getAsDouble(), 0.001);
@@ -111,14 +110,14 @@ public class HuoyuanScreensTest extends JobTest {
         form.mEtCarWeight.setText("25");
         ShadowLooper.idleMainLooper();
         tap(form.mButSure);
-        waitUntil(() -> find(serverRows(31), "GOODS_NAME", goods).get("GOODS_WEIGHT").getAsDouble() == 25.0);
+        waitUntil(() -> row(31, "GOODS_NAME", goods).get("GOODS_WEIGHT").getAsDouble() == 25.0);
         waitUntil(() -> "货源修改成功".equals(confirmMessage()));
 
         tap(row(list, goods).findViewById(R.id.tv_butdelete_huoyuan));
         ConfirmDialog ask = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定要删除货源吗？", ask.message);
         ask.listener.onConfirm(ask, true);
-        waitUntil(() -> find(serverRows(31), "GOODS_NAME", goods).get("DELETE_FLAG").getAsInt() == 0);
+        waitUntil(() -> row(31, "GOODS_NAME", goods).get("DELETE_FLAG").getAsInt() == 0);
         waitUntil(() -> "货源删除成功".equals(confirmMessage()));
     }
 
@@ -155,6 +154,6 @@ public class HuoyuanScreensTest extends JobTest {
         Pickers.confirmDate();
         tap(form.mButSure);
         assertEquals("图片上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
-        assertNull(find(serverRows(31), "GOODS_NAME", "石子"));
+        assertNull(row(31, "GOODS_NAME", "石子"));
     }
 }

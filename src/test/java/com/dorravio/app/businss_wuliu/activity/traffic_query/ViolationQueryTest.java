@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
@@ -18,14 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ViolationQueryTest extends JobTest {
 
-    private static String plate(String prefix) {
-        return prefix + String.format("%05d", System.nanoTime() % 100000);
-    }
-
     @Test
     public void aCompanyCarsViolationsAreCountedAndListed() throws Exception {
         loginAsAdmin();
-        String plate = plate("浙H");
+        String plate = plate();
         insert(284, "GROUP_ID", group(), "DELETE_FLAG", 1, "CAR_CODE", plate, "CAR_VIN", "VIN" + plate.substring(2),
                 "CAR_ENGINE_CODE", "EN" + plate.substring(2), "CREATE_TIME", "2999-12-31 23:59:59");
         insert(9003, "vclN", plate, "time", "2024-05-01 10:00:00", "location", "沪杭高速K12", "reason", "超速", "fines", 200, "penaltyPoint", 6);

@@ -90,8 +90,8 @@ public class PublicCarryWizardTest extends JobTest {
         end.etMoneyEndmessage.setText("4200");
         tap(end.tvNext);
 
-        waitUntil(() -> find(serverRows(379), "goods_name", name) != null);
-        JsonObject row = find(serverRows(379), "goods_name", name);
+        waitUntil(() -> row(379, "goods_name", name) != null);
+        JsonObject row = row(379, "goods_name", name);
         assertEquals(4, row.get("need_car_type_id").getAsInt());
         assertEquals(28.0, row.get("goods_weight").getAsDouble(), 0.001);
         assertEquals(4200.0, row.get("total_price").getAsDouble(), 0.001);
@@ -141,6 +141,6 @@ public class PublicCarryWizardTest extends JobTest {
         PubEndMessageFragment end = page(activity, PubEndMessageFragment.class);
         tap(end.tvNext);
         assertEquals("请输入运输费用", ShadowToast.getTextOfLatestToast());
-        assertNull(find(serverRows(379), "goods_name", name));
+        assertNull(row(379, "goods_name", name));
     }
 }

@@ -44,9 +44,7 @@ public class CarGroupFragmentTest extends FleetJobTest {
         loginAsAdmin();
         String name = unique("满车队");
         JsonObject fleet = makeFleet(name);
-        post("/app/upsert", "q", com.dorravio.app.common.d.net.SessionManager.getInstance().newRequest(284, true)
-                .where("pk").equal(makeCar(unique("浙B")).getAsJsonObject("pk"))
-                .upSert("FLEET_ID").setValue(Integer.parseInt(cell(fleet, "fleet_id"))).getQuery());
+        update(284, makeCar(unique("浙B")), "FLEET_ID", Integer.parseInt(cell(fleet, "fleet_id")));
         CarGroupFragment page = fleetPage(CarGroupFragment.class);
         page.etSearchStore.getEtSearch().setText(name);
         page.etSearchStore.findViewById(R.id.iv_commonEdit_search).performClick();

@@ -18,7 +18,6 @@ import com.dorravio.app.businss_wuliu.activity.person.CardRechargeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class BDTRechargeFragmentTest extends JobTest {
@@ -28,7 +27,7 @@ public class BDTRechargeFragmentTest extends JobTest {
         tap(selectCard);
         Intent pick = nextStarted(host);
         assertEquals(pickerType.getName(), pick.getComponent().getClassName());
-        Activity picker = Robolectric.buildActivity(pickerType, pick).setup().get();
+        Activity picker = open(pickerType, pick);
         ((TextView) picker.findViewById(R.id.et_search_store)).setText(code);
         tap(picker.findViewById(R.id.imageView1));
         RecyclerView cards = field(picker, "mRecyclerView");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.dorravio.app.businss_wuliu.activity.finance.settlement.EtcCards;
 import com.dorravio.app.businss_wuliu.web.UnionpayRechargeWebActivity;
 import com.dorravio.app.common.d.entity.TradeInfo;
 import com.dorravio.app.common.widget.CommonToolbar;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -44,12 +42,7 @@ public class ETCRechargeFragmentTest extends JobTest {
     /** The recharge screen on its ETC tab (圈存), with the company's ETC cards listed. */
     static ETCRechargeFragment openEtcTab(FinanceRechargeActivity2 activity) {
         ((ViewPager) activity.findViewById(R.id.vp_recharge)).setCurrentItem(FinanceRechargeActivity2.TAB_ETC);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ETCRechargeFragment) {
-                return (ETCRechargeFragment) f;
-            }
-        }
-        throw new AssertionError("no ETC tab");
+        return page(activity, ETCRechargeFragment.class);
     }
 
     /** Taps the row of this card in the card list, once the list shows it. */
@@ -67,15 +60,6 @@ public class ETCRechargeFragmentTest extends JobTest {
             }
         }
         return -1;
-    }
-
-    static JsonObject orderOf(String cardNo) throws Exception {
-        for (JsonElement e : serverRows(86)) {
-            if (cardNo.equals(e.getAsJsonObject().get("CARD_NUM").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     @Test
@@ -97,7 +81,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         UnionpayRechargeWebActivity web = EtcCards.open(UnionpayRechargeWebActivity.class, pay[0]);
         WebView webView = web.findViewById(R.id.wv_unipay);
         load(shadowOf(webView).getLastLoadedUrl());
-        assertEquals("1000", orderOf(cardNo).get("ORDER_AMOUNT").getAsString());
+        assertEquals("1000", row(86, "CARD_NUM", cardNo).get("ORDER_AMOUNT").getAsString());
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.shouldOverrideUrlLoading(webView, "http://www.freightapp.example/");
         client.onPageStarted(webView, "http://www.freightapp.example/", null);
@@ -112,7 +96,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         waitUntil(ticking(() -> rowOf(page, cardNo) == 0 && page.cardList.size() == 1));
         waitUntil(ticking(() -> "ETC:￥1050.0".equals(((TextView) page.cardAdapter.getView(0, null, page.rvCardList)
                 .findViewById(R.id.tv_item_recharge_etc_balance)).getText().toString())));
-        JsonObject order = orderOf(cardNo);
+        JsonObject order = row(86, "CARD_NUM", cardNo);
         assertEquals("2", order.get("ORDER_STATUS").getAsString());
         assertEquals(1050.0, order.get("CARD_BALANCE").getAsDouble(), 0);
     }
@@ -144,7 +128,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         assertEquals(10100, SimulatedCard.getBalance());
         waitUntil(ticking(() -> page.cardList.size() == 1 && "101.0".equals(page.cardList.get(0).hashMap.get("banlance"))));
         assertEquals(cardNo, page.cardList.get(0).hashMap.get("CARD_CODE"));
-        assertEquals("2", orderOf(cardNo).get("ORDER_STATUS").getAsString());
+        assertEquals("2", row(86, "CARD_NUM", cardNo).get("ORDER_STATUS").getAsString());
     }
 
     @Test

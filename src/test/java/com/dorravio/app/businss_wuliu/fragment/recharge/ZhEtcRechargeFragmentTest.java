@@ -2,7 +2,6 @@ package com.dorravio.app.businss_wuliu.fragment.recharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +21,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.lang.reflect.Proxy;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ZhEtcRechargeFragmentTest extends JobTest {

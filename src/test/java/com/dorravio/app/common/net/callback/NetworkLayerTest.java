@@ -115,7 +115,7 @@ public class NetworkLayerTest extends JobTest {
                 calls = paged.calls;
                 request.execute(paged);
             } else if (code == -998) {
-                Plain plain = new Plain(activity);
+                Plain plain = new Plain();
                 calls = plain.calls;
                 request.execute(plain);
             } else {
@@ -151,7 +151,7 @@ public class NetworkLayerTest extends JobTest {
         }
         server.enqueue(new MockResponse().setBody("{\"code\":1,\"desc\":\"upload/48/crash.log\"}"));
 
-        Plain plain = new Plain(screen);
+        Plain plain = new Plain();
         OkGo.<ApiResponse<String>>post(server.url("/app/upLoad").toString()).params("id", "48").params("file", file).execute(plain);
         waitUntil(() -> !plain.calls.isEmpty());
 
@@ -173,7 +173,7 @@ public class NetworkLayerTest extends JobTest {
 
     private String plain(MockResponse response) {
         server.enqueue(response);
-        Plain plain = new Plain(screen);
+        Plain plain = new Plain();
         OkGo.<ApiResponse<String>>post(server.url("/app/doOperate").toString()).params("par", "x").execute(plain);
         waitUntil(() -> !plain.calls.isEmpty());
         return plain.calls.get(0);
@@ -221,9 +221,6 @@ public class NetworkLayerTest extends JobTest {
     /** The ApiResponse family (code dispatch). */
     static class Plain extends ApiCallback<ApiResponse<String>> {
         final List<String> calls = new ArrayList<>();
-
-        Plain(Activity activity) {
-        }
 
         @Override
         public void onDataSuccess(Response<ApiResponse<String>> response, String msg) {

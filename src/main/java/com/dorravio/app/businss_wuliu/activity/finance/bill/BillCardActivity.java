@@ -14,7 +14,6 @@ import com.dorravio.app.businss_wuliu.adapter3.BillAdapter;
 import com.dorravio.app.businss_wuliu.view.MyAddressDrawer;
 import com.dorravio.app.common.base.BaseActivity;
 import com.dorravio.app.common.net.callback.StatusCallback;
-import com.dorravio.app.common.d.config.AppConfig;
 import com.dorravio.app.common.d.config.UserSession;
 import com.dorravio.app.common.d.model.ApiResponse2;
 import com.dorravio.app.common.d.model.TypedMap;

@@ -8,8 +8,6 @@ import android.content.Intent;
 import com.bsit.bsitblesdk.SimulatedCard;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.common.d.config.ParamEncryptor;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,16 +21,6 @@ public class ETCBluetoothActivityTest extends JobTest {
     @After
     public void closeScreens() {
         EtcCards.closeAll();
-    }
-
-    static String orderStatus(String cardNo) throws Exception {
-        for (JsonElement e : serverRows(86)) {
-            JsonObject o = e.getAsJsonObject();
-            if (cardNo.equals(o.get("CARD_NUM").getAsString())) {
-                return o.get("ORDER_STATUS").getAsString();
-            }
-        }
-        return null;
     }
 
     @Test
@@ -56,6 +44,6 @@ public class ETCBluetoothActivityTest extends JobTest {
         assertEquals(22000, SimulatedCard.getBalance());
         assertEquals("ETC:￥220.0", activity.tvItemCardEtcBalance.getText().toString());
         assertEquals("卡号:" + cardNo, activity.tvItemCardNum.getText().toString());
-        assertEquals("2", orderStatus(cardNo));
+        assertEquals("2", cell(row(86, "CARD_NUM", cardNo), "ORDER_STATUS"));
     }
 }
