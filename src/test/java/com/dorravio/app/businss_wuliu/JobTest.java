@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -333,12 +335,35 @@ public abstract class JobTest {
     /**
      * A user's tap. ButterKnife takes one click per frame (its listener re-enables clicks from a runnable posted
      * to the tapped view, which never runs once that view is gone): the flag is set as the frame would set it,
-     * and the main looper runs after the tap.
+     * and the main looper runs after the tap. The screen is laid out as a phone would first: a view with no size,
+     * or one that shows neither a word nor a picture (its own or a child's), is no control a user could tap.
      */
     public static void tap(View view) {
+        laidOut(view);
+        if (view.getWidth() == 0 || view.getHeight() == 0) fail("the tapped view has no size: " + name(view));
+        if (!shows(view)) fail("the tapped view shows neither a word nor a picture: " + name(view));
         enableTaps();
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether a view, or a child of it, is on screen with a word (its text or hint) or a picture. */
+    private static boolean shows(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) return false;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0) return true;
+            for (Drawable d : text.getCompoundDrawables()) if (d != null) return true;
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    private static String name(View view) {
+        return view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
     }
 
     private static void enableTaps() {
