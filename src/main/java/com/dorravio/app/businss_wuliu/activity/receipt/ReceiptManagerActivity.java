@@ -200,8 +200,10 @@ public class ReceiptManagerActivity extends BaseActivity implements ListContract
                             rows = new ArrayList<>();
                         }
                         if (tab == 0) {
+                            applyFragment.totalCount = response.body().getTotal();
                             applyFragment.showRefreshList(rows);
                         } else {
+                            finishFragment.totalCount = response.body().getTotal();
                             finishFragment.showList(rows);
                         }
                     }

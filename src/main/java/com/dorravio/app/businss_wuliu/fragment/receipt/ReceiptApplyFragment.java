@@ -44,7 +44,7 @@ public class ReceiptApplyFragment extends BaseFragment implements ListContract.R
     @BindView(R.id.refresh_receipt_apply)
     SmartRefreshLayout refreshLayout;
 
-    int totalCount;
+    public int totalCount;
     ReceiptApplyAdapter adapter;
     List<LinkedTreeMap<String, Object>> items;
     GridLayoutManager layoutManager;
@@ -111,8 +111,7 @@ public class ReceiptApplyFragment extends BaseFragment implements ListContract.R
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // totalCount is never assigned here, so it stays 0 and this branch only loads more
-                // if another class sets it.
+                // totalCount is the server's total, which the host sets with each page.
                 if (totalCount > items.size()) {
                     managerActivity.pageIndex += 1;
                     callback.onComplete();

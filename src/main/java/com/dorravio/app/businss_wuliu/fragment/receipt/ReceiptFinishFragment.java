@@ -44,7 +44,7 @@ public class ReceiptFinishFragment extends BaseFragment implements ListContract.
     @BindView(R.id.refresh_receipt_finish)
     SmartRefreshLayout refreshLayout;
 
-    int totalCount;
+    public int totalCount;
     ReceiptFinishAdapter adapter;
     List<LinkedTreeMap<String, Object>> items;
     GridLayoutManager layoutManager;
@@ -110,7 +110,7 @@ public class ReceiptFinishFragment extends BaseFragment implements ListContract.
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // totalCount is not set here, so it stays 0 unless assigned elsewhere.
+                // totalCount is the server's total, which the host sets with each page.
                 if (totalCount > items.size()) {
                     managerActivity.pageIndex += 1;
                     callback.onComplete();

@@ -1,7 +1,6 @@
 package com.dorravio.app.businss_wuliu.activity.receipt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,18 +29,25 @@ public class ReceiptActivityTest extends JobTest {
                         + "\",\"companyName\":\"发票测试公司\",\"taxplayerCode\":\"TAX" + plate + "\",\"fee\":321}");
     }
 
+    /** The list shows 10 applications a page; the 11th, the oldest, comes with the next page. */
     @Test
-    public void appliedInvoicesAreListedAndARowOpensTheApplication() throws Exception {
-        loginAsAdmin();
+    public void appliedInvoicesAreListedPageByPageAndARowOpensTheApplication() throws Exception {
+        int group = loginAsAdmin();
         String plate = "浙A" + (System.nanoTime() % 100000);
         apply(plate);
+        for (int i = 0; i < 10; i++) {
+            insert(9002, "logisticsID", group, "status", 2, "plateNum", plate(), "applyDate", "2024-05-01 08:00:00");
+        }
         ReceiptManagerActivity activity = open(ReceiptManagerActivity.class);
+        waitUntil(() -> activity.findViewById(R.id.rv_receipt_apply) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_receipt_apply)).getAdapter().getItemCount() == 10);
+        RecyclerView list = activity.findViewById(R.id.rv_receipt_apply);
+        assertEquals("共11张发票", activity.tvReceiptTotal.getText().toString());
+
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_receipt_apply)).autoLoadMore();
         final View[] item = new View[1];
-        waitUntil(() -> {
-            RecyclerView list = activity.findViewById(R.id.rv_receipt_apply);
-            return list != null && (item[0] = rowWith(list, R.id.tv_receipt_car, plate)) != null;
-        });
-        assertTrue(activity.tvReceiptTotal.getText().toString().matches("共[1-9][0-9]*张发票"));
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        item[0] = item(list, plate);
 
         item[0].performClick();
 
