@@ -541,7 +541,7 @@ public class CreatReceiptActivity extends BaseActivity {
                                 // Posted before the dialog, so subscribers get it even if the
                                 // activity is finishing and the dialog is skipped.
                                 EventBus.getDefault().post(new ValueParam(120));
-                                // Both buttons close this screen. The neutral one opens receipt
+                                // Both buttons close this screen. The negative one opens receipt
                                 // management first.
                                 CommonDialog.Builder builder = new CommonDialog.Builder(CreatReceiptActivity.this, 8);
                                 builder.title = "提交成功";
@@ -553,7 +553,7 @@ public class CreatReceiptActivity extends BaseActivity {
                                         dialog.dismiss();
                                     }
                                 });
-                                builder.setNeutralButton("发票管理", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("发票管理", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ReceiptManagerActivity.start(CreatReceiptActivity.this);

@@ -118,5 +118,8 @@ public class ReceiptActivityTest extends JobTest {
         assertEquals(1500, stored.get("fee").getAsInt());
         assertEquals("浙江省杭州市", stored.get("sourceAddr").getAsString());
         assertEquals(2, stored.get("status").getAsInt());
+
+        tapInDialog("发票管理");
+        assertEquals(ReceiptManagerActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 }
