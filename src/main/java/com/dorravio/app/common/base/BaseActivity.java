@@ -64,7 +64,6 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         initToolbar();
-        initStatusBar();
         clearToolbar();
         initView();
         initViews();
@@ -73,6 +72,8 @@ public abstract class BaseActivity extends AppCompatActivity implements OnStatus
         setInputFilters();
         init();
         initData();
+        // after initData: a screen fills its bar from what initData read (CreatOrderActivity's plan)
+        initStatusBar();
         loadData();
         fillBankInfo();
         showResult();

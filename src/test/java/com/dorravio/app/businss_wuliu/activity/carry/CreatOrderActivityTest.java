@@ -35,6 +35,8 @@ public class CreatOrderActivityTest extends JobTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CreatOrderActivity.class)
                 .putExtra("planHashMap", row(415, "plan_id_pri", String.valueOf(planId)).toString());
         CreatOrderActivity activity = open(CreatOrderActivity.class, start);
+        assertEquals("计划" + plate, activity.mPlanName.getText().toString());
+        assertEquals("煤", activity.mGoodName.getText().toString().trim());
 
         tap(activity.findViewById(R.id.tv_next));
         assertEquals("请选择发货地址", ShadowToast.getTextOfLatestToast());
@@ -57,7 +59,6 @@ public class CreatOrderActivityTest extends JobTest {
         assertEquals(plate, activity.mCarCood.getText().toString());
 
         activity.mName.setText("韩七");
-        activity.mGoodName.setText("煤");
         activity.mGoodWeight.setText("30");
         activity.radioGroup.check(R.id.rb_money);
         activity.mEtBankMoney.setText("3000");
