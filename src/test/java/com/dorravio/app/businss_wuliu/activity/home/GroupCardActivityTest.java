@@ -13,9 +13,10 @@ import com.dorravio.app.businss_wuliu.JobTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The old group card manager (nothing starts it; it works when an intent opens it). */
+/** The old group card manager (nothing in the app starts it; the manifest declares it, so an intent opens it). */
 public class GroupCardActivityTest extends JobTest {
 
     @Test
@@ -23,7 +24,9 @@ public class GroupCardActivityTest extends JobTest {
         loginAsAdmin();
         JsonObject card = card(1, 1);
         String code = card.get("CARD_CODE").getAsString();
-        GroupCardActivity activity = open(GroupCardActivity.class);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GroupCardActivity.class);
+        RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(start.getComponent(), 0);
+        GroupCardActivity activity = open(GroupCardActivity.class, start);
 
         tap(activity.tvUncardId);
         assertEquals("请选择要删除的卡片", ShadowToast.getTextOfLatestToast());
