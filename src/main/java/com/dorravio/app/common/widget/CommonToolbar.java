@@ -20,8 +20,9 @@ import com.dorravio.app.common.util.DimenUtils;
 /**
  * Title bar of the screens: a back arrow on the left that closes the activity, the title in the
  * middle, and on the right a text button and two image buttons. The title comes from
- * android:title, the right button's text from android:text and the first right image from
- * android:src in the layout; each right-hand view shows only once it has content or a listener.
+ * android:title, the right button's text from android:text and the right images from
+ * android:src and android:icon in the layout; each right-hand view shows only once it has content
+ * or a listener.
  */
 public class CommonToolbar extends RelativeLayout {
 
@@ -111,10 +112,11 @@ public class CommonToolbar extends RelativeLayout {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    new int[]{android.R.attr.src, android.R.attr.text, android.R.attr.title});
-            Drawable src = a.getDrawable(0);
-            CharSequence text = a.getText(1);
-            CharSequence title = a.getText(2);
+                    new int[]{android.R.attr.icon, android.R.attr.src, android.R.attr.text, android.R.attr.title});
+            imgRightTow.setImageDrawable(a.getDrawable(0));
+            Drawable src = a.getDrawable(1);
+            CharSequence text = a.getText(2);
+            CharSequence title = a.getText(3);
             a.recycle();
             if (src != null) {
                 imgRightOne.setImageDrawable(src);
