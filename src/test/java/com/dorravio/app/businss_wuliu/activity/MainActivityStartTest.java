@@ -38,7 +38,7 @@ public class MainActivityStartTest extends JobTest {
             assertEquals("当前版本1.3.7  更新版本" + newer, ((TextView) dialog.findViewById(R.id.tv_version_code)).getText().toString());
             assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tv_version_message)).getText().toString());
             assertEquals("https://app-server.example/apk/bdt-" + newer + ".apk", AppConfig.currentAccount);
-            dialog.findViewById(R.id.but_bugengxin_version).performClick();
+            tap(dialog.findViewById(R.id.but_bugengxin_version));
             assertFalse(dialog.isShowing());
         } finally {
             // the release is withdrawn, so the other tests' main screens see 1.3.7 again

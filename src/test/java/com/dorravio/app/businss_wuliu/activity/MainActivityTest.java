@@ -50,7 +50,7 @@ public class MainActivityTest extends JobTest {
         Class<?>[] screens = {TransportPlanFragment.class, MotorcadeFragment.class, FinanceFragment.class,
                 PersonFragment.class, FaceHomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            tap(main.findViewById(tabs[i]));
             ShadowLooper.idleMainLooper();
             assertEquals(screens[i], shown(main).getClass());
         }

@@ -21,7 +21,7 @@ public class PhotoViewerActivityTest extends JobTest {
         assertEquals("1/2", viewer.photoNumText.getText().toString());
         viewer.photoPager.setCurrentItem(1);
         assertEquals("2/2", viewer.photoNumText.getText().toString());
-        viewer.findViewById(R.id.iv_back_photoviewer).performClick();
+        tap(viewer.findViewById(R.id.iv_back_photoviewer));
         assertTrue(viewer.isFinishing());
     }
 }

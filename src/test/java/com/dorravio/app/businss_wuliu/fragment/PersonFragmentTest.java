@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PersonFragmentTest extends JobTest {
 
     private static PersonFragment personTab(MainActivity main) {
-        main.findViewById(R.id.rb_person_main).performClick();
+        tap(main.findViewById(R.id.rb_person_main));
         ShadowLooper.idleMainLooper();
         return page(main, PersonFragment.class);
     }
@@ -33,7 +33,7 @@ public class PersonFragmentTest extends JobTest {
         assertEquals("admin", person.tvControl.getText().toString());
         assertEquals("杭州示例物流有限公司", person.tvCompany.getText().toString());
         assertEquals("管理员", person.tvReal.getText().toString());
-        person.getView().findViewById(R.id.rl_setting_person).performClick();
+        tap(person.getView().findViewById(R.id.rl_setting_person));
         assertEquals(SettingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
@@ -43,14 +43,14 @@ public class PersonFragmentTest extends JobTest {
         MainActivity main = open(MainActivity.class);
         PersonFragment person = personTab(main);
         assertEquals("财务", person.tvReal.getText().toString());
-        person.getView().findViewById(R.id.ll_usermanage_info).performClick();
+        tap(person.getView().findViewById(R.id.ll_usermanage_info));
         assertEquals(main.getString(R.string.role_noadmin), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(main));
 
         loginAsAdmin();
         main = open(MainActivity.class);
         person = personTab(main);
-        person.getView().findViewById(R.id.ll_usermanage_info).performClick();
+        tap(person.getView().findViewById(R.id.ll_usermanage_info));
         assertEquals(UserManageActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 

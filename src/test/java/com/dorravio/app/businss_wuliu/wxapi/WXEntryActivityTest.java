@@ -32,10 +32,10 @@ public class WXEntryActivityTest extends JobTest {
 
         WXLoginActivity bind = open(WXLoginActivity.class, next);
         bind.editSelfPhone.setText(cell(user, "USER_TEL"));
-        bind.tvSendCode.performClick();
+        tap(bind.tvSendCode);
         waitUntil(() -> !bind.tvSendCode.isEnabled());
         bind.editCode.setText(smsCode(cell(user, "USER_TEL")));
-        bind.butBindWx.performClick();
+        tap(bind.butBindWx);
         next = started(bind);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(cell(user, "USER_NAME"), UserSession.getUserName());

@@ -81,7 +81,7 @@ public class DialogsTest extends JobTest {
         BottomMenuDialog menu = new BottomMenuDialog(open(Activity.class), new int[]{R.id.pick_photo_album, R.id.pick_photo_camera, R.id.pick_photo_cancel});
         menu.setOnBottomMenuItemClickListener(v -> items.add(v.getId()));
         menu.show();
-        dialogView().findViewById(R.id.pick_photo_cancel).performClick();
+        tap(dialogView().findViewById(R.id.pick_photo_cancel));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, items.size());
         assertEquals(R.id.pick_photo_cancel, (int) items.get(0));

@@ -41,7 +41,7 @@ public class MessageArrayActivityTest extends JobTest {
         EventBus.getDefault().post("notification");
         assertEquals("您有1条未读消息", text(laidOut(list).getChildAt(1), R.id.tv_motorcadetype_caritem));
 
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         Intent next = nextStarted(activity);
         assertEquals(TypeMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("bigtype"));

@@ -37,7 +37,7 @@ public class TypeMessageActivityTest extends JobTest {
         RecyclerView list = activity.findViewById(R.id.rcy_messagearray);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        rowWith(list, R.id.tv_messagetype_item, "派车单A").performClick();
+        tap(rowWith(list, R.id.tv_messagetype_item, "派车单A"));
         assertTrue(db.queryByType("2", AppConfig.settings.getUserId()).get(0).isRead()
                 && db.queryByType("2", AppConfig.settings.getUserId()).get(1).isRead());
         Intent next = nextStarted(activity);
@@ -52,7 +52,7 @@ public class TypeMessageActivityTest extends JobTest {
         assertEquals(1, db.queryByType("2", AppConfig.settings.getUserId()).size());
         assertEquals(1, list.getAdapter().getItemCount());
 
-        activity.toobar.getBtnRight().performClick();
+        tap(activity.toobar.getBtnRight());
         tapInDialog("确定");
         assertEquals(0, db.queryByType("2", AppConfig.settings.getUserId()).size());
         assertEquals(0, list.getAdapter().getItemCount());
@@ -63,7 +63,7 @@ public class TypeMessageActivityTest extends JobTest {
         freshMessages().add(message("48", "1", false, "2024-05-03 10:00:00"));
 
         TypeMessageActivity activity = open(TypeMessageActivity.class, of("系统消息", "1"));
-        rowWith(activity.findViewById(R.id.rcy_messagearray), R.id.tv_messagetype_item, "消息48").performClick();
+        tap(rowWith(activity.findViewById(R.id.rcy_messagearray), R.id.tv_messagetype_item, "消息48"));
 
         assertEquals(GroupCardActivity2.class.getName(), nextStarted(activity).getComponent().getClassName());
     }

@@ -18,7 +18,7 @@ public class ForgetPwdActivityTest extends JobTest {
     private ForgetPwdActivity openFromLogin() {
         AppConfig.settings.clear();
         LoginActivity login = open(LoginActivity.class);
-        login.forgivePwdTv.performClick();
+        tap(login.forgivePwdTv);
         Intent next = nextStarted(login);
         assertEquals(ForgetPwdActivity.class.getName(), next.getComponent().getClassName());
         return open(ForgetPwdActivity.class, next);
@@ -29,13 +29,13 @@ public class ForgetPwdActivityTest extends JobTest {
         JsonObject user = newUser(2);
         ForgetPwdActivity activity = openFromLogin();
         activity.editSelfPhone.setText(cell(user, "USER_TEL"));
-        activity.tvSendCode.performClick();
+        tap(activity.tvSendCode);
         waitUntil(() -> activity.tvSendCode.getText().toString().endsWith("秒后重新获取"));
         activity.editCode.setText(smsCode(cell(user, "USER_TEL")));
         activity.editNewPwd.setText("abc123");
         activity.editNewPwd2.setText("abc123");
 
-        activity.butOk.performClick();
+        tap(activity.butOk);
 
         waitUntil(() -> "修改登录密码成功，请登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("abc123", row(6, "USER_ID", cell(user, "USER_ID")).get("USER_PWD").getAsString());

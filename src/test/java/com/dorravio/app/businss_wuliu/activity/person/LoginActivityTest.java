@@ -24,7 +24,7 @@ public class LoginActivityTest extends JobTest {
         activity.userZhangHaoEd.setText("admin");
         activity.userPwdEd.setText("123456");
 
-        activity.loginButton.performClick();
+        tap(activity.loginButton);
 
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted(activity)) != null);
@@ -38,13 +38,13 @@ public class LoginActivityTest extends JobTest {
         AppConfig.settings.clear();
         JsonObject user = newUser(2);
         LoginActivity activity = open(LoginActivity.class);
-        activity.phoneLoginTv.performClick();
+        tap(activity.phoneLoginTv);
         activity.userPhoneEd.setText(cell(user, "USER_TEL"));
 
-        activity.sendCodeTv.performClick();
+        tap(activity.sendCodeTv);
         waitUntil(() -> activity.sendCodeTv.getText().toString().endsWith("秒后重新获取"));
         activity.userCodeEd.setText(smsCode(cell(user, "USER_TEL")));
-        activity.loginButton.performClick();
+        tap(activity.loginButton);
 
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted(activity)) != null);

@@ -15,14 +15,14 @@ public class PasswordSettingActivityTest extends JobTest {
 
     private PasswordSettingActivity openFromSettings() {
         SettingActivity settings = open(SettingActivity.class);
-        settings.findViewById(R.id.rl_password_setting).performClick();
+        tap(settings.findViewById(R.id.rl_password_setting));
         Intent next = nextStarted(settings);
         assertEquals(PasswordSettingActivity.class.getName(), next.getComponent().getClassName());
         return open(PasswordSettingActivity.class, next);
     }
 
     private static void sendCode(PasswordSettingActivity activity) {
-        activity.tvSendCode.performClick();
+        tap(activity.tvSendCode);
         waitUntil(() -> activity.tvSendCode.getText().toString().endsWith("秒后重新获取"));
     }
 
@@ -37,7 +37,7 @@ public class PasswordSettingActivityTest extends JobTest {
         activity.editCode.setText(smsCode(cell(user, "USER_TEL")));
         activity.editNewPwd.setText("654321");
         activity.editNewPwd2.setText("654321");
-        activity.butOk.performClick();
+        tap(activity.butOk);
 
         waitUntil(() -> dialogShows("登录密码修改成功"));
         assertEquals("654321", row(6, "USER_ID", cell(user, "USER_ID")).get("USER_PWD").getAsString());

@@ -25,7 +25,7 @@ public class PersonServicesTest extends JobTest {
         insert(284, "GROUP_ID", group(), "CAR_CODE", plate, "BRAND_NAME", "解放", "CAR_VIN", "LVIN" + plate.substring(2));
         CarRealActivity activity = open(CarRealActivity.class);
         activity.mEtCarCood.setText(plate);
-        activity.findViewById(R.id.query_button).performClick();
+        tap(activity.findViewById(R.id.query_button));
 
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted(activity)) != null);
@@ -40,7 +40,7 @@ public class PersonServicesTest extends JobTest {
         String plate = plate();
         insert(284, "GROUP_ID", group(), "CAR_CODE", plate, "ROAD_TRANSPORT_NO", "330100" + plate.substring(2));
         TransportRealActivity activity = open(TransportRealActivity.class);
-        activity.findViewById(R.id.query_button).performClick();
+        tap(activity.findViewById(R.id.query_button));
         assertEquals("请输入车牌号！", ShadowToast.getTextOfLatestToast());
 
         activity.mEtCarCood.setText(plate);
@@ -68,7 +68,7 @@ public class PersonServicesTest extends JobTest {
                 "CAR_LON", 120.5, "CAR_ADDRESS", "杭州市余杭区测试路1号", "CAR_LOCATION_TIME", "2024-05-01 10:00:00");
         CarLocationActivity activity = open(CarLocationActivity.class);
         activity.mEtCarCood.setText(plate);
-        activity.findViewById(R.id.query_button).performClick();
+        tap(activity.findViewById(R.id.query_button));
         assertEquals("请输入车架号！", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
 
@@ -90,13 +90,13 @@ public class PersonServicesTest extends JobTest {
         String plate = plate();
         OpenCardActivity activity = open(OpenCardActivity.class);
         activity.etPhonenumOpencard.setText(tel);
-        activity.tvSendCode.performClick();
+        tap(activity.tvSendCode);
         waitUntil(() -> !smsCode(tel).isEmpty());
         ShadowLooper.idleMainLooper();
         activity.etSelfPhone.setText("123");
         activity.etCarnumOpencard.setText(plate);
         activity.etUserOpencard.setText("王师傅");
-        activity.butOpencardOk.performClick();
+        tap(activity.butOpencardOk);
         assertEquals("请输入六位验证码", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
 

@@ -31,7 +31,7 @@ public class ProfileAndCompanyTest extends JobTest {
         assertEquals("admin", activity.edUserName.getText().toString());
         assertEquals("张经理", activity.edTrueName.getText().toString());
 
-        activity.imgUserImageId.performClick();
+        tap(activity.imgUserImageId);
         assertEquals(Intent.ACTION_PICK, Pickers.albumPicture(activity).getAction());
 
         waitUntil(() -> "修改个人信息成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -59,7 +59,7 @@ public class ProfileAndCompanyTest extends JobTest {
         assertEquals("6222020000000000001", ((TextView) activity.findViewById(R.id.tv_duigongzhanghao)).getText().toString());
 
         waitUntil(() -> {
-            activity.findViewById(R.id.ll_jingweidu).performClick();
+            tap(activity.findViewById(R.id.ll_jingweidu));
             ConfirmDialog dialog = shown(ConfirmDialog.class);
             return dialog != null && withText(dialog.getWindow().getDecorView(), "设置经纬度:\n经度：120.21\n纬度：30.31") != null;
         });

@@ -31,7 +31,7 @@ public class RegiterActivityTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = open(LoginActivity.class);
-        login.tvRegiter.performClick();
+        tap(login.tvRegiter);
         Intent next = nextStarted(login);
         assertEquals(RegiterActivity.class.getName(), next.getComponent().getClassName());
         return open(RegiterActivity.class, next);
@@ -44,7 +44,7 @@ public class RegiterActivityTest extends JobTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
         tap(activity.findViewById(imageId));
-        shownWith(R.id.pick_photo_album).findViewById(R.id.pick_photo_album).performClick();
+        tap(shownWith(R.id.pick_photo_album).findViewById(R.id.pick_photo_album));
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }

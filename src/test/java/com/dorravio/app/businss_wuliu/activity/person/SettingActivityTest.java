@@ -32,7 +32,7 @@ public class SettingActivityTest extends JobTest {
         TextView size = activity.findViewById(R.id.tv_cache_setting);
         assertNotEquals("0K", size.getText().toString());
 
-        activity.findViewById(R.id.rl_cache_setting).performClick();
+        tap(activity.findViewById(R.id.rl_cache_setting));
         tapInDialog("确定");
 
         assertEquals("0K", size.getText().toString());
@@ -45,7 +45,7 @@ public class SettingActivityTest extends JobTest {
         loginAsAdmin();
         SettingActivity activity = open(SettingActivity.class);
 
-        activity.findViewById(R.id.btn_logout_setting).performClick();
+        tap(activity.findViewById(R.id.btn_logout_setting));
         tapInDialog("确定");
 
         assertEquals("", UserSession.getToken());

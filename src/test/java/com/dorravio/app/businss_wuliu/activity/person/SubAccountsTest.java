@@ -59,7 +59,7 @@ public class SubAccountsTest extends JobTest {
         // the list refreshes (event 121) and shows the new dispatcher; edit keeps the phone, so no SMS
         View row = listed(manage, R.id.tv_phonenum_admin2, tel);
         assertNotNull(row);
-        row.findViewById(R.id.iv_edit_list).performClick();
+        tap(row.findViewById(R.id.iv_edit_list));
         UserRoleActivity edit = open(UserRoleActivity.class, nextStarted(manage));
         assertEquals(View.GONE, edit.mRlSendSms.getVisibility());
         edit.mEtUserName.setText("调度老王");
@@ -69,7 +69,7 @@ public class SubAccountsTest extends JobTest {
         assertEquals("张经理", cell(row(6, "USER_ID", userId()), "USER_ALIAS"));
 
         // delete: confirmed, the user is switched off and leaves the list
-        listed(manage, R.id.tv_name_admin2, "调度老王").findViewById(R.id.iv_delete_list).performClick();
+        tap(listed(manage, R.id.tv_name_admin2, "调度老王").findViewById(R.id.iv_delete_list));
         tapInDialog("确定");
         waitUntil(() -> row(6, "USER_TEL", tel).get("USER_FLAG").getAsInt() == 0);
     }

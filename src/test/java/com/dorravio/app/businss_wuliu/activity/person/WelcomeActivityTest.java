@@ -43,7 +43,7 @@ public class WelcomeActivityTest extends JobTest {
         AppConfig.settings.saveSession("token-5", row);
         WelcomeActivity activity = open(WelcomeActivity.class);
 
-        activity.jump.performClick();
+        tap(activity.jump);
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.app_alter), ShadowToast.getTextOfLatestToast());

@@ -28,7 +28,7 @@ public class ViolationQueryTest extends JobTest {
         final View[] item = new View[1];
         waitUntil(() -> (item[0] = rowWith(activity.mRecyclerView, R.id.tv_carcood_list, plate)) != null);
 
-        item[0].performClick();
+        tap(item[0]);
 
         ResultViollateActivity result = open(ResultViollateActivity.class, nextStarted(activity));
         waitUntil(() -> "2".equals(result.mViolateNum.getText().toString()));
@@ -43,7 +43,7 @@ public class ViolationQueryTest extends JobTest {
     public void aTypedCarNeedsPlateEngineAndFrameNumbers() throws Exception {
         loginAsAdmin();
         CarViolateActivity activity = open(CarViolateActivity.class);
-        activity.findViewById(R.id.btn_chexun).performClick();
+        tap(activity.findViewById(R.id.btn_chexun));
         assertEquals("请输入车牌号！", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
         activity.mEtCarCood.setText("浙J12345");
