@@ -2,7 +2,6 @@ package com.dorravio.app.businss_wuliu.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.RadioButton;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.LocationMapActivity;
@@ -23,7 +22,7 @@ public class MotorcadeFragmentTest extends FleetJobTest {
         makeCar(unique("浙A"));
         makeFleet(unique("车队"));
         MainActivity main = open(MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.rb_motorcade_main)).performClick();
+        tap(main.findViewById(R.id.rb_motorcade_main));
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_2") != null);
         MotorcadeFragment fragment = (MotorcadeFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
 
@@ -35,20 +34,20 @@ public class MotorcadeFragmentTest extends FleetJobTest {
 
         assertEquals("浙江省杭州市西湖区文三路100号", fragment.tvAddressMf.getText().toString());
         assertEquals("添加车队", fragment.commonToolbar.getBtnRight().getText().toString());
-        fragment.commonToolbar.getBtnRight().performClick();
+        tap(fragment.commonToolbar.getBtnRight());
         assertEquals(AddCarGroupActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        ((RadioButton) fragment.getView().findViewById(R.id.rb_car)).performClick();
+        tap(fragment.getView().findViewById(R.id.rb_car));
         assertEquals("添加车辆", fragment.commonToolbar.getBtnRight().getText().toString());
-        fragment.commonToolbar.getBtnRight().performClick();
+        tap(fragment.commonToolbar.getBtnRight());
         assertEquals(AddVehicleActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        ((RadioButton) fragment.getView().findViewById(R.id.rb_driver)).performClick();
+        tap(fragment.getView().findViewById(R.id.rb_driver));
         assertEquals("添加驾驶员", fragment.commonToolbar.getBtnRight().getText().toString());
-        fragment.commonToolbar.getBtnRight().performClick();
+        tap(fragment.commonToolbar.getBtnRight());
         assertEquals(AddDriversActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        fragment.locationLl.performClick();
+        tap(fragment.locationLl);
         assertEquals(LocationMapActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

@@ -3,7 +3,6 @@ package com.dorravio.app.businss_wuliu.activity.motorcade;
 import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
@@ -39,7 +38,7 @@ public abstract class FleetJobTest extends JobTest {
     /** Opens the main screen, chooses the fleet tab and returns its page of the given type. */
     protected static <T extends Fragment> T fleetPage(final Class<T> type) {
         final MainActivity main = open(MainActivity.class);
-        ((RadioButton) main.findViewById(R.id.rb_motorcade_main)).performClick();
+        tap(main.findViewById(R.id.rb_motorcade_main));
         final Object[] page = new Object[1];
         waitUntil(() -> {
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_2");

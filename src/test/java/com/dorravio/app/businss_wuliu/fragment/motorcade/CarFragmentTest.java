@@ -30,11 +30,11 @@ public class CarFragmentTest extends FleetJobTest {
         JsonObject car = makeCar(plate);
         CarFragment page = searchPlate(plate);
 
-        item(page.mRecyclerView, plate).performClick();
+        tap(item(page.mRecyclerView, plate));
         Intent details = nextStarted(page.getActivity());
         assertEquals(VehicleDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(cell(car, "MANAGER_ID"), String.valueOf(details.getIntExtra("MANAGER_ID", 0)));
-        item(page.mRecyclerView, plate).findViewById(R.id.tv_bind_card).performClick();
+        tap(item(page.mRecyclerView, plate).findViewById(R.id.tv_bind_card));
         assertEquals(BindCardActivity.class.getName(), nextStarted(page.getActivity()).getComponent().getClassName());
 
         item(page.mRecyclerView, plate).performLongClick();

@@ -27,7 +27,7 @@ public class CarGroupFragmentTest extends FleetJobTest {
         page.etSearchStore.findViewById(R.id.iv_commonEdit_search).performClick();
         waitUntil(() -> page.fleets.size() == 1 && name.equals(page.fleets.get(0).getFleet_name()));
 
-        item(page.mRecyclerView, name).performClick();
+        tap(item(page.mRecyclerView, name));
         Intent details = nextStarted(page.getActivity());
         assertEquals(CarGroupDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(cell(fleet, "fleet_id"), String.valueOf(details.getIntExtra("fleet_id", 0)));

@@ -24,7 +24,7 @@ public class DriverFragmentTest extends FleetJobTest {
         page.etSearchStore.findViewById(R.id.iv_commonEdit_search).performClick();
         waitUntil(() -> page.drivers.size() == 1 && name.equals(page.drivers.get(0).getDRIVER_NAME()));
 
-        item(page.mRecyclerView, name).performClick();
+        tap(item(page.mRecyclerView, name));
         Intent details = nextStarted(page.getActivity());
         assertEquals(DriversDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(name, ((DriverCarInfo) details.getSerializableExtra("car_info")).getDRIVER_NAME());
