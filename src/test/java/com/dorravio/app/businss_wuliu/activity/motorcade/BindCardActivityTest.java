@@ -29,7 +29,7 @@ public class BindCardActivityTest extends FleetJobTest {
 
         tap(screen.tvUncardId);
         assertEquals("请选择需要解绑的卡片", ShadowToast.getTextOfLatestToast());
-        item(screen.recyclerCardManage, code).performClick();
+        tap(item(screen.recyclerCardManage, code));
         tap(screen.tvUncardId);
         EditText password = dialogView().findViewById(R.id.et_bind_card_pwd_id);
         password.setText("12345");

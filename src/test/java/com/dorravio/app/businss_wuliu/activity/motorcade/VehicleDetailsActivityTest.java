@@ -60,7 +60,7 @@ public class VehicleDetailsActivityTest extends FleetJobTest {
 
         tap(screen.slideUnbindId);
         assertEquals("请选择需要解绑的驾驶员！", ShadowToast.getTextOfLatestToast());
-        screen.rbFirstId.performClick();
+        tap(screen.rbFirstId);
         tap(screen.slideUnbindId);
         waitUntil(() -> "0".equals(cell(row(284, "CAR_CODE", plate), "FRIST_DRIVER_ID"))
                 && "0".equals(cell(row(285, "DRIVER_NAME", name), "truck_id")));
