@@ -30,11 +30,11 @@ public class MapScreensTest extends JobTest {
         final View[] item = new View[1];
         waitUntil(() -> !activity.baiduMap.getMarkersInRect(AROUND).isEmpty() && (item[0] = rowWith(activity.mRecyclerView, R.id.tv_car_num_id, plate)) != null);
 
-        item[0].performClick();
+        tap(item[0]);
 
         View path = activity.mapView.findViewById(R.id.but_path_info);
         assertEquals(plate, ((TextView) activity.mapView.findViewById(R.id.tv_body_info)).getText().toString());
-        path.performClick();
+        tap(path);
         Intent next = nextStarted(activity);
         assertEquals(PathMapActivity.class.getName(), next.getComponent().getClassName());
 
