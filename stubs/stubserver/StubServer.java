@@ -370,7 +370,8 @@ public final class StubServer {
             case "/app/queries": {
                 JsonObject all = par(req);
                 JsonObject data = new JsonObject();
-                for (Map.Entry<String, JsonElement> e : all.entrySet()) data.add(e.getKey(), query(e.getValue().getAsJsonObject()));
+                // each answer as its JSON text, which the caller parses on its own
+                for (Map.Entry<String, JsonElement> e : all.entrySet()) data.addProperty(e.getKey(), query(e.getValue().getAsJsonObject()).toString());
                 return a2(data.size(), data);
             }
             case "/app/upsert":
@@ -459,9 +460,12 @@ public final class StubServer {
                 JsonObject p = par(req);
                 JsonObject order = tables.first(420, "order_id", p.get("o"));
                 if (order == null) return fail("运单不存在");
-                setAll(420, order, "order_pay_type", p.get("pt"), "bank_card_num", p.get("b"), "bank_price", p.get("bm"),
-                        "goods_weight", p.get("l"), "goods_unload_weight", p.get("unload"), "append_pay_money", p.get("a"),
+                // the settled weights and amounts come as typed text: kept as numbers; the bank payment is what the settlement paid
+                setAll(420, order, "order_pay_type", p.get("pt"), "bank_card_num", p.get("b"), "cash_price", Tables.numeric(p.get("bm")),
+                        "goods_weight", Tables.numeric(p.get("l")), "goods_unload_weight", Tables.numeric(p.get("unload")),
+                        "append_pay_money", Tables.numeric(p.get("a")),
                         "status_id_pri", 4, "status_id_p", 2, "finish_time", now(), "finish_user_alias", userAlias(p.get("user")));
+                setAll(420, order, "total_price", freight(order));
                 return a2(1, order.deepCopy());
             }
             case "/logistics/plan/order/settleAccounts": {
@@ -469,7 +473,7 @@ public final class StubServer {
                 JsonObject order = tables.first(420, "order_id", p.get("order"));
                 if (order == null) return fail("运单不存在");
                 setAll(420, order, "order_card_code", p.get("code"), "card_price", p.get("card"), "bank_card_num", p.get("bank"),
-                        "bank_price", p.get("pay"), "bank_serial_num", p.get("num"), "unload_ticket_img", p.get("img"),
+                        "cash_price", p.get("pay"), "bank_serial_num", p.get("num"), "bank_pay_img", p.get("img"),
                         "status_id_pri", 4, "status_id_p", 2, "finish_time", now(), "finish_user_alias", p.get("name"));
                 return a2(1, order.deepCopy());
             }
@@ -529,8 +533,10 @@ public final class StubServer {
                 return a2(0, points);
             }
             case "/app/location/getCarLocation": {
-                JsonObject car = tables.first(284, "CAR_CODE", par(req).get("code"));
-                if (car == null || !car.has("CAR_LAT")) return a2(0, null);
+                JsonObject p = par(req);
+                JsonObject car = tables.first(284, "CAR_CODE", s(p, "code"), "CAR_VIN", s(p, "vin"), "PLATE_COLOR", p.get("plateColor"));
+                if (car == null) return fail("没有找到该车辆，请核对车牌号、车架号和车牌颜色");
+                if (!car.has("CAR_LAT")) return fail("该车辆暂无位置信息");
                 return a2(1, obj("vno", s(car, "CAR_CODE"), "time", s(car, "CAR_LOCATION_TIME"), "adr", s(car, "CAR_ADDRESS"),
                         "lat", Tables.number(car.get("CAR_LAT")), "lon", Tables.number(car.get("CAR_LON"))));
             }
@@ -662,7 +668,7 @@ public final class StubServer {
     static JsonObject query(JsonObject qb) {
         int model = qb.get("modelID").getAsInt();
         if (model == 424) return homeStats(qb);
-        if (model == 461) dailyPlans();
+        if (model == 461) dailyPlans(qb);
         Tables.Result r = tables.query(qb);
         JsonObject answer = a2(r.total, Tables.array(r.rows));
         answer.addProperty("code", r.total > 0 ? 1 : 0);
@@ -681,12 +687,16 @@ public final class StubServer {
         return a2(1, rows);
     }
 
-    /** Model 461: today's row of each plan being dispatched (415, plan_status 1) with its waybills (420), made afresh per query. */
-    private static void dailyPlans() {
+    /**
+     * Model 461: today's row of each plan being dispatched (415, plan_status 1) of the asking user's company, with its waybills
+     * (420), made afresh per query.
+     */
+    private static void dailyPlans(JsonObject qb) {
         String today = now().substring(0, 10);
+        JsonElement group = qb.has("user") ? qb.getAsJsonObject("user").getAsJsonObject("group").get("id") : null;
         synchronized (tables) {
             tables.table(461).rows.clear();
-            for (JsonObject plan : tables.find(415, "plan_use_flag", 1, "plan_status", 1)) {
+            for (JsonObject plan : tables.find(415, "plan_use_flag", 1, "plan_status", 1, "group_id_ref", group)) {
                 int todayNum = 0, totalNum = 0, todayFinish = 0, totalFinish = 0;
                 double used = 0;
                 for (JsonObject o : tables.find(420, "plan_id_ref", plan.get("plan_id_pri"))) {
@@ -710,7 +720,7 @@ public final class StubServer {
     /**
      * A waybill (420) whose order_status_ref is written gets the status the lists and the detail read too:
      * status_id_p 1 in transit, 2 arrived (order status 3 to settle, 4 settled: the settlement lists ask for both),
-     * else the order status; and its unload user's name.
+     * else the order status; and its unload user's name, its unloaded weight (typed text) as a number and its freight.
      */
     private static List<JsonObject> orderStatus(JsonObject qb, List<JsonObject> rows) {
         if (qb.get("modelID").getAsInt() != 420 || !qb.toString().contains("\"order_status_ref\"")) return rows;
@@ -719,6 +729,7 @@ public final class StubServer {
             int status = (int) Tables.number(row.get("order_status_ref"));
             setAll(420, row, "status_id_p", status == 3 || status == 4 ? 2 : status);
             if (status == 3 && row.has("unload_user_ref")) setAll(420, row, "unload_user_alias", userAlias(row.get("unload_user_ref")));
+            if (status == 3) setAll(420, row, "goods_unload_weight", Tables.numeric(row.get("goods_unload_weight")), "total_price", freight(row));
         }
         return rows;
     }
@@ -856,7 +867,12 @@ public final class StubServer {
 
     // ---- orders ----
 
-    /** A waybill (420) from a plan (415) and a driver: AllotAffirm {custom, plan, user, append, code, before}, AffirmMessage {…}. */
+    /**
+     * A waybill (420) from a plan (415). By QR (AllotAffirm {custom, plan, user, append, code, before}): the driver-App customer's
+     * driver and car (customer 33), code is the fuel card. By hand (AffirmMessage {load, unload, weight, price, phone, code, goods,
+     * driver, pay, cardPrice, card, payPrice, bank, group, car, plan, orderCar, user}): the chosen addresses, car (code: its plate)
+     * and typed driver name; price is the freight. The waybill's addresses are views of its address rows (seed: 420 derive).
+     */
     static JsonObject orderAdd(JsonObject p) {
         JsonObject plan = tables.first(415, "plan_id_pri", p.get("plan"));
         if (plan == null) return fail("计划不存在");
@@ -868,38 +884,43 @@ public final class StubServer {
                 {"append_pay_money", "append_pay_money"}, {"plan_card_money", "card_price"}, {"good_gap_type", "order_good_gap_type"},
                 {"good_gap", "order_good_gap"}, {"good_gap_percent", "order_good_gap_percent"}, {"good_rise_type", "order_rise_type"},
                 {"good_rise_weight", "order_rise_weight"}, {"good_rise_percent", "order_rise_percent"}, {"good_rise_price", "order_rise_price"},
-                {"good_rise_pay_weight", "order_rise_pay_weight"}, {"load_address", "load_address"}, {"loader_name", "loader_name"},
-                {"loader_tel", "loader_tel"}, {"province_name_load", "province_name"}, {"city_name_load", "city_name"},
-                {"county_name_load", "county_name"}, {"unload_address", "unload_address"}, {"unloader_name", "unloader_name"},
-                {"unloader_tel", "unloader_tel"}, {"province_name_unload", "province_name_unload"}, {"city_name_unload", "city_name_unload"},
-                {"county_name_unload", "county_name_unload"}, {"group_id_ref", "order_group_id_ref"}};
+                {"good_rise_pay_weight", "order_rise_pay_weight"}, {"load_address_ref", "load_address_ref"},
+                {"unload_address_ref", "unload_address_ref"}, {"group_id_ref", "order_group_id_ref"}};
         for (String[] c : fromPlan) {
             if (plan.has(c[0])) o.add(c[1], plan.get(c[0]).deepCopy());
         }
-        JsonObject driver = tables.first(285, "driver_custom_id", p.get("custom"));
-        if (driver == null && p.has("driver")) driver = tables.first(285, "DRIVER_ID", p.get("driver"));
+        boolean byQr = p.has("custom");
+        JsonObject driver = byQr ? tables.first(285, "driver_custom_id", p.get("custom")) : null;
         if (driver != null) {
             o.add("custom_id_ref", driver.get("driver_custom_id"));
             o.addProperty("name", s(driver, "DRIVER_NAME"));
             o.addProperty("driver_name", s(driver, "DRIVER_NAME"));
             o.addProperty("driver_tel", s(driver, "DRIVER_TEL"));
         }
+        JsonObject customer = byQr ? tables.first(33, "CUSTOM_ID", p.get("custom")) : null;
         JsonObject car = p.has("car") ? tables.first(284, "CAR_ID", p.get("car")) : null;
-        if (car == null && !s(p, "code").isEmpty()) car = tables.first(284, "CAR_CODE", p.get("code"));
+        String plate = s(customer, "CAR_CODE"); // by QR: the customer's car; by hand: the picked car, or the typed plate
+        if (plate.isEmpty()) plate = car != null ? s(car, "CAR_CODE") : byQr ? "" : s(p, "code");
+        if (!plate.isEmpty() && (car == null || !s(car, "CAR_CODE").equals(plate))) {
+            car = tables.first(284, "CAR_CODE", plate, "GROUP_ID", plan.get("group_id_ref"), "DELETE_FLAG", 1);
+        }
+        if (!plate.isEmpty()) o.addProperty("CAR_CODE", plate);
         if (car != null) {
             o.add("CAR_ID", car.get("CAR_ID"));
-            o.addProperty("CAR_CODE", s(car, "CAR_CODE"));
             o.addProperty("car_type_name", s(car, "TYPE_NAME"));
             o.addProperty("TYPE_NAME", s(car, "TYPE_NAME"));
             setAll(284, car, "TRUCK_STATUS", 1);
         }
-        String[][] fromRequest = {{"custom", "custom_id_ref"}, {"code", "CAR_CODE"}, {"append", "append_pay_money"},
-                {"before", "before_pay_price"}, {"weight", "goods_weight"}, {"price", "order_price"}, {"phone", "driver_tel"},
-                {"goods", "order_goods_name"}, {"pay", "order_pay_type"}, {"cardPrice", "card_price"}, {"card", "order_card_code"},
-                {"payPrice", "cash_price"}, {"bank", "bank_card_num"}, {"group", "order_group_id_ref"}};
+        String[][] fromRequest = {{"custom", "custom_id_ref"}, {"append", "append_pay_money"}, {"before", "before_pay_price"},
+                {"weight", "goods_weight"}, {"price", "total_price"}, {"phone", "driver_tel"}, {"driver", "name"}, {"driver", "driver_name"},
+                {"goods", "order_goods_name"}, {"pay", "order_pay_type"}, {"cardPrice", "card_price"}, {byQr ? "code" : "card", "order_card_code"},
+                {"payPrice", "cash_price"}, {"bank", "bank_card_num"}, {"group", "order_group_id_ref"}, {"load", "load_address_ref"},
+                {"unload", "unload_address_ref"}};
+        List<String> amounts = Arrays.asList("append", "before", "weight", "price", "cardPrice", "payPrice"); // typed text kept as numbers
         for (String[] c : fromRequest) {
-            if (p.has(c[0]) && !s(p, c[0]).isEmpty() && !(o.has(c[1]) && c[0].equals("code"))) o.add(c[1], p.get(c[0]).deepCopy());
+            if (p.has(c[0]) && !s(p, c[0]).isEmpty()) o.add(c[1], amounts.contains(c[0]) ? Tables.numeric(p.get(c[0])) : p.get(c[0]).deepCopy());
         }
+        if (!o.has("total_price")) o.addProperty("total_price", freight(o));
         o.addProperty("plan_order_num", number("YD"));
         o.addProperty("status_id_pri", 1);
         o.addProperty("status_id_p", 1);
@@ -907,10 +928,26 @@ public final class StubServer {
         o.addProperty("create_time", now());
         o.addProperty("load_time", now());
         o.addProperty("create_user_alias", userAlias(p.get("user")));
-        o.addProperty("old_price", s(o, "order_price"));
+        if (o.has("order_price")) o.add("old_price", o.get("order_price"));
         JsonObject row = tables.insert(420, o);
         System.out.println("order " + s(row, "plan_order_num") + " for plan " + s(plan, "plan_id_pri"));
         return a2(1, new JsonPrimitive(s(row, "plan_order_num")));
+    }
+
+    /**
+     * A waybill's freight, by the rule its settlement screen shows: the settled weight (the unloaded weight; when more was
+     * unloaded than loaded, the load less the rise not paid for) times the freight price, less the goods price of the loss beyond
+     * its allowance (a weight, type 1, or a share of the load, type 2). Before unloading, the load times the freight price.
+     */
+    static double freight(JsonObject o) {
+        double load = Tables.number(o.get("goods_weight"));
+        double unload = o.has("goods_unload_weight") ? Tables.number(o.get("goods_unload_weight")) : load;
+        double settled = unload <= load ? unload : load - Tables.number(o.get("order_rise_pay_weight"));
+        double loss = Math.max(0, load - unload), gap = Tables.number(o.get("order_good_gap"));
+        String type = s(o, "order_good_gap_type");
+        double over = type.equals("1") ? loss - gap : type.equals("2") ? loss - load * Tables.number(o.get("order_good_gap_percent")) / 100 : 0;
+        double deduction = loss <= gap ? 0 : Math.max(0, over) * Tables.number(o.get("order_goods_price"));
+        return Math.round((settled * Tables.number(o.get("order_price")) - deduction) * 100) / 100.0;
     }
 
     private static void trackOf(JsonObject order, JsonArray points, boolean asText) {
@@ -938,7 +975,7 @@ public final class StubServer {
                 "CAR_TYPE", p.get("type"), "TYPE_ID", p.get("type"), "TYPE_NAME", type == null ? null : type.get("TYPE_NAME"),
                 "CAR_BRAND", p.get("brand"), "BRAND_ID", p.get("brand"), "BRAND_NAME", brand == null ? null : brand.get("BRAND_NAME"),
                 "CAR_REGIST_TIME", p.get("regist"), "BINDING_TYPE", p.has("binding") ? p.get("binding") : new JsonPrimitive(1),
-                "CAR_MOBILE", p.get("phone"), "UPDATE_TIME", now());
+                "CAR_MOBILE", p.get("phone"), "vclWnrNm", p.get("driver"), "UPDATE_TIME", now());
         return a2(0, car.get("pk"));
     }
 
@@ -959,11 +996,17 @@ public final class StubServer {
         return a2(1, d.get("pk"));
     }
 
-    /** groupBindCard {u, g, gn, c (card number) or e (encrypted number from a QR code), p (password)}. */
+    /** groupBindCard {u, g, gn, c (card number) or e (encrypted number from a QR code), p (password)}: binds a card no one holds. */
     static JsonObject bindCard(JsonObject p) {
         JsonObject card = !s(p, "c").isEmpty() ? tables.first(52, "CARD_CODE", s(p, "c")) : tables.first(52, "CARD_ENCODE", s(p, "e"));
         if (card == null || !s(card, "CARD_PASSWORD").equals(s(p, "p"))) return fail("卡片不存在或密码不正确");
         if (s(card, "GROUP_ID").equals(s(p, "g"))) return fail("该卡已绑定本企业");
+        if (Tables.number(card.get("CUSTOM_ID")) != 0) {
+            // a driver holds the card: the request waits for the driver's consent in the driver App (stand-in model 9005)
+            JsonObject request = tables.insert(9005, obj("CARD_ID", card.get("CARD_ID"), "CUSTOM_ID", card.get("CUSTOM_ID"),
+                    "GROUP_ID", Tables.number(p.get("g")), "APPLY_TIME", now()));
+            return env(true, 1, "已申请绑定，等待司机同意", request.get("pk"), 1);
+        }
         JsonObject group = tables.first(7, "GROUP_ID", p.get("g"));
         setAll(52, card, "GROUP_ID", Tables.number(p.get("g")), "GROUP_NAME", group == null ? s(p, "gn") : s(group, "GROUP_NAME"),
                 "CARD_GROUP_TYPE", 1, "UPDATE_TIME", now());
@@ -1121,13 +1164,13 @@ public final class StubServer {
             // road-transport permit: the number held for the car (ROAD_TRANSPORT_NO), "" when none
             return a2(0, obj("vclN", s(item, "vclN"), "licenseNo", s(car, "ROAD_TRANSPORT_NO")));
         }
+        // the car's licence data: the add-car form's brand, type, owner, phone and VIN; the rest under the licence query's own
+        // names (the form's contact, the seed's data)
         JsonObject data = new JsonObject();
-        for (String k : new String[]{"areaName", "boxHgt", "boxLng", "boxWdt", "cmpNm", "ldTn", "prdCdNm", "serviceName", "servicePhone",
-                "vclDrwTn", "vclHgt", "vclLng", "vclTn", "vclWdt", "vclWnrPhn"}) data.addProperty(k, "");
-        data.addProperty("vbrndCdNm", s(car, "BRAND_NAME"));
-        data.addProperty("vclTpNm", s(car, "TYPE_NAME"));
-        data.addProperty("vclWnrNm", s(car, "CAR_MASTER"));
-        data.addProperty("vin", s(car, "CAR_VIN"));
+        String[][] licence = {{"vbrndCdNm", "BRAND_NAME"}, {"vclTpNm", "TYPE_NAME"}, {"cmpNm", "CAR_MASTER"}, {"vclWnrPhn", "CAR_MOBILE"},
+                {"vin", "CAR_VIN"}, {"vclWnrNm"}, {"areaName"}, {"prdCdNm"}, {"serviceName"}, {"servicePhone"}, {"vclTn"}, {"ldTn"},
+                {"vclDrwTn"}, {"vclLng"}, {"vclWdt"}, {"vclHgt"}, {"boxLng"}, {"boxWdt"}, {"boxHgt"}};
+        for (String[] k : licence) data.addProperty(k[0], s(car, k[k.length - 1]));
         return a2(0, data);
     }
 }

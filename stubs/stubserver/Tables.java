@@ -463,12 +463,22 @@ final class Tables {
     /** Text of a cell; whole numbers without ".0". */
     static String text(JsonElement e) {
         if (e == null || e.isJsonNull()) return null;
-        // a text like an SMS code "013793" keeps its leading zero
-        if (isNumber(e) && !(e.getAsJsonPrimitive().isString() && e.getAsString().trim().matches("-?0\\d+"))) {
+        if (isNumber(e) && !leadingZero(e)) {
             double d = e.getAsDouble();
             if (d == Math.rint(d) && Math.abs(d) < 1e15) return String.valueOf((long) d);
         }
         return str(e);
+    }
+
+    /** A text like an SMS code "013793": it keeps its leading zero, so it stays text. */
+    private static boolean leadingZero(JsonElement e) {
+        return e.getAsJsonPrimitive().isString() && e.getAsString().trim().matches("-?0\\d+");
+    }
+
+    /** Numeric text as the number text() reads it as (a text with a leading zero stays text); anything else as it is. */
+    static JsonElement numeric(JsonElement e) {
+        if (!isNumber(e) || !e.getAsJsonPrimitive().isString() || leadingZero(e)) return e;
+        return new JsonPrimitive(new java.math.BigDecimal(e.getAsString().trim()));
     }
 
     private static String textOr(JsonElement e) {

@@ -28,7 +28,8 @@ public class AllotAffirmActivityTest extends JobTest {
                 "goods_type_ref", 1, "plan_goods_name", "原煤", "goods_weight", 30, "transport_price", 100, "goods_unit", "吨");
     }
 
-    private static void confirmAndWaitForWaybill(AllotAffirmActivity affirm, int planId, int custom) {
+    /** Confirms the dispatch; returns the detail screen of the waybill it made. */
+    private static OrderDetailActivity confirmAndWaitForWaybill(AllotAffirmActivity affirm, int planId, int custom) throws Exception {
         waitUntil(() -> affirm.planInfo != null);
         ShadowLooper.idleMainLooper();
         tap(affirm.findViewById(R.id.tv_sure));
@@ -38,6 +39,7 @@ public class AllotAffirmActivityTest extends JobTest {
             JsonObject order = row(420, "custom_id_ref", custom);
             return order != null && order.get("plan_id_ref").getAsInt() == planId;
         });
+        return Waybills.detail(row(420, "custom_id_ref", custom).get("plan_order_num").getAsString());
     }
 
     @Test
@@ -46,7 +48,9 @@ public class AllotAffirmActivityTest extends JobTest {
         String name = "O7" + System.nanoTime();
         int planId = plan(name);
         int custom = (int) (System.nanoTime() % 1000000) + 5000000;
+        String plate = plate();
         insert(285, "driver_custom_id", custom, "DRIVER_NAME", "李师傅", "DRIVER_TEL", "13700000007");
+        insert(33, "CUSTOM_ID", custom, "CUSTOM_ALIAS", "李师傅", "CAR_CODE", plate); // the driver App's customer and car
         JsonObject planRow = row(415, "plan_id_pri", planId);
         QRAllotCoodActivity qr = open(QRAllotCoodActivity.class, new Intent().putExtra("ordermap", planRow.toString()));
         assertEquals("计划单号：" + name, ((android.widget.TextView) qr.findViewById(R.id.tv_group_name)).getText().toString());
@@ -56,13 +60,17 @@ public class AllotAffirmActivityTest extends JobTest {
         Intent scan = nextStarted(qr);
         assertEquals("app.bdt.com.camera.CaptureActivity", scan.getComponent().getClassName());
         shadowOf(qr).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("uuid",
-                "TMS_CAR_" + ParamEncryptor.encrypt("{\"customID\":" + custom + ",\"carCode\":\"浙A12345\"}")));
+                "TMS_CAR_" + ParamEncryptor.encrypt("{\"customID\":" + custom + ",\"carCode\":\"" + plate + "\"}")));
 
         Intent next = nextStarted(qr);
         assertEquals(AllotAffirmActivity.class.getName(), next.getComponent().getClassName());
         AllotAffirmActivity affirm = open(AllotAffirmActivity.class, next);
-        assertEquals("浙A12345", ((android.widget.TextView) affirm.findViewById(R.id.tv_carcood_layout)).getText().toString());
-        confirmAndWaitForWaybill(affirm, planId, custom);
+        assertEquals(plate, ((android.widget.TextView) affirm.findViewById(R.id.tv_carcood_layout)).getText().toString());
+        affirm.findViewById(R.id.cb_iscardmoney_layout).performClick(); // the box shows no word yet (layouts)
+        ((android.widget.EditText) affirm.findViewById(R.id.et_cardnum_layout)).setText("1000000000000001");
+        OrderDetailActivity detail = confirmAndWaitForWaybill(affirm, planId, custom);
+        assertEquals(plate, detail.mTvCarcood.getText().toString());
+        assertEquals("1000000000000001", detail.mTvCardnumb.getText().toString());
     }
 
     @Test
@@ -71,6 +79,7 @@ public class AllotAffirmActivityTest extends JobTest {
         int planId = plan("O8" + System.nanoTime());
         int custom = (int) (System.nanoTime() % 1000000) + 6000000;
         insert(285, "driver_custom_id", custom, "DRIVER_NAME", "王师傅", "DRIVER_TEL", "13700000008");
+        insert(33, "CUSTOM_ID", custom, "CUSTOM_ALIAS", "王师傅", "CAR_CODE", "浙B54321");
         NotificationBean bean = new NotificationBean();
         bean.setTitle("派单请求");
         bean.setNotificaType("51");
@@ -83,7 +92,7 @@ public class AllotAffirmActivityTest extends JobTest {
 
         AllotAffirmActivity affirm = open(AllotAffirmActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AllotAffirmActivity.class).putExtra("notificationbean", bean));
-        confirmAndWaitForWaybill(affirm, planId, custom);
+        assertEquals("浙B54321", confirmAndWaitForWaybill(affirm, planId, custom).mTvCarcood.getText().toString()); // no fuel card
         boolean handled = false;
         for (NotificationBean b : db.queryByUserId(AppConfig.settings.getUserId())) {
             if (b.getId() == bean.getId()) handled = b.isOperation();

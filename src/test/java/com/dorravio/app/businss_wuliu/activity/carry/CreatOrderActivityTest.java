@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.Pickers;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.finance.order.AffirmMessageActivity;
 import com.google.gson.JsonObject;
@@ -28,9 +31,9 @@ public class CreatOrderActivityTest extends JobTest {
         String plate = plate();
         int planId = Waybills.plan("计划" + plate);
         post("/app/logistics/car/groupBindingCar", "par", "{\"code\":\"" + plate + "\",\"group\":" + group() + ",\"phone\":\"13912345678\"}");
-        JsonObject load = insertRow(418, "loader_name", "刘装",
+        JsonObject load = insertRow(418, "loader_name", "刘装", "load_county_id", 330106, // 浙江省 杭州市 西湖区
                 "loader_tel", "13600000001", "load_address", "装货路1号", "group_id_ref", group());
-        JsonObject unload = insertRow(419, "unloader_name", "何卸",
+        JsonObject unload = insertRow(419, "unloader_name", "何卸", "unload_county_id", 320102, // 江苏省 南京市 玄武区
                 "unloader_tel", "13600000002", "unload_address", "卸货路2号", "group_id_ref", group());
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CreatOrderActivity.class)
                 .putExtra("planHashMap", row(415, "plan_id_pri", String.valueOf(planId)).toString());
@@ -73,6 +76,20 @@ public class CreatOrderActivityTest extends JobTest {
         assertEquals(planId, order.get("plan_id_ref").getAsInt());
         assertEquals("13912345678", order.get("driver_tel").getAsString());
         assertEquals(2, order.get("order_pay_type").getAsInt());
+
+        // listed with the chosen addresses and the typed driver, and found by its load county (a waybill of no address is not)
+        Waybills.make(plate(), "无址");
+        AllOrderListActivity list = open(AllOrderListActivity.class);
+        waitUntil(() -> list.orderList.size() >= 2);
+        list.addressDrawer.performClick(); // the drawer's opener
+        tap(latestPopup().getContentView().findViewById(R.id.tv_sendaddress_sendmessage));
+        Pickers.firstArea(); // 浙江省 杭州市 西湖区
+        tap(latestPopup().getContentView().findViewById(R.id.sure_button));
+        waitUntil(() -> list.orderList.stream().allMatch(o -> o.getAllString("city_name").equals("杭州市")));
+        View row = rowWith(list.mRecyclerView, R.id.tv_carcood_orderlist, "：" + plate);
+        assertEquals("浙江省 杭州市", ((TextView) row.findViewById(R.id.tv_startproname_address)).getText().toString());
+        assertEquals("江苏省 南京市", ((TextView) row.findViewById(R.id.tv_endproname_address)).getText().toString());
+        assertEquals("：韩七", ((TextView) row.findViewById(R.id.tv_name_orderlist)).getText().toString());
     }
 
     private static boolean shareShown() {

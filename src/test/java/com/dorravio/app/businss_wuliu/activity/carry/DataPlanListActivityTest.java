@@ -24,13 +24,13 @@ public class DataPlanListActivityTest extends JobTest {
                 "goods_weight", 50, "goods_unit", "吨");
         insert(420, "plan_id_ref", planId, "goods_weight", 20, "status_id_pri", 1,
                 "create_time", DateUtils.currentDateTime());
-        int dispatching = count(serverRows(415), "plan_use_flag", "1", "plan_status", "1"); // the screen lists every company's plans
+        insert(415, "group_id_ref", 2, "plan_num", "P2" + planNum, "plan_name", "他司计划", "plan_status", 1); // another company's
 
         DataPlanListActivity activity = open(DataPlanListActivity.class);
         RecyclerView list = activity.findViewById(R.id.rcy_transportlist);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
 
-        assertEquals("派车中计划：" + dispatching, text(activity.findViewById(R.id.tv_allorderNum_dataplan)));
+        assertEquals("派车中计划：1", text(activity.findViewById(R.id.tv_allorderNum_dataplan)));
         View row = laidOut(list).getChildAt(0);
         assertEquals("计划单号：" + planNum, text(row.findViewById(R.id.tv_plannum_transplan)));
         assertEquals("剩余货量：30.00吨", text(row.findViewById(R.id.tv_surplusweight_transplan)));

@@ -3,9 +3,12 @@ package com.dorravio.app.businss_wuliu.activity.carry;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.businss_wuliu.activity.receipt.CreatReceiptActivity;
 import com.dorravio.app.common.widget.ConfirmDialog;
 import com.google.gson.JsonObject;
 
@@ -37,7 +40,7 @@ public class OrderAccoundAffirmActivityTest extends JobTest {
         String num = activity.orderInfo.getAllString("plan_order_num");
         activity.mEtEndweight.setText("28.5");
         activity.mEtBanknum.setText("6222020200112233445");
-        activity.mEtBankmoney.setText("2650");
+        activity.mEtBankmoney.setText("2600");
 
         activity.findViewById(R.id.login_button).performClick();
 
@@ -48,6 +51,18 @@ public class OrderAccoundAffirmActivityTest extends JobTest {
         assertEquals(28.5, row.get("goods_unload_weight").getAsDouble(), 0.001);
         assertEquals("6222020200112233445", row.get("bank_card_num").getAsString());
         assertEquals("张经理", row.get("finish_user_alias").getAsString());
+
+        // 28.5 settled at 100 元 less 1 吨 of loss beyond the allowance at 200 元: 2650 freight, of which the bank paid 2600
+        OrderDetailActivity settled = Waybills.detail(num);
+        assertEquals("28.50吨", settled.mTvAccountWeight.getText().toString());
+        assertEquals("2650.00元", settled.mTvGatherPrice.getText().toString());
+        assertEquals("¥2600.00", settled.mTvAllpaymoney.getText().toString());
+        tap(settled.mButOpenEtc);
+        Intent[] invoice = new Intent[1];
+        waitUntil(() -> (invoice[0] = nextStarted(settled)) != null);
+        assertEquals(2650.0, (double) field(open(CreatReceiptActivity.class, invoice[0]), "totalFee"), 0.001);
+        View listed = Waybills.listRow(activity.orderInfo.getAllString("CAR_CODE"));
+        assertEquals("结算运费：2600.00元", ((TextView) listed.findViewById(R.id.tv_sendmoney_orderlist)).getText().toString());
     }
 
     @Test

@@ -31,6 +31,8 @@ public class OrderAccountActivityTest extends JobTest {
         tap(activity.findViewById(R.id.imageView1));
         waitUntil(() -> activity.orderList.size() == 1 && num.equals(activity.orderList.get(0).getAllString("plan_order_num")));
 
+        // 29 unloaded of 30 at 100 元, 0.5 of the loss beyond its allowance at 200 元
+        assertEquals("预计费用：2800.00元", text(rowAt(activity.mRecyclerView, 0), R.id.tv_sendmoney_orderlist));
         rowAt(activity.mRecyclerView, 0).performClick();
         Intent next = nextStarted(activity);
         assertEquals(WaitAccountActivity.class.getName(), next.getComponent().getClassName());
@@ -38,7 +40,7 @@ public class OrderAccountActivityTest extends JobTest {
         tap(settle.findViewById(R.id.login_button));
         assertEquals("银行卡号不能为空", ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) settle.findViewById(R.id.et_banknum_layout3)).setText("6222020200112233445");
-        ((android.widget.EditText) settle.findViewById(R.id.et_bankmoney_layout3)).setText("2800");
+        ((android.widget.EditText) settle.findViewById(R.id.et_bankmoney_layout3)).setText("2750.5");
         ((android.widget.EditText) settle.findViewById(R.id.et_runingnum_layout3)).setText("LS0001");
         tap(settle.findViewById(R.id.login_button));
 
@@ -58,5 +60,11 @@ public class OrderAccountActivityTest extends JobTest {
         AccountDetailActivity detail = open(AccountDetailActivity.class, nextStarted(activity));
         assertEquals(plate, ((android.widget.TextView) detail.findViewById(R.id.tv_carcood_list)).getText().toString());
         assertEquals("6222020200112233445", ((android.widget.TextView) detail.findViewById(R.id.tv_banknum1_layout)).getText().toString());
+        assertEquals("-2800.00", text(detail.getWindow().getDecorView(), R.id.tv_moneytitle_account));
+        assertEquals("2750.50元", text(detail.getWindow().getDecorView(), R.id.tv_bankmoney1_layout));
+    }
+
+    private static String text(android.view.View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 }

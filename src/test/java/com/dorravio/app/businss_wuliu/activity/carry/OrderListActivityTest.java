@@ -1,6 +1,7 @@
 package com.dorravio.app.businss_wuliu.activity.carry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -35,6 +36,25 @@ public class OrderListActivityTest extends JobTest {
         activity.tabLayout.getTabAt(2).select();
         waitUntil(() -> activity.orderList.size() == 1);
         assertEquals(unloaded.get("plan_order_num").getAsString(), activity.orderList.get(0).getAllString("plan_order_num"));
+    }
+
+    @Test
+    public void aPlanWithNoWaybillsShowsEmptyCountsWithoutAParseError() throws Exception {
+        loginAsAdmin();
+        JsonObject plan = row(415, "plan_id_pri", String.valueOf(Waybills.plan("计划" + plate())));
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(printed, true));
+        try {
+            OrderListActivity activity = open(OrderListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("planHashMap", plan.toString()));
+            waitUntil(() -> "已完成(0)".equals(tab(activity, 3)));
+            assertEquals("全部(0)", tab(activity, 0));
+            assertEquals(0, activity.orderList.size());
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("类型转化错误"));
     }
 
     private static String tab(OrderListActivity activity, int i) {

@@ -41,5 +41,11 @@ public class OrderVerifyActivityTest extends JobTest {
         assertEquals("张经理", row.get("unload_user_alias").getAsString());
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.dorravio.app.common.widget.MessageDialog);
         assertEquals("运单已完成运送，等待结算", ((com.dorravio.app.common.widget.MessageDialog) ShadowDialog.getLatestDialog()).message);
+
+        // the waybill now reads its unloaded weight as a number: 29.5 settled at 100 元, the 0.5 loss within its allowance
+        OrderDetailActivity unloaded = Waybills.detail(order.get("plan_order_num").getAsString());
+        assertEquals("29.50吨", unloaded.mTvEndamount.getText().toString());
+        assertEquals("29.50吨", unloaded.mTvAccountWeight.getText().toString());
+        assertEquals("2950.00元", unloaded.mTvGatherPrice.getText().toString());
     }
 }

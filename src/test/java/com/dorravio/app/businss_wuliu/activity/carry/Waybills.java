@@ -36,10 +36,11 @@ final class Waybills {
         post("/app/logistics/car/groupBindingCar", "par", "{\"code\":\"" + plate + "\",\"group\":" + group() + "}");
         JsonObject car = row(284, "CAR_CODE", plate);
         JsonObject d = row(285, "DRIVER_IDENTITY", num);
-        // the driver's App account, as linking it by QR would store it
-        update(285, "DRIVER_ID", d.get("DRIVER_ID").getAsString(), "DRIVER_TEL", "139" + num.substring(num.length() - 8),
-                "driver_custom_id", d.get("DRIVER_ID").getAsInt());
-        String orderNum = post("/logistics/plan/order/add", "par", "{\"plan\":" + planId + ",\"custom\":" + d.get("DRIVER_ID")
+        // the driver's App account (a customer driving that car), as linking it by QR would store it
+        String tel = "139" + num.substring(num.length() - 8);
+        int custom = insert(33, "CUSTOM_ALIAS", driver, "CUSTOM_MOBILE", tel, "CAR_CODE", plate);
+        update(285, "DRIVER_ID", d.get("DRIVER_ID").getAsString(), "DRIVER_TEL", tel, "driver_custom_id", custom);
+        String orderNum = post("/logistics/plan/order/add", "par", "{\"plan\":" + planId + ",\"custom\":" + custom
                 + ",\"car\":" + car.get("CAR_ID") + ",\"user\":{\"id\":" + AppConfig.settings.getUserId() + "},\"group\":" + group() + "}")
                 .get("data").getAsString();
         return order(orderNum);
@@ -48,6 +49,12 @@ final class Waybills {
     /** The stand-in's row of a waybill number. */
     static JsonObject order(String orderNum) throws IOException {
         return row(420, "plan_order_num", orderNum);
+    }
+
+    /** The detail screen of a waybill, given the stand-in's row as the lists give it. */
+    static OrderDetailActivity detail(String orderNum) throws IOException {
+        return open(OrderDetailActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                OrderDetailActivity.class).putExtra("orderHashMap", order(orderNum).toString()));
     }
 
     /** Sets columns (col, value, ...) on the waybill of that order_id. */

@@ -97,6 +97,16 @@ public class GroupCardActivity2Test extends JobTest {
         enterCardPassword("123456");
         waitUntil(() -> "该卡片已绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, row(52, "CARD_CODE", free).get("GROUP_ID").getAsInt());
+
+        // a card a driver holds: the request waits for the driver's consent, the card stays the driver's
+        update(52, "CARD_CODE", free, "CUSTOM_ID", 77);
+        activity.onCardInput(true, free);
+        enterCardPassword("123456");
+        tapInDialog("申请绑定");
+        int card = row(52, "CARD_CODE", free).get("CARD_ID").getAsInt();
+        waitUntil(() -> row(9005, "CARD_ID", card) != null);
+        assertEquals(group, row(9005, "CARD_ID", card).get("GROUP_ID").getAsInt());
+        assertEquals(1, row(52, "CARD_CODE", free).get("GROUP_ID").getAsInt());
     }
 
     @Test

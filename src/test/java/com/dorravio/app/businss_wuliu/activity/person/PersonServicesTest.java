@@ -32,6 +32,16 @@ public class PersonServicesTest extends JobTest {
         CarRealResultActivity result = open(CarRealResultActivity.class, next[0]);
         assertTrue(result.tvCheliangpinpai.getText().toString().contains("解放"));
         assertTrue(result.tvCheliangshibiedaima.getText().toString().contains("LVIN" + plate.substring(2)));
+
+        // a seeded car: the licence data the stand-in holds for it
+        activity.mEtCarCood.setText("浙A10001");
+        tap(activity.findViewById(R.id.query_button));
+        waitUntil(() -> (next[0] = nextStarted(activity)) != null);
+        String shown = texts(open(CarRealResultActivity.class, next[0]).getWindow().getDecorView());
+        for (String value : new String[]{"浙江省杭州市", "杭州示例物流有限公司", "张经理", "13800000000", "CA1250P66K2L5T3E5",
+                "杭州示例车联网服务有限公司", "0571-88881234", "25000", "14800", "11980", "2550", "3950", "9600", "2450", "800"}) {
+            assertTrue(value + " in " + shown, shown.contains("|" + value + "|"));
+        }
     }
 
     @Test
@@ -81,6 +91,11 @@ public class PersonServicesTest extends JobTest {
         assertEquals("杭州市余杭区测试路1号", map.tvAddress.getText().toString());
         LatLngBounds around = new LatLngBounds.Builder().include(new LatLng(30.4, 120.4)).include(new LatLng(30.6, 120.6)).build();
         assertEquals(1, map.baiduMap.getMarkersInRect(around).size());
+
+        tap(activity.findViewById(R.id.rb_coodyellow)); // the car's plate is blue
+        tap(activity.findViewById(R.id.query_button));
+        waitUntil(() -> "没有找到该车辆，请核对车牌号、车架号和车牌颜色".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, nextStarted(activity));
     }
 
     @Test
