@@ -53,7 +53,7 @@ public class FaceHomeFragmentTest extends JobTest {
         View row = laidOut(list).getChildAt(0);
         assertEquals(name, ((TextView) row.findViewById(R.id.tv_planname_homeitem)).getText().toString());
         assertEquals("剩余90.00吨", ((TextView) row.findViewById(R.id.tv_remainweight_homeitem)).getText().toString());
-        row.performClick();
+        tap(row);
         Intent next = nextStarted(main);
         assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("planHashMap").contains(name));
@@ -99,7 +99,7 @@ public class FaceHomeFragmentTest extends JobTest {
                 {R.id.iv_addressmanage_facehome, DataPlanListActivity.class},
         };
         for (Object[] shortcut : shortcuts) {
-            main.findViewById((Integer) shortcut[0]).performClick();
+            tap(main.findViewById((Integer) shortcut[0]));
             Intent next = nextStarted(main);
             assertEquals(((Class<?>) shortcut[1]).getName(), next == null ? null : next.getComponent().getClassName());
             if (shortcut.length > 2) {

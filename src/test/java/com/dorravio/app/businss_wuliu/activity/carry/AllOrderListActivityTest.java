@@ -37,7 +37,7 @@ public class AllOrderListActivityTest extends JobTest {
                 ((TextView) row.findViewById(R.id.tv_ordernum_orderlist)).getText().toString());
         assertEquals("在途", ((TextView) row.findViewById(R.id.tv_statusname_orderlist)).getText().toString());
 
-        row.performClick();
+        tap(row);
         Intent next = nextStarted(activity);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("orderHashMap").contains(order.get("plan_order_num").getAsString()));
@@ -49,13 +49,13 @@ public class AllOrderListActivityTest extends JobTest {
         String plate = plate();
         Waybills.make(plate, "蒋五");
         View row = Waybills.listRow(plate);
-        row.findViewById(R.id.tv_statusok_orderlist).performClick();
+        tap(row.findViewById(R.id.tv_statusok_orderlist));
         assertEquals(row.getResources().getString(R.string.role_noadmin), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted((Activity) row.getContext()));
 
         loginAsAdmin(); // role 2
         row = Waybills.listRow(plate);
-        row.findViewById(R.id.tv_statusok_orderlist).performClick();
+        tap(row.findViewById(R.id.tv_statusok_orderlist));
         assertEquals(OrderVerifyActivity.class.getName(), nextStarted((Activity) row.getContext()).getComponent().getClassName());
     }
 }

@@ -25,7 +25,7 @@ public class OrderAccoundAffirmActivityTest extends JobTest {
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderHashMap", order.toString());
         OrderDetailActivity detailScreen = open(OrderDetailActivity.class, detail);
         assertEquals("运单结算", detailScreen.mButBlut.getText().toString());
-        detailScreen.findViewById(R.id.but_blut_layout).performClick();
+        tap(detailScreen.findViewById(R.id.but_blut_layout));
         Intent next = nextStarted(detailScreen);
         assertEquals(OrderAccoundAffirmActivity.class.getName(), next.getComponent().getClassName());
         return open(OrderAccoundAffirmActivity.class, next);

@@ -31,7 +31,7 @@ public class OrderAccountActivityTest extends JobTest {
         tap(activity.findViewById(R.id.imageView1));
         waitUntil(() -> activity.orderList.size() == 1 && num.equals(activity.orderList.get(0).getAllString("plan_order_num")));
 
-        rowAt(activity.mRecyclerView, 0).performClick();
+        tap(rowAt(activity.mRecyclerView, 0));
         Intent next = nextStarted(activity);
         assertEquals(WaitAccountActivity.class.getName(), next.getComponent().getClassName());
         WaitAccountActivity settle = open(WaitAccountActivity.class, next);
@@ -54,7 +54,7 @@ public class OrderAccountActivityTest extends JobTest {
         for (int i = 0; i < activity.orderList.size(); i++) {
             if (num.equals(activity.orderList.get(i).getAllString("plan_order_num"))) at = i;
         }
-        rowAt(activity.mRecyclerView, at).performClick();
+        tap(rowAt(activity.mRecyclerView, at));
         AccountDetailActivity detail = open(AccountDetailActivity.class, nextStarted(activity));
         assertEquals(plate, ((android.widget.TextView) detail.findViewById(R.id.tv_carcood_list)).getText().toString());
         assertEquals("6222020200112233445", ((android.widget.TextView) detail.findViewById(R.id.tv_banknum1_layout)).getText().toString());

@@ -29,7 +29,7 @@ public class OrderDetailActivityTest extends JobTest {
         assertEquals("在途", activity.mTvStatueTitle.getText().toString());
         assertEquals("完成运送", activity.mButBlut.getText().toString());
 
-        activity.mIvMoreIcon.performClick();
+        tap(activity.mIvMoreIcon);
         latestPopup().getContentView().findViewById(R.id.lv_car_type_id).performClick();
         Intent dial = nextStarted(activity);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -32,7 +32,7 @@ public class OrderTailActivityTest extends JobTest {
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderHashMap", order.toString());
         OrderDetailActivity detailScreen = open(OrderDetailActivity.class, detail);
         assertEquals("物流跟踪", detailScreen.mButBlut.getText().toString());
-        detailScreen.findViewById(R.id.but_blut_layout).performClick();
+        tap(detailScreen.findViewById(R.id.but_blut_layout));
         OrderTailActivity activity = open(OrderTailActivity.class, nextStarted(detailScreen));
 
         waitUntil(() -> activity.trackList.size() == 1 && "保定市".equals(activity.trackList.get(0).getAllString("arrive_city_name")));

@@ -21,7 +21,7 @@ public class OrderVerifyActivityTest extends JobTest {
         JsonObject order = Waybills.make(plate(), "周八");
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderHashMap", order.toString());
         OrderDetailActivity detailScreen = open(OrderDetailActivity.class, detail);
-        detailScreen.findViewById(R.id.but_blut_layout).performClick();
+        tap(detailScreen.findViewById(R.id.but_blut_layout));
         Intent next = nextStarted(detailScreen);
         assertEquals(OrderVerifyActivity.class.getName(), next.getComponent().getClassName());
         OrderVerifyActivity activity = open(OrderVerifyActivity.class, next);

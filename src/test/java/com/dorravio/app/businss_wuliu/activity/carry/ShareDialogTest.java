@@ -32,7 +32,7 @@ public class ShareDialogTest extends JobTest {
         View row = Waybills.listRow(plate);
         Activity list = (Activity) row.getContext();
 
-        row.findViewById(R.id.tv_share_orderlist).performClick();
+        tap(row.findViewById(R.id.tv_share_orderlist));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 public class TextCarryActivityTest extends JobTest {
 
     private static Intent tapMenu(TextCarryActivity menu, String item) {
-        rowWith(menu.mRecyclerView, R.id.tv_textview, item).performClick();
+        tap(rowWith(menu.mRecyclerView, R.id.tv_textview, item));
         return nextStarted(menu);
     }
 

@@ -23,7 +23,7 @@ public class UnusualUpdataActivityTest extends JobTest {
         JsonObject order = Waybills.make(plate, "冯二");
         String num = order.get("plan_order_num").getAsString();
         View item = Waybills.listRow(plate);
-        item.findViewById(R.id.tv_unusualupdata_orderlist).performClick();
+        tap(item.findViewById(R.id.tv_unusualupdata_orderlist));
         Intent next = nextStarted((Activity) item.getContext());
         assertEquals(UnusualUpdataActivity.class.getName(), next.getComponent().getClassName());
         UnusualUpdataActivity activity = open(UnusualUpdataActivity.class, next);

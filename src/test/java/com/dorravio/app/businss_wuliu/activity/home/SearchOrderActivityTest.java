@@ -35,7 +35,7 @@ public class SearchOrderActivityTest extends JobTest {
         assertEquals(1, results.getAdapter().getItemCount());
         View row = laidOut(results).getChildAt(0);
         assertEquals(car, ((TextView) row.findViewById(R.id.tv_carcood_searchorder)).getText().toString());
-        row.performClick();
+        tap(row);
         Intent next = nextStarted(activity);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("orderHashMap").contains(car));
@@ -57,12 +57,12 @@ public class SearchOrderActivityTest extends JobTest {
         assertTrue(history.isShown());
         View newest = history.getChildAt(0);
         assertEquals("YD2", ((TextView) newest.findViewById(R.id.tv_history_searchorder)).getText().toString());
-        newest.performClick();
+        tap(newest);
         assertEquals("YD2", again.etSearchStore.getEtSearch().getText().toString());
 
-        history.getChildAt(1).findViewById(R.id.iv_close_searchorder).performClick();
+        tap(history.getChildAt(1).findViewById(R.id.iv_close_searchorder));
         assertEquals(1, history.getAdapter().getItemCount());
-        again.findViewById(R.id.tv_clearhistory_searchorder).performClick();
+        tap(again.findViewById(R.id.tv_clearhistory_searchorder));
         assertEquals("已清空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, open(SearchOrderActivity.class).historyList.size());
     }
