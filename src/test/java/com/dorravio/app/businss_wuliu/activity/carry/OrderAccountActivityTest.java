@@ -33,7 +33,7 @@ public class OrderAccountActivityTest extends JobTest {
 
         // 29 unloaded of 30 at 100 元, 0.5 of the loss beyond its allowance at 200 元
         assertEquals("预计费用：2800.00元", text(rowAt(activity.mRecyclerView, 0), R.id.tv_sendmoney_orderlist));
-        rowAt(activity.mRecyclerView, 0).performClick();
+        tap(rowAt(activity.mRecyclerView, 0));
         Intent next = nextStarted(activity);
         assertEquals(WaitAccountActivity.class.getName(), next.getComponent().getClassName());
         WaitAccountActivity settle = open(WaitAccountActivity.class, next);
@@ -56,7 +56,7 @@ public class OrderAccountActivityTest extends JobTest {
         for (int i = 0; i < activity.orderList.size(); i++) {
             if (num.equals(activity.orderList.get(i).getAllString("plan_order_num"))) at = i;
         }
-        rowAt(activity.mRecyclerView, at).performClick();
+        tap(rowAt(activity.mRecyclerView, at));
         AccountDetailActivity detail = open(AccountDetailActivity.class, nextStarted(activity));
         assertEquals(plate, ((android.widget.TextView) detail.findViewById(R.id.tv_carcood_list)).getText().toString());
         assertEquals("6222020200112233445", ((android.widget.TextView) detail.findViewById(R.id.tv_banknum1_layout)).getText().toString());
