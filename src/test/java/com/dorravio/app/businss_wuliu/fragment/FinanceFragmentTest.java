@@ -8,12 +8,14 @@ import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.activity.MainActivity;
 import com.dorravio.app.businss_wuliu.activity.bank.BankCardListActivity;
+import com.dorravio.app.businss_wuliu.activity.carry.AllOrderListActivity;
 import com.dorravio.app.businss_wuliu.activity.finance.FinanceRechargeActivity2;
 import com.dorravio.app.businss_wuliu.activity.finance.bill.BillCardActivity;
 import com.dorravio.app.businss_wuliu.activity.finance.bill.BillComPanyActivity;
 import com.dorravio.app.businss_wuliu.activity.home.GroupCardActivity2;
 import com.dorravio.app.businss_wuliu.activity.home.GroupEtcCardListActivity;
 import com.dorravio.app.businss_wuliu.activity.person.ForgerPayPwdActivity;
+import com.dorravio.app.businss_wuliu.activity.receipt.ReceiptManagerActivity;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
@@ -38,9 +40,11 @@ public class FinanceFragmentTest extends JobTest {
         assertEquals(String.valueOf(cards), text(main, R.id.tv_allcard_finance));
 
         int[] views = {R.id.ll_oilcard_finance, R.id.ll_etccard_finance, R.id.tv_cardrecharge_info, R.id.ll_cardrecord_finance,
-                R.id.ll_accountbill_finance, R.id.ll_paypassword_finance, R.id.ll_bankcard_finance};
+                R.id.ll_accountbill_finance, R.id.ll_paypassword_finance, R.id.ll_bankcard_finance, R.id.tv_orderaccount_finance,
+                R.id.rl_wait_finance, R.id.rl_already_finance, R.id.rl_invoice_finance};
         Class<?>[] screens = {GroupCardActivity2.class, GroupEtcCardListActivity.class, FinanceRechargeActivity2.class,
-                BillCardActivity.class, BillComPanyActivity.class, ForgerPayPwdActivity.class, BankCardListActivity.class};
+                BillCardActivity.class, BillComPanyActivity.class, ForgerPayPwdActivity.class, BankCardListActivity.class,
+                AllOrderListActivity.class, AllOrderListActivity.class, AllOrderListActivity.class, ReceiptManagerActivity.class};
         for (int i = 0; i < views.length; i++) {
             tap(main.findViewById(views[i]));
             assertEquals(screens[i].getName(), nextStarted(main).getComponent().getClassName());
