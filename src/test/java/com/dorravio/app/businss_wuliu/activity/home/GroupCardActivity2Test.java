@@ -27,7 +27,7 @@ public class GroupCardActivity2Test extends JobTest {
     static void enterCardPassword(String password) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_bind_card_pwd_id)).setText(password);
-        dialog.findViewById(R.id.positiveButton).performClick();
+        tap(dialog.findViewById(R.id.positiveButton));
     }
 
     static RecyclerView list(GroupCardActivity2 a) {
@@ -63,6 +63,7 @@ public class GroupCardActivity2Test extends JobTest {
         String code = card.get("CARD_CODE").getAsString();
         GroupCardActivity2 activity = open(GroupCardActivity2.class);
 
+        tap(activity.mIvMoreIcon); // the add menu
         activity.mIvMoreIcon.listener.onItemSelected("扫描添加");
         Intent scan = nextStarted(activity);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
@@ -125,6 +126,7 @@ public class GroupCardActivity2Test extends JobTest {
         assertTrue(contains(item(records(detail.mRechargeFragment), rechargeCode), "500.00"));
         waitUntil(() -> item(records(detail.mConsumeFragment), billCode) != null);
 
+        tap(detail.mIvMoreIcon);
         detail.mIvMoreIcon.listener.onItemSelected("删除卡片");
         enterCardPassword("123456");
         waitUntil(() -> row(52, "CARD_CODE", code).get("GROUP_ID").getAsInt() == 1);

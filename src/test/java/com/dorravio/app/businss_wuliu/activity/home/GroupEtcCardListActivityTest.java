@@ -21,6 +21,7 @@ public class GroupEtcCardListActivityTest extends JobTest {
         String code = card(105, 1).get("CARD_CODE").getAsString();
         GroupEtcCardListActivity activity = open(GroupEtcCardListActivity.class);
 
+        tap(activity.mIvMoreIcon); // the add menu
         activity.onCardInput(true, code); // 手动添加
         enterCardPassword("123456");
         waitUntil(() -> row(481, "ETC_CARD_CODE", code) != null);
@@ -53,6 +54,7 @@ public class GroupEtcCardListActivityTest extends JobTest {
         waitUntil(() -> item(records(detail.mConsumeFragment), serial) != null);
         assertTrue(contains(item(records(detail.mConsumeFragment), serial), "35.00"));
 
+        tap(detail.mIvMoreIcon);
         detail.mIvMoreIcon.listener.onItemSelected("去充值");
         assertEquals(FinanceRechargeActivity2.class.getName(), nextStarted(detail).getComponent().getClassName());
     }

@@ -31,12 +31,12 @@ public class CardActivityTest extends FleetJobTest {
         tap(screen.tvBindCard);
         EditText password = dialogView().findViewById(R.id.et_bind_card_pwd_id);
         password.setText("654321");
-        dialogView().findViewById(R.id.positiveButton).performClick();
+        tap(dialogView().findViewById(R.id.positiveButton));
         waitUntil(() -> "卡片不存在或密码不正确".equals(ShadowToast.getTextOfLatestToast()));
         tap(screen.tvBindCard);
         password = dialogView().findViewById(R.id.et_bind_card_pwd_id);
         password.setText("123456");
-        dialogView().findViewById(R.id.positiveButton).performClick();
+        tap(dialogView().findViewById(R.id.positiveButton));
 
         waitUntil(() -> cell(car, "MANAGER_ID").equals(cell(row(52, "CARD_CODE", code), "CARD_BIND_CAR_ID"))
                 && cell(card, "CARD_ID").equals(cell(row(284, "CAR_CODE", plate), "BINDING_CARD_ID")));
