@@ -52,7 +52,9 @@ public class BankCardListActivityTest extends JobTest {
         loginAsAdmin();
         String bankNo = unique("62170000");
         String phone = "135" + bankNo.substring(bankNo.length() - 8);
-        AddBankCardActivity add = open(AddBankCardActivity.class);
+        BankCardListActivity list = open(BankCardListActivity.class);
+        tap(rowAt(list.mRecyclerView, 0)); // the add row, the only one of a company with no card
+        AddBankCardActivity add = open(AddBankCardActivity.class, nextStarted(list));
         add.mEtBankCardNum.setText(bankNo);
         add.mEtHaveCardName.setText("王五");
         add.mEtPersonNumber.setText("330106199001010033");
@@ -62,7 +64,8 @@ public class BankCardListActivityTest extends JobTest {
 
         add.mEditSelfPhone.setText(phone);
         tap(add.mTvSendCode);
-        waitUntil(() -> !smsCode(phone).isEmpty());
+        // the countdown starts once the bank's answer (its serial number) is back on the screen
+        waitUntil(() -> !smsCode(phone).isEmpty() && add.mTvSendCode.getText().toString().endsWith("秒后重新获取"));
         add.mEditCode.setText(smsCode(phone));
         tap(add.mButOk);
         waitUntil(() -> row(486, "BANK_ACCOUNT_CODE", bankNo) != null);
