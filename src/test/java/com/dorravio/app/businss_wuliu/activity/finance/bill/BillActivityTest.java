@@ -1,9 +1,11 @@
 package com.dorravio.app.businss_wuliu.activity.finance.bill;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorravio.app.businss_wuliu.JobTest;
+import com.dorravio.app.businss_wuliu.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,6 +50,9 @@ public class BillActivityTest extends JobTest {
         loginAsAdmin();
         String code = accountRecharge(0);
         BillComPanyActivity bill = open(BillComPanyActivity.class);
+        tap(bill.mAddressDrawer); // the date filter, confirmed with no dates: all of them
+        tap(latestPopup().getContentView().findViewById(R.id.sure_button));
+        assertEquals("全部", bill.mAddressDrawer.getText().toString());
         waitUntil(() -> item(bill.mRecyclerView, code) != null);
         assertTrue(contains(item(bill.mRecyclerView, code), "2000"));
     }
