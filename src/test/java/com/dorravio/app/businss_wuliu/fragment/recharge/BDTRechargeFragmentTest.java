@@ -17,6 +17,8 @@ import com.dorravio.app.businss_wuliu.activity.finance.FinanceRechargeActivity2;
 import com.dorravio.app.businss_wuliu.activity.person.CardRechargeActivity;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,11 +30,14 @@ public class BDTRechargeFragmentTest extends JobTest {
         Intent pick = nextStarted(host);
         assertEquals(pickerType.getName(), pick.getComponent().getClassName());
         Activity picker = open(pickerType, pick);
+        RecyclerView cards = field(picker, "mRecyclerView");
+        List<?> shown = field(picker, "cards");
+        waitUntil(() -> !shown.isEmpty()); // the first page
+        Object first = shown.get(0);
         ((TextView) picker.findViewById(R.id.et_search_store)).setText(code);
         tap(picker.findViewById(R.id.imageView1));
-        RecyclerView cards = field(picker, "mRecyclerView");
-        waitUntil(() -> cards.getAdapter().getItemCount() == 1 && item(cards, code) != null); // the search's answer
-        item(cards, code).findViewById(R.id.cb_item_recharge_choose).performClick();
+        waitUntil(() -> shown.size() == 1 && shown.get(0) != first && item(cards, code) != null); // the search's answer
+        tap(item(cards, code).findViewById(R.id.cb_item_recharge_choose));
         tap(picker.findViewById(R.id.but_sure_recharge));
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }

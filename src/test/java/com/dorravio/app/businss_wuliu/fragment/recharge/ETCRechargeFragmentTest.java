@@ -72,7 +72,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         chooseCard(page, cardNo);
         page.etRechargePrice.setText("1000");
 
-        page.btnGoRecharge.performClick();
+        tap(page.btnGoRecharge);
 
         // the UnionPay page: paying there makes the card's pending order; its "done" link ends the page
         Intent[] pay = new Intent[1];
@@ -111,11 +111,11 @@ public class ETCRechargeFragmentTest extends JobTest {
         FinanceRechargeActivity2 activity = controller.get();
         ETCRechargeFragment page = openEtcTab(activity);
         chooseCard(page, cardNo);
-        ((CommonToolbar) activity.findViewById(R.id.commonToolbar)).getBtnRight().performClick();
+        tap(((CommonToolbar) activity.findViewById(R.id.commonToolbar)).getBtnRight());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // NFC读卡
         page.etRechargePrice.setText("100");
 
-        page.btnGoRecharge.performClick();
+        tap(page.btnGoRecharge);
         Intent[] pay = new Intent[1];
         waitUntil(() -> (pay[0] = nextStarted(activity)) != null);
         UnionpayRechargeWebActivity web = EtcCards.open(UnionpayRechargeWebActivity.class, pay[0]);
@@ -154,7 +154,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         assertFalse(page.btnGoRecharge.isEnabled());
         page.onPriceSelected(1);
 
-        page.btnGoRecharge.performClick();
+        tap(page.btnGoRecharge);
 
         Intent[] pay = new Intent[1];
         waitUntil(() -> (pay[0] = nextStarted(activity)) != null);
@@ -171,7 +171,7 @@ public class ETCRechargeFragmentTest extends JobTest {
         FinanceRechargeActivity2 activity = EtcCards.open(FinanceRechargeActivity2.class);
         ETCRechargeFragment page = openEtcTab(activity);
         chooseCard(page, cardNo);
-        ((CommonToolbar) activity.findViewById(R.id.commonToolbar)).getBtnRight().performClick();
+        tap(((CommonToolbar) activity.findViewById(R.id.commonToolbar)).getBtnRight());
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 0, 0); // 蓝牙读卡
         EtcCards.pairFirstReader(waitFor(EtcCards::readerList));

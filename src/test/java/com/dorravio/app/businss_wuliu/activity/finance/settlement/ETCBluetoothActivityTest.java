@@ -32,12 +32,12 @@ public class ETCBluetoothActivityTest extends JobTest {
                 + ParamEncryptor.encrypt("{\"incomeCard\":\"" + cardNo + "\",\"amount\":200.0,\"dealType\":4,\"payType\":4}"));
         EtcCards.nfcOn();
         EtcActivity etc = EtcCards.open(EtcActivity.class);
-        etc.rlEtcQuancun.performClick();
+        tap(etc.rlEtcQuancun);
         Intent load = nextStarted(etc);
         ActivityController<ETCBluetoothActivity> controller = EtcCards.start(ETCBluetoothActivity.class, load);
         ETCBluetoothActivity activity = controller.get();
 
-        activity.nfcAffirmUpdate.performClick();
+        tap(activity.nfcAffirmUpdate);
         controller.newIntent(EtcCards.tapCard());
 
         waitUntil(ticking(() -> "圈存成功".equals(ShadowToast.getTextOfLatestToast())));
