@@ -58,7 +58,7 @@ public class ReceiptActivityTest extends JobTest {
         apply(plate);
         update(9002, "plateNum", plate, "status", 3);
         ReceiptManagerActivity activity = open(ReceiptManagerActivity.class);
-        activity.tvReceiptFinish.performClick();
+        tap(activity.tvReceiptFinish);
         final View[] item = new View[1];
         waitUntil(() -> {
             RecyclerView list = activity.findViewById(R.id.rv_receipt_finish);
