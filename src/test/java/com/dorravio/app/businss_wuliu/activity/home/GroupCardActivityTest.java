@@ -31,7 +31,7 @@ public class GroupCardActivityTest extends JobTest {
         tap(activity.tvUncardId);
         assertEquals("请选择要删除的卡片", ShadowToast.getTextOfLatestToast());
 
-        activity.commonToolbar.getImgRightTow().performClick();
+        tap(activity.commonToolbar.getImgRightTow());
         Intent scan = nextStarted(activity);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         Intent read = new Intent().putExtra("uuid", card.get("CARD_ENCODE").getAsString());
