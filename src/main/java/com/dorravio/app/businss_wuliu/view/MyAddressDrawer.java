@@ -115,10 +115,6 @@ public class MyAddressDrawer extends AppCompatTextView implements View.OnClickLi
         }
 
         this.setOnClickListener(this);
-        // Until a filter is confirmed the view names what it opens, unless the layout gave it a word.
-        if (TextUtils.isEmpty(getText()) && TextUtils.isEmpty(getHint())) {
-            setHint("筛选");
-        }
     }
 
     public void setTimeHint(String value) {

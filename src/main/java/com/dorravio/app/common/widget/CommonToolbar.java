@@ -73,7 +73,6 @@ public class CommonToolbar extends RelativeLayout {
         titleView.setGravity(Gravity.CENTER);
         titleView.setPadding(DimenUtils.dpToPx(getContext(), 72), 0, DimenUtils.dpToPx(getContext(), 72), 0);
         LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
-        titleParams.addRule(CENTER_IN_PARENT);
         addView(titleView, titleParams);
 
         LinearLayout right = new LinearLayout(context);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.AppCompatTextView;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,10 +80,6 @@ public class MySpinnerImage extends AppCompatTextView implements View.OnClickLis
                 });
             }
             this.setOnClickListener(this);
-            // Until an item is chosen the view names its menu, unless the layout gave it a word.
-            if (TextUtils.isEmpty(getText()) && TextUtils.isEmpty(getHint())) {
-                setHint("更多");
-            }
         }
 
     }

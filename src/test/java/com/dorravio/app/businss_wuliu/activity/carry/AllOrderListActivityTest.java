@@ -28,7 +28,7 @@ public class AllOrderListActivityTest extends JobTest {
         waitUntil(() -> activity.orderList.size() >= 2);
 
         activity.etRightmoneyMainf.getEtSearch().setText(plate);
-        activity.etRightmoneyMainf.findViewById(R.id.iv_commonEdit_search).performClick();
+        tap(activity.etRightmoneyMainf.findViewById(R.id.iv_commonEdit_search));
 
         waitUntil(() -> activity.orderList.size() == 1);
         View row = rowAt(activity.mRecyclerView, 0);

@@ -66,7 +66,7 @@ public class AllotAffirmActivityTest extends JobTest {
         assertEquals(AllotAffirmActivity.class.getName(), next.getComponent().getClassName());
         AllotAffirmActivity affirm = open(AllotAffirmActivity.class, next);
         assertEquals(plate, ((android.widget.TextView) affirm.findViewById(R.id.tv_carcood_layout)).getText().toString());
-        affirm.findViewById(R.id.cb_iscardmoney_layout).performClick(); // the box shows no word yet (layouts)
+        tap(affirm.findViewById(R.id.cb_iscardmoney_layout));
         ((android.widget.EditText) affirm.findViewById(R.id.et_cardnum_layout)).setText("1000000000000001");
         OrderDetailActivity detail = confirmAndWaitForWaybill(affirm, planId, custom);
         assertEquals(plate, detail.mTvCarcood.getText().toString());

@@ -82,7 +82,7 @@ public class CreatOrderActivityTest extends JobTest {
         Waybills.make(plate(), "无址");
         AllOrderListActivity list = open(AllOrderListActivity.class);
         waitUntil(() -> list.orderList.size() >= 2);
-        list.addressDrawer.performClick(); // the drawer's opener
+        tap(list.addressDrawer); // the drawer's opener
         tap(latestPopup().getContentView().findViewById(R.id.tv_sendaddress_sendmessage));
         Pickers.firstArea(); // 浙江省 杭州市 西湖区
         tap(latestPopup().getContentView().findViewById(R.id.sure_button));

@@ -22,7 +22,7 @@ public class UnusualOrderListActivityTest extends JobTest {
         waitUntil(() -> !activity.dataList.isEmpty());
 
         activity.etRightmoneyMainf.getEtSearch().setText(num);
-        activity.etRightmoneyMainf.findViewById(R.id.iv_commonEdit_search).performClick();
+        tap(activity.etRightmoneyMainf.findViewById(R.id.iv_commonEdit_search));
         waitUntil(() -> activity.dataList.size() == 1 && num.equals(activity.dataList.get(0).getAllString("plan_order_num")));
 
         rowAt(activity.mRecyclerView, 0).performClick();

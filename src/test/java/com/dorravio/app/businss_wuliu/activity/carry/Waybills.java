@@ -75,7 +75,7 @@ final class Waybills {
         final AllOrderListActivity list = open(AllOrderListActivity.class);
         waitUntil(() -> !list.orderList.isEmpty());
         list.etRightmoneyMainf.getEtSearch().setText(plate);
-        list.etRightmoneyMainf.findViewById(com.dorravio.app.businss_wuliu.R.id.iv_commonEdit_search).performClick();
+        tap(list.etRightmoneyMainf.findViewById(com.dorravio.app.businss_wuliu.R.id.iv_commonEdit_search));
         waitUntil(() -> list.orderList.size() == 1 && plate.equals(list.orderList.get(0).getAllString("CAR_CODE")));
         return rowAt(list.mRecyclerView, 0);
     }

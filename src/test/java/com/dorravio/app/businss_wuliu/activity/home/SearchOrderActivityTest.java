@@ -28,7 +28,7 @@ public class SearchOrderActivityTest extends JobTest {
 
         SearchOrderActivity activity = open(SearchOrderActivity.class);
         activity.etSearchStore.getEtSearch().setText(car);
-        activity.findViewById(R.id.iv_commonEdit_search).performClick();
+        tap(activity.findViewById(R.id.iv_commonEdit_search));
         RecyclerView results = activity.findViewById(R.id.rcy_selectorder);
         waitUntil(() -> results.getAdapter().getItemCount() > 0);
 
@@ -46,9 +46,9 @@ public class SearchOrderActivityTest extends JobTest {
         loginAsAdmin();
         SearchOrderActivity first = open(SearchOrderActivity.class);
         first.etSearchStore.getEtSearch().setText("浙A1");
-        first.findViewById(R.id.iv_commonEdit_search).performClick();
+        tap(first.findViewById(R.id.iv_commonEdit_search));
         first.etSearchStore.getEtSearch().setText("YD2");
-        first.findViewById(R.id.iv_commonEdit_search).performClick();
+        tap(first.findViewById(R.id.iv_commonEdit_search));
 
         SearchOrderActivity again = open(SearchOrderActivity.class);
         RecyclerView history = again.findViewById(R.id.rcy_history_search);

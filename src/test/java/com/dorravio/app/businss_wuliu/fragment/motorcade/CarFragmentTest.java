@@ -17,7 +17,7 @@ public class CarFragmentTest extends FleetJobTest {
     private static CarFragment searchPlate(String plate) {
         CarFragment page = fleetPage(CarFragment.class);
         page.etSearchStore.getEtSearch().setText(plate);
-        page.etSearchStore.findViewById(R.id.iv_commonEdit_search).performClick();
+        tap(page.etSearchStore.findViewById(R.id.iv_commonEdit_search));
         waitUntil(() -> page.carList.size() == 1 && plate.equals(page.carList.get(0).getCAR_CODE()));
         return page;
     }
@@ -68,7 +68,7 @@ public class CarFragmentTest extends FleetJobTest {
         }
         CarFragment page = fleetPage(CarFragment.class);
         page.etSearchStore.getEtSearch().setText(prefix);
-        page.etSearchStore.findViewById(R.id.iv_commonEdit_search).performClick();
+        tap(page.etSearchStore.findViewById(R.id.iv_commonEdit_search));
         answered();
         assertEquals(10, page.carList.size());
 

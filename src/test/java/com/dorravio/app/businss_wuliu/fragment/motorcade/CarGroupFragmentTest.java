@@ -24,7 +24,7 @@ public class CarGroupFragmentTest extends FleetJobTest {
         CarGroupFragment page = fleetPage(CarGroupFragment.class);
 
         page.etSearchStore.getEtSearch().setText(name);
-        page.etSearchStore.findViewById(R.id.iv_commonEdit_search).performClick();
+        tap(page.etSearchStore.findViewById(R.id.iv_commonEdit_search));
         waitUntil(() -> page.fleets.size() == 1 && name.equals(page.fleets.get(0).getFleet_name()));
 
         tap(item(page.mRecyclerView, name));
@@ -47,7 +47,7 @@ public class CarGroupFragmentTest extends FleetJobTest {
         update(284, makeCar(unique("浙B")), "FLEET_ID", Integer.parseInt(cell(fleet, "fleet_id")));
         CarGroupFragment page = fleetPage(CarGroupFragment.class);
         page.etSearchStore.getEtSearch().setText(name);
-        page.etSearchStore.findViewById(R.id.iv_commonEdit_search).performClick();
+        tap(page.etSearchStore.findViewById(R.id.iv_commonEdit_search));
         waitUntil(() -> page.fleets.size() == 1 && page.fleets.get(0).getCars() == 1);
 
         View row = item(page.mRecyclerView, name);

@@ -21,7 +21,7 @@ public class DriverFragmentTest extends FleetJobTest {
         makeDriver(name, unique("3301031990"));
         DriverFragment page = fleetPage(DriverFragment.class);
         page.etSearchStore.getEtSearch().setText(name);
-        page.etSearchStore.findViewById(R.id.iv_commonEdit_search).performClick();
+        tap(page.etSearchStore.findViewById(R.id.iv_commonEdit_search));
         waitUntil(() -> page.drivers.size() == 1 && name.equals(page.drivers.get(0).getDRIVER_NAME()));
 
         tap(item(page.mRecyclerView, name));
