@@ -160,8 +160,13 @@ public class BankCardListActivity extends BaseActivity {
             mRefreshLayout.finishRefresh();
           }
 
+          // A refresh that finds no card (the last one was unbound) empties the list.
           @Override public void onEmptyData(Response<ApiResponse2<List<TypedMap<String,Object>>>> response, String message) {
             super.onEmptyData(response, message);
+            if (mRefreshLayout.getIsRefresh()) {
+              dataList.clear();
+              adapter.notifyDataSetChanged();
+            }
             mRefreshLayout.finishRefresh();
           }
 

@@ -242,9 +242,10 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
                 .newRequest(420, true);
 
         try {
-            // Every query keeps order_use_flag = 1 and requests pages of 10 rows beginning at
-            // start.
+            // Every query keeps order_use_flag = 1 and the user's group, and requests pages of 10
+            // rows beginning at start.
             q.where("order_use_flag").equal(1)
+                    .and("order_group_id_ref").equal(Integer.valueOf(UserSession.getGroupId()))
                     .and("order_id").setSort(-1)
                     .setStart(start).setLength(10);
             if (type == 0) {

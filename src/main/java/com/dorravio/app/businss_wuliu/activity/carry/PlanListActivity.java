@@ -219,7 +219,11 @@ public class PlanListActivity extends BaseActivity {
                     public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
                         super.onEmptyData(response, message);
                         showToast("暂无数据");
-                        // Empty data stops loading but leaves the load status unchanged.
+                        // A refresh that finds no plan (the last one was deleted) empties the list.
+                        if (mRefreshLayout.getIsRefresh()) {
+                            plans.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.finishRefresh();
                     }
 

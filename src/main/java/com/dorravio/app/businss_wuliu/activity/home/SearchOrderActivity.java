@@ -145,7 +145,7 @@ public class SearchOrderActivity extends BaseActivity implements CommonEditext.O
     }
 
     /**
-     * Builds request 420 for rows with order_use_flag 1, sorted on order_id with setSort(-1), in
+     * Builds request 420 for the user's group's rows with order_use_flag 1, sorted on order_id with setSort(-1), in
      * pages of ten rows from start.
      */
     private void loadOrders(final int start) {
@@ -153,13 +153,14 @@ public class SearchOrderActivity extends BaseActivity implements CommonEditext.O
         try {
             myQuery
                     .where("order_use_flag").equal(1)
+                    .and("order_group_id_ref").equal(AppConfig.settings.getGroupId())
                     .and("order_id").setSort(-1)
                     .setStart(start).setLength(10);
             // The text filter is added only when the box is non-empty. The same text is matched
-            // against either car_code or plan_order_num.
+            // against either car_code or plan_order_num, grouped so the other conditions still apply.
             if (!ViewTextExtractor.getText(etSearchStore.getEtSearch()).isEmpty()) {
-                myQuery.and("car_code").like(ViewTextExtractor.getText(etSearchStore.getEtSearch()))
-                        .or("plan_order_num").like(ViewTextExtractor.getText(etSearchStore.getEtSearch()));
+                myQuery.andPart("car_code").like(ViewTextExtractor.getText(etSearchStore.getEtSearch()))
+                        .or("plan_order_num").like(ViewTextExtractor.getText(etSearchStore.getEtSearch())).endPart();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,6 +45,7 @@ public class BankCardListActivityTest extends JobTest {
         unbind.mEditCode.setText(smsCode(phone));
         tap(unbind.mButOk);
         waitUntil(() -> row(486, "BANK_ACCOUNT_CODE", bankNo).get("BANK_BIND_FLAG").getAsInt() == 0);
+        waitUntil(() -> item(list.mRecyclerView, last4) == null); // the list reloads without the unbound (last) card
     }
 
     @Test

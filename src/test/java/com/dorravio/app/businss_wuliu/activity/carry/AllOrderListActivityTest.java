@@ -24,6 +24,7 @@ public class AllOrderListActivityTest extends JobTest {
         String plate = plate();
         JsonObject order = Waybills.make(plate, "张" + plate.substring(3));
         Waybills.make(plate(), "李四");
+        insert(420, "CAR_CODE", plate, "order_use_flag", 1, "order_group_id_ref", 2, "status_id_pri", 1); // another company's
         AllOrderListActivity activity = open(AllOrderListActivity.class);
         waitUntil(() -> activity.orderList.size() >= 2);
 
@@ -53,7 +54,7 @@ public class AllOrderListActivityTest extends JobTest {
         assertEquals(row.getResources().getString(R.string.role_noadmin), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted((Activity) row.getContext()));
 
-        loginAsAdmin(); // role 2
+        loginWithRole(2); // an admin of the same company
         row = Waybills.listRow(plate);
         tap(row.findViewById(R.id.tv_statusok_orderlist));
         assertEquals(OrderVerifyActivity.class.getName(), nextStarted((Activity) row.getContext()).getComponent().getClassName());

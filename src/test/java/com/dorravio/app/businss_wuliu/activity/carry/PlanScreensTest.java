@@ -73,5 +73,7 @@ public class PlanScreensTest extends JobTest {
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         dialog.listener.onConfirm(dialog, true);
         waitUntil(() -> row(415, "plan_id_pri", id).get("plan_use_flag").getAsInt() == 0);
+        tapInDialog("确定"); // 计划删除成功: the list reloads, and the deleted (last) plan leaves it
+        waitUntil(() -> list2.getAdapter().getItemCount() == 0);
     }
 }

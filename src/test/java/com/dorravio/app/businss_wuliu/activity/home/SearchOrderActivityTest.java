@@ -23,8 +23,10 @@ public class SearchOrderActivityTest extends JobTest {
     public void searchByCarCodeListsTheWaybillAndATapOpensIt() throws IOException {
         loginAsAdmin();
         String car = "浙S" + System.nanoTime() % 1000000;
-        insert(420, "CAR_CODE", car, "plan_order_num", "YD" + System.nanoTime(), "order_use_flag", 1);
-        insert(420, "CAR_CODE", "浙X00000", "plan_order_num", "YD" + System.nanoTime(), "order_use_flag", 1);
+        insert(420, "CAR_CODE", car, "plan_order_num", "YD" + System.nanoTime(), "order_use_flag", 1, "order_group_id_ref", group());
+        insert(420, "CAR_CODE", "浙X00000", "plan_order_num", "YD" + System.nanoTime(), "order_use_flag", 1, "order_group_id_ref", group());
+        insert(420, "CAR_CODE", car, "plan_order_num", "YD" + System.nanoTime(), "order_use_flag", 1, "order_group_id_ref", 2); // another company's
+        insert(420, "CAR_CODE", "浙X00000", "plan_order_num", "YD" + car, "order_use_flag", 0, "order_group_id_ref", group()); // deleted
 
         SearchOrderActivity activity = open(SearchOrderActivity.class);
         activity.etSearchStore.getEtSearch().setText(car);
