@@ -484,7 +484,9 @@ public final class MessageDialog extends Dialog {
                     // is already its child. A customView still attached to an earlier dialog's
                     // layout keeps that parent and makes addView throw.
                     ll_content.removeView(customView);
-                    ll_content.addView(customView);
+                    if (customView != null) {
+                        ll_content.addView(customView);
+                    }
 
                     // Without a title, the title and both title dividers are hidden.
                     if (title != null) {
