@@ -34,8 +34,8 @@ final class CarListCallback extends StatusCallback<ApiResponse2<List<DriverCarIn
     @Override
     public void onErrorMessage(String errorMessage) {
         super.onErrorMessage(errorMessage);
-        // A transport error switches the view to loading rather than error.
-        activity.statusLayout.showLoadingLayout();
+        // A transport error switches the view to the error state.
+        activity.statusLayout.showErrorLayout();
     }
 
     @Override
