@@ -33,8 +33,8 @@ final class DriverListCallback extends StatusCallback<ApiResponse2<List<DriverCa
     @Override
     public void onErrorMessage(String errorMessage) {
         super.onErrorMessage(errorMessage);
-        // A transport error switches the view to loading rather than error.
-        activity.statusLayout.showLoadingLayout();
+        // A transport error switches the view to the error view.
+        activity.statusLayout.showErrorLayout();
     }
 
     @Override
