@@ -275,8 +275,8 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
 
                 DriverLocation driverLocation = null;
                 for (DriverLocation location : driverLocations) {
-                    // Drivers are matched to positions by group driver id here, but marker clicks
-                    // match against DRIVER_ID instead.
+                    // Drivers are matched to positions by group driver id, as marker clicks also
+                    // do.
                     if (location.getGroup_driver_id() == driverInfo.getGroup_driver_id()) {
                         driverLocation = location;
                         break;
@@ -335,8 +335,8 @@ public class LocationMapActivity extends BaseActivity implements BaiduMap.OnMark
                 DriverLocation driverLocation = (DriverLocation) bundle.getSerializable("locationbean");
                 DriverCarInfo driverInfo = null;
                 for (DriverCarInfo info : driverList) {
-                    // Compares the list's group driver id with the location's DRIVER_ID.
-                    if (info.getGroup_driver_id() == driverLocation.getDRIVER_ID()) {
+                    // Compares the list's group driver id with the location's group driver id.
+                    if (info.getGroup_driver_id() == driverLocation.getGroup_driver_id()) {
                         driverInfo = info;
                         break;
                     }
