@@ -154,7 +154,7 @@ public class PathMapActivity extends BaseActivity {
                     @Override
                     public void onEmptyData(com.lzy.okgo.model.Response<ApiResponse2<List<HashMap<String,Double>>>> response, String msg) {
                         super.onEmptyData(response, msg);
-                        if (response.body().getData()!=null){
+                        if (response.body().getData()!=null&&!response.body().getData().isEmpty()){
                             List<HashMap<String,Double>> data=response.body().getData();
                             pathPoints=new ArrayList<>();
                             for (HashMap<String,Double> map:data){
@@ -260,8 +260,8 @@ public class PathMapActivity extends BaseActivity {
 
     /**
      * Builds the track from string coordinates and skips entries whose "lat" or "lon" is missing
-     * or not a number. At least one entry must parse, because the markers read the first and last
-     * points. Message 0 restarts the segment animation from the first point.
+     * or not a number. If no entry parses, nothing is drawn, because the markers read the first and
+     * last points. Message 0 restarts the segment animation from the first point.
      */
     public void drawPath(List<HashMap<String,String>> data){
         pathPoints=new ArrayList<>();
@@ -271,6 +271,9 @@ public class PathMapActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (pathPoints.isEmpty()){
+            return;
         }
         OverlayOptions startmarker = new MarkerOptions()
                 .position(pathPoints.get(0))
@@ -290,6 +293,8 @@ public class PathMapActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        pathHandler.removeCallbacksAndMessages(null);
+        mapView.onDestroy();
         super.onDestroy();
     }
 
