@@ -263,6 +263,7 @@ public class AddBankCardActivity extends BaseActivity {
                                     .upSert("BANK_ACCOUNT_PHONE").setValue(mEditSelfPhone.getPhoneText()).upSert("BANK_BIND_TIME", DateUtils.currentDateTime()).upSert("BANK_BIND_FLAG").setValue(1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                         OkGo.<ApiResponse2<Object>>post("https://app.service.example/app/upsertnd").params("par", m.getQuery()).execute(new StatusCallback<ApiResponse2<Object>>(AddBankCardActivity.this, true) {
                             @Override
