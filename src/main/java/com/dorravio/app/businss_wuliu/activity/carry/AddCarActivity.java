@@ -207,16 +207,16 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
         switch (v.getId()) {
             case R.id.pick_photo_album:
 
-                // API 24 and above asks for permissions first. Older versions open the album or
+                // API 23 and above asks for permissions first. Older versions open the album or
                 // camera directly.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= 23) {
                     requestPermission(111);
                 } else {
                     PhotoPicker.getInstance().openAlbum(AddCarActivity.this);
                 }
                 break;
             case R.id.pick_photo_camera:
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= 23) {
                     requestPermission(112);
                 } else {
                     openSmartCamera();
@@ -325,7 +325,7 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
     }
 
     /**
-     * Below API 23 this returns without doing anything. The callers only reach it on API 24 and
+     * Below API 23 this returns without doing anything. The callers only reach it on API 23 and
      * above.
      */
     private void requestPermission(int rqcode) {
