@@ -68,6 +68,10 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
      * An empty string means no bound on that side of the load_time range.
      */
     private String startDate = "", endDate = "";
+    /**
+     * Search text taken from the box on the last refreshing load; load-more pages reuse it.
+     */
+    private String searchText = "";
     ShareDialog dispatchDialog;
 
 
@@ -277,11 +281,14 @@ public class AllOrderListActivity extends BaseActivity implements CommonEditext.
                 q.and("load_time").rgt(endDate + " 23:59:59");
             }
             // The same search text is matched against either name or car_code. The box is cleared
-            // afterwards, so the filter applies to this one load only; the next page or refresh
-            // runs without it.
-            if (!ViewTextExtractor.getText2(etRightmoneyMainf.getEtSearch()).isEmpty()) {
-                q.andPart("name").like(ViewTextExtractor.getText2(etRightmoneyMainf.getEtSearch())).or("car_code")
-                        .like(ViewTextExtractor.getText2(etRightmoneyMainf.getEtSearch())).endPart();
+            // afterwards; the text is kept for the following pages, and the next refresh runs
+            // without it.
+            if (mRefreshLayout.getIsRefresh()) {
+                searchText = ViewTextExtractor.getText2(etRightmoneyMainf.getEtSearch());
+            }
+            if (!searchText.isEmpty()) {
+                q.andPart("name").like(searchText).or("car_code")
+                        .like(searchText).endPart();
                 etRightmoneyMainf.getEtSearch().getText().clear();
             }
         } catch (Exception e) {
