@@ -231,6 +231,10 @@ public class CreatAddressActivity extends BaseActivity {
             QueryBuilder query = SessionManager.getInstance().newRequest(418, true);
 
             try {
+                // In edit mode the record key loaded into the next button's tag picks the row to update.
+                if (tvNext.getTag() != null) {
+                    query.where("pk").equal(tvNext.getTag());
+                }
                 query.upSert("loader_name").setValue(ViewTextExtractor.getText2(etPeopleAddress))
                         .upSert("load_group_id").setValue(AppConfig.settings.getGroupId())
                         .upSert("loader_tel").setValue(etPhonenumAddress.getPhoneText())
@@ -335,6 +339,10 @@ public class CreatAddressActivity extends BaseActivity {
             QueryBuilder query = SessionManager.getInstance().newRequest(419, true);
 
             try {
+                // In edit mode the record key loaded into the next button's tag picks the row to update.
+                if (tvNext.getTag() != null) {
+                    query.where("pk").equal(tvNext.getTag());
+                }
                 query.upSert("unloader_name").setValue(ViewTextExtractor.getText2(etPeopleAddress))
                         .upSert("unload_group_id").setValue(AppConfig.settings.getGroupId())
                         .upSert("unloader_tel").setValue(etPhonenumAddress.getPhoneText())
