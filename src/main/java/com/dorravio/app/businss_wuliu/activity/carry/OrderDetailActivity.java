@@ -884,9 +884,9 @@ public class OrderDetailActivity extends BaseActivity {
 
                     @Override
                     public void onDataSuccess(Response<ApiResponse2> response, String msg) {
-                        // The receipt screen receives the orderHashMap extra exactly as this
-                        // screen got it, not the fetched orderInfo.
-                        CreatReceiptActivity.launch(OrderDetailActivity.this, OrderDetailActivity.this.getIntent().getStringExtra("orderHashMap"));
+                        // The receipt screen receives the order shown here, orderInfo, as
+                        // JSON.
+                        CreatReceiptActivity.launch(OrderDetailActivity.this, new Gson().toJson(orderInfo));
                     }
                 });
                 break;
