@@ -154,8 +154,7 @@ public class PublicCarryActivity extends BaseActivity implements CompoundButton.
                     try {
                         // The map lookups throw NullPointerException if an earlier step never
                         // reported, for example when the user jumps ahead with the radio buttons.
-                        // The catch below then leaves qm empty, and the post still goes out with
-                        // it.
+                        // The catch below then returns without posting anything.
                         qm = SessionManager.getInstance()
                                 .newRequest(379, true)
                                 .upSert("group_id_ref").setValue(UserSession.getGroupId())
@@ -190,9 +189,9 @@ public class PublicCarryActivity extends BaseActivity implements CompoundButton.
                                 .getQuery();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
-                    // The request goes out even when building the query failed; in that case qm is
-                    // still the empty string.
+                    // The request goes out only when building the query succeeded.
                     OkGo.<ApiResponse2<Object>>post("https://app.freight.example/app/upsertnd")
                             .params("par",qm,new boolean[0])
                             .execute(new StatusCallback<ApiResponse2<Object>>(this,true) {
