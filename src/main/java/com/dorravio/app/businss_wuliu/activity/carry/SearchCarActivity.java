@@ -53,6 +53,10 @@ public class SearchCarActivity extends BaseActivity {
     TextView mTvCancel;
     SelectCarAdapter carAdapter;
     List<TypedMap<String, Object>> searchResults;
+    /**
+     * Search text of the last refreshing load; load-more pages reuse it.
+     */
+    private String searchText = "";
     long lastInputTime;//上次输入的时间
 
 
@@ -111,9 +115,8 @@ public class SearchCarActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(int startPage) {
-                // Load-more also passes true and an empty search, so paging ignores whatever text
-                // is in the search box.
-                loadCars(startPage, "", true);
+                // Load-more keeps the search of the last refresh, so paging stays within the filter.
+                loadCars(startPage, searchText, true);
             }
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {
@@ -158,6 +161,9 @@ public class SearchCarActivity extends BaseActivity {
      * 搜索车辆
      */
     private void loadCars(int startpage, String search, boolean isRefresh) {
+        if (mRefreshLayout.getIsRefresh()) {
+            searchText = search;
+        }
         // Page size is 10, newest first by CREATE_TIME. Only rows of the current group with
         // DELETE_FLAG 1 are returned.
         QueryBuilder query = SessionManager.getInstance()
@@ -201,11 +207,12 @@ public class SearchCarActivity extends BaseActivity {
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
                         super.onEmptyData(response, message);
-                        // An empty reply clears the list even on load-more, so older pages
-                        // disappear as well.
-                        searchResults.clear();
-                        carAdapter.notifyDataSetChanged();
-                        statusLayout.showEmptyLayout();
+                        // Only an empty refresh clears the list; an empty load-more keeps older pages.
+                        if (mRefreshLayout.getIsRefresh()) {
+                            searchResults.clear();
+                            carAdapter.notifyDataSetChanged();
+                            statusLayout.showEmptyLayout();
+                        }
                         mRefreshLayout.finishRefresh();
                         showToast("暂无车辆数据");
                     }
