@@ -239,10 +239,12 @@ public class SelectCarActivity extends BaseActivity
 
           @Override public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String message) {
             super.onEmptyData(response, message);
-            // Any empty response clears the whole list, on load-more as well as refresh.
-            cars.clear();
-            carAdapter.notifyDataSetChanged();
-            statusLayout.showEmptyLayout();
+            // An empty response clears the list on refresh, or when nothing is loaded yet; a load-more keeps it.
+            if (mRefreshLayout.getIsRefresh() || cars.isEmpty()) {
+              cars.clear();
+              carAdapter.notifyDataSetChanged();
+              statusLayout.showEmptyLayout();
+            }
             mRefreshLayout.finishRefresh();
             showToast("暂无车辆数据");
           }
