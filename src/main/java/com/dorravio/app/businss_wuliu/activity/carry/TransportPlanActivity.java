@@ -83,8 +83,8 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
      */
     String startDate = "";
     /**
-     * Set once in initView to the time the screen was set up. Date choices only move startDate, so
-     * the range always ends at that moment.
+     * Set in initView and updated to the current time each time loadPlans applies the date range,
+     * so the range always ends at the moment of the request.
      */
     String endDate = "";
     ShareDialog loadingDialog;
@@ -467,15 +467,15 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
             if (status == 1) queryBuilder.andPart("plan_status").equal(1).or("plan_status").equal(0).endPart();
             if (status == 2) queryBuilder.and("plan_status").equal(2);
             if (status == 3) queryBuilder.and("plan_status").equal(3);
-            // The search text is used once: it becomes a like condition on plan_name and is then
-            // cleared. Later refresh or load-more pages therefore drop the name filter.
+            // The search text becomes a like condition on plan_name. It stays in the field, so
+            // later refresh or load-more pages keep the name filter.
             if (!ViewTextExtractor.getText2(etSearch.getEtSearch()).isEmpty()) {
                 queryBuilder.and("plan_name").like(ViewTextExtractor.getText2(etSearch.getEtSearch()));
-                etSearch.getEtSearch().getText().clear();
             }
             // The creation-time range is applied only when startDate is set. It runs from
-            // startDate to the endDate fixed in initView.
+            // startDate to the current time.
             if (!startDate.isEmpty()) {
+                endDate = DateUtils.currentDateTime();
                 queryBuilder.and("plan_create_time").lgt(startDate).and("plan_create_time").rgt(endDate);
             }
             // Pages are 10 rows long, starting at offset start.
