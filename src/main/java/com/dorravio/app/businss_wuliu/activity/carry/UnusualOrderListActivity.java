@@ -249,7 +249,7 @@ public class UnusualOrderListActivity extends BaseActivity
                     public void onErrorMessage(String cache) {
                         super.onErrorMessage(cache);
                         mRefreshLayout.finishRefresh();
-                        statusLayout.showSuccessLayout();
+                        statusLayout.showErrorLayout();
                     }
 
                     @Override
