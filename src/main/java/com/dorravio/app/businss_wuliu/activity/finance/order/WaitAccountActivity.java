@@ -295,7 +295,7 @@ public class WaitAccountActivity extends BaseActivity
                         showToast("油气卡号不能为空");
                         return;
                     }
-                    if (ViewTextExtractor.getText2(mEtGoodsMoney).isEmpty())
+                    if (isEmptyAmount(ViewTextExtractor.getText2(mEtGoodsMoney)))
                     {
                         showToast("油气卡金额不能为空");
                         return;
@@ -305,15 +305,14 @@ public class WaitAccountActivity extends BaseActivity
                         showToast("银行卡号不能为空");
                         return;
                     }
-                    if (ViewTextExtractor.getText2(mEtBankMoney).isEmpty())
+                    if (isEmptyAmount(ViewTextExtractor.getText2(mEtBankMoney)))
                     {
                         showToast("银行卡金额不能为空");
                         return;
                     }
                     paramsMap.put("code", ViewTextExtractor.getText2(mEtCardNum));//油气卡号
                     // Parsed again from the field text, not taken from goodsCardMoney. Text that
-                    // passes the empty check but is not a number, like ".", throws here and is not
-                    // caught.
+                    // is not a number, like ".", was already stopped by the check above.
                     paramsMap.put("card", Double.valueOf(ViewTextExtractor.getText2(mEtGoodsMoney)));//油卡打款
                     paramsMap.put("bank", ViewTextExtractor.getText2(mEtBankNum));//银行卡号
                     paramsMap.put("pay", Double.valueOf(ViewTextExtractor.getText2(mEtBankMoney)));//银行卡打款
@@ -334,7 +333,7 @@ public class WaitAccountActivity extends BaseActivity
                         showToast("银行卡号不能为空");
                         return;
                     }
-                    if (ViewTextExtractor.getText2(mEtBankMoney).isEmpty())
+                    if (isEmptyAmount(ViewTextExtractor.getText2(mEtBankMoney)))
                     {
                         showToast("银行卡金额不能为空");
                         return;
@@ -356,7 +355,7 @@ public class WaitAccountActivity extends BaseActivity
                         showToast("油气卡号不能为空");
                         return;
                     }
-                    if (ViewTextExtractor.getText2(mEtGoodsMoney).isEmpty())
+                    if (isEmptyAmount(ViewTextExtractor.getText2(mEtGoodsMoney)))
                     {
                         showToast("油气卡金额不能为空");
                         return;
@@ -445,6 +444,18 @@ public class WaitAccountActivity extends BaseActivity
             
             }
         });
+    }
+    
+    private static boolean isEmptyAmount(String text)
+    {
+        try
+        {
+            Double.valueOf(text);
+            return false;
+        } catch (NumberFormatException e)
+        {
+            return true;
+        }
     }
     
     /**
