@@ -516,7 +516,7 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
                     } else if (msgType == INIT_CARD) {
                         bluetoothManager.searchCard(0);
                     } else if (msgType == REPORT_RECHARGE) {
-                        presenter.reportCardBalance(cardNum, pendingAmount, timestamp, tacCode, verifyKey);
+                        presenter.reportCardBalance(cardNum, newBalance, timestamp, tacCode, verifyKey);
                     } else if (RESET_CARD == msgType) {
                         bluetoothManager.searchCard(0);
                     }
@@ -627,8 +627,7 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
                     orderAmount = result.get(0).get("ORDER_AMOUNT");
                     nfcHelper.readPosCard(orderAmount, syncToken);
                 } else if (bluetoothTag.equals(AppConfig.bluetoothTag)) {
-                    // Kept so that the INIT_CARD dialog can pass it to initCard, and so that the
-                    // REPORT_RECHARGE retry can pass it as the balance.
+                    // Kept so that the INIT_CARD dialog can pass it to initCard.
                     pendingAmount = result.get(0).get("ORDER_AMOUNT");
                     showRetryDialog("您还有订单未圈存,不能充值,请先圈存！", INIT_CARD);
                 }
