@@ -35,8 +35,11 @@ public final class RechargeCallback extends LoadingCallback<ApiResponse<ModelDat
     @Override
     public void onCodeError(Response<ApiResponse<ModelData>> response, String message)
     {
-        // The row list is fetched but not used; the call still throws if getData() is null.
-        response.body().getData().getRowList();
+        // The row list is fetched but not used; it is skipped when getData() is null.
+        if (response.body().getData() != null)
+        {
+            response.body().getData().getRowList();
+        }
         presenter.callback.onLoadingChanged(true);
     }
 }
