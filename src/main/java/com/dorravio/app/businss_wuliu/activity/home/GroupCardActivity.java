@@ -381,6 +381,7 @@ public class GroupCardActivity  extends BaseActivity {
                                                         public void onListData(Response<ApiResponse2<Object>> response, String msg) {
                                                             showToast("添加卡片成功");
                                                             etSearch.setText("");
+                                                            searchKeyword = "";
 
                                                             // 112: 通知刷新卡片列表
                                                             EventBus.getDefault().post(new ValueParam(112));
@@ -413,7 +414,6 @@ public class GroupCardActivity  extends BaseActivity {
             }
             if (!searchKeyword.isEmpty()) {
                 builder.and("CARD_CODE").like(searchKeyword);
-                searchKeyword = "";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -460,6 +460,10 @@ public class GroupCardActivity  extends BaseActivity {
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String errorMsg) {
                         super.onEmptyData(response, errorMsg);
+                        if (!mRefreshLayout.getIsRefresh()) {
+                            mRefreshLayout.finishRefresh();
+                            return;
+                        }
                         cards.clear();
                         adapter.notifyDataSetChanged();
                         String classname = "";
