@@ -281,7 +281,6 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
             boolean isSerach = !ViewTextExtractor.getText2(etSerchetOrder.getEtSearch()).isEmpty();
             if (isSerach) {
                 query.and("CARD_CODE").like(ViewTextExtractor.getText2(etSerchetOrder.getEtSearch()));
-                etSerchetOrder.getEtSearch().getText().clear();
             }
             if (mCardtypeInfo.getTag() != null)
                 query.and("CARD_CLASS_ID").equal(mCardtypeInfo.getTag());
