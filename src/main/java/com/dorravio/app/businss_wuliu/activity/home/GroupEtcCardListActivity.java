@@ -162,7 +162,6 @@ public class GroupEtcCardListActivity extends BaseActivity
             //搜索栏不为空时的搜索
             if (!ViewTextExtractor.getText(etSearchStore.getEtSearch()).isEmpty()){
                 builder.and("ETC_CARD_CODE").like(ViewTextExtractor.getText(etSearchStore.getEtSearch()));
-                etSearchStore.getEtSearch().getText().clear();
             }
         } catch (Exception e) {
             e.printStackTrace();
