@@ -662,6 +662,10 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
                         @Override
                         public void onCodeError(Response<ApiResponse<Object>> response, String errorMsg) {
                             com.google.gson.internal.LinkedTreeMap data = (com.google.gson.internal.LinkedTreeMap) response.body().getData();
+                            if (data == null) {
+                                showToast(errorMsg);
+                                return;
+                            }
                             etTrueName.setText((CharSequence) data.get("name"));
                             editSex.setText((CharSequence) data.get("sex"));
                             etAddress.setText((CharSequence) data.get("addr"));
