@@ -438,7 +438,7 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
                     if (!AndPermission.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         AndPermission.with(this)
                                 .requestCode(112)
-                                .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .callback(permissionCallback)
                                 .start();
                     } else {
@@ -457,7 +457,7 @@ public class AddVehicleActivity extends BaseActivity implements BottomMenuDialog
                     PhotoPicker.getInstance().openAlbum(AddVehicleActivity.this);
                     break;
                 case 112:
-                    PhotoPicker.getInstance().openCamera(AddVehicleActivity.this);
+                    openSmartCamera();
                     break;
             }
         }
