@@ -272,8 +272,11 @@ public class VehicleDetailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.bind_car_group_tv:
                 // vehicleInfo is set only by loadVehicleInfo; a tap before the first response
-                // arrives would dereference null. A non-zero FLEET_ID means the vehicle is already
+                // arrives does nothing. A non-zero FLEET_ID means the vehicle is already
                 // in a fleet and must be unbound first.
+                if (vehicleInfo == null) {
+                    break;
+                }
                 if (vehicleInfo.getFLEET_ID() != 0) {
                     showTipDialog("提示", "您已有车队，请先解除绑定", null);
                 } else {
