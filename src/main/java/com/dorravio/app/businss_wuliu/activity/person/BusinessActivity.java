@@ -100,9 +100,11 @@ public class BusinessActivity extends BaseActivity {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // Only the label is cleared. savedLongitude/savedLatitude keep their
-                        // values and are still sent by the save button.
+                        // The label and the saved pair are both cleared, so the save button sends
+                        // the pair unset.
                         BusinessActivity.this.tvJingWeiDu.setText("");
+                        BusinessActivity.this.savedLongitude = null;
+                        BusinessActivity.this.savedLatitude = null;
                         dialog.dismiss();
                     }
                 });
