@@ -156,6 +156,7 @@ public class CarLocationMapActivity extends BaseActivity implements BaiduMap.OnM
 
   @Override
   protected void onDestroy() {
+    mapView.onDestroy();
     super.onDestroy();
   }
 
