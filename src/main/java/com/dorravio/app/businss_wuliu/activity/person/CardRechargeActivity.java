@@ -83,6 +83,10 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
      * whether resetting the select-all box should also uncheck the loaded rows.
      */
     boolean refreshing = true;
+    /**
+     * Search text of the current result set, reused for the follow-up pages of the same search.
+     */
+    private String searchText = "";
 
     @Override
     public final int getLayoutId() {
@@ -388,11 +392,13 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
         try {
             // Pages are 10 cards, starting at the offset supplied by the refresh layout.
             query.where("GROUP_ID").equal(UserSession.getGroupId()).setStart(start).setLength(10);
-            if (!ViewTextExtractor.getText2(mETSearch).isEmpty()) {
-                query.andPart("CARD_CODE").like(ViewTextExtractor.getText2(mETSearch)).or("CARD_BIND_CAR").like(ViewTextExtractor.getText2(mETSearch)).endPart();
-                // The search text is cleared once it has been added to the query, so it filters
-                // this request only. Later pages or refreshes are unfiltered unless it is typed
-                // again.
+            if (!ViewTextExtractor.getText2(mETSearch).isEmpty() || mRefreshLayout.getIsRefresh()) {
+                searchText = ViewTextExtractor.getText2(mETSearch);
+            }
+            if (!searchText.isEmpty()) {
+                query.andPart("CARD_CODE").like(searchText).or("CARD_BIND_CAR").like(searchText).endPart();
+                // The search text is cleared from the box once it has been added to the query.
+                // Later pages keep it; refreshes are unfiltered unless it is typed again.
                 mETSearch.setText("");
             }
             // A null tag means no type filter. This is set by the "全部" entry or by never choosing
@@ -425,11 +431,13 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
                              @Override
                              public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String tl) {
                                  super.onEmptyData(response, tl);
-                                 // An empty result always clears the list, whether it came from a
-                                 // refresh or a load-more.
-                                 cards.clear();
-                                 adapter.notifyDataSetChanged();
-                                 statusLayout.showEmptyLayout();
+                                 // An empty result clears the list only when it came from a
+                                 // refresh; after a load-more the loaded rows stay.
+                                 if (mRefreshLayout.getIsRefresh()) {
+                                     cards.clear();
+                                     adapter.notifyDataSetChanged();
+                                     statusLayout.showEmptyLayout();
+                                 }
                                  mRefreshLayout.finishRefresh();
                              }
 
@@ -439,7 +447,7 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
                                  // A successful reply with no rows leaves the list and the count
                                  // untouched.
                                  if (data != null && data.size() > 0) {
-                                     if (!refreshing)
+                                     if (!refreshing && mCbAllSelect.isChecked())
                                          mCbAllSelect.setTag(false);
                                      mCbAllSelect.setChecked(false);
                                      // Rows are replaced only when a refresh was requested.
