@@ -168,7 +168,7 @@ public class InfoActivity extends BaseActivity implements BottomMenuDialog.OnBot
                 case 112:
                     if (!AndPermission.hasPermission(InfoActivity.this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         AndPermission.with(InfoActivity.this).requestCode(112)
-                                .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .callback(permissionCallback)
                                 .start();
                     } else {
