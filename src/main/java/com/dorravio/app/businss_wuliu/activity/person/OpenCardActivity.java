@@ -175,7 +175,7 @@ public class OpenCardActivity extends BaseActivity {
                             @Override
                             public void onCodeError(Response<ApiResponse<List<TypedMap<String, Object>>>> httpResponse, String s) {
                                 List<TypedMap<String, Object>> data = httpResponse.body().getData();
-                                if (data != null) {
+                                if (data != null && !data.isEmpty()) {
                                     TypedMap<String, Object> item = data.get(0);
                                     if (item != null) {
                                         ConfirmDialog confirmDialog = new ConfirmDialog(OpenCardActivity.this, R.style.dialog, "电子开卡成功！", new ConfirmDialog.OnConfirmListener() {
