@@ -112,7 +112,7 @@ public class PasswordSettingActivity extends BaseActivity {
 
                                 @Override
                                 public void onCodeError(Response<ApiResponse> httpResponse, String s) {
-                                    if (ViewTextExtractor.getText2(editNewPwd2).length() == 6) {
+                                    if (ViewTextExtractor.getText2(editNewPwd2).length() >= 6 && ViewTextExtractor.getText2(editNewPwd2).length() <= 20) {
                                         String query = "";
                                         try {
                                             query = SessionManager
@@ -153,7 +153,7 @@ public class PasswordSettingActivity extends BaseActivity {
                                                     }
                                                 });
                                     } else {
-                                        showToast("密码长度为6位");
+                                        showToast("密码长度为6-20位");
                                     }
                                 }
                             });

@@ -64,7 +64,7 @@ public class PasswordSettingActivityTest extends JobTest {
         activity.butOk.performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
 
-        // the server refuses a wrong code; a right one still wants six characters
+        // the server refuses a wrong code; a right one saves a password of 6 to 20 characters
         activity.editNewPwd.setText("6543210");
         activity.editNewPwd2.setText("6543210");
         activity.butOk.performClick();
@@ -72,7 +72,6 @@ public class PasswordSettingActivityTest extends JobTest {
         sendCode(activity);
         activity.editCode.setText(smsCode(cell(user, "USER_TEL")));
         activity.butOk.performClick();
-        waitUntil(() -> "密码长度为6位".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("123456", row(6, "USER_ID", cell(user, "USER_ID")).get("USER_PWD").getAsString());
+        waitUntil(() -> "6543210".equals(row(6, "USER_ID", cell(user, "USER_ID")).get("USER_PWD").getAsString()));
     }
 }
