@@ -303,6 +303,11 @@ public class UserManageActivity extends BaseActivity {
       public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String errorMsg) {
         super.onEmptyData(response, errorMsg);
         showToast("暂无数据");
+        if (mRefreshLayout.getIsRefresh()) {
+          users.clear();
+          adapter.notifyDataSetChanged();
+          statusLayout.showEmptyLayout();
+        }
         mRefreshLayout.finishRefresh();
       }
     });
