@@ -280,9 +280,7 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
                 // Matches the text against either the card code or the bound car code.
                 q.andPart("ETC_CARD_CODE").like(ViewTextExtractor.getText2(mETSearch))
                         .or("CARD_CAR_CODE").like(ViewTextExtractor.getText2(mETSearch)).endPart();
-                // Cleared only after both uses above. Later pages and refreshes run without the
-                // filter.
-                mETSearch.setText("");
+                // The text stays in the field, so later pages and refreshes keep the filter.
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,10 +305,12 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
             @Override
             public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String errorMsg) {
                 super.onEmptyData(response, errorMsg);
-                // Clears the list even on load-more, so an empty page empties the whole list.
-                cards.clear();
-                adapter.notifyDataSetChanged();
-                statusLayout.showEmptyLayout();
+                // Clears the list only on refresh, so an empty load-more page keeps the shown cards.
+                if (mRefreshLayout.getIsRefresh()) {
+                    cards.clear();
+                    adapter.notifyDataSetChanged();
+                    statusLayout.showEmptyLayout();
+                }
                 mRefreshLayout.finishRefresh();
             }
 
@@ -325,6 +325,7 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
                         mCbAllSelect.setTag(false);
                     }
                     mCbAllSelect.setChecked(false);
+                    mCbAllSelect.setTag(true);
 
                     // Refresh replaces the list. Load-more appends to it.
                     if (mRefreshLayout.getIsRefresh()) {
