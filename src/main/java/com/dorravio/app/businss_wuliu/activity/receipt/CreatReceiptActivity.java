@@ -146,18 +146,18 @@ public class CreatReceiptActivity extends BaseActivity {
         unloadTime = (String) params.get("unload_time");//结束卸货时间
         customId = params.getInteger("custom_id_ref");
         new StringBuilder("数据: ").append(customId);
-        // 运单费用: converted to a whole number whatever numeric type the map holds
-        int price;
+        // 运单费用: converted to a number whatever numeric type the map holds
+        double price;
         if (params.get("total_price") != null && !params.get("total_price").toString().isEmpty()) {
             ValueConverter.logValue("total_price", params.get("total_price"));
             if (params.get("total_price") instanceof Integer) {
                 price = Integer.parseInt("" + params.get("total_price"));
             } else if (params.get("total_price") instanceof Long) {
-                price = (int) Long.parseLong("" + params.get("total_price"));
+                price = Long.parseLong("" + params.get("total_price"));
             } else if (params.get("total_price") instanceof Float) {
-                price = (int) Float.parseFloat("" + params.get("total_price"));
+                price = Float.parseFloat("" + params.get("total_price"));
             } else if (params.get("total_price") instanceof Double) {
-                price = (int) Double.parseDouble("" + params.get("total_price"));
+                price = Double.parseDouble("" + params.get("total_price"));
             } else {
                 new Exception("类型转化错误 v=" + params.get("total_price")).printStackTrace();
                 price = 0;
@@ -165,7 +165,7 @@ public class CreatReceiptActivity extends BaseActivity {
         } else {
             price = 0;
         }
-        // totalFee is a double but always holds a whole number here, and it is sent as "fee".
+        // totalFee keeps any fractional part of the total, and it is sent as "fee".
         totalFee = price;
         HashMap<String, Object> hasTx = new HashMap<>();
         hasTx.put("gId", userManager.getLogisticsId());
