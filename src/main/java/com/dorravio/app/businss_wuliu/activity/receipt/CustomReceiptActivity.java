@@ -323,9 +323,15 @@ public class CustomReceiptActivity extends BaseActivity {
                         new StringBuilder("发票数据: ").append(taxData);
                         taxInfoLoaded = true;
 
-                        // A null data field means nothing is saved on the server. The form then
-                        // stays editable and the hint is shown.
-                        if (taxData != null) {
+                        // A null data field, or one with any detail empty or absent, leaves the
+                        // form editable and shows the hint.
+                        if (taxData != null
+                                && !TextUtils.isEmpty((String) taxData.get("companyName"))
+                                && !TextUtils.isEmpty((String) taxData.get("taxNum"))
+                                && !TextUtils.isEmpty((String) taxData.get("addr"))
+                                && !TextUtils.isEmpty((String) taxData.get("tel"))
+                                && !TextUtils.isEmpty((String) taxData.get("account"))
+                                && !TextUtils.isEmpty((String) taxData.get("bank"))) {
                             if (tvCustomHint != null) {
                                 tvCustomHint.setVisibility(View.GONE);
                             }
