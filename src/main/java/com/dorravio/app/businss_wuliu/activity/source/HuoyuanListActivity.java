@@ -222,12 +222,14 @@ public class HuoyuanListActivity extends BaseActivity {
             public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String error) {
                 super.onEmptyData(response, error);
                 mRefreshLayout.finishRefresh();
-                statusLayout.showEmptyLayout();
                 mRefreshLayout.setNoMoreData(true);
                 // On load more with no data the existing items stay and only the no-more-data flag
                 // is set; on refresh the list is emptied.
                 if (mRefreshLayout.getIsRefresh()) {
                     items.clear();
+                }
+                if (items.isEmpty()) {
+                    statusLayout.showEmptyLayout();
                 }
                 adapter.notifyDataSetChanged();
             }
