@@ -157,7 +157,13 @@ public class CarViolateListActivity extends BaseActivity {
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                         super.onEmptyData(response, msg);
-                        statusLayout.showLoadingLayout();
+                        if(mRefreshLayout.getIsRefresh()) {
+                            dataList.clear();
+                            adapter.notifyDataSetChanged();
+                            statusLayout.showEmptyLayout();
+                        } else {
+                            statusLayout.showSuccessLayout();
+                        }
                         mRefreshLayout.finishRefresh();
                     }
 

@@ -41,6 +41,20 @@ public class AddressScreensTest extends JobTest {
     }
 
     @Test
+    public void editingASendAddressUpdatesItsRow() throws Exception {
+        loginAsAdmin();
+        String name = "O21" + System.nanoTime();
+        int id = insert(418, "loader_name", name, "loader_tel", "13900000021", "load_county_id", 320102, "load_address", "中山路21号",
+                "load_group_id", group(), "load_always_flag", 1);
+        CreatAddressActivity activity = open(CreatAddressActivity.class, new Intent().putExtra("isEndAddress", false).putExtra("addressid", id));
+        waitUntil(() -> activity.tvNext.getTag() != null);
+        activity.etPeopleAddress.setText(name + "改");
+        tap(activity.tvNext);
+        // the edited row itself changes (a save without its key added a second address)
+        waitUntil(() -> (name + "改").equals(row(418, "load_address_id_pri", id).get("loader_name").getAsString()));
+    }
+
+    @Test
     public void pickingAReceiveAddressFromTheList() throws Exception {
         loginAsAdmin();
         String name = "O19" + System.nanoTime();
