@@ -108,10 +108,10 @@ public class ResultViollateActivity extends BaseActivity{
                             TypedMap<String , Object>  allData  = response.body().data;
                             Type type = new TypeToken<List<TypedMap<String, Object>> >() {
                             }.getType();
-                            // "info" is parsed as a string, so a missing "info" key throws here
-                            // before any totals are set.
-                            List<TypedMap<String, Object>> dataRows = (List<TypedMap<String, Object>>) JsonUtil.fromJson(allData.get("info").toString(),type);
-                            dataRows.toString();
+                            // "info" is parsed as a string; a missing or empty "info" yields no
+                            // rows.
+                            List<TypedMap<String, Object>> dataRows = (List<TypedMap<String, Object>>) JsonUtil.fromJson(String.valueOf(allData.get("info")),type);
+                            if (dataRows != null) dataRows.toString();
                             // Totals are filled even when the list is empty, so a vehicle with no
                             // records still shows its summary.
                             mViolateNum.setText(allData.getAllString("times"));
