@@ -74,13 +74,13 @@ public final class SettlementCardAdapter extends BaseAdapter {
             viewHolder.radioButton.setChecked(false);
         }
         viewHolder.cardNumText.setText("卡号:" + dataMap.data.get("CARD_CODE"));
-        // "banlance" is the key spelling read here. An empty value leaves the balance text from
-        // the row this view showed before.
+        // "banlance" is the key spelling read here. An empty value clears the balance text.
         if (!TextUtils.isEmpty(dataMap.data.get("banlance"))) {
             viewHolder.etcBalanceText.setText("ETC:\uffe5" + dataMap.data.get("banlance"));
+        } else {
+            viewHolder.etcBalanceText.setText("");
         }
-        // Without a CARD_BIND_CAR key the plate line is not touched at all; "$null" is treated the
-        // same as empty.
+        // A missing CARD_BIND_CAR key and "$null" are treated the same as empty.
         if (dataMap.data.containsKey("CARD_BIND_CAR")) {
             if (TextUtils.isEmpty(dataMap.data.get("CARD_BIND_CAR")) || dataMap.data.get
                     ("CARD_BIND_CAR").equals("$null")) {
@@ -88,6 +88,8 @@ public final class SettlementCardAdapter extends BaseAdapter {
             } else {
                 viewHolder.driverNumText.setText("车牌:" + dataMap.data.get("CARD_BIND_CAR"));
             }
+        } else {
+            viewHolder.driverNumText.setText("车牌:");
         }
 
         return convertView;
