@@ -51,8 +51,10 @@ public final class CardConsumeAdapter extends RecyclerView.Adapter implements Vi
         TypedMap<String, Object> item = items.get(position);
         payHolder.itemView.setTag(position);
         payHolder.itemView.setOnClickListener(this);
-        // If DESCRIPTION is empty, runNum and statusText are left alone, so a recycled holder
-        // keeps text from a previous row.
+        // If DESCRIPTION is empty, runNum and statusText are cleared, so a recycled holder
+        // shows no text from a previous row.
+        payHolder.runNum.setText("");
+        payHolder.statusText.setText("");
         if (!TextUtils.isEmpty(item.getAllString("DESCRIPTION"))) {
             String description = item.getAllString("DESCRIPTION");
             if (!TextUtils.isEmpty(description)) {
