@@ -62,9 +62,9 @@ public final class ConsumeCardAdapter extends RecyclerView.Adapter implements Vi
 
         payHolder.carCodeValue.setText(item.getAllString("CONSUME_CAR_CODE"));
         payHolder.rechargeTime.setText(item.getAllString("CONSUME_TIME"));
-        // Name and quantity both go through getDoubleDecimalString, the same call used for the
-        // price keys.
-        payHolder.goodsName.setText(item.getDoubleDecimalString("good_name"));
+        // Name is read as plain text; quantity goes through getDoubleDecimalString, the same call
+        // used for the price keys.
+        payHolder.goodsName.setText(item.getAllString("good_name"));
         payHolder.goodsNum.setText(item.getDoubleDecimalString("good_nums"));
         payHolder.payMoney.setText("¥" + item.getDoubleDecimalString("total_price"));
         payHolder.discountMoney.setText("¥" + item.getDoubleDecimalString("award_price"));
