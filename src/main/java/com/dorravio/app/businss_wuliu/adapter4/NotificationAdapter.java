@@ -86,12 +86,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter implements V
             switch (v.getId()) {
                 case R.id.rl_item_selectcar:
                     listener.onItemLongClick((NotificationBean) v.getTag());
-                    break;
+                    return true;
             }
         }
 
-        // Returning false leaves the long click unconsumed, so the view may still go on to handle
-        // it itself after onItemLongClick.
+        // Returning false leaves the long click unconsumed when no listener handled it, so the view
+        // may still go on to handle it itself.
         return false;
     }
 
