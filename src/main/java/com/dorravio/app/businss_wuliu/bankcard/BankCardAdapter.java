@@ -128,7 +128,7 @@ public final class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	public int getItemViewType(int position)
 	{
 		// 最后一项为添加银行卡
-		if (items.size() == position)
+		if (items == null || items.size() == position)
 		{
 			return 2;
 		}
