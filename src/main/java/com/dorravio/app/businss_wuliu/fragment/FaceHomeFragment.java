@@ -377,7 +377,9 @@ public class FaceHomeFragment extends BaseFragment implements OnBannerClickListe
             @Override public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                 super.onEmptyData(response, msg);
                 mRefreshLayout.finishRefresh();
-                statusLayoutManager.showEmptyLayout();
+                if (mRefreshLayout.getIsRefresh()) {
+                    statusLayoutManager.showEmptyLayout();
+                }
                 showToast("\u6682\u65e0\u6570\u636e");
                 mRefreshLayout.setNoMoreData(true);
                 // The list is cleared only on a refresh; on load-more the loaded rows stay.
