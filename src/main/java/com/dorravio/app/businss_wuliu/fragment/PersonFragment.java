@@ -71,9 +71,10 @@ public class PersonFragment extends BaseFragment {
         wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // Registers this fragment for WxLoginEvent delivery. EventBus keeps the reference until it
-        // is unregistered, and this class never unregisters it, so registering again on a later
-        // initData call would throw for a subscriber already registered.
-        EventBus.getDefault().register(this);
+        // is unregistered in onDestroy, and a later initData call skips an existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The three labels are filled once here and are not refreshed in onResume. A session
         // change while the fragment is alive stays invisible until initData runs again.
         tvControl.setText(UserSession.getOperatorName());
@@ -89,6 +90,12 @@ public class PersonFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         resetState();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void resetState() {
