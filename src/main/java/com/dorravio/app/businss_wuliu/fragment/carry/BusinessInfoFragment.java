@@ -144,7 +144,7 @@ public class BusinessInfoFragment extends BaseFragment {
                 ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), R.style.dialog, content, new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(Dialog dialog, boolean confirm) {
-                        if (confirm) {
+                        if (confirm && currentLatitude != null && currentLongitude != null) {
                             // Fields and label are updated before the request is sent, so the
                             // screen shows the new position even if the upsert later fails.
                             longitude=currentLongitude;
