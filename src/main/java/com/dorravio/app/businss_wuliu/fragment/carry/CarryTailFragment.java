@@ -89,4 +89,10 @@ public class CarryTailFragment extends BaseFragment {
 
             }});
     }
+
+    @Override
+    public void onDestroyView() {
+        mapviewCarrytail.onDestroy();
+        super.onDestroyView();
+    }
 }
