@@ -101,9 +101,8 @@ public class CardConsumeListFragment extends BaseFragment implements StringCallb
                 // Marks the next response as a refresh so the old list is cleared instead of
                 // appended to.
                 mRefreshLayout.setIsRefresh(true);
-                // This always uses the sorted query, even for cards of class 5 that otherwise go
-                // through onPriceSelected's separate branch.
-                queryConsumeRecords(mRefreshLayout.getStart());
+                // Goes through onPriceSelected so cards of class 5 keep their separate query.
+                onPriceSelected(mRefreshLayout.getStart());
             }
         });
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
@@ -164,7 +163,8 @@ public class CardConsumeListFragment extends BaseFragment implements StringCallb
                                  public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                                      super.onEmptyData(response, msg);
                                      mRefreshLayout.finishRefresh();
-                                     statusLayoutManager.showEmptyLayout();
+                                     if (mRefreshLayout.getIsRefresh() || items.isEmpty())
+                                         statusLayoutManager.showEmptyLayout();
                                      // On load-more the current rows stay; only a refresh clears
                                      // them.
                                      if (mRefreshLayout.getIsRefresh())
@@ -240,7 +240,8 @@ public class CardConsumeListFragment extends BaseFragment implements StringCallb
                              public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                                  super.onEmptyData(response, msg);
                                  mRefreshLayout.finishRefresh();
-                                 statusLayoutManager.showEmptyLayout();
+                                 if (mRefreshLayout.getIsRefresh() || items.isEmpty())
+                                     statusLayoutManager.showEmptyLayout();
                                  if (mRefreshLayout.getIsRefresh())
                                      items.clear();
                                  adapter.notifyDataSetChanged();
