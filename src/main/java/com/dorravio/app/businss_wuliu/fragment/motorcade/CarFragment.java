@@ -276,11 +276,13 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<DriverCarInfo>>> response, String msg) {
                         super.onEmptyData(response, msg);
-                        // An empty result clears the list even on load-more, so paging past the
-                        // last page empties the screen.
-                        carList.clear();
-                        carAdapter.notifyDataSetChanged();
-                        statusLayoutManager.showEmptyLayout();
+                        // An empty result clears the list only on refresh; on load-more the
+                        // pages already loaded stay on screen.
+                        if (mRefreshLayout.getIsRefresh()) {
+                            carList.clear();
+                            carAdapter.notifyDataSetChanged();
+                            statusLayoutManager.showEmptyLayout();
+                        }
                         mRefreshLayout.finishRefresh();
                     }
 
