@@ -72,8 +72,7 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
 
     @Override
     protected void initData() {
-        // Registered here and unregistered only in onDestroy, so the subscription outlives the
-        // view; Event can still arrive after onDestroyView has cleared the bound views.
+        // Subscribed until onDestroyView, so Event only fires while the bound views exist.
         EventBus.getDefault().register(this);
         setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
         fleets = new ArrayList<>();
@@ -249,11 +248,13 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<FleetBinding>>> e, String msg) {
                         super.onEmptyData(e, msg);
-                        statusLayoutManager.showEmptyLayout();
-                        // An empty result clears the whole list even on load-more, so an empty
-                        // later page also wipes rows already shown.
-                        fleets.clear();
-                        adapter.notifyDataSetChanged();
+                        // An empty result clears the list only on refresh; an empty later page
+                        // keeps the rows already shown.
+                        if (mRefreshLayout.getIsRefresh()) {
+                            statusLayoutManager.showEmptyLayout();
+                            fleets.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         mRefreshLayout.finishRefresh();
                     }
 
@@ -270,9 +271,8 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
                             adapter.notifyDataSetChanged();
                             statusLayoutManager.showSuccessLayout();
                             mRefreshLayout.finishRefresh();
-                            // Posts the server total wrapped in a ValueParam; when the total
-                            // equals 107 this fragment's own Event handler will treat it as a
-                            // reload request.
+                            // Posts the server total wrapped in a ValueParam, whose code is then
+                            // 110.
                             EventBus.getDefault().post(new ValueParam(Integer.valueOf(e.body().getTotal())));
                         } else {
                             // Null data leaves the refresh layout's loading state untouched,
@@ -290,12 +290,6 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
         // Retry goes through the event bus rather than calling loadData directly, so that every
         // subscriber listening for code 107 reloads as well.
         EventBus.getDefault().post(new ValueParam(107));
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -320,6 +314,7 @@ public class CarGroupFragment extends BaseFragment implements CommonEditext.OnKe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder3.unbind();
     }
 
