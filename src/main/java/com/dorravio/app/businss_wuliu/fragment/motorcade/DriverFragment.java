@@ -74,8 +74,7 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
 
     @Override
     protected void initData() {
-        // Subscribed until onDestroy; Event may therefore fire after onDestroyView has nulled the
-        // bound views.
+        // Subscribed until onDestroyView, so Event only fires while the bound views exist.
         EventBus.getDefault().register(this);
         drivers = new ArrayList<>();
         // Clears any text left in the search box, which matches the empty searchKeyword used for
@@ -215,9 +214,11 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<DriverCarInfo>>> e, String msg) {
                         super.onEmptyData(e, msg);
-                        // An empty page clears every row, including on load-more.
-                        drivers.clear();
-                        statusLayoutManager.showEmptyLayout();
+                        // An empty page clears every row only on refresh; load-more keeps the list.
+                        if (mRefreshLayout.getIsRefresh()) {
+                            drivers.clear();
+                            statusLayoutManager.showEmptyLayout();
+                        }
                         adapter.notifyDataSetChanged();
                         mRefreshLayout.finishRefresh();
                     }
@@ -259,12 +260,6 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     public void onKeyBoardClick() {
         // Empty input shows a prompt and does not reset the paging.
         if (!TextUtils.isEmpty((ViewTextExtractor.getText2(etSearchStore.getEtSearch())))) {
@@ -287,6 +282,7 @@ public class DriverFragment extends BaseFragment implements CommonEditext.OnKeyB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Must pair with the single bind in onCreateView, because a second unbind throws.
         unbinder4.unbind();
     }
