@@ -30,6 +30,9 @@ public class ReceiptWebFragment extends BaseFragment {
 
     String url, title2;
 
+    public ReceiptWebFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ReceiptWebFragment(String receiptUrl, String title) {
         url = receiptUrl;
