@@ -162,7 +162,7 @@ public class BDTRechargeFragment extends BaseFragment implements View.OnClickLis
                                                         public void onComplete(String psd) {
                                                             String inputPass = accountRows.get(0).get("ACCOUNT_PASSWD");
                                                             if (psd.equals(inputPass)) {
-                                                                if (singleAmount > Double.parseDouble(balance)) {
+                                                                if (totalPrice > Double.parseDouble(balance)) {
                                                                     ToastUtil.showToast(getActivity(), "余额不足");
                                                                 } else {
                                                                     String accountCode = "";
