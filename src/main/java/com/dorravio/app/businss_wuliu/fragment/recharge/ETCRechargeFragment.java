@@ -665,7 +665,7 @@ public class ETCRechargeFragment extends BaseFragment implements FinanceRecharge
                     } else if (action == 4) {
                         nfcReader.searchCard(0);
                     } else if (action == 5) {
-                        presenter.reportCardBalance(cardNum, unsettledAmount, transTime, lastTac, sessionKey);
+                        presenter.reportCardBalance(cardNum, queriedBalance, transTime, lastTac, sessionKey);
                     } else if (action == 6) {
                         nfcReader.searchCard(0);
                     }
