@@ -65,7 +65,8 @@ public class TextActivity extends BaseActivity {
                     if (!nfcAdapter.isEnabled()) {
                         Toast.makeText(this, "系统设置中未启用NFC功能",
                                 Toast.LENGTH_LONG).show();
-                    } else {
+                    }
+                    {
                         // SINGLE_TOP sends tag intents back to this instance through onNewIntent
                         // rather than starting a new activity.
                         pendingIntent = PendingIntent.getActivity(this, 0,
@@ -102,7 +103,7 @@ public class TextActivity extends BaseActivity {
         super.onResume();
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC)) {
             try {
-                // Re-checked because the adapter is null or the filters are unset whenever NFC was
+                // Re-checked because the adapter may be null and NFC may have been
                 // off during initData.
                 if (nfcAdapter != null && nfcAdapter.isEnabled()) {
                     nfcAdapter.enableForegroundDispatch(this, pendingIntent,
