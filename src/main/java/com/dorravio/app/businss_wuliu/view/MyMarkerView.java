@@ -1,6 +1,7 @@
 package com.dorravio.app.businss_wuliu.view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
@@ -17,6 +18,10 @@ import com.github.mikephil.charting.utils.Utils;
 public class MyMarkerView extends MarkerView {
 
     private TextView valueView;
+
+    public MyMarkerView(Context context, int layoutResource) {
+        super(context, layoutResource);
+    }
 
     @Override
     public final void refreshContent(Entry e, Highlight highlight) {
