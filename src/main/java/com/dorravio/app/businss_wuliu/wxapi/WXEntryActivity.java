@@ -91,7 +91,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             Message message = new Message();
                             message.what = 1;
                             message.obj = response.body().string();
-                            handler.handleMessage(message);
+                            handler.sendMessage(message);
 
                         }
                     });
@@ -165,7 +165,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                 Message message = new Message();
                                 message.obj = response.body().string();
                                 message.what = 2;
-                                handler.handleMessage(message);
+                                handler.sendMessage(message);
                             }
                         });
                     } catch (JSONException e) {
