@@ -133,10 +133,13 @@ public final class QueryBuilder implements Serializable {
 
     /**
      * Adds a "$SQL" filter. Its text is set later through setUpSertSql, which throws if the link
-     * is not "$SQL". This call needs filters to exist already, or addFilter throws
-     * NullPointerException.
+     * is not "$SQL". The filter list is created if it does not exist yet.
      */
     public final QueryBuilder upSertSql(String name) {
+        if (this.filters == null) {
+            this.filters = new ArrayList();
+        }
+
         this.addFilter(name, "$SQL");
         return this;
     }
@@ -349,8 +352,8 @@ public final class QueryBuilder implements Serializable {
     }
 
     /**
-     * Assumes filters is already non-null. Only where creates the list on this path, and
-     * and/or/del check for it first.
+     * Assumes filters is already non-null. Only where and upSertSql create the list on this path,
+     * and and/or/del check for it first.
      */
     private QueryBuilder.Filter addFilter(String name, String link) {
         QueryBuilder.Filter filter = new QueryBuilder.Filter(name);
