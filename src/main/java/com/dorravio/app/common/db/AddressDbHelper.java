@@ -36,7 +36,7 @@ public class AddressDbHelper extends OrmLiteSqliteOpenHelper{
     }
 
     protected AddressDbHelper() {
-        // Passes null context and name with version 0.
-        super(null, null, null, 0);
+        // Passes null context and name with version 1.
+        super(null, null, null, 1);
     }
 }
