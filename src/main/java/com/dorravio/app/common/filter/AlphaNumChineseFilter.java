@@ -45,7 +45,7 @@ public final class AlphaNumChineseFilter implements InputFilter {
 					return "";
 				}
 			}
-			return dest.subSequence(dstart, dend) + string;
+			return null;
 		} else {
 			ToastUtils.showToast(context, "输入超长");
 			return "";
