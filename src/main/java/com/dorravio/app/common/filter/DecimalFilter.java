@@ -73,10 +73,15 @@ public final class DecimalFilter implements InputFilter {
 		// The new text is appended to the whole current text to test the limit, whatever the
 		// cursor position. For max 100 with "99" and "9" typed, 999 > 100, so the input is
 		// refused.
-		double newValue = Double.parseDouble((string2 + string));
+		double newValue;
+		try {
+			newValue = Double.parseDouble((string2 + string));
+		} catch (NumberFormatException e) {
+			return dest.subSequence(dstart, dend);
+		}
 		if (newValue > maxValue)
 			return dest.subSequence(dstart, dend);
-		return dest.subSequence(dstart, dend) + string;
+		return string;
 	}
 
 }
