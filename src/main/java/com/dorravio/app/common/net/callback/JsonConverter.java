@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Converts an OkHttp response to T by class, generic type, or the type argument of a subclass.
  */
-public final class JsonConverter<T> implements Converter<T> {
+public class JsonConverter<T> implements Converter<T> {
     private Type type;
     private Class<T> clazz;
 
