@@ -2,6 +2,7 @@ package com.dorravio.app.common.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -25,13 +26,16 @@ public final class DateUtils {
     public static String formatSmartTime(long inputTime) {
         if (inputTime == 0) return "";
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        // Days are counted in UTC epoch days, not local midnight, so in non-UTC zones "today"
-        // begins at the local equivalent of UTC midnight. The (int) cast is safe for ordinary
-        // timestamps.
-        long toDay = (int) (System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * 1000L * 60 * 60 * 24;
+        // Days are counted from local midnight in the device's default time zone.
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long toDay = calendar.getTimeInMillis();
         long day = toDay - inputTime;
         //如果大于今天
-        if (inputTime - (int) (System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * 1000L * 60 * 60 * 24 > 0) {
+        if (inputTime - toDay > 0) {
             return "今天 " + formatHourMinute(inputTime);
         } else if ((int) (day / (1000 * 60 * 60 * 24)) == 0) {
             return "昨天 " + formatHourMinute(inputTime);
