@@ -51,9 +51,8 @@ public final class LengthInputFilter implements InputFilter {
             ToastUtils.showShortToast(context, "您输入的格式超过字数限制");
             return "";
         } else {
-            // This re-inserts the replaced text from dest in front of the new input, so a
-            // replacement adds to the old text instead of replacing it.
-            return spanned.subSequence(dstart, dend) + tobe;
+            // Returning null accepts the new input as is, replacing the selected range.
+            return null;
         }
     }
 }
