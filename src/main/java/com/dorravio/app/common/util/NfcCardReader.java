@@ -339,10 +339,11 @@ public final class NfcCardReader {
                         }
                     }
                 }
-                // This check sits inside the loop, so readIsoDep runs once for every tech entry
-                // that follows the IsoDep entry.
+                // This check sits inside the loop; the loop ends after readIsoDep, so it runs
+                // only once per tag.
                 if (isIso) {
                     readIsoDep(mHandler, mTag);
+                    break;
                 }
             }
         }
