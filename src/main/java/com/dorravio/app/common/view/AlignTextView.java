@@ -39,15 +39,14 @@ public class AlignTextView extends TextView {
                         lineHeight = getLineHeight();
                         startX = 0;
                         rightPos = getRight();
-                        topPos = getTop();
+                        topPos = 0;
                         TextPaint paint;
 
                         int width = getWidth();
 
                         String text = AlignTextView.this.getText().toString();
-                        // needsLayout is never set back to true, so text set after the first
-                        // layout keeps the old line count and height.
-                        if (!TextUtils.isEmpty(text)&&needsLayout) {
+                        // Layout is redone when the text differs from the chars last laid out.
+                        if (!TextUtils.isEmpty(text)&&(needsLayout || !text.equals(String.valueOf(chars)))) {
                             chars = text.toCharArray();
                             paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                             paint.density = getResources().getDisplayMetrics().density;
@@ -56,9 +55,8 @@ public class AlignTextView extends TextView {
                             // gets wide gaps. Setting lineSpacingExtra after the first layout has
                             // no effect.
                             charWidth = paint.measureText("一")+lineSpacingExtra;
-                            // If the view is narrower than one cell this is 0, and the division
-                            // below throws ArithmeticException.
-                            charsPerLine = (int) (width / charWidth);
+                            // At least one char per line, even if the view is narrower than one cell.
+                            charsPerLine = Math.max(1, (int) (width / charWidth));
                             // Ceiling division: 25 chars at 10 per line gives 2, then the
                             // remainder adds 1 for 3 lines.
                             lineCount = chars.length / charsPerLine;
