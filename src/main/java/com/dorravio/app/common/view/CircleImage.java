@@ -229,7 +229,7 @@ public class CircleImage extends AppCompatImageView implements View.OnClickListe
                 Canvas canvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 drawable.draw(canvas);
-            } catch (OutOfMemoryError e) {
+            } catch (OutOfMemoryError | IllegalArgumentException e) {
                 bitmap = null;
             }
         }
