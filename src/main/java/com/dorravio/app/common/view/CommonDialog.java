@@ -452,7 +452,7 @@ public final class CommonDialog extends Dialog {
                             break;
 
                         case 1:
-                            editText.setInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+                            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
                             break;
 
                         case 2:
@@ -615,9 +615,9 @@ public final class CommonDialog extends Dialog {
 
                     if (neutralText != null) {
                         ((Button) layout4.findViewById(R.id.neutralButton)).setText(neutralText);
-                        // The click handler is attached only when negativeListener is set, but the
-                        // click itself calls neutralListener with BUTTON_NEUTRAL.
-                        if (negativeListener != null) {
+                        // The click handler is attached only when neutralListener is set, and the
+                        // click calls neutralListener with BUTTON_NEUTRAL.
+                        if (neutralListener != null) {
                             ((Button) layout4.findViewById(R.id.neutralButton))
                                     .setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View v) {
@@ -686,7 +686,7 @@ public final class CommonDialog extends Dialog {
                             break;
 
                         case 1:
-                            editText2.setInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+                            editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
                             break;
 
                         case 2:
