@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -55,12 +56,12 @@ public class LeftEditText extends AppCompatEditText {
             @Override
             public void afterTextChanged(Editable s) {
                 if(s.length()>0){
-                    // Any disallowed character, or trailing whitespace trimmed away, removes only
-                    // the last character. This assumes the bad character was just typed at the
-                    // end.
+                    // Any disallowed character is removed where it stands, one per pass; the
+                    // delete re-fires this watcher for the next one.
                     if (!s.toString().equals(Pattern.compile("[^a-zA-Z0-9\\u4E00-\\u9FA5]").matcher(s.toString()).replaceAll("").trim())) {
                         Toast.makeText(context, "不能输入特殊符号", Toast.LENGTH_SHORT).show();
-                        int ix = s.length() - 1;
+                        Matcher m = Pattern.compile("[^a-zA-Z0-9\\u4E00-\\u9FA5]").matcher(s);
+                        int ix = m.find() ? m.start() : s.length() - 1;
                         s.delete(ix, ix + 1);
                     }
                     if(getLineCount()>1){
