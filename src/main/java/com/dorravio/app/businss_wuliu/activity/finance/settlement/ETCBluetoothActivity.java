@@ -124,7 +124,8 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
                 if (nfcAdapter != null) {
                     if (!nfcAdapter.isEnabled()) {
                         Toast.makeText(this, "系统设置中未启用NFC功能", Toast.LENGTH_LONG).show();
-                    } else {
+                    }
+                    {
                         Intent intent = new Intent(this, getClass()).addFlags(
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         // The SINGLE_TOP intent sends a tag discovered while in the foreground to
@@ -780,8 +781,8 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
         PackageManager pm = this.getPackageManager();
         if (pm.hasSystemFeature(PackageManager.FEATURE_NFC)) {
             try {
-                // Foreground dispatch is enabled only when refreshMenu found an enabled adapter,
-                // because only then were pendingIntent, filters and tech lists built.
+                // Foreground dispatch is enabled only while the adapter is enabled; refreshMenu
+                // built pendingIntent, filters and tech lists whenever it found an adapter.
                 if (nfcAdapter != null && nfcAdapter.isEnabled()) {
                     nfcAdapter.enableForegroundDispatch(this,
                             pendingIntent,
