@@ -77,8 +77,8 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
 
     @Override
     protected void initData() {
-        // Registers for ValueParam events; onDestroy unregisters, so the fragment must not be
-        // registered twice over its lifetime.
+        // Registers for ValueParam events until onDestroyView, so Event only fires while the
+        // bound views exist.
         EventBus.getDefault().register(this);
         setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
 
@@ -323,12 +323,6 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
         EventBus.getDefault().post(new ValueParam(108));
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
     Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -342,6 +336,7 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Clears the bound view fields. Network callbacks that arrive after this and touch
         // mRefreshLayout would see null.
         unbinder.unbind();
