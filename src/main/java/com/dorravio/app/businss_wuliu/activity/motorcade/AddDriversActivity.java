@@ -576,10 +576,9 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
                     break;
                 }
                 case 112: {
-                    // When permission is granted through this callback, the camera opens via
-                    // PhotoPicker. When permission was already held, requestPermission calls
-                    // openSmartCamera instead.
-                    PhotoPicker.getInstance().openCamera(AddDriversActivity.this);
+                    // Granted here or already held, the smart camera opens, whose photo is
+                    // recognised.
+                    openSmartCamera();
                     break;
                 }
             }
@@ -618,14 +617,11 @@ public class AddDriversActivity extends BaseActivity implements BottomMenuDialog
                     }
                     break;
                 case 112:
-                    // The check here asks for CAMERA and WRITE_EXTERNAL_STORAGE, but the request
-                    // below asks for CAMERA and READ_EXTERNAL_STORAGE. Granting the request may
-                    // therefore not satisfy this check the next time.
                     hasAllowed = AndPermission.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (!hasAllowed) {
                         AndPermission.with(this)
                                 .requestCode(112)
-                                .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .callback(permissionCallback)
                                 .start();
                     } else {
