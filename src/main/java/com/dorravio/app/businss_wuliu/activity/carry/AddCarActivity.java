@@ -346,11 +346,9 @@ public class AddCarActivity extends BaseActivity implements BottomMenuDialog.OnB
                 }
                 break;
             case 112:
-                // The check includes WRITE_EXTERNAL_STORAGE, but the request asks for
-                // READ_EXTERNAL_STORAGE. If write is never granted, every call requests again.
                 if (!AndPermission.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AndPermission.with(this).requestCode(112)
-                            .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .callback(permissionListener).start();
                 } else {
                     openSmartCamera();
