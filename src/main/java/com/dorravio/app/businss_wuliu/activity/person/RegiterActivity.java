@@ -751,7 +751,7 @@ public class RegiterActivity extends BaseActivity implements BottomMenuDialog.On
                                 .requestCode(112)
                                 .permission(new String[]{
                                         Manifest.permission.CAMERA,
-                                        Manifest.permission.READ_EXTERNAL_STORAGE})
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE})
                                 .callback(permissionCallback)
                                 .start();
                     } else {
