@@ -43,8 +43,8 @@ public final class AlphaNumFilter implements InputFilter {
 					return "";
 				}
 			}
-			// The accepted text is appended after the replaced range.
-			return dest.subSequence(dstart, dend) + string;
+			// The accepted text replaces the replaced range.
+			return null;
 		} else {
 			ToastUtils.showToast(context, "输入超长");
 			return "";
