@@ -210,9 +210,8 @@ public final class PlateNumberFilter implements InputFilter {
 			return dest.subSequence(dstart, dend);
 		}
 
-		// Accepted input is appended after the replaced range, and a toast is shown for any
-		// rejected character.
-		return dest.subSequence(dstart, dend) + string;
+		// Accepted input replaces the replaced range.
+		return null;
 
 	}
 }
