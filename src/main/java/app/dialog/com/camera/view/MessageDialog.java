@@ -509,11 +509,11 @@ public final class MessageDialog extends Dialog {
                         contentView.findViewById(R.id.v_btn).setVisibility(View.GONE);
                     }
 
-                    // The neutral button is wired only when negativeListener is non-null, and the
+                    // The neutral button is wired only when neutralListener is non-null, and the
                     // click then calls neutralListener.
                     if (neutralText != null) {
                         ((Button) contentView.findViewById(R.id.neutralButton)).setText(neutralText);
-                        if (negativeListener != null) {
+                        if (neutralListener != null) {
                             ((Button) contentView.findViewById(R.id.neutralButton)).setOnClickListener(new ViewNeutralListener(this, dialog));
                         }
                     } else {
@@ -567,7 +567,7 @@ public final class MessageDialog extends Dialog {
                             edittext.setKeyListener(new DigitsKeyListener(false, true));
                             break;
                         case 1:
-                            edittext.setInputType(64);
+                            edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
                             break;
                         case 2:
                             edittext.setInputType(64);
