@@ -192,12 +192,12 @@ public final class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		{
 			case R.id.rl_bank_card:
 				listener.onBankCardLongClick((TypedMap<String, Object>) v.getTag());
-				break;
+				return true;
 
 			default:
 				break;
 		}
-		// Returning false leaves the long click unconsumed.
+		// Returning false leaves the long click unconsumed when no listener handled it.
 		return false;
 	}
 
