@@ -574,11 +574,8 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
     public void onSelect(String item) {
         switch (item) {
             case "今天":
-                // Integer division truncates to whole days since the epoch, giving the start of
-                // the current UTC day, not local midnight. Example: 1,700,000,000,000 ms → 19,675
-                // days → 1,699,920,000,000 ms.
-                long currentDate = (int) (new Date().getTime() / 86400000L) * 86400000L;
-                startDate = DateUtils.formatDateTime(currentDate);
+                // Today starts at local midnight.
+                startDate = DateUtils.formatDate(new Date()) + " 00:00:00";
                 break;
             case "近7天":
                 // 604,800,000 ms is 7 × 86,400,000, one week back from now.
