@@ -199,9 +199,16 @@ public class CreatReceiptActivity extends BaseActivity {
                         new StringBuilder("发票数据: ").append(data);
                         // Set whenever this branch runs, both with and without data.
                         hasTaxInfo = true;
-                        // No saved details: the hint is shown and the invoice fields are made
-                        // editable. Submit will read them because manualInput stays true.
-                        if (data == null) {
+                        // No saved details, or any of them empty or absent: the hint is shown and
+                        // the invoice fields are made editable. Submit will read them because
+                        // manualInput stays true.
+                        if (data == null
+                                || TextUtils.isEmpty((String) data.get("companyName"))
+                                || TextUtils.isEmpty((String) data.get("taxNum"))
+                                || TextUtils.isEmpty((String) data.get("addr"))
+                                || TextUtils.isEmpty((String) data.get("tel"))
+                                || TextUtils.isEmpty((String) data.get("account"))
+                                || TextUtils.isEmpty((String) data.get("bank"))) {
                             manualInput = true;
                             if (tvCreatReceiptHint != null) {
                                 tvCreatReceiptHint.setVisibility(View.VISIBLE);
