@@ -372,6 +372,12 @@ public class OrderTailActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mapviewCarrytail.onDestroy();
+        super.onDestroy();
+    }
+
     public static void start(Activity activity, int orderId, int carId) {
         Intent intent = new Intent(activity, OrderTailActivity.class);
         // Extra keys must match what initView reads: "orderid" defaults to 0 when absent.
