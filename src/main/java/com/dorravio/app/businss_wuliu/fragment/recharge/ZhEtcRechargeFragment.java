@@ -354,7 +354,7 @@ public class ZhEtcRechargeFragment extends BaseFragment implements View.OnClickL
                                                                         @Override
                                                                         public void onComplete(String password) {
                                                                             if (password.equals(rowList.get(0).get("ACCOUNT_PASSWD"))) {
-                                                                                if (rechargeAmount > Double.parseDouble(etcBalance)) {
+                                                                                if (totalPrice > Double.parseDouble(etcBalance)) {
                                                                                     ToastUtil.showToast(getActivity(), "余额不足");
                                                                                 } else {
                                                                                     String amonut = "";
