@@ -71,6 +71,10 @@ public class OrderAccountActivity extends BaseActivity {
    */
   private String loadTimeStart = "";
   private String loadTimeEnd = "";
+  /**
+   * Search text taken from the box on the last refreshing load; load-more pages reuse it.
+   */
+  private String searchText = "";
 
   LinearLayoutManager layoutManager;
 
@@ -280,11 +284,14 @@ public class OrderAccountActivity extends BaseActivity {
         newBuilder.and("unload_city_id").equal(unloadCityId);
       }
 
-      // The same text is matched against driver name or car code. The box is then emptied, so
-      // later loads run without this term.
-      if (!ViewTextExtractor.getText(mEtSearch).isEmpty()) {
-        newBuilder.and("driver_name").like(ViewTextExtractor.getText(mEtSearch))
-          .or("CAR_CODE").like(ViewTextExtractor.getText(mEtSearch));
+      // The same text is matched against driver name or car code. The box is then emptied; the
+      // text is kept for the following pages, and the next refresh runs without it.
+      if (mRefreshLayout.getIsRefresh()) {
+        searchText = ViewTextExtractor.getText(mEtSearch);
+      }
+      if (!searchText.isEmpty()) {
+        newBuilder.and("driver_name").like(searchText)
+          .or("CAR_CODE").like(searchText);
         mEtSearch.setText("");
       }
 
