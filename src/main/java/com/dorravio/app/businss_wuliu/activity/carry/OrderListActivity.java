@@ -73,6 +73,10 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
 
     private String startDate = "";
     private String endDate = "";
+    /**
+     * Search text taken from the box on the last refreshing load; load-more pages reuse it.
+     */
+    private String searchText = "";
 
     @Override
     public int getLayoutId() {
@@ -270,12 +274,15 @@ public class OrderListActivity extends BaseActivity implements CommonEditext.OnK
                 queryAll.and("load_time").rgt(endDate + " 23:59:59");
             // The name and car_code matches are grouped into one part, so either may match while
             // all the other filters still apply.
-            if (!ViewTextExtractor.getText2(etRightmoneyMainf.getEtSearch()).isEmpty()) {
-                queryAll.andPart("name").like(ViewTextExtractor.getText2(etRightmoneyMainf.getEtSearch()))
-                        .or("car_code").like(ViewTextExtractor.getText2(etRightmoneyMainf.getEtSearch())).endPart();
-                // The search term is applied to this request only. Clearing the box here means a
-                // later refresh, load-more, tab switch or date change runs without it unless the
-                // user types it again.
+            // The search term is taken on a refresh and kept for load-more. Clearing the box here
+            // means a later refresh, tab switch or date change runs without it unless the user
+            // types it again.
+            if (mRefreshLayout.getIsRefresh()) {
+                searchText = ViewTextExtractor.getText2(etRightmoneyMainf.getEtSearch());
+            }
+            if (!searchText.isEmpty()) {
+                queryAll.andPart("name").like(searchText)
+                        .or("car_code").like(searchText).endPart();
                 etRightmoneyMainf.getEtSearch().getText().clear();
             }
         } catch (Exception e) {
