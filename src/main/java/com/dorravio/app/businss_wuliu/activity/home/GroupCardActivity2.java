@@ -310,6 +310,11 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
                         super.onEmptyData(response, msg);
+                        // An empty load-more page keeps the rows already listed.
+                        if (!mRefreshLayout.getIsRefresh()) {
+                            mRefreshLayout.finishRefresh();
+                            return;
+                        }
                         cards.clear();
                         adapter.notifyDataSetChanged();
                         statusLayout.showEmptyLayout();
