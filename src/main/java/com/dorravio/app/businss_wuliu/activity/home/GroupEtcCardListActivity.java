@@ -188,6 +188,11 @@ public class GroupEtcCardListActivity extends BaseActivity
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                         super.onEmptyData(response, msg);
+                        // An empty load-more page keeps the rows already listed.
+                        if (!mRefreshLayout.getIsRefresh()) {
+                            mRefreshLayout.finishRefresh();
+                            return;
+                        }
                         cardList.clear();
                         adapter.notifyDataSetChanged();
                         statusLayout.showEmptyLayout();
