@@ -191,6 +191,11 @@ public class SearchOrderActivity extends BaseActivity implements CommonEditext.O
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> rawResponse, String errorMsg) {
                         super.onEmptyData(rawResponse, errorMsg);
+                        // An empty load-more page keeps the rows already listed.
+                        if (!mRefreshLayout.getIsRefresh()) {
+                            mRefreshLayout.finishRefresh();
+                            return;
+                        }
                         mRefreshLayout.finishRefresh();
                         statusLayout.showEmptyLayout();
                         mRefreshLayout.setVisibility(View.VISIBLE);
