@@ -234,6 +234,11 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
                     @Override
                     public void onEmptyData (Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg){
                         super.onEmptyData(response, msg);
+                        // An empty load-more page keeps the rows already listed.
+                        if (!mRefreshLayout.getIsRefresh()) {
+                            mRefreshLayout.finishRefresh();
+                            return;
+                        }
                         statusLayoutManager.showEmptyLayout();
                         mRefreshLayout.finishRefresh();
                     }
