@@ -231,6 +231,11 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String s) {
                         super.onEmptyData(response, s);
+                        // An empty load-more page keeps the rows already listed.
+                        if (!mRefreshLayout.getIsRefresh()) {
+                            mRefreshLayout.finishRefresh();
+                            return;
+                        }
                         statusLayoutManager.showEmptyLayout();
                         mRefreshLayout.finishRefresh();
                     }
