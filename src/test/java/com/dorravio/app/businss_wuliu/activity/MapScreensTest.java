@@ -38,7 +38,7 @@ public class MapScreensTest extends JobTest {
         Intent next = nextStarted(activity);
         assertEquals(PathMapActivity.class.getName(), next.getComponent().getClassName());
 
-        // L2: the recent track, from its start to its end marker
+        // the recent track, from its start to its end marker
         PathMapActivity track = open(PathMapActivity.class, next);
         waitUntil(() -> track.baiduMap.getMarkersInRect(AROUND).size() >= 2);
         assertEquals(plate, track.tvCarNumId.getText().toString());

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class MotorcadeFragmentTest extends FleetJobTest {
 
-    /** M1: the fleet tab shows the company's car counts by binding type and the fleet count; each page's add button and the map button open their screens. */
+    /** the fleet tab shows the company's car counts by binding type and the fleet count; each page's add button and the map button open their screens. */
     @Test
     public void fleetTabShowsCountsAndOpensEachPagesAddScreen() throws Exception {
         loginAsAdmin();

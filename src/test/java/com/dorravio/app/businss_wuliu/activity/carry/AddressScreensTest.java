@@ -21,7 +21,7 @@ public class AddressScreensTest extends JobTest {
     @Test
     public void addingASendAddressWithTheAreaPicker() throws Exception {
         loginAsAdmin();
-        String name = "O20" + System.nanoTime();
+        String name = "测试" + System.nanoTime();
         CreatAddressActivity activity = open(CreatAddressActivity.class, new Intent().putExtra("isEndAddress", false).putExtra("addressid", -1));
         activity.etPeopleAddress.setText(name);
         activity.etPhonenumAddress.setText("13911112222");
@@ -43,7 +43,7 @@ public class AddressScreensTest extends JobTest {
     @Test
     public void editingASendAddressUpdatesItsRow() throws Exception {
         loginAsAdmin();
-        String name = "O21" + System.nanoTime();
+        String name = "测试" + System.nanoTime();
         int id = insert(418, "loader_name", name, "loader_tel", "13900000021", "load_county_id", 320102, "load_address", "中山路21号",
                 "load_group_id", group(), "load_always_flag", 1);
         CreatAddressActivity activity = open(CreatAddressActivity.class, new Intent().putExtra("isEndAddress", false).putExtra("addressid", id));
@@ -57,7 +57,7 @@ public class AddressScreensTest extends JobTest {
     @Test
     public void pickingAReceiveAddressFromTheList() throws Exception {
         loginAsAdmin();
-        String name = "O19" + System.nanoTime();
+        String name = "测试" + System.nanoTime();
         insert(419, "unloader_name", name, "unloader_tel", "13900000019", "unload_county_id", 320102, "unload_address", "中山路19号",
                 "unload_group_id", group(), "unload_always_flag", 1);
         AddressListActivity activity = open(AddressListActivity.class, new Intent().putExtra("page", 1));

@@ -45,7 +45,7 @@ public class AllotAffirmActivityTest extends JobTest {
     @Test
     public void dispatchingAPlanToAScannedDriver() throws Exception {
         loginAsAdmin();
-        String name = "O7" + System.nanoTime();
+        String name = "测试" + System.nanoTime();
         int planId = plan(name);
         int custom = (int) (System.nanoTime() % 1000000) + 5000000;
         String plate = plate();
@@ -76,7 +76,7 @@ public class AllotAffirmActivityTest extends JobTest {
     @Test
     public void confirmingADispatchRequestFromAPushMessage() throws Exception {
         loginAsAdmin();
-        int planId = plan("O8" + System.nanoTime());
+        int planId = plan("测试" + System.nanoTime());
         int custom = (int) (System.nanoTime() % 1000000) + 6000000;
         insert(285, "driver_custom_id", custom, "DRIVER_NAME", "王师傅", "DRIVER_TEL", "13700000008");
         insert(33, "CUSTOM_ID", custom, "CUSTOM_ALIAS", "王师傅", "CAR_CODE", "浙B54321");

@@ -34,7 +34,7 @@ public class CreatPlanActivityTest extends JobTest {
     @Test
     public void creatingAPlanAlsoSavedAsCommonPlan() throws Exception {
         loginAsAdmin();
-        String tag = "O3" + System.nanoTime();
+        String tag = "测试" + System.nanoTime();
         int load = insert(418, "loader_name", tag, "loader_tel", "13900000001", "load_county_id", 330106, "load_address", "文三路1号", "load_group_id", group(), "load_always_flag", 1);
         int unload = insert(419, "unloader_name", tag, "unloader_tel", "13900000002", "unload_county_id", 320102, "unload_address", "中山路2号", "unload_group_id", group(), "unload_always_flag", 1);
         CreatPlanActivity activity = open(CreatPlanActivity.class, new Intent().putExtra("planId", -1));
@@ -92,7 +92,7 @@ public class CreatPlanActivityTest extends JobTest {
     @Test
     public void editingAPlanSavesTheChangedWeight() throws Exception {
         loginAsAdmin();
-        String name = "O4" + System.nanoTime();
+        String name = "测试" + System.nanoTime();
         int id = insert(415, "plan_name", name, "group_id_ref", group(), "always_use_flag", 0, "plan_status", 0, "goods_type_ref", 1,
                 "plan_goods_name", "螺纹钢", "goods_weight", 30, "transport_price", 100, "good_gap_type", 2, "good_gap_percent", 1,
                 "goods_price", 200, "good_rise_type", 1, "good_rise_weight", 0.2, "good_rise_price", 100, "good_rise_pay_weight", 1,

@@ -21,7 +21,7 @@ public class PlanScreensTest extends JobTest {
     @Test
     public void planDetailsShowGoodsPricesAndRules() throws Exception {
         loginAsAdmin();
-        String name = "O6" + System.nanoTime();
+        String name = "测试" + System.nanoTime();
         int id = insert(415, "plan_name", name, "plan_num", "JH" + name, "group_id_ref", group(), "always_use_flag", 0,
                 "goods_type_ref", 2, "plan_goods_name", "螺纹钢", "goods_weight", 32.5, "goods_unit", "吨", "transport_price", 150,
                 "good_gap_type", 2, "good_gap_percent", 3, "goods_price", 260, "good_rise_type", 1, "good_rise_weight", 0.4);
@@ -37,7 +37,7 @@ public class PlanScreensTest extends JobTest {
     @Test
     public void managingPlansByStatusAndSearch() throws Exception {
         loginAsAdmin();
-        String name = "O2" + System.nanoTime();
+        String name = "测试" + System.nanoTime();
         insert(415, "plan_name", name + "完成", "group_id_ref", group(), "always_use_flag", 0, "plan_status", 2);
         insert(415, "plan_name", name + "取消", "group_id_ref", group(), "always_use_flag", 0, "plan_status", 3);
         // the finished tab (tabindex 2) holds the finished plan and not the cancelled one
@@ -57,7 +57,7 @@ public class PlanScreensTest extends JobTest {
     @Test
     public void pickingAndDeletingCommonPlans() throws Exception {
         loginAsAdmin();
-        String name = "O5" + System.nanoTime();
+        String name = "测试" + System.nanoTime();
         int id = insert(415, "plan_name", name, "group_id_ref", group(), "always_use_flag", 1, "plan_use_flag", 1);
         PlanListActivity activity = open(PlanListActivity.class);
         RecyclerView list = activity.findViewById(R.id.rcv_planlist);

@@ -29,7 +29,7 @@ public class TextCarryActivityTest extends JobTest {
         loginAsAdmin();
         TextCarryActivity menu = open(TextCarryActivity.class);
 
-        // X3: the waybill detail placeholder, its track and detail tabs
+        // the waybill detail placeholder, its track and detail tabs
         CarryDetailActivity detail = open(CarryDetailActivity.class, tapMenu(menu, "订单详情"));
         assertEquals(2, detail.tabLayout.getTabCount());
         assertEquals("运单跟踪", detail.tabLayout.getTabAt(0).getText().toString());
@@ -37,7 +37,7 @@ public class TextCarryActivityTest extends JobTest {
         RecyclerView rows = detail.findViewById(R.id.rv_data_id);
         assertEquals(10, rows.getAdapter().getItemCount());
 
-        // X2: the NFC command screen starts with its default command and shows what the reader reports
+        // the NFC command screen starts with its default command and shows what the reader reports
         TextActivity nfc = open(TextActivity.class, tapMenu(menu, "指令验证"));
         assertEquals("0084000004", AppConfig.currentToken);
         ValueHolder reply = new ValueHolder();

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AddCarGroupActivityTest extends FleetJobTest {
 
-    /** M3: name, captain chosen from the company's users and a remark make a new fleet on the server. */
+    /** name, captain chosen from the company's users and a remark make a new fleet on the server. */
     @Test
     public void createAFleet() throws Exception {
         loginAsAdmin();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AddDriversActivityTest extends FleetJobTest {
 
-    /** M11: a licence photo from the album is read by the server; with sex, dates and address given the driver is added. */
+    /** a licence photo from the album is read by the server; with sex, dates and address given the driver is added. */
     @Test
     public void addADriverFromALicencePhoto() throws Exception {
         loginAsAdmin();

@@ -36,7 +36,7 @@ public class AddVehicleActivityTest extends FleetJobTest {
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, data);
     }
 
-    /** M7: a licence photo from the document camera is read by the server; with type, brand and address picked the vehicle is added. */
+    /** a licence photo from the document camera is read by the server; with type, brand and address picked the vehicle is added. */
     @Test
     public void addAVehicleFromALicencePhoto() throws Exception {
         loginAsAdmin();
@@ -81,7 +81,7 @@ public class AddVehicleActivityTest extends FleetJobTest {
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** M7: scanning a driver-App QR code (its phone number) fills the form from the car bound to that App account. */
+    /** scanning a driver-App QR code (its phone number) fills the form from the car bound to that App account. */
     @Test
     public void scanAnAppCodeToPrefillTheVehicle() throws Exception {
         loginAsAdmin();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BindCardActivityTest extends FleetJobTest {
 
-    /** M13: the vehicle's cards are listed; choosing one and giving its password unbinds it; the add button opens the card picker. */
+    /** the vehicle's cards are listed; choosing one and giving its password unbinds it; the add button opens the card picker. */
     @Test
     public void unbindACardFromTheVehicle() throws Exception {
         loginAsAdmin();

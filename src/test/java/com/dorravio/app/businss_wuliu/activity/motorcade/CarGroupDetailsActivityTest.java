@@ -19,7 +19,7 @@ public class CarGroupDetailsActivityTest extends FleetJobTest {
         return open(CarGroupDetailsActivity.class, intent);
     }
 
-    /** M4: the details show the fleet's name, captain, counts and vehicles; a long press and confirm takes a vehicle out of the fleet. */
+    /** the details show the fleet's name, captain, counts and vehicles; a long press and confirm takes a vehicle out of the fleet. */
     @Test
     public void detailsShowTheFleetAndUnbindAVehicle() throws Exception {
         loginAsAdmin();
@@ -41,7 +41,7 @@ public class CarGroupDetailsActivityTest extends FleetJobTest {
         assertEquals("解绑车辆成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** M4: tapping the captain offers the company's users; the chosen one becomes the fleet's captain. */
+    /** tapping the captain offers the company's users; the chosen one becomes the fleet's captain. */
     @Test
     public void changeTheCaptain() throws Exception {
         loginAsAdmin();
@@ -58,7 +58,7 @@ public class CarGroupDetailsActivityTest extends FleetJobTest {
         waitUntil(() -> screen.tvCarGroupCaptain.getText().toString().equals("队长：张经理"));
     }
 
-    /** M4: tapping the name opens the rename screen; saving a new name renames the fleet on the server. */
+    /** tapping the name opens the rename screen; saving a new name renames the fleet on the server. */
     @Test
     public void renameTheFleet() throws Exception {
         loginAsAdmin();
@@ -82,7 +82,7 @@ public class CarGroupDetailsActivityTest extends FleetJobTest {
         waitUntil(() -> newName.equals(screen.tvCarGroupName.getText().toString()));
     }
 
-    /** M5: from the details' toolbar, select fleetless vehicles and bind them to the fleet. */
+    /** from the details' toolbar, select fleetless vehicles and bind them to the fleet. */
     @Test
     public void assignVehiclesToTheFleet() throws Exception {
         loginAsAdmin();

@@ -18,7 +18,7 @@ import app.bdt.com.camera.CaptureActivity;
 
 public class DriversDetailsActivityTest extends FleetJobTest {
 
-    /** M12: the details show the driver; scanning the driver's App QR code links the driver to that App account. */
+    /** the details show the driver; scanning the driver's App QR code links the driver to that App account. */
     @Test
     public void linkADriverToItsAppAccount() throws Exception {
         loginAsAdmin();

@@ -21,7 +21,7 @@ public class VehicleDetailsActivityTest extends FleetJobTest {
         return screen;
     }
 
-    /** M8: the details show the vehicle; choosing a fleet puts it in that fleet on the server. */
+    /** the details show the vehicle; choosing a fleet puts it in that fleet on the server. */
     @Test
     public void showTheVehicleAndPutItInAFleet() throws Exception {
         loginAsAdmin();
@@ -45,7 +45,7 @@ public class VehicleDetailsActivityTest extends FleetJobTest {
         assertTrue(texts(dialogView()).contains("您已有车队，请先解除绑定"));
     }
 
-    /** M8: choosing a bound driver and sliding to unbind frees the vehicle's slot and the driver. */
+    /** choosing a bound driver and sliding to unbind frees the vehicle's slot and the driver. */
     @Test
     public void unbindADriver() throws Exception {
         loginAsAdmin();
@@ -67,7 +67,7 @@ public class VehicleDetailsActivityTest extends FleetJobTest {
         waitUntil(() -> "解绑驾驶员成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** M9: the toolbar opens the first free driver slot; picking a fleetless driver binds both ways. */
+    /** the toolbar opens the first free driver slot; picking a fleetless driver binds both ways. */
     @Test
     public void assignADriverToTheFirstFreeSlot() throws Exception {
         loginAsAdmin();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CardActivityTest extends FleetJobTest {
 
-    /** M14: the company's free cards are listed; choosing one and giving its password binds it to the vehicle, both ways. */
+    /** the company's free cards are listed; choosing one and giving its password binds it to the vehicle, both ways. */
     @Test
     public void bindACardToTheVehicle() throws Exception {
         loginAsAdmin();

@@ -22,7 +22,7 @@ public class CarFragmentTest extends FleetJobTest {
         return page;
     }
 
-    /** M6: search the vehicles by plate, open one's details or its cards, long-press and confirm to delete it on the server. */
+    /** search the vehicles by plate, open one's details or its cards, long-press and confirm to delete it on the server. */
     @Test
     public void searchOpenAndDeleteAVehicle() throws Exception {
         loginAsAdmin();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CarGroupFragmentTest extends FleetJobTest {
 
-    /** M2: search the fleets by name, tap one to open its details, long-press and confirm to delete it on the server. */
+    /** search the fleets by name, tap one to open its details, long-press and confirm to delete it on the server. */
     @Test
     public void searchOpenAndDeleteAFleet() throws Exception {
         loginAsAdmin();

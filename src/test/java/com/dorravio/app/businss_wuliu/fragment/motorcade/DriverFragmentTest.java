@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class DriverFragmentTest extends FleetJobTest {
 
-    /** M10: search the drivers by name, tap one to open its details, long-press and confirm to delete it on the server. */
+    /** search the drivers by name, tap one to open its details, long-press and confirm to delete it on the server. */
     @Test
     public void searchOpenAndDeleteADriver() throws Exception {
         loginAsAdmin();

@@ -12,7 +12,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** F16 card recharge bill, F17 company account recharge bill, F18 the combined bill. */
+/** The card recharge bill, the company account recharge bill and the combined bill. */
 public class BillActivityTest extends JobTest {
 
     /** A card of the company recharged from the account through the stand-in's recharge endpoint; returns its code. */

@@ -27,7 +27,7 @@ public class ETCBluetoothActivityTest extends JobTest {
     public void loadAPaidOrderByNfcShowsTheNewBalance() throws Exception {
         loginAsAdmin();
         String cardNo = EtcCards.newCard(2000);
-        // 200 yuan paid online for this card (the UnionPay page of F10), not yet on the card
+        // 200 yuan paid online for this card (the UnionPay page), not yet on the card
         load("https://etc.freightapp.example/EtcDriver/getAndroidPayPageInfo?param="
                 + ParamEncryptor.encrypt("{\"incomeCard\":\"" + cardNo + "\",\"amount\":200.0,\"dealType\":4,\"payType\":4}"));
         EtcCards.nfcOn();
