@@ -128,7 +128,7 @@ public final class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	public int getItemViewType(int position)
 	{
 		// 最后一项为添加银行卡
-		if (items.size() == position)
+		if (items == null || items.size() == position)
 		{
 			return 2;
 		}
@@ -192,12 +192,12 @@ public final class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		{
 			case R.id.rl_bank_card:
 				listener.onBankCardLongClick((TypedMap<String, Object>) v.getTag());
-				break;
+				return true;
 
 			default:
 				break;
 		}
-		// Returning false leaves the long click unconsumed.
+		// Returning false leaves the long click unconsumed when no listener handled it.
 		return false;
 	}
 

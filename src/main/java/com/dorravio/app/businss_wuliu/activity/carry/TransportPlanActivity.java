@@ -83,8 +83,8 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
      */
     String startDate = "";
     /**
-     * Set once in initView to the time the screen was set up. Date choices only move startDate, so
-     * the range always ends at that moment.
+     * Set in initView and updated to the current time each time loadPlans applies the date range,
+     * so the range always ends at the moment of the request.
      */
     String endDate = "";
     ShareDialog loadingDialog;
@@ -467,15 +467,15 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
             if (status == 1) queryBuilder.andPart("plan_status").equal(1).or("plan_status").equal(0).endPart();
             if (status == 2) queryBuilder.and("plan_status").equal(2);
             if (status == 3) queryBuilder.and("plan_status").equal(3);
-            // The search text is used once: it becomes a like condition on plan_name and is then
-            // cleared. Later refresh or load-more pages therefore drop the name filter.
+            // The search text becomes a like condition on plan_name. It stays in the field, so
+            // later refresh or load-more pages keep the name filter.
             if (!ViewTextExtractor.getText2(etSearch.getEtSearch()).isEmpty()) {
                 queryBuilder.and("plan_name").like(ViewTextExtractor.getText2(etSearch.getEtSearch()));
-                etSearch.getEtSearch().getText().clear();
             }
             // The creation-time range is applied only when startDate is set. It runs from
-            // startDate to the endDate fixed in initView.
+            // startDate to the current time.
             if (!startDate.isEmpty()) {
+                endDate = DateUtils.currentDateTime();
                 queryBuilder.and("plan_create_time").lgt(startDate).and("plan_create_time").rgt(endDate);
             }
             // Pages are 10 rows long, starting at offset start.
@@ -574,11 +574,8 @@ public class TransportPlanActivity extends BaseActivity implements MySpinner.OnS
     public void onSelect(String item) {
         switch (item) {
             case "今天":
-                // Integer division truncates to whole days since the epoch, giving the start of
-                // the current UTC day, not local midnight. Example: 1,700,000,000,000 ms → 19,675
-                // days → 1,699,920,000,000 ms.
-                long currentDate = (int) (new Date().getTime() / 86400000L) * 86400000L;
-                startDate = DateUtils.formatDateTime(currentDate);
+                // Today starts at local midnight.
+                startDate = DateUtils.formatDate(new Date()) + " 00:00:00";
                 break;
             case "近7天":
                 // 604,800,000 ms is 7 × 86,400,000, one week back from now.

@@ -281,7 +281,6 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
             boolean isSerach = !ViewTextExtractor.getText2(etSerchetOrder.getEtSearch()).isEmpty();
             if (isSerach) {
                 query.and("CARD_CODE").like(ViewTextExtractor.getText2(etSerchetOrder.getEtSearch()));
-                etSerchetOrder.getEtSearch().getText().clear();
             }
             if (mCardtypeInfo.getTag() != null)
                 query.and("CARD_CLASS_ID").equal(mCardtypeInfo.getTag());
@@ -311,6 +310,11 @@ public class GroupCardActivity2 extends BaseActivity implements MyInfoWindow.OnI
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<EtcCard>>> response, String msg) {
                         super.onEmptyData(response, msg);
+                        // An empty load-more page keeps the rows already listed.
+                        if (!mRefreshLayout.getIsRefresh()) {
+                            mRefreshLayout.finishRefresh();
+                            return;
+                        }
                         cards.clear();
                         adapter.notifyDataSetChanged();
                         statusLayout.showEmptyLayout();

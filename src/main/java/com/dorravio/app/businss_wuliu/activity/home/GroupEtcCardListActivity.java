@@ -162,7 +162,6 @@ public class GroupEtcCardListActivity extends BaseActivity
             //搜索栏不为空时的搜索
             if (!ViewTextExtractor.getText(etSearchStore.getEtSearch()).isEmpty()){
                 builder.and("ETC_CARD_CODE").like(ViewTextExtractor.getText(etSearchStore.getEtSearch()));
-                etSearchStore.getEtSearch().getText().clear();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,6 +188,11 @@ public class GroupEtcCardListActivity extends BaseActivity
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<TypedMap<String, Object>>>> response, String msg) {
                         super.onEmptyData(response, msg);
+                        // An empty load-more page keeps the rows already listed.
+                        if (!mRefreshLayout.getIsRefresh()) {
+                            mRefreshLayout.finishRefresh();
+                            return;
+                        }
                         cardList.clear();
                         adapter.notifyDataSetChanged();
                         statusLayout.showEmptyLayout();

@@ -77,8 +77,8 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
 
     @Override
     protected void initData() {
-        // Registers for ValueParam events; onDestroy unregisters, so the fragment must not be
-        // registered twice over its lifetime.
+        // Registers for ValueParam events until onDestroyView, so Event only fires while the
+        // bound views exist.
         EventBus.getDefault().register(this);
         setStatusLayout(StatusType.DEFAULT_STATUS, mRecyclerView);
 
@@ -276,11 +276,13 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
                     @Override
                     public void onEmptyData(Response<ApiResponse2<List<DriverCarInfo>>> response, String msg) {
                         super.onEmptyData(response, msg);
-                        // An empty result clears the list even on load-more, so paging past the
-                        // last page empties the screen.
-                        carList.clear();
-                        carAdapter.notifyDataSetChanged();
-                        statusLayoutManager.showEmptyLayout();
+                        // An empty result clears the list only on refresh; on load-more the
+                        // pages already loaded stay on screen.
+                        if (mRefreshLayout.getIsRefresh()) {
+                            carList.clear();
+                            carAdapter.notifyDataSetChanged();
+                            statusLayoutManager.showEmptyLayout();
+                        }
                         mRefreshLayout.finishRefresh();
                     }
 
@@ -321,12 +323,6 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
         EventBus.getDefault().post(new ValueParam(108));
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
     Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -340,6 +336,7 @@ public class CarFragment extends BaseFragment implements CommonEditext.OnKeyBoar
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Clears the bound view fields. Network callbacks that arrive after this and touch
         // mRefreshLayout would see null.
         unbinder.unbind();

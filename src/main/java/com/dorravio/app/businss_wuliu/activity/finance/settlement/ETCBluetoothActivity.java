@@ -124,7 +124,8 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
                 if (nfcAdapter != null) {
                     if (!nfcAdapter.isEnabled()) {
                         Toast.makeText(this, "系统设置中未启用NFC功能", Toast.LENGTH_LONG).show();
-                    } else {
+                    }
+                    {
                         Intent intent = new Intent(this, getClass()).addFlags(
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         // The SINGLE_TOP intent sends a tag discovered while in the foreground to
@@ -516,7 +517,7 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
                     } else if (msgType == INIT_CARD) {
                         bluetoothManager.searchCard(0);
                     } else if (msgType == REPORT_RECHARGE) {
-                        presenter.reportCardBalance(cardNum, pendingAmount, timestamp, tacCode, verifyKey);
+                        presenter.reportCardBalance(cardNum, newBalance, timestamp, tacCode, verifyKey);
                     } else if (RESET_CARD == msgType) {
                         bluetoothManager.searchCard(0);
                     }
@@ -627,8 +628,7 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
                     orderAmount = result.get(0).get("ORDER_AMOUNT");
                     nfcHelper.readPosCard(orderAmount, syncToken);
                 } else if (bluetoothTag.equals(AppConfig.bluetoothTag)) {
-                    // Kept so that the INIT_CARD dialog can pass it to initCard, and so that the
-                    // REPORT_RECHARGE retry can pass it as the balance.
+                    // Kept so that the INIT_CARD dialog can pass it to initCard.
                     pendingAmount = result.get(0).get("ORDER_AMOUNT");
                     showRetryDialog("您还有订单未圈存,不能充值,请先圈存！", INIT_CARD);
                 }
@@ -781,8 +781,8 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
         PackageManager pm = this.getPackageManager();
         if (pm.hasSystemFeature(PackageManager.FEATURE_NFC)) {
             try {
-                // Foreground dispatch is enabled only when refreshMenu found an enabled adapter,
-                // because only then were pendingIntent, filters and tech lists built.
+                // Foreground dispatch is enabled only while the adapter is enabled; refreshMenu
+                // built pendingIntent, filters and tech lists whenever it found an adapter.
                 if (nfcAdapter != null && nfcAdapter.isEnabled()) {
                     nfcAdapter.enableForegroundDispatch(this,
                             pendingIntent,
