@@ -66,23 +66,21 @@ public class TextActivity extends BaseActivity {
                         Toast.makeText(this, "系统设置中未启用NFC功能",
                                 Toast.LENGTH_LONG).show();
                     }
-                    {
-                        // SINGLE_TOP sends tag intents back to this instance through onNewIntent
-                        // rather than starting a new activity.
-                        pendingIntent = PendingIntent.getActivity(this, 0,
-                                new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
-                        IntentFilter filter = new IntentFilter(
-                                NfcAdapter.ACTION_NDEF_DISCOVERED);
-                        try {
-                            filter.addDataType("*/*");
-                        } catch (IntentFilter.MalformedMimeTypeException e) {
-                            throw new RuntimeException("fail", e);
-                        }
-                        intentFilters = new IntentFilter[]{filter,};
-                        // Foreground dispatch matches tags that expose either MifareClassic or
-                        // IsoDep.
-                        techLists = new String[][]{new String[]{MifareClassic.class.getName()}, new String[]{IsoDep.class.getName()}};
+                    // SINGLE_TOP sends tag intents back to this instance through onNewIntent
+                    // rather than starting a new activity.
+                    pendingIntent = PendingIntent.getActivity(this, 0,
+                            new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+                    IntentFilter filter = new IntentFilter(
+                            NfcAdapter.ACTION_NDEF_DISCOVERED);
+                    try {
+                        filter.addDataType("*/*");
+                    } catch (IntentFilter.MalformedMimeTypeException e) {
+                        throw new RuntimeException("fail", e);
                     }
+                    intentFilters = new IntentFilter[]{filter,};
+                    // Foreground dispatch matches tags that expose either MifareClassic or
+                    // IsoDep.
+                    techLists = new String[][]{new String[]{MifareClassic.class.getName()}, new String[]{IsoDep.class.getName()}};
                 }
             } catch (Exception e) {
 

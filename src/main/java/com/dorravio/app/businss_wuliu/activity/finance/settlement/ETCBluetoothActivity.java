@@ -125,28 +125,26 @@ public class ETCBluetoothActivity extends BaseActivity implements FinanceRecharg
                     if (!nfcAdapter.isEnabled()) {
                         Toast.makeText(this, "系统设置中未启用NFC功能", Toast.LENGTH_LONG).show();
                     }
-                    {
-                        Intent intent = new Intent(this, getClass()).addFlags(
-                                Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        // The SINGLE_TOP intent sends a tag discovered while in the foreground to
-                        // onNewIntent of this instance instead of starting a new activity.
-                        pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-                        IntentFilter ndef = new IntentFilter(
-                                NfcAdapter.ACTION_NDEF_DISCOVERED);
-                        try {
-                            ndef.addDataType("*/*");
-                        } catch (IntentFilter.MalformedMimeTypeException e) {
-                            throw new RuntimeException("fail", e);
-                        }
-                        intentFilters = new IntentFilter[]{
-                                ndef
-                        };
-                        // Tag dispatch is limited to MIFARE Classic and ISO-DEP technologies.
-                        techLists = new String[][] {
-                                new String[] { MifareClassic.class.getName() },
-                                new String[] { IsoDep.class.getName() }
-                        };
+                    Intent intent = new Intent(this, getClass()).addFlags(
+                            Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    // The SINGLE_TOP intent sends a tag discovered while in the foreground to
+                    // onNewIntent of this instance instead of starting a new activity.
+                    pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+                    IntentFilter ndef = new IntentFilter(
+                            NfcAdapter.ACTION_NDEF_DISCOVERED);
+                    try {
+                        ndef.addDataType("*/*");
+                    } catch (IntentFilter.MalformedMimeTypeException e) {
+                        throw new RuntimeException("fail", e);
                     }
+                    intentFilters = new IntentFilter[]{
+                            ndef
+                    };
+                    // Tag dispatch is limited to MIFARE Classic and ISO-DEP technologies.
+                    techLists = new String[][] {
+                            new String[] { MifareClassic.class.getName() },
+                            new String[] { IsoDep.class.getName() }
+                    };
                 }
             } catch (Exception e) {
             }
