@@ -56,8 +56,7 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
     }
 
     /**
-     * Read by the next onPriceSelected call and then reset to empty, so a keyword filters exactly
-     * one request.
+     * Set by a search and kept for its load-more pages; a pull-to-refresh resets it to empty.
      */
     String searchKeyword = "";
 
@@ -91,6 +90,7 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
             public void onRefresh(int start) {
                 // Refresh and load-more send the same query. Whether the response replaces the
                 // list or is appended to it is decided in onListData through getIsRefresh.
+                searchKeyword = "";
                 onPriceSelected(start);
             }
 
@@ -208,8 +208,6 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
             ex.printStackTrace();
         }
 
-        // the keyword only applies to this one query
-        searchKeyword = "";
         OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://app.freight.example/app/query")
                 .params("q", query.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {

@@ -43,8 +43,8 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
     List<TypedMap<String, Object>> addressList;
     LinearLayoutManager layoutManager;
     /**
-     * One-shot search filter: it is applied to the next query only and then reset to empty, so a
-     * later refresh or load-more lists every address again.
+     * Search filter: set by a search and kept for its load-more pages; a pull-to-refresh resets it
+     * to empty, so the refresh lists every address again.
      */
     String keyword = "";
 
@@ -81,6 +81,7 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(int start) {
+                keyword = "";
                 onPriceSelected(start);
             }
 
@@ -208,9 +209,6 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The keyword is cleared before the request is even sent, so it affects exactly one query.
-        keyword = "";
-
         OkGo.<ApiResponse2<List<TypedMap<String, Object>>>>post("https://server.example/app/query")
                 .params("q", queryBuilder.getQuery())
                 .execute(new StatusCallback<ApiResponse2<List<TypedMap<String, Object>>>>(getActivity(), true) {

@@ -76,4 +76,27 @@ public class AddressScreensTest extends JobTest {
         assertEquals(false, result.getBooleanExtra("isSend", true));
         assertTrue(result.getStringExtra("selectaddress").contains(name));
     }
+
+    @Test
+    public void aReceiveAddressSearchKeepsItsFilterForTheNextPage() throws Exception {
+        loginAsAdmin();
+        String name = "测试" + System.nanoTime();
+        for (int i = 0; i < 11; i++) {
+            insert(419, "unloader_name", name + i, "unloader_tel", "13900000019", "unload_county_id", 320102,
+                    "unload_address", "中山路19号", "unload_group_id", group(), "unload_always_flag", 1);
+        }
+        insert(419, "unloader_name", "其他", "unloader_tel", "13900000018", "unload_county_id", 320102,
+                "unload_address", "中山路18号", "unload_group_id", group(), "unload_always_flag", 1);
+        AddressListActivity activity = open(AddressListActivity.class, new Intent().putExtra("page", 1));
+        android.support.v4.app.Fragment page = page(activity, com.dorravio.app.businss_wuliu.fragment.carry.EndAddressListFragment.class);
+        java.util.List<com.dorravio.app.common.d.model.TypedMap<String, Object>> rows = field(page, "addressList");
+        waitUntil(() -> rows.size() == 10);
+        activity.etSearch.getEtSearch().setText(name);
+        tap(activity.etSearch.findViewById(R.id.iv_commonEdit_search));
+        waitUntil(() -> rows.size() == 10 && rows.get(0).getAllString("unloader_name").startsWith(name));
+        ((com.dorravio.app.common.view.MySmartRefreshLayout) field(page, "mRefreshLayout")).autoLoadMore();
+        waitUntil(() -> rows.size() > 10);
+        assertEquals(11, rows.size());
+        assertTrue(rows.stream().allMatch(a -> a.getAllString("unloader_name").startsWith(name)));
+    }
 }
