@@ -7,7 +7,9 @@ import com.dorravio.app.common.d.model.TypedMap;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * String 字符串工具类
@@ -103,16 +105,15 @@ public final class StringUtils {
      */
     public static StringBuilder driverNamesFromMap(TypedMap<String, Object> carInfo) {
         StringBuilder result = new StringBuilder();
-        // This compares getAllString output with "0". The ID values themselves are appended, not
-        // the names.
+        // This compares getAllString output with "0"; each bound driver's name is appended.
         if (!carInfo.getAllString("FRIST_DRIVER_ID").equals("0")) {
-            result.append(StringUtils.stringOrDefault(carInfo.getAllString("FRIST_DRIVER_ID"),"未命名") + " ");
+            result.append(StringUtils.stringOrDefault(carInfo.getAllString("FRIST_DRIVER_NAME"),"未命名") + " ");
         }
         if (!carInfo.getAllString("SECONDE_DRIVER").equals("0")) {
-            result.append(StringUtils.stringOrDefault(carInfo.getAllString("SECONDE_DRIVER"),"未命名") + " ");
+            result.append(StringUtils.stringOrDefault(carInfo.getAllString("SECONDE_DRIVER_NAME"),"未命名") + " ");
         }
         if (!carInfo.getAllString("THIRD_DRVIER").equals("0")) {
-            result.append(StringUtils.stringOrDefault(carInfo.getAllString("THIRD_DRVIER"),"未命名"));
+            result.append(StringUtils.stringOrDefault(carInfo.getAllString("THIRD_DRIVER_NAME"),"未命名"));
         }
         if (carInfo.getAllString("FRIST_DRIVER_ID").equals("0") && carInfo.getAllString("SECONDE_DRIVER").equals("0") && carInfo.getAllString("THIRD_DRVIER").equals("0")) {
             result.append("未绑定");
@@ -162,9 +163,8 @@ public final class StringUtils {
      * @return 保留两位小数的 Double 值
      */
     public static Double roundMoneyToDouble(double money) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        // Parsing this back can throw NumberFormatException in locales that use a comma as the
-        // decimal separator.
+        // A point as the decimal separator whatever the default locale, as parseDouble reads it.
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(decimalFormat.format(money));
     }
 

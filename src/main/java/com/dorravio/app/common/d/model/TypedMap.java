@@ -6,7 +6,9 @@ import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * HashMap with typed getters that fall back to default values.
@@ -154,11 +156,11 @@ public final class TypedMap<K, V> extends HashMap<K, V> implements Serializable 
             logEntry(k, get(k));
 
             if (super.get(k) instanceof Double) {
-                // DecimalFormat uses the default locale, so where the decimal separator is a comma
-                // the text "3,14" fails Double.parseDouble with NumberFormatException.
-                v = Double.parseDouble(new DecimalFormat("0.00").format(super.get(k)));
+                // Formatted with a point as the decimal separator whatever the default locale, as
+                // Double.parseDouble reads it.
+                v = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(super.get(k)));
             } else if (super.get(k) instanceof Integer) {
-                v = Double.parseDouble(new DecimalFormat("0.00").format(super.get(k)));
+                v = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(super.get(k)));
             } else {
                 new Exception("类型转化错误 v=" + super.get(k)).printStackTrace();
             }

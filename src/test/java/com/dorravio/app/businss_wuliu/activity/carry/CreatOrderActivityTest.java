@@ -31,6 +31,7 @@ public class CreatOrderActivityTest extends JobTest {
         String plate = plate();
         int planId = Waybills.plan("计划" + plate);
         post("/app/logistics/car/groupBindingCar", "par", "{\"code\":\"" + plate + "\",\"group\":" + group() + ",\"phone\":\"13912345678\"}");
+        update(284, "CAR_CODE", plate, "FRIST_DRIVER_ID", 7, "FRIST_DRIVER_NAME", "韩七", "SECONDE_DRIVER", 0, "THIRD_DRVIER", 0);
         JsonObject load = insertRow(418, "loader_name", "刘装", "load_county_id", 330106, // 浙江省 杭州市 西湖区
                 "loader_tel", "13600000001", "load_address", "装货路1号", "group_id_ref", group());
         JsonObject unload = insertRow(419, "unloader_name", "何卸", "unload_county_id", 320102, // 江苏省 南京市 玄武区
@@ -60,6 +61,7 @@ public class CreatOrderActivityTest extends JobTest {
         rowAt(search.mRecyclerView, 0).performClick();
         shadowOf(activity).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals(plate, activity.mCarCood.getText().toString());
+        assertEquals("韩七", activity.mName.getText().toString().trim()); // the bound driver's name, not its id
 
         activity.mName.setText("韩七");
         activity.mGoodWeight.setText("30");
