@@ -26,8 +26,8 @@ public final class CommonDialog extends Dialog {
     public static final class Builder {
         public boolean cancelable;
         public String title;
-        private String message;
-        private View customView;
+        public String message;
+        public View customView;
         private String positiveText;
         private String neutralText;
         private String negativeText;
@@ -41,7 +41,7 @@ public final class CommonDialog extends Dialog {
         /**
          * 输入框类型：0、2为数字输入，1为普通输入，3为密码输入
          */
-        private int inputType;
+        public int inputType;
 
         // ---------------- edittextinputdialog config ---------------
 
@@ -54,7 +54,7 @@ public final class CommonDialog extends Dialog {
          */
         private boolean canceledOnTouchOutside;
 
-        private View extraView;
+        public View extraView;
 
         /**
          * Set only by type 1 in create(), after which it points at that dialog's input box. Type 7
@@ -81,13 +81,13 @@ public final class CommonDialog extends Dialog {
 
         // ----------------3条文字弹出框属性--------
         public View contentView;
-        private String firstMessage;
-        private String secondMessage;
-        private String thirdMessage;
-        private String fourthMessage;
-        private String message2;
-        private String message3;
-        private String message4;
+        public String firstMessage;
+        public String secondMessage;
+        public String thirdMessage;
+        public String fourthMessage;
+        public String message2;
+        public String message3;
+        public String message4;
 
 
         /**

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.text.InputType;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.dorravio.app.businss_wuliu.R;
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.common.view.BottomMenuDialog;
 import com.dorravio.app.common.view.CancelReasonDialog;
+import com.dorravio.app.common.view.CommonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,5 +88,23 @@ public class DialogsTest extends JobTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, items.size());
         assertEquals(R.id.pick_photo_cancel, (int) items.get(0));
+    }
+
+    @Test
+    public void commonDialogShowsTheMessageTheViewAndTheInputTypeItIsGiven() {
+        Activity activity = open(Activity.class);
+        CommonDialog.Builder message = new CommonDialog.Builder(activity, 0);
+        message.message = "确认删除该地址？";
+        assertEquals("确认删除该地址？", ((TextView) message.create().findViewById(R.id.message)).getText().toString());
+
+        CommonDialog.Builder hosting = new CommonDialog.Builder(activity, 5);
+        hosting.extraView = new TextView(activity);
+        CommonDialog hostDialog = hosting.create();
+        assertEquals(hostDialog.findViewById(R.id.ll_content), hosting.extraView.getParent());
+
+        CommonDialog.Builder input = new CommonDialog.Builder(activity, 7);
+        input.inputType = 3;
+        EditText box = input.create().findViewById(R.id.edittext);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, box.getInputType());
     }
 }
