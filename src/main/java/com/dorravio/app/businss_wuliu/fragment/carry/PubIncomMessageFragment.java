@@ -2,6 +2,8 @@ package com.dorravio.app.businss_wuliu.fragment.carry;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +45,10 @@ public class PubIncomMessageFragment extends BaseFragment{
     TextView tvTimeIncomsmessage;
     //经纬度
     LatLng latLng = null;
+    /**
+     * The address text latLng was found for.
+     */
+    String latLngAddress;
 
     @BindView(R.id.tv_next)
     TextView tvNext;
@@ -142,9 +148,9 @@ public class PubIncomMessageFragment extends BaseFragment{
                 param.put("Incompeople", incompeople);
                 // The phone value comes from getPhoneText, not from the text checked above.
                 param.put("peoplenum", etPeoplenumIncommessage.getPhoneText());
-                // Coordinates from an earlier geocode stay in latLng, so they may belong to an
-                // address typed before the latest edit.
-                if(latLng==null){
+                // Coordinates are sent only when latLng was found for the address as it now
+                // reads; otherwise none (0.0) are sent.
+                if(latLng==null || !(tvIncomaddressIncommessage.getText()+etEditaddressIncommessage.getText().toString()).equals(latLngAddress)){
                     param.put("lat", 0.0);
                     param.put("lon", 0.0);
                 }else {
@@ -180,28 +186,39 @@ public class PubIncomMessageFragment extends BaseFragment{
     }
 
     /**
-     * Runs the platform Geocoder synchronously, so the caller's thread waits for it; an empty
-     * result or IOException leaves the last latLng unchanged and returns it.
+     * Runs the platform Geocoder on a worker thread, so the UI thread does not wait for it; the
+     * first match becomes latLng on the UI thread, with the address it was found for. No match or
+     * an IOException leaves the last latLng unchanged.
      */
-    public LatLng geocodeAddress(String address) {
+    public void geocodeAddress(final String address) {
         if (address != null) {
-            Geocoder geocoder = new Geocoder(getActivity(), Locale.CHINA);
-            try {
-                // At most one match is asked for, and only the first is used.
-                List<Address> addresses = geocoder.getFromLocationName(address, 1);
-                if (!addresses.isEmpty()) {
-                    Address addressObj = addresses.get(0);
-                    double latitude = addressObj.getLatitude();
-                    double longitude = addressObj.getLongitude();
-                    System.out.println("经度："+latitude);
-                    System.out.println("纬度："+longitude);
-                    latLng = new LatLng(latitude,longitude);
+            final Geocoder geocoder = new Geocoder(getActivity(), Locale.CHINA);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // At most one match is asked for, and only the first is used.
+                        List<Address> addresses = geocoder.getFromLocationName(address, 1);
+                        if (addresses != null && !addresses.isEmpty()) {
+                            Address addressObj = addresses.get(0);
+                            final double latitude = addressObj.getLatitude();
+                            final double longitude = addressObj.getLongitude();
+                            System.out.println("经度："+latitude);
+                            System.out.println("纬度："+longitude);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    latLng = new LatLng(latitude,longitude);
+                                    latLngAddress = address;
+                                }
+                            });
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            }).start();
         }
-        return latLng;
     }
 
 }

@@ -2,6 +2,8 @@ package com.dorravio.app.businss_wuliu.fragment.carry;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,6 +47,10 @@ public class PubSendMessageFragment extends BaseFragment {
     TextView tvNext;
     //经纬度
     LatLng latLng = null;
+    /**
+     * The address text latLng was found for.
+     */
+    String latLngAddress;
     TimePickerView pickerView;
     KeyValueCallback nextClickListener;
 
@@ -140,8 +146,9 @@ public class PubSendMessageFragment extends BaseFragment {
                 param.put("sendpeople", sendpeople);
                 // The phone sent is getPhoneText, not the text that was checked for emptiness.
                 param.put("peoplenum", etPeoplenumSendmessage.getPhoneText());
-                // latLng keeps the last successful geocode, which can be from an earlier address.
-                if(latLng==null){
+                // Coordinates are sent only when latLng was found for the address as it now
+                // reads; otherwise none (0.0) are sent.
+                if(latLng==null || !(tvSendaddressSendmessage.getText()+etEditaddressSendmessage.getText().toString()).equals(latLngAddress)){
                     param.put("lat", 0.0);
                     param.put("lon", 0.0);
                 }else {
@@ -177,28 +184,39 @@ public class PubSendMessageFragment extends BaseFragment {
     }
 
     /**
-     * Queries the platform Geocoder on the calling thread; on no match or IOException the previous
-     * latLng is returned unchanged.
+     * Runs the platform Geocoder on a worker thread, so the UI thread does not wait for it; the
+     * first match becomes latLng on the UI thread, with the address it was found for. No match or
+     * an IOException leaves the last latLng unchanged.
      */
-    public LatLng geocodeAddress(String address) {
+    public void geocodeAddress(final String address) {
         if (address != null) {
-            Geocoder geocoder = new Geocoder(getActivity(), Locale.CHINA);
-            try {
-                // Requests one result only and uses the first.
-                List<Address> addresses = geocoder.getFromLocationName(address, 1);
-                if (!addresses.isEmpty()) {
-                    Address addressObj = addresses.get(0);
-                    double latitude = addressObj.getLatitude();
-                    double longitude = addressObj.getLongitude();
-                    System.out.println("经度："+latitude);
-                    System.out.println("纬度："+longitude);
-                    latLng = new LatLng(latitude,longitude);
+            final Geocoder geocoder = new Geocoder(getActivity(), Locale.CHINA);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Requests one result only and uses the first.
+                        List<Address> addresses = geocoder.getFromLocationName(address, 1);
+                        if (addresses != null && !addresses.isEmpty()) {
+                            Address addressObj = addresses.get(0);
+                            final double latitude = addressObj.getLatitude();
+                            final double longitude = addressObj.getLongitude();
+                            System.out.println("经度："+latitude);
+                            System.out.println("纬度："+longitude);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    latLng = new LatLng(latitude,longitude);
+                                    latLngAddress = address;
+                                }
+                            });
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            }).start();
         }
-        return latLng;
     }
 
 }

@@ -2,6 +2,7 @@ package com.dorravio.app.businss_wuliu.fragment.carry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -45,6 +46,12 @@ public class PublicCarryWizardTest extends JobTest {
         goods.etPutcompanyGoodsmessage.setText("南京收货公司");
     }
 
+    private static void assertFocusTakenPromptly(android.view.View field) {
+        long before = System.currentTimeMillis();
+        assertTrue(field.requestFocus());
+        assertTrue(System.currentTimeMillis() - before < 5000);
+    }
+
     @Test
     public void publishingACarriageThroughTheFourSteps() throws Exception {
         loginAsAdmin();
@@ -65,6 +72,7 @@ public class PublicCarryWizardTest extends JobTest {
         tap(send.tvSendaddressSendmessage);
         Pickers.firstArea();
         Object loadCounty = send.tvSendaddressSendmessage.getTag();
+        assertFocusTakenPromptly(send.etEditaddressSendmessage); // the address lookup does not hold up the screen
         send.etEditaddressSendmessage.setText("文三路5号");
         send.etSendpeopleSendmessage.setText("钱七");
         send.etPeoplenumSendmessage.setText("13900000025");
@@ -77,6 +85,7 @@ public class PublicCarryWizardTest extends JobTest {
         PubIncomMessageFragment income = page(activity, PubIncomMessageFragment.class);
         tap(income.tvIncomaddressIncommessage);
         Pickers.firstArea();
+        assertFocusTakenPromptly(income.etEditaddressIncommessage);
         income.etEditaddressIncommessage.setText("中山路6号");
         income.etIncompeopleIncommessage.setText("孙八");
         income.etPeoplenumIncommessage.setText("13900000026");
