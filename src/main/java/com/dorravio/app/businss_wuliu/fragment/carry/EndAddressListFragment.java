@@ -264,9 +264,10 @@ public class EndAddressListFragment extends BaseFragment implements StringCallba
     public void onMessage(String addressKey) {
         searchKeyword = addressKey;
 
-        // Forces refresh mode so the filtered results replace the current rows instead of being
-        // appended after them.
+        // Forces refresh mode from the first row, so the filtered results replace the current rows
+        // instead of being appended after them.
         mRefreshLayout.setIsRefresh(true);
+        mRefreshLayout.setStart(0);
         onPriceSelected(mRefreshLayout.getStart());
     }
 

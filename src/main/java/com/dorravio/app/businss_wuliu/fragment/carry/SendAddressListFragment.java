@@ -265,6 +265,7 @@ public class SendAddressListFragment extends BaseFragment implements StringCallb
     public final void onMessage(String str) {
         keyword = str;
         mRefreshLayout.setIsRefresh(true);
+        mRefreshLayout.setStart(0);
         onPriceSelected(mRefreshLayout.getStart());
     }
 

@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorravio.app.businss_wuliu.JobTest;
 import com.dorravio.app.businss_wuliu.Pickers;
 import com.dorravio.app.businss_wuliu.R;
+import com.dorravio.app.businss_wuliu.fragment.carry.EndAddressListFragment;
+import com.dorravio.app.common.d.model.TypedMap;
+import com.dorravio.app.common.view.MySmartRefreshLayout;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -78,7 +84,7 @@ public class AddressScreensTest extends JobTest {
     }
 
     @Test
-    public void aReceiveAddressSearchKeepsItsFilterForTheNextPage() throws Exception {
+    public void aReceiveAddressSearchListsFromItsFirstMatchAndKeepsItsFilterForTheNextPage() throws Exception {
         loginAsAdmin();
         String name = "测试" + System.nanoTime();
         for (int i = 0; i < 11; i++) {
@@ -88,13 +94,17 @@ public class AddressScreensTest extends JobTest {
         insert(419, "unloader_name", "其他", "unloader_tel", "13900000018", "unload_county_id", 320102,
                 "unload_address", "中山路18号", "unload_group_id", group(), "unload_always_flag", 1);
         AddressListActivity activity = open(AddressListActivity.class, new Intent().putExtra("page", 1));
-        android.support.v4.app.Fragment page = page(activity, com.dorravio.app.businss_wuliu.fragment.carry.EndAddressListFragment.class);
-        java.util.List<com.dorravio.app.common.d.model.TypedMap<String, Object>> rows = field(page, "addressList");
+        Fragment page = page(activity, EndAddressListFragment.class);
+        List<TypedMap<String, Object>> rows = field(page, "addressList");
+        MySmartRefreshLayout refresh = field(page, "mRefreshLayout");
         waitUntil(() -> rows.size() == 10);
+        refresh.autoLoadMore();
+        waitUntil(() -> rows.size() == 12);
+        // a search after a load-more lists its matches from the first
         activity.etSearch.getEtSearch().setText(name);
         tap(activity.etSearch.findViewById(R.id.iv_commonEdit_search));
         waitUntil(() -> rows.size() == 10 && rows.get(0).getAllString("unloader_name").startsWith(name));
-        ((com.dorravio.app.common.view.MySmartRefreshLayout) field(page, "mRefreshLayout")).autoLoadMore();
+        refresh.autoLoadMore();
         waitUntil(() -> rows.size() > 10);
         assertEquals(11, rows.size());
         assertTrue(rows.stream().allMatch(a -> a.getAllString("unloader_name").startsWith(name)));
