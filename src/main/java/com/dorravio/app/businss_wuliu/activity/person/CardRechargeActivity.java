@@ -237,6 +237,7 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {//软键盘的回车键
                     mRefreshLayout.setIsRefresh(true);
+                    mRefreshLayout.setStart(0);
                     loadCards(mRefreshLayout.getStart());
                 }
                 // Returning false lets the key event continue through normal handling.
@@ -321,6 +322,7 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
                 break;
             case R.id.imageView1://搜索
                 mRefreshLayout.setIsRefresh(true);
+                mRefreshLayout.setStart(0);
                 loadCards(mRefreshLayout.getStart());
                 break;
         }
@@ -336,6 +338,7 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
                     if (card.getAllString("CARD_CLASS_NAME").equals(item)) {
                         mCardtypeInfo.setTag(card.get("CARD_CLASS_ID"));
                         mRefreshLayout.setIsRefresh(true);
+                        mRefreshLayout.setStart(0);
                         loadCards(mRefreshLayout.getStart());
                     }
                 }
@@ -345,6 +348,7 @@ public class CardRechargeActivity extends BaseActivity implements MyInfoWindow.O
                     if (card.getAllString("CARD_STATUS_NAME").equals(item)) {
                         mCardStatusInfo.setTag(card.get("CARD_STATUS_ID"));
                         mRefreshLayout.setIsRefresh(true);
+                        mRefreshLayout.setStart(0);
                         loadCards(mRefreshLayout.getStart());
                     }
                 }

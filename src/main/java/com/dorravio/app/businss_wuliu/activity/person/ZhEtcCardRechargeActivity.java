@@ -161,9 +161,10 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
                 // Only ACTION_UP is handled, so one Enter press triggers one load. Returning false
                 // lets the field handle the key too.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-                    // Marks this as a refresh so the search result replaces the list instead of
-                    // being appended.
+                    // Marks this as a refresh from the first row so the search result replaces the
+                    // list instead of being appended.
                     mRefreshLayout.setIsRefresh(true);
+                    mRefreshLayout.setStart(0);
                     loadPage(mRefreshLayout.getStart());
                 }
                 return false;
@@ -246,6 +247,7 @@ public class ZhEtcCardRechargeActivity extends BaseActivity {
                 break;
             case R.id.imageView1:
                 mRefreshLayout.setIsRefresh(true);
+                mRefreshLayout.setStart(0);
                 loadPage(mRefreshLayout.getStart());
                 break;
         }
